@@ -1,0 +1,121 @@
+package app.dashboard
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.databinding.ChangePasswordBinding
+import app.listeners.PasswordChangeButtonListener
+import app.titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.network.models.defaultData.DefaultData
+import com.galvanor.app252098.network.models.login.LoginData
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.network.AppApiService
+import app.repository.CouponRepository
+import app.viewmodel.ProfileViewModel
+import app.base.BaseFragment
+import app.di.ServiceLocator
+
+class ChangePasswordFragment :
+    BaseFragment<ProfileViewModel, CouponRepository, ChangePasswordBinding>(), TitleBarListener {
+    var defaultData: DefaultData? = null
+    var loginData: LoginData? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun getApplication(): Application {
+        return requireActivity().application
+    }
+
+    override fun getViewModelClass(): Class<ProfileViewModel> {
+        return ProfileViewModel::class.java
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ChangePasswordBinding {
+        // The layout root must be a ConstraintLayout, or the cast in the binding below throws
+        // ClassCastException.
+        val view = inflater.inflate(R.layout.fragment_change_password, container, false)
+
+        // A missing child view fails with the resource name of its ID
+        fun <T : View> findRequired(id: Int): T = view.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        // Every child lookup throws before construction, so a binding is never returned with a
+        // missing view.
+        return ChangePasswordBinding(
+            rootView = view as ConstraintLayout,
+            titleBar = findRequired<AMSTitleBar>(R.id.ams_title_bar),
+            btnSave = findRequired<AppCompatButton>(R.id.btn_save),
+            etConfirmPassword = findRequired<TextInputEditText>(R.id.et_confirm_password),
+            etNewPassword = findRequired<TextInputEditText>(R.id.et_new_password),
+            etOldPassword = findRequired<TextInputEditText>(R.id.et_old_password),
+            progressBar = findRequired<ProgressBar>(R.id.progress_bar),
+            tilConfirmPassword = findRequired<TextInputLayout>(R.id.til_confirm_password),
+            tilNewPassword = findRequired<TextInputLayout>(R.id.til_new_password),
+            tilOldPassword = findRequired<TextInputLayout>(R.id.til_old_password)
+        )
+    }
+
+    /**
+     * The service comes from ServiceLocator by apiProvider and must be an AppApiService, or the
+     * cast throws.
+     */
+    override fun createPresenter(): CouponRepository {
+        val apiService = ServiceLocator.get(apiProvider) as AppApiService
+        return CouponRepository(apiService)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The static ApiData getters read the shared instance, so it is created first when absent.
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        defaultData = ApiData.getDefaultData(requireContext())
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        loginData = ApiData.getLoginData(requireContext())
+
+        val titleBarText = getString(R.string.change_password)
+        binding.titleBar.setTitleBarHeading(titleBarText)
+        binding.titleBar.setTitleBarListener(this)
+        binding.titleBar.setLeftButton(AMSTitleBar.ButtonType.BACK)
+        binding.btnSave.setOnClickListener(
+            PasswordChangeButtonListener(
+                5,this
+            )
+        )
+
+        // Bound to the view lifecycle, so the observer detaches when the view is destroyed and is
+        // added again on each new view.
+        viewModel.changePasswordResult.observe(viewLifecycleOwner,PasswordChangeObserver(this))
+
+    }
+
+    override fun onSearchChanged(query: String?) {}
+    /**
+     * Back handling is delegated to the shared title-bar handler.
+     */
+    override fun onTitleBarBackPressed(buttonType: AMSTitleBar.ButtonType) {
+        handleTitleBarButton(buttonType, this)
+    }
+
+    /**
+     * Title-bar callbacks this screen does not use stay empty.
+     */
+    override fun onTitleBarAction(buttonType: AMSTitleBar.ActionType) {}
+    override fun onRefresh() {}
+    override fun onCartUpdated() {}
+}

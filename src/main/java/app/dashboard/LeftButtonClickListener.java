@@ -1,0 +1,29 @@
+package app.dashboard;
+
+import android.content.DialogInterface;
+
+import com.obvomex.baselibrary.titlebar.AMSTitleBar;
+
+/**
+ * Stops all three payment timers before acting on the title bar button.
+ */
+public final class LeftButtonClickListener implements DialogInterface.OnClickListener {
+    public final PaymentFragment owner;
+    public final AMSTitleBar.LeftButton leftButton;
+
+    public LeftButtonClickListener(PaymentFragment owner, AMSTitleBar.LeftButton leftButton) {
+        this.owner = owner;
+        this.leftButton = leftButton;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PaymentFragment fragment = owner;
+        AMSTitleBar.LeftButton button = leftButton;
+        // The timers are cancelled first so none of them fires after the screen is left.
+        fragment.pollTimer.cancel();
+        fragment.redirectCountdown.cancel();
+        fragment.timeoutTimer.cancel();
+        fragment.handleLeftButton(button, fragment);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dashboard
+
+import com.galvanor.app252098.network.models.reviewRating.ReviewRatingData
+import androidx.compose.runtime.Composer
+
+/**
+ * Composable content of the reviews screen for the given rating data.
+ */
+internal class ReviewRatingLambda(
+    private val fragment: ReviewsFragment,
+    private val data: ReviewRatingData,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skips only when the change flags show nothing changed and the composer allows skipping;
+        // otherwise the reviews content is recomposed.
+        if (((changed and 11) == 2 && composer.skipping)) {
+            composer.skipToGroupEnd()
+        } else {
+            ReviewsFragment.ReviewsContent(fragment, data, composer, 64)
+        }
+    }
+}

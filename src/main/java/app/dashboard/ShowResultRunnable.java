@@ -1,0 +1,29 @@
+package app.dashboard;
+
+import android.os.Bundle;
+
+import base.BaseFragment;
+
+/**
+ * Opens the transaction result screen from the payment screen and passes the flag as its
+ * "is_success" argument.
+ */
+public final class ShowResultRunnable implements Runnable {
+    public final PaymentFragment owner;
+    public final boolean success;
+
+    public ShowResultRunnable(PaymentFragment owner, boolean success) {
+        this.owner = owner;
+        this.success = success;
+    }
+
+    @Override
+    public final void run() {
+        BaseFragment fragment = owner;
+        TransactionResultFragment resultFragment = new TransactionResultFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("is_success", success);
+        resultFragment.setArguments(arguments);
+        fragment.openFragment(resultFragment);
+    }
+}

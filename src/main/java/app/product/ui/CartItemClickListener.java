@@ -1,0 +1,30 @@
+package app.product.ui;
+
+import android.view.View;
+
+import com.galvanor.app252098.network.models.cart.CartProductItem;
+
+/**
+ * Reports a cart row through the same onQuantityChanged callback the quantity buttons use. It
+ * passes TRUE and a quantity of 0, where the buttons pass FALSE and the new count.
+ */
+public final class CartItemClickListener implements View.OnClickListener {
+    public final CartProductItem item;
+    public final int position;
+    public final CartAdapter adapter;
+
+    public CartItemClickListener(CartAdapter cartAdapter, CartProductItem cartProductItem, int position) {
+        this.adapter = cartAdapter;
+        this.item = cartProductItem;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CartAdapter cartAdapter = this.adapter;
+        gk.l_2.g(cartAdapter, "this$0");
+        CartProductItem cartProductItem = this.item;
+        gk.l_2.g(cartProductItem, "$item");
+        cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.TRUE, Integer.valueOf(this.position), 0);
+    }
+}

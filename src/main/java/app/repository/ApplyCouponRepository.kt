@@ -1,0 +1,11 @@
+package app.repository
+
+import ca.BasePresenter
+import app.network.AppApiService
+
+/**
+ * A constructor property exposes api directly instead of wrapping a private field.
+ */
+class ApplyCouponRepository (
+    val api: AppApiService,
+) : BasePresenter()

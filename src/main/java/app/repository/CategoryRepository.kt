@@ -1,0 +1,18 @@
+package app.repository
+
+import base.BasePresenter
+import app.network.AppApiService
+
+/**
+ * Both lookups take only the token and the shared headers, and neither needs a user id.
+ */
+class CategoryRepository(val apiService: AppApiService) : BasePresenter() {
+
+    suspend fun getCustomPageList(token: String) = safeCall {
+        apiService.getCustomPageList(token, buildHeaders())
+    }
+
+    suspend fun getAllBlogCategories(token: String) = safeCall {
+        apiService.getAllBlogCategories(token, buildHeaders())
+    }
+}

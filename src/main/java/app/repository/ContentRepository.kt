@@ -1,0 +1,7 @@
+package app.repository
+
+import app.base.BasePresenter
+import app.network.AppApiService
+
+// Content Repository
+internal class ContentRepository(val api: AppApiService) : BasePresenter()

@@ -1,0 +1,19 @@
+package app.repository
+
+import java.util.HashMap
+
+/** Suspend body of `createOrder` in [PaymentsRepository]. */
+internal class CreateOrderContinuation(
+    private val repository: PaymentsRepository,
+    private val endpoint: String,
+    private val token: String,
+    private val body: HashMap<String, Any>,
+) {
+    /**
+     * Headers are built from the supplied token rather than the no-argument buildHeaders.
+     */
+    suspend operator fun invoke(): Any {
+        val api = repository.api
+        return api.createOrder(endpoint, repository.buildHeaders(token), body)
+    }
+}

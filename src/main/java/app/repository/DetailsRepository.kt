@@ -1,0 +1,7 @@
+package app.repository
+
+import app.base.BasePresenter
+import app.network.AppApiService
+
+// Details Repository
+internal class DetailsRepository(val apiInterface: AppApiService) : BasePresenter()

@@ -1,0 +1,7 @@
+package app.repository
+
+import app.base.BasePresenter
+import app.network.AppApiService
+
+// Feed Repository
+internal class FeedRepository(val apiInterface: AppApiService) : BasePresenter()

@@ -1,0 +1,15 @@
+package app.repository
+
+/** Suspend body of `getCustomApiData` in [DetailsRepository]. */
+internal class GetCustomApiDataContinuation(
+    private val repository: DetailsRepository,
+    private val endpoint: String,
+) {
+    /**
+     * Only the endpoint and headers are sent, with no body or params.
+     */
+    suspend operator fun invoke(): Any {
+        val api = repository.api
+        return api.getCustomApiData(endpoint, repository.buildHeaders())
+    }
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+/** Suspend body of `getPaymentMethods` in [PaymentsRepository]. */
+internal class GetPaymentMethodsContinuation(
+    private val repository: PaymentsRepository,
+    private val endpoint: String,
+) {
+    /**
+     * Only the endpoint and headers are sent, and buildHeaders gets no token.
+     */
+    suspend operator fun invoke(): Any {
+        val api = repository.api
+        return api.getPaymentMethods(endpoint, repository.buildHeaders())
+    }
+}

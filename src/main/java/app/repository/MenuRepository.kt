@@ -1,0 +1,14 @@
+package app.repository
+
+import base.BasePresenter
+import app.network.AppApiService
+
+class MenuRepository(val api: AppApiService) : BasePresenter() {
+
+    /**
+     * The access token goes as its own argument, apart from the shared headers.
+     */
+    suspend fun getMenuData(languageCode: String, accessToken: String) = safeCall {
+        api.getMenuData(languageCode, buildHeaders(), accessToken)
+    }
+}

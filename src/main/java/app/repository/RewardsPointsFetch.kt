@@ -1,0 +1,4 @@
+package app.repository
+
+// Rewards Repository
+internal suspend fun RewardsRepository.getRewardsAndPoints(endpoint: String): Any = api.getRewardsAndPoints(endpoint, buildHeaders())

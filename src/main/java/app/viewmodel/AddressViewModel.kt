@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.ApiResult
+import app.repository.AddressRepository
+import com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData
+import com.galvanor.app252098.network.models.userProfile.UserProfileData
+
+class AddressViewModel(
+    val repository: AddressRepository
+) : ViewModel() {
+
+    val checkoutFieldsResult = MutableLiveData<ApiResult<CheckoutFieldData>>()
+    /**
+     * loadUserProfile sets this back to null after each result, so observers also receive null.
+     */
+    val userProfileResult = MutableLiveData<ApiResult<UserProfileData>>()
+
+}

@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.ApiResult
+import app.repository.CartRepository2
+import com.galvanor.app252098.network.models.blogCategories.BlogCategories
+import com.galvanor.app252098.network.models.customApi.pages.CustomPageList
+
+class CategoryViewModel(
+    val repository: CartRepository2
+) : ViewModel() {
+
+
+    /**
+     * Filled by customCategoriesLoader; holds no value until the first call completes.
+     */
+    val customPages: MutableLiveData<ApiResult<CustomPageList>> = MutableLiveData()
+    /**
+     * Filled by blogCategoriesLoader with the ApiResult for the requested type.
+     */
+    val blogCategories: MutableLiveData<ApiResult<BlogCategories>> = MutableLiveData()
+
+}

@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.galvanor.app252098.network.models.cart.CartProductItem
+import com.galvanor.app252098.network.models.cart.CouponModelElement
+import com.galvanor.app252098.network.models.shipping.Coupons
+
+/**
+ * Holds coupon screen state only and makes no network calls. Every field is a main-thread LiveData
+ * except appliedCoupons, a plain list that can be replaced wholesale.
+ */
+class CouponViewModel : ViewModel() {
+
+    var appliedCoupons = ArrayList<CouponModelElement>()
+    val coupons = MutableLiveData<MutableList<Coupons>>()
+    val couponItems = MutableLiveData<ArrayList<CouponModelElement>>()
+    val cartItems = MutableLiveData<ArrayList<CartProductItem>>()
+    val isLoading = MutableLiveData<Boolean>()
+    val couponApplied = MutableLiveData<Boolean>()
+    val couponMessage = MutableLiveData<String>()
+    val subtotal = MutableLiveData<Float>()
+
+    val isEmpty = MutableLiveData<Boolean>()
+    val discount = MutableLiveData<Float>()
+
+    /**
+     * Uses setValue, so call it only from the main thread.
+     */
+    fun markCouponApplied() {
+        couponApplied.value = true
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import app.repository.RewardsPointsFetch
+
+suspend fun pointsAndRewardsLoader(
+    viewModel: RewardsViewModel,
+    path: String
+) {
+    // LiveData.value throws off the main thread; invoke from a main-dispatcher coroutine.
+    viewModel.rewardsLive.value = BasePresenter.safeApiCall(
+        RewardsPointsFetch(viewModel.repository, path)
+    )
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.presenter.BasePresenter
+import app.repository.ProductRelatedCall
+
+/**
+ * The related-products list is published into variationValuesResult, not a separate holder.
+ */
+suspend fun ProductDetailsViewModel.loadRelatedProducts(productId: String) {
+    variationValuesResult.value = BasePresenter.safeApiCall(ProductRelatedCall(repository,productId))
+}

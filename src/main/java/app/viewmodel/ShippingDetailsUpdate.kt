@@ -1,0 +1,8 @@
+package app.viewmodel
+
+/**
+ * The update result goes into profileLive, which is typed as user profile data.
+ */
+suspend fun ShippingDetailsUpdate(viewModel : ShippingViewModel, methodId : String, token : String, requestModel : HashMap<String, Any>) {
+    viewModel.profileLive.value = viewModel.repository.updateShippingDetails(methodId, token, requestModel)
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.presenter.BasePresenter
+import app.repository.GetAppSettingsCoroutine
+
+/**
+ * Publishes the safeApiCall result for the settings request for platform.
+ */
+suspend fun SplashViewModel.loadSettings(platform: String) {
+    settingsResult.value = BasePresenter.safeApiCall(GetAppSettingsCoroutine(repository,platform))
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Each flag, including isRefreshing, has no initial value and reads null until set.
+ */
+class ToggleStateViewModel : ViewModel() {
+    val isLoading = MutableLiveData<Boolean>()
+    val isError = MutableLiveData<Boolean>()
+    val isSuccess = MutableLiveData<Boolean>()
+    val isEmpty = MutableLiveData<Boolean>()
+    val isRefreshing = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,31 @@
+package app.viewmodel
+
+import app.repository.BillingUpdateCall
+import app.presenter.BasePresenter
+
+internal class UpdateBillingDetailsCoroutine(
+    private val viewModel: BillingViewModel,
+    private val firstName: String,
+    private val lastName: String,
+    private val fields: HashMap<String, Any>
+) {
+    /**
+     * Captured once at construction; it is the view model's own LiveData object, since that
+     * property is a val.
+     */
+    private val resultLiveData = viewModel.userProfileLiveData
+
+    /**
+     * Setting value requires the main thread.
+     */
+    suspend fun run() {
+        resultLiveData.value = BasePresenter.safeApiCall(
+            BillingUpdateCall(
+                viewModel.repository,
+                firstName,
+                lastName,
+                fields
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.galvanor.app252098.services
+
+import android.os.CountDownTimer
+
+import logging.Logger2
+
+import utils.PriceFormatter
+
+import java.util.concurrent.TimeUnit
+
+class PaymentTimer : CountDownTimer(300000, 1000) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        val min = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
+        val sec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(
+            TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
+        )
+        val text = String.format("%d min:%d sec", min, sec)
+        PriceFormatter.timerText.value = text
+    }
+
+    override fun onFinish() {
+        Logger2.log("jobStatus", "finished")
+    }
+
+}
