@@ -215,6 +215,13 @@ class AMSTitleBar @JvmOverloads constructor(
         setBackgroundColor(color)
     }
 
+    /** The bar is 56dp tall unless its parent fixes the height. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) heightMeasureSpec
+        else MeasureSpec.makeMeasureSpec(context.dp(56f), MeasureSpec.EXACTLY)
+        super.onMeasure(widthMeasureSpec, height)
+    }
+
     private fun iconView(): ImageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER
         setColorFilter(Color.BLACK)
