@@ -1,0 +1,153 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * A stand-in for the two servers the app talks to, which can't be had here: the store's server
+ * (a WordPress site with WooCommerce and the app builder's plugin, whose endpoints the default
+ * data lists in api_version_info) and the app builder's server (GET /api/init and /api/default,
+ * and their /api/wc/ twins). It answers on 127.0.0.1 at a free port, from the JSON files of a
+ * data directory (system property shop.data, else stubs/shop-server/data), loaded at start.
+ * Paths in the data ("/wp-json/...", "/media/...") are served as absolute URLs to this server.
+ *
+ * Store endpoints are routed by name: the name of an api_version_info key without its
+ * "api_ams_wc_" prefix, as the last path segment ("/wp-json/store/v1/get_all_settings"); segments
+ * after the name reach the handler as arguments. Request headers are not checked.
+ */
+public final class ShopServer {
+    /** What a handler sees of a request. */
+    record Request(String method, List<String> args, Map<String, String> query) {}
+
+    private final HttpServer http;
+    private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Gson gson = new Gson();
+
+    private ShopServer(StoreData store) throws IOException {
+        routes.put("init", r -> store.initData());
+        routes.put("default", r -> store.defaultData());
+        routes.put("get_all_settings", r -> store.settings());
+        routes.put("get_async_dashboard", r -> store.dashboard());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", this::answer);
+        http.start();
+    }
+
+    /** Loads the data directory and starts answering. */
+    public static ShopServer start() throws IOException {
+        Path dir = Path.of(System.getProperty("shop.data", "stubs/shop-server/data"));
+        return new ShopServer(new StoreData(dir));
+    }
+
+    /** "http://127.0.0.1:PORT", without a trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** From now on the path (e.g. "/api/default") answers HTTP 500. */
+    public void failPath(String path) {
+        failing.add(path);
+    }
+
+    /** The paths requested so far, in order, without their query strings. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(path);
+        List<String> segments = Arrays.stream(path.split("/")).filter(s -> !s.isEmpty()).toList();
+        int at = segments.size() - 1;
+        while (at >= 0 && !routes.containsKey(segments.get(at))) at--;
+        int status;
+        JsonElement body;
+        if (failing.contains(path)) {
+            status = 500;
+            body = error("internal_server_error", "The server failed (failPath).");
+        } else if (at < 0) {
+            status = 404;
+            body = error("rest_no_route", "No route was found matching the URL and request method.");
+        } else {
+            Request request = new Request(exchange.getRequestMethod(),
+                    segments.subList(at + 1, segments.size()), query(exchange.getRequestURI().getRawQuery()));
+            status = 200;
+            body = absolute(routes.get(segments.get(at)).apply(request));
+        }
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return error;
+    }
+
+    /** A copy in which every string that starts with one "/" is prefixed with the base URL. */
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            return s.startsWith("/") && !s.startsWith("//") ? new JsonPrimitive(baseUrl() + s) : e;
+        }
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            e.getAsJsonArray().forEach(item -> copy.add(absolute(item)));
+            return copy;
+        }
+        if (e.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(m -> copy.add(m.getKey(), absolute(m.getValue())));
+            return copy;
+        }
+        return e;
+    }
+
+    /** Runs the server alone: prints the base URL and answers until the process ends. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start().baseUrl());
+    }
+}
