@@ -1,0 +1,10 @@
+package com.obvomex.baselibrary.sidemenu
+
+/** One side-menu row: its label, an optional icon URL (tinted when [tintIcon]) and its sub-items. */
+class MenuItem(
+    var name: String? = null,
+    var iconUrl: String? = null,
+    var tintIcon: Boolean = false,
+    var showIcon: Boolean = true,
+    var subItems: List<MenuItem>? = null,
+)
