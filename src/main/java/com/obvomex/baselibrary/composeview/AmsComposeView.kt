@@ -24,15 +24,15 @@ class AmsComposeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AbstractComposeView(context, attrs) {
 
-    private var background by mutableStateOf<GradientBackground?>(null)
+    private var backgroundData by mutableStateOf<GradientBackground?>(null)
 
     fun setBackgroundData(background: GradientBackground?) {
-        this.background = background
+        backgroundData = background
     }
 
     @Composable
     override fun Content() {
-        val data = background ?: return
+        val data = backgroundData ?: return
         Box(
             Modifier
                 .fillMaxSize()
