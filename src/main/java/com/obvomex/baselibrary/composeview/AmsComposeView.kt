@@ -24,15 +24,15 @@ class AmsComposeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AbstractComposeView(context, attrs) {
 
-    private var backgroundData by mutableStateOf<GradientBackground?>(null)
+    private var gradient by mutableStateOf<GradientBackground?>(null)
 
     fun setBackgroundData(background: GradientBackground?) {
-        backgroundData = background
+        gradient = background
     }
 
     @Composable
     override fun Content() {
-        val data = backgroundData ?: return
+        val data = gradient ?: return
         Box(
             Modifier
                 .fillMaxSize()
