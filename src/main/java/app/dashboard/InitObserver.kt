@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.initData.InitData
-import prefs.PrefsHelper
-import resource.Resource
+import app.network.ApiResult
+import app.storage.SessionStorage
 
-class InitObserver(private val fragment: SplashFragment) : Observer<Resource<InitData>?> {
+class InitObserver(private val fragment: SplashFragment) : Observer<ApiResult<InitData>?> {
     /**
      * A null Resource is ignored, and any state other than Success refetches default data.
      */
-    override fun onChanged(value: Resource<InitData>?) {
+    override fun onChanged(value: ApiResult<InitData>?) {
         if (value != null) {
             when (value) {
-                is Resource.Success -> {
+                is ApiResult.Success -> {
                     val localTimeStamp = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString("init_timestamp", "")
                         .toString()
@@ -33,7 +33,7 @@ class InitObserver(private val fragment: SplashFragment) : Observer<Resource<Ini
                     }
                     else{
                         // if not matched, store the new timestamp and fetch default data again
-                        PrefsHelper.saveString(
+                        SessionStorage.saveString(
                             fragment.requireContext(),
                             "init_timestamp",
                             timeStamp

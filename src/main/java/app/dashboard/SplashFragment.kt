@@ -13,10 +13,9 @@ import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.viewbinding.ViewBinding
-import base.BaseFragment
-import base.BasePresenter
-import com.bumptech.glide.manager.BuildEnvironment
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.util.Session
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.customerLanguage.CustomerLanguageModel
@@ -24,27 +23,25 @@ import com.galvanor.app252098.network.models.defaultData.ApiVersionInfo
 import com.galvanor.app252098.network.models.defaultData.AppMonetizationDataItem
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.google.gson.Gson
-import config.ApiConfig
+import api.ApiConfig
 import databinding.SplashBinding
-import di.ServiceLocator
-import helpers.PrefsHelper
+import app.di.ServiceLocator
+import app.storage.SessionStorage
 import helpers.SharedState
 import java.util.Locale
 import app.network.AdPositionComparator
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.SplashRepository
-import styling.AppDataColorMapper
 import tasks.DelayedNavigation
-import utils.AppUtils
+import app.utils.AppUtils
 import app.viewmodel.SplashViewModel
-import views.ViewUtils
 
 /**
  * Splash screen. It loads init data, or default data when offline, applies theme, language and API
  * settings, and then routes to consent, login, welcome or a delayed navigation.
  */
-class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashRepository>() {
+class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashRepository>() {
     val sharedState = SharedState()
 
     /**
@@ -53,7 +50,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
      */
     fun openStartFragment() {
         val transaction = requireActivity().getSupportFragmentManager().beginTransaction()
-        val fragment: Fragment = WelcomeFragment() //Loading welcome screen
+        val fragment: Fragment = MultiSiteFragment() //Loading welcome screen
         val bundle = Bundle()
         bundle.putBoolean("fromStart", true)
         fragment.setArguments(bundle)
@@ -63,19 +60,19 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
     }
 
 
-    override fun getAppContext(): Application {
+    override fun getApplication(): Application {
         return requireActivity().getApplication()
     }
 
     override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): ViewBinding {
+    ): SplashBinding {
         return SplashBinding.inflate(inflater, container, false)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): SplashRepository {
         return SplashRepository(
-            ServiceLocator.get(appApiServiceKey) as AppApiService
+            ServiceLocator.get(apiClient) as AppApiService
         )
     }
 
@@ -116,7 +113,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                                 )
                                 viewModel.defaultDataRefreshResult.observe(
                                     getViewLifecycleOwner(),
-                                    RefreshedDataObserver(this)
+                                    DefaultDataObserver(this)
                                 )
                             } else {
                                 //fetch cached response - No internet
@@ -124,7 +121,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                                     ApiData.instance = ApiData()
                                 }
                                 applyDefaultData(
-                                    ApiData.getSavedData(requireContext())
+                                    ApiData.getDefaultData(requireContext())
                                 )
                             }
                         }
@@ -137,7 +134,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                 ApiData.instance = ApiData()
             }
             applyDefaultData(
-                ApiData.getSavedData(requireContext())
+                ApiData.getDefaultData(requireContext())
             )
         }
     }
@@ -147,7 +144,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
      */
     fun applyDefaultData(data: DefaultData?) {
         if (data == null) {
-            ViewUtils.showToast(this, getString(R.string.some_error_occured))
+            AppUtils.showToast(this, getString(R.string.some_error_occured))
             return
         }
 
@@ -158,11 +155,11 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        ApiData.setData(requireContext(), strData)
+        ApiData.saveDefaultData(requireContext(), strData)
 
         // ✅ Map colors
         val apiData = Gson().fromJson(strData, DefaultData::class.java)
-        AppDataColorMapper.mapColors(apiData)
+        Session.defaultData = apiData
 
         // ✅ Language handling
         if (apiData.theme
@@ -250,7 +247,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
         }
         // This second save overwrites the one above, and the stored copy now always has a non-null
         // api_version_info.
-        ApiData.setData(requireContext(), Gson().toJson(apiData))
+        ApiData.saveDefaultData(requireContext(), Gson().toJson(apiData))
 
         // ✅ Service specific handling
         if (apiData.service == 5) {
@@ -263,7 +260,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
         }
 
         // ✅ Observe settings result
-        viewModel.settingsResult.observe(viewLifecycleOwner, SettingsObserver(this, config))
+        viewModel.settingsResult.observe(viewLifecycleOwner, CacheResponseObserver(this, config))
     }
 
     /**
@@ -276,7 +273,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
         // Check if device has an active internet connection
         if (AppUtils.isNetworkAvailable(requireContext())) {
 
-            val currentEnv = BuildEnvironment.current
+            val currentEnv = Session.environment
 
             // Select base URL based on environment and API version
             val url: String = when (currentEnv) {
@@ -295,6 +292,11 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                 } else {
                     "https://stage.wordpress.api.builder.example/api/wc/init"
                 }
+                "local" -> if (ApiConfig.isApiV2) {
+                    ApiConfig.wordpressV2ApiUrl + "/api/init"
+                } else {
+                    ApiConfig.wordpressApiUrl + "/api/wc/init"
+                }
                 else -> if (ApiConfig.isApiV2) {
                     "https://v2.wordpress.api.builder.example/api/init"
                 } else {
@@ -308,7 +310,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
             // Observe init data result
             viewModel.initDataResult.observe(
                 getViewLifecycleOwner(),
-                InitDataObserver(this)
+                InitObserver(this)
             )
         } else {
             // Network not available → fall back to default data
@@ -374,10 +376,8 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                         e.printStackTrace()
                     }
                     val strData: String = Gson().toJson(sortedList)
-                    PrefsHelper.putString(
+                    SessionStorage.saveString(
                         context,
-                        "CMS_SHARED_PREFERENCES",
-                        0,
                         "app_monetization_data",
                         strData
                     )
@@ -403,7 +403,7 @@ class SplashFragment : BaseFragment<SplashViewModel, SplashBinding, SplashReposi
                     checkMultisiteRedirect(theFragment, data)
                 }
             } else {
-                ViewUtils.showToast(theFragment, theFragment.getString(R.string.some_error_occured))
+                AppUtils.showToast(theFragment, theFragment.getString(R.string.some_error_occured))
             }
         }
     }

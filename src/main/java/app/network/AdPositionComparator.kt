@@ -9,7 +9,7 @@ class AdPositionComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Positions are compared as numbers, so "10" sorts after "9"; a non-numeric ad_position
         // throws NumberFormatException.
-        return ud.b_2.l(
+        return compareValues(
             Integer.parseInt((first as AppMonetizationDataItem).ad_position),
             Integer.parseInt((second as AppMonetizationDataItem).ad_position)
         )

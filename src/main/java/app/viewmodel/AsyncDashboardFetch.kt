@@ -14,6 +14,6 @@ suspend fun SplashViewModel.AsyncDashboardFetch(
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        ApiData.saveDashboardData(application, result.value)
+        ApiData.saveDashboardData(getApplication(), result.value)
     }
 }

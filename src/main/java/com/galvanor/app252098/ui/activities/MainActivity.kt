@@ -8,9 +8,12 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.a_2
 
-import com.bumptech.glide.manager.h_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import app.util.Session
 import com.galvaNor.app252098.BuildConfig
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.base.BaseActivity
@@ -21,15 +24,12 @@ import app.dashboard.SplashFragment
 
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
-import io.sentry.y1_2
-
-import s3.f1_2
-import s3.l0_2
+import io.sentry.Sentry
 
 import tracking.LanguageClickListener
 import tracking.SentryWrapper
 
-import utils.PriceFormatter
+import app.utils.AppUtils
 
 class MainActivity : BaseActivity() {
     lateinit var imagesGroup: Group
@@ -47,21 +47,21 @@ class MainActivity : BaseActivity() {
                         val AmsClientSecret = intent.getStringExtra("AmsClientSecret")
                         val AMSEnvironment = intent.getStringExtra("AMSEnvironment")!!
                         if (!AmsClientID.isNullOrEmpty() && !AmsClientSecret.isNullOrEmpty()) {
-                            PriceFormatter.saveCredentials(this@MainActivity, AmsClientID, AmsClientSecret, "")
-                            h_2.x = AMSEnvironment
-                            h_2.y = true
+                            AppUtils.saveCredentials(this@MainActivity, AmsClientID, AmsClientSecret, "")
+                            Session.environment = AMSEnvironment
+                            Session.fromPreview = true
                             applyEnvironment(AMSEnvironment)
                         }
                     } else
-                        applyEnvironment(h_2.x)
+                        applyEnvironment(Session.environment)
                 } else
-                    applyEnvironment(h_2.x)
+                    applyEnvironment(Session.environment)
             }
         } catch (e: Exception) {
         }
 
-        var environment: String? = h_2.x
-        when (h_2.x) {
+        var environment: String? = Session.environment
+        when (Session.environment) {
             "dev" -> environment = "dev"
             "live" -> environment = "production"
             "test" -> environment = "test"
@@ -75,25 +75,24 @@ class MainActivity : BaseActivity() {
         }
 
         val sentry = SentryWrapper()
-        y1_2.b().h(sentry)
+        Sentry.configureScope(sentry)
 
         val languageCrumb = LanguageClickListener()
-        y1_2.b().h(languageCrumb)
+        Sentry.configureScope(languageCrumb)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setTheme(R.style.Theme_App_Starting)
             val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                p3.c_2(this@MainActivity)
+                this@MainActivity.installSplashScreen()
             else
-                p3.d_2(this@MainActivity)
-            splashScreen.a()
+                this@MainActivity.installSplashScreen()
         }
         setContentView(R.layout.activity_main)
         imagesGroup = findViewById(R.id.images_group)
         clParent = findViewById(R.id.cl_parent)
-        a_2(supportFragmentManager).apply {
-            d(R.id.container, SplashFragment(), null, 1)
-            g()
+        supportFragmentManager.beginTransaction().apply {
+            add(R.id.container, SplashFragment(), null)
+            commit()
         }
 
     }
@@ -103,13 +102,16 @@ class MainActivity : BaseActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         window.statusBarColor = Color.TRANSPARENT
-        f1_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val r = Rect()
         val decorView = this.window.decorView
         decorView.getWindowVisibleDisplayFrame(r)
 
-        val insetsListener = p3.a_2()
-        l0_2.i_2.u(clParent, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(clParent) { view, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
 
     }
 
@@ -132,9 +134,9 @@ class MainActivity : BaseActivity() {
                         "https://dev.v2.wordpress.api.appbuilder.example/"
                     ApiConfig.adminApiBaseUrl =
                         "https://dev.admin.appbuilder.example/api/"
-                    h_2.z =
+                    Session.webAppUrl =
                         "https://dev.app.appbuilder.example/"
-                    h_2.A =
+                    Session.pusherKey =
                         "YOUR_PUSHER_DEV_KEY"
                 }
                 "live" -> {
@@ -148,9 +150,9 @@ class MainActivity : BaseActivity() {
                         "https://v2.wordpress.api.appbuilder.example/"
                     ApiConfig.adminApiBaseUrl =
                         "https://admin.appbuilder.example/api/"
-                    h_2.z =
+                    Session.webAppUrl =
                         "https://app.appbuilder.example/"
-                    h_2.A =
+                    Session.pusherKey =
                         "YOUR_PUSHER_LIVE_KEY"
                 }
                 "test" -> {
@@ -164,9 +166,9 @@ class MainActivity : BaseActivity() {
                         "https://test.v2.wordpress.api.appbuilder.example/"
                     ApiConfig.adminApiBaseUrl =
                         "https://test.admin.appbuilder.example/api/"
-                    h_2.z =
+                    Session.webAppUrl =
                         "https://test.app.appbuilder.example/"
-                    h_2.A =
+                    Session.pusherKey =
                         "YOUR_PUSHER_DEV_KEY"
                 }
                 "stage" -> {
@@ -180,10 +182,20 @@ class MainActivity : BaseActivity() {
                         "https://stage.v2.wordpress.api.appbuilder.example/"
                     ApiConfig.adminApiBaseUrl =
                         "https://stage.admin.appbuilder.example/api/"
-                    h_2.z =
+                    Session.webAppUrl =
                         "https://stage.app.appbuilder.example/"
-                    h_2.A =
+                    Session.pusherKey =
                         "YOUR_PUSHER_DEV_KEY"
+                }
+                "local" -> {
+                    // A run or test points the app at a local shop server through this setting.
+                    val url = System.getProperty(Session.LOCAL_SERVER, "")
+                    ApiConfig.wordpressApiUrl = url
+                    ApiConfig.wordpressV2ApiUrl = url
+                    ApiConfig.wordpressNewApiUrl = url
+                    ApiConfig.wordpressV2BaseUrl = "$url/"
+                    ApiConfig.adminApiBaseUrl = "$url/api/"
+                    Session.webAppUrl = "$url/"
                 }
                 else -> {}
             }

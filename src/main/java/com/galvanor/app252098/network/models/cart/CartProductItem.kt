@@ -1,5 +1,7 @@
 package com.galvanor.app252098.network.models.cart
 
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+
 /** A line of the cart, kept on the device as JSON. */
 class CartProductItem {
     /** The product id; 0 for a variation, which goes by variationId. */
@@ -21,7 +23,7 @@ class CartProductItem {
     var averageRating: String = ""
     var ratingCount: Int = 0
     /** The product or variation bought. */
-    var value: Any? = null
+    var value: Value? = null
     /** The product as the store lists it (the parent of a variation). */
-    var originalProduct: Any? = null
+    var originalProduct: Value? = null
 }

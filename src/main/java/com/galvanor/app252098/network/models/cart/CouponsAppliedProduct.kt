@@ -1,15 +1,18 @@
 package com.galvanor.app252098.network.models.cart
 
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+
 /**
  * A cart line while coupons are applied: basePrice is the line's price before discounts, coupons
  * the coupons that apply to it. A line that is not eligible takes no coupon.
  */
 class CouponsAppliedProduct(
-    val product: Any?,
+    val product: Value,
     val quantity: Int,
     val basePrice: Double,
     val isEligible: Boolean,
 ) {
+    val onSale: Boolean = product.on_sale
     var discountedPrice: Double = 0.0
     val coupons = ArrayList<CouponProperties>()
 

@@ -1,4 +1,6 @@
 package com.galvanor.app252098.network.models.variations
 
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+
 /** The variations of a variable product. */
-class VariationsData : ArrayList<Any?>()
+class VariationsData : ArrayList<Value>()

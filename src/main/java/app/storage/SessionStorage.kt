@@ -1,0 +1,11 @@
+package app.storage
+
+import android.content.Context
+
+/** Writes single values of the session to CMS_SHARED_PREFERENCES. */
+object SessionStorage {
+    @JvmStatic
+    fun saveString(context: Context, key: String, value: String?) {
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putString(key, value).apply()
+    }
+}

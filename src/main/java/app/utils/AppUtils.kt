@@ -1,0 +1,46 @@
+package app.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.util.Session
+import com.galvanor.app252098.network.models.customerLanguage.CustomerLanguageModel
+
+/** The app's helpers: connectivity, languages, credentials and messages. */
+object AppUtils {
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** The languages the app can show: its display name, its own code, the system code and a native title. */
+    @JvmStatic
+    fun getCustomerLanguages(): ArrayList<CustomerLanguageModel> = arrayListOf(
+        CustomerLanguageModel("English", "English", "en", "en_US"),
+        CustomerLanguageModel("French", "Français", "fr", "fr_FR"),
+        CustomerLanguageModel("German", "Deutsch", "de", "de_DE"),
+        CustomerLanguageModel("Spanish", "Español", "es", "es_ES"),
+        CustomerLanguageModel("Arabic", "العربية", "ar", "ar")
+    )
+
+    /** Stores the store's client keys (from the builder's preview) for the next requests. */
+    @JvmStatic
+    fun saveCredentials(context: Context, clientId: String, clientSecret: String, deviceId: String) {
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putString("client_id", clientId)
+            .putString("client_secret", clientSecret)
+            .apply()
+        Session.clientId = clientId
+        Session.clientSecret = clientSecret
+    }
+
+    @JvmStatic
+    fun showToast(fragment: Fragment, message: String) {
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+}

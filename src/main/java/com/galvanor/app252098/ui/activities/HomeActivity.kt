@@ -1,0 +1,21 @@
+package com.galvanor.app252098.ui.activities
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.base.BaseActivity
+
+/** The app's shell after the splash: hosts the screens in its container. */
+class HomeActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+    }
+
+    fun loadFragment(fragment: Fragment, addToBackStack: Boolean = true) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
+        if (addToBackStack) transaction.addToBackStack(null)
+        transaction.commit()
+    }
+}

@@ -1,0 +1,76 @@
+package com.galvanor.app252098
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.util.Session
+import com.galvanor.app252098.ui.activities.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.ShopServer
+import java.io.File
+import java.io.FileOutputStream
+
+/** Starts the shop-server stand-in and the app from its launcher, as a user would, and reads the screen. */
+object AppRun {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** A fresh stub with its data, and a fresh install of the app pointed at it. */
+    fun startServer(): ShopServer {
+        val server = ShopServer.start()
+        System.setProperty(Session.LOCAL_SERVER, server.baseUrl())
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().clear().commit()
+        return server
+    }
+
+    fun prefs() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+
+    fun launch(): ActivityController<MainActivity> {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper (and waits for the network) until done() holds, or fails after 15 s. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The activity the app would show next, started from the given one, brought up. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
+        check(intent.component?.className == type.name) { "started ${intent.component}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Saves the window as a PNG under target/screenshots. */
+    fun screenshot(activity: Activity, name: String): File {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
+        decor.draw(android.graphics.Canvas(bitmap))
+        val dir = File(System.getProperty("screenshotDir") ?: "target/screenshots").apply { mkdirs() }
+        val file = File(dir, "$name.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
