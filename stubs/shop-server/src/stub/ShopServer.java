@@ -45,8 +45,10 @@ public final class ShopServer {
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
+    private final StoreData store;
 
     private ShopServer(StoreData store) throws IOException {
+        this.store = store;
         routes.put("init", r -> store.initData());
         routes.put("default", r -> store.defaultData());
         routes.put("get_all_settings", r -> store.settings());
@@ -74,6 +76,11 @@ public final class ShopServer {
     /** From now on the path (e.g. "/api/default") answers HTTP 500. */
     public void failPath(String path) {
         failing.add(path);
+    }
+
+    /** The builder's configuration (default data) as served from now on; a test edits it as the store's owner would. */
+    public JsonObject config() {
+        return store.config();
     }
 
     /** The paths requested so far, in order, without their query strings. */

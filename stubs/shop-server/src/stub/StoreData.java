@@ -29,7 +29,7 @@ final class StoreData {
     private final JsonObject dashboardLayout;
     /** products, categories, posts, post_categories and pages, by file name. */
     private final Map<String, JsonArray> collections = new HashMap<>();
-    private final String updatedAt;
+    private String updatedAt;
 
     StoreData(Path dir) throws IOException {
         defaultData = read(dir, "default").getAsJsonObject();
@@ -71,6 +71,12 @@ final class StoreData {
     }
 
     /** GET /api/default: the app builder's configuration of this store. */
+    /** The configuration to change; the init stamp moves on, as the builder's does on a save. */
+    JsonObject config() {
+        updatedAt = Instant.now().toString();
+        return defaultData;
+    }
+
     JsonObject defaultData() {
         return defaultData.deepCopy();
     }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.network.RemoteDataSource
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 /**
  * Base of the app's screens: inflates the binding, makes the view model with the screen's
@@ -48,6 +49,15 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
             parentFragmentManager.beginTransaction().add(R.id.container, fragment).addToBackStack(null).commit()
         }
     }
+
+    /** The title bar's left button: BACK goes back from fragment. */
+    fun handleTitleBarButton(button: AMSTitleBar.LeftButton?, fragment: Fragment) {
+        if (button == AMSTitleBar.LeftButton.BACK) {
+            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    open fun onBackPressed() {}
 
     /** Builds a view model from whichever of (repository, application) its constructor takes. */
     private class PresenterFactory(val presenter: Any, val application: Application) : ViewModelProvider.Factory {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.BackStackRecord
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.consent.ConsentCallback
@@ -16,7 +15,7 @@ import app.consent.ConsentViewData
 import app.databinding.FragmentConsentBinding
 import app.network.AppApiService
 import app.repository.SplashRepository
-import app.util.ServiceLocator
+import app.di.ServiceLocator
 import app.viewmodel.SplashViewModel
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -24,7 +23,7 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 
-class ConsentFragment : BaseFragment(), ConsentCallback {
+class ConsentFragment : BaseFragment<FragmentConsentBinding, SplashViewModel, BasePresenter>(), ConsentCallback {
 
 
     /**
@@ -33,13 +32,13 @@ class ConsentFragment : BaseFragment(), ConsentCallback {
      */
     lateinit var defaultData: DefaultData
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): g5.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentConsentBinding {
         return FragmentConsentBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): BasePresenter {
         return SplashRepository(
-            ServiceLocator.createApi(apiClient) as AppApiService,
+            ServiceLocator[apiClient] as AppApiService,
         )
     }
 
@@ -72,10 +71,10 @@ class ConsentFragment : BaseFragment(), ConsentCallback {
                 )
             ) if (defaultData.store_authorization != 0) {
                 val fragmentManager = requireActivity().supportFragmentManager
-                BackStackRecord(fragmentManager).apply {
-                    e(LoginFragment(), R.id.container)
-                    c()
-                    g()
+                fragmentManager.beginTransaction().apply {
+                    replace(R.id.container, LoginFragment())
+                    addToBackStack(null)
+                    commit()
                 }
                 // Return so the HomeActivity launch below is skipped.
                 return
@@ -98,7 +97,7 @@ class ConsentFragment : BaseFragment(), ConsentCallback {
         super.onViewCreated(view, savedInstanceState)
 
         if (requireActivity() is MainActivity) {
-            (activity as MainActivity).mImagesGroup.visibility = View.GONE
+            (activity as MainActivity).imagesGroup.visibility = View.GONE
         }
 
         // Make sure an instance exists before default data is read from it.
@@ -215,7 +214,7 @@ class ConsentFragment : BaseFragment(), ConsentCallback {
         })
     }
 
-    override fun requireApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 

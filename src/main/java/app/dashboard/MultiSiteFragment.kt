@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obvomex.baselibrary.mergeapp.AMSMergeAppView
+import com.obvomex.baselibrary.mergeapp.MergeAppListener
+import com.obvomex.baselibrary.mergeapp.SiteItem
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.ui.activities.HomeActivity
@@ -14,26 +16,30 @@ import com.galvanor.app252098.ui.activities.MainActivity
 import app.repository.SplashRepository
 import app.viewmodel.SplashViewModel
 import app.network.AppApiService
-import app.util.SessionStorage
-import app.util.TitleBarListener
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.di.ServiceLocator
+import app.storage.SessionStorage
+import app.util.Session
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import java.util.ArrayList
 
 /**
  * Lists the connected stores from stored default data and switches the app to the one chosen.
  */
-class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
+class MultiSiteFragment : BaseFragment<MultiSiteBinding, SplashViewModel, BasePresenter>(),
     MergeAppListener, TitleBarListener {
     lateinit var amsmergeapp: AMSMergeAppView
-    override fun getApp(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun getViewModelClass(): Class<SplashViewModel>? {
+    override fun getViewModelClass(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 
     override fun createPresenter(): BasePresenter {
-        return SplashRepository(ServiceLocator[remoteDataSource] as AppApiService)
+        return SplashRepository(ServiceLocator[apiClient] as AppApiService)
     }
 
     override fun createBinding(
@@ -54,10 +60,10 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
             // A missing app name is stored as an empty string rather than left out.
             SessionStorage.saveString(requireContext(),"MergeAppName", e.appName?:"")
 
-            // The selected credentials are also copied into h.C and h.D before MainActivity
+            // The selected credentials are also copied into the session before MainActivity
             // starts.
-            com.bumptech.glide.manager.h.C = e.clientId!!
-            com.bumptech.glide.manager.h.D = e.clientSecret!!
+            Session.clientId = e.clientId!!
+            Session.clientSecret = e.clientSecret!!
 
             val intent = Intent(requireContext(), MainActivity::class.java)
             startActivity(intent)
@@ -76,15 +82,15 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
 
     }
 
-    override fun onLeftClick(b: AMSTitleBar.b) {
-        onTitleBarLeftClick(b, this)
+    override fun onLeftButtonClick(b: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(b, this)
     }
 
-    override fun onRightClick(c: AMSTitleBar.c) {
+    override fun onRightButtonClick(c: AMSTitleBar.RightButton?) {
 
     }
 
-    override fun onQueryChanged(s: String) {
+    override fun onSearchTextChanged(s: String?) {
 
     }
 
@@ -106,12 +112,12 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
                     val activity = requireActivity() as HomeActivity
 
                     if (activity.isMenuEnabled()) {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b.MENU)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b.NONE)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    binding.titleBar.setLeftButton(AMSTitleBar.b.BACK)
+                    binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         }catch (e:Exception){}
@@ -133,15 +139,15 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
         amsmergeapp.setMergeAppListener(this)
 
         if (activity is MainActivity) {
-            (activity as MainActivity).mImagesGroup.visibility = View.GONE
+            (activity as MainActivity).imagesGroup.visibility = View.GONE
         }
 
         // The ApiData instance is created if it is not yet set, so loadDefaultData below has one.
         if (ApiData.getInstance() == null) {
-            ApiData.setInstance(ApiData())
+            ApiData.instance = ApiData()
         }
 
-        val defaultData = ApiData.getInstance().loadDefaultData(requireContext())
+        val defaultData = ApiData.getDefaultData(requireContext())
 
         val multiSiteSites = defaultData.multisite_connected_stores
 
@@ -185,7 +191,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, MultiSiteBinding?>(),
                 multiSites.add(siteItem)
             }
 
-            amsmergeapp.m(multiSites.toList())
+            amsmergeapp.setSites(multiSites.toList())
         }
     }
 

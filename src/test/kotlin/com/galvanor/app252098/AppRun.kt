@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.util.Session
 import com.galvanor.app252098.ui.activities.MainActivity
 import org.robolectric.Robolectric
@@ -20,7 +20,7 @@ import java.io.FileOutputStream
 
 /** Starts the shop-server stand-in and the app from its launcher, as a user would, and reads the screen. */
 object AppRun {
-    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val context: Context get() = RuntimeEnvironment.getApplication()
 
     /** A fresh stub with its data, and a fresh install of the app pointed at it. */
     fun startServer(): ShopServer {
@@ -33,16 +33,19 @@ object AppRun {
     fun prefs() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     fun launch(): ActivityController<MainActivity> {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     /** Runs the main looper (and waits for the network) until done() holds, or fails after 15 s. */
-    fun waitUntil(what: String, done: () -> Boolean) {
+    fun waitUntil(what: String, done: () -> Boolean) = waitUntil({ what }, done)
+
+    fun waitUntil(what: () -> String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for ${what()}")
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }

@@ -4,4 +4,6 @@ package com.obvomex.baselibrary.mergeapp
 interface MergeAppListener {
     /** The user picked [item] and confirmed. */
     fun onSiteSelected(item: SiteItem)
+
+    fun onDataRefresh() {}
 }

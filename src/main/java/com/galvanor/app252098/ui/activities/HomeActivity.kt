@@ -13,6 +13,9 @@ class HomeActivity : BaseActivity() {
         setContentView(R.layout.activity_home)
     }
 
+    /** Whether the store's menu is a side menu, so screens opened from the bottom bar show MENU. */
+    fun isMenuEnabled(): Boolean = false
+
     fun loadFragment(fragment: Fragment, addToBackStack: Boolean = true) {
         val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
         if (addToBackStack) transaction.addToBackStack(null)

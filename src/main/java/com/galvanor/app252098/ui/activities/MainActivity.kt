@@ -88,8 +88,8 @@ class MainActivity : BaseActivity() {
                 this@MainActivity.installSplashScreen()
         }
         setContentView(R.layout.activity_main)
-        imagesGroup = findViewById(R.id.images_group)
-        clParent = findViewById(R.id.cl_parent)
+        imagesGroup = requireViewById(R.id.images_group)
+        clParent = requireViewById(R.id.cl_parent)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.container, SplashFragment(), null)
             commit()

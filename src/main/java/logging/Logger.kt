@@ -1,0 +1,11 @@
+package logging
+
+import android.util.Log
+
+/** The app's log. */
+object Logger {
+    @JvmStatic
+    fun log(tag: String, message: String?) {
+        Log.i(tag, message ?: "")
+    }
+}
