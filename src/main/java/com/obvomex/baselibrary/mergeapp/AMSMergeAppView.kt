@@ -27,7 +27,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
 import coil.compose.AsyncImage
+import com.galvaNor.app252098.R
 
 /**
  * The list of connected stores: each row shows the parts its flags ask for, a tap selects it,
@@ -61,7 +63,7 @@ class AMSMergeAppView @JvmOverloads constructor(
                 onClick = { selectedItem?.let { listener?.onSiteSelected(it) } },
                 enabled = selectedItem != null,
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
-            ) { Text("Continue") }
+            ) { Text(stringResource(R.string.ams_continue)) }
         }
     }
 

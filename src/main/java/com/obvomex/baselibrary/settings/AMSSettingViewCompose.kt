@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -79,7 +80,7 @@ class AMSSettingViewCompose @JvmOverloads constructor(
                     Switch(checked = state.notificationsEnabled, onCheckedChange = null)
                 }
                 Divider()
-                if (state.chatEnabled) SettingRow("Chat with us", "") { presenter?.openNotificationsPage() }
+                if (state.chatEnabled) SettingRow(stringResource(R.string.ams_chat_with_us), "") { presenter?.openNotificationsPage() }
                 if (state.hasTermsPage) SettingRow(state.termsLabel, "") { presenter?.showTermsConditions() }
                 Text(
                     state.appVersion,
