@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -34,11 +35,13 @@ import java.util.function.Function;
  *
  * Store endpoints are routed by name: the name of an api_version_info key without its
  * "api_ams_wc_" prefix, as the last path segment ("/wp-json/store/v1/get_all_settings"); segments
- * after the name reach the handler as arguments. Request headers are not checked.
+ * after the name reach the handler as arguments. The account calls (see {@link Accounts}) read
+ * a JSON body and the session token of the Authorization (or Nonce) header; other headers are not
+ * checked. A refused request answers its HTTP status with a {code, message} body.
  */
 public final class ShopServer {
     /** What a handler sees of a request. */
-    record Request(String method, List<String> args, Map<String, String> query) {}
+    record Request(String method, List<String> args, Map<String, String> query, JsonObject body, String token) {}
 
     private final HttpServer http;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
@@ -46,11 +49,17 @@ public final class ShopServer {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
 
-    private ShopServer(StoreData store) throws IOException {
+    private ShopServer(StoreData store, Accounts accounts) throws IOException {
         routes.put("init", r -> store.initData());
         routes.put("default", r -> store.defaultData());
         routes.put("get_all_settings", r -> store.settings());
         routes.put("get_async_dashboard", r -> store.dashboard());
+        routes.put("verify_user", r -> accounts.verify(r.body()));
+        routes.put("login", r -> accounts.login(r.body()));
+        routes.put("register", r -> accounts.register(r.body()));
+        routes.put("get_user_auth_cookies", r -> accounts.authCookies(r.token()));
+        routes.put("get_user_profile", r -> accounts.profile(r.token()));
+        routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         http.start();
@@ -59,7 +68,7 @@ public final class ShopServer {
     /** Loads the data directory and starts answering. */
     public static ShopServer start() throws IOException {
         Path dir = Path.of(System.getProperty("shop.data", "stubs/shop-server/data"));
-        return new ShopServer(new StoreData(dir));
+        return new ShopServer(new StoreData(dir), new Accounts(dir));
     }
 
     /** "http://127.0.0.1:PORT", without a trailing slash. */
@@ -96,10 +105,21 @@ public final class ShopServer {
             status = 404;
             body = error("rest_no_route", "No route was found matching the URL and request method.");
         } else {
+            String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            if (token == null) token = exchange.getRequestHeaders().getFirst("Nonce");
             Request request = new Request(exchange.getRequestMethod(),
-                    segments.subList(at + 1, segments.size()), query(exchange.getRequestURI().getRawQuery()));
-            status = 200;
-            body = absolute(routes.get(segments.get(at)).apply(request));
+                    segments.subList(at + 1, segments.size()), query(exchange.getRequestURI().getRawQuery()),
+                    sent.isBlank() ? new JsonObject() : JsonParser.parseString(sent).getAsJsonObject(), token);
+            JsonElement answer;
+            try {
+                answer = routes.get(segments.get(at)).apply(request);
+                status = 200;
+            } catch (Accounts.Refusal refusal) {
+                answer = error(refusal.code, refusal.getMessage());
+                status = refusal.status;
+            }
+            body = absolute(answer);
         }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

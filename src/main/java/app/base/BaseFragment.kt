@@ -39,6 +39,9 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
         return binding.root
     }
 
+    /** The screen's own back action, for the screens that offer one. */
+    open fun onBackPressed() {}
+
     /** Opens fragment over this screen: in HomeActivity through its back stack, else in the container. */
     fun navigateTo(fragment: Fragment) {
         val host = activity

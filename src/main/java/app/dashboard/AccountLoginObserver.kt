@@ -17,7 +17,7 @@ class AccountLoginObserver(private val fragment: LoginFragment) : Observer<Any?>
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                ApiData.saveLoginData(
+                ApiData.saveAuthCookies(
                     fragment.requireContext(),
                     Gson().toJson(response.value)
                 )
@@ -25,7 +25,7 @@ class AccountLoginObserver(private val fragment: LoginFragment) : Observer<Any?>
 
             // This profile request runs for every non-null result, not only Success, and uses the
             // fragment's stored token; a missing profile URL throws.
-            val viewModel = fragment.getViewModel() as LoginViewModel
+            val viewModel = fragment.viewModel as LoginViewModel
             viewModel.getUserProfile(
                 fragment.defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
                 "${fragment.loginData.token_type} ${fragment.loginData.access_token}"

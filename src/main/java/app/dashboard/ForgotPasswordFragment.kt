@@ -22,18 +22,18 @@ import app.base.BasePresenter
 import app.databinding.ForgotPasswordBinding
 import app.network.AppApiService
 import app.repository.ForgotPasswordRepository
-import app.ui.clicklisteners.ForgotPasswordContent
-import app.ui.clicklisteners.ForgotPasswordListener
-import app.ui.clicklisteners.ForgotPasswordState
+import com.obvomex.baselibrary.forgotPassword.ForgotPasswordContent
+import com.obvomex.baselibrary.forgotPassword.ForgotPasswordListener
+import com.obvomex.baselibrary.forgotPassword.ForgotPasswordState
 import app.utils.AppDataColorMapper
-import app.utils.CollectionUtils
-import app.utils.Logger2
-import app.utils.ViewUtils
+import app.di.ServiceLocator
+import app.utils.AppUtils
+import app.utils.Logger
 import app.viewmodel.ForgotPasswordFetch
 import app.viewmodel.ForgotPasswordViewModel
 import kotlinx.coroutines.launch
 
-class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
+class ForgotPasswordFragment : BaseFragment<ForgotPasswordBinding, ForgotPasswordViewModel, BasePresenter>(), ForgotPasswordListener {
 
     companion object {
         /**
@@ -49,7 +49,7 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
      * Each missing child view throws NullPointerException naming its ID; a root that is not a
      * RelativeLayout throws ClassCastException.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ForgotPasswordBinding {
         val root = inflater.inflate(R.layout.fragment_forgot_password_compose, container, false)
         val amsForgotPassword: AMSForgetPasswordComposeView =
             ViewBindings.findChildViewById<AMSForgetPasswordComposeView>(root, R.id.ams_forgot_password)
@@ -71,14 +71,14 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
         return ForgotPasswordBinding(root as RelativeLayout, amsForgotPassword, progressBar)
     }
 
-    override fun createViewModel(): BasePresenter {
-        val api = (app.createApi() as AppApiService)
+    override fun createPresenter(): BasePresenter {
+        val api = (ServiceLocator.get(apiClient) as AppApiService)
         return ForgotPasswordRepository(api)
     }
 
     override fun getViewModelClass() = ForgotPasswordViewModel::class.java
 
-    override fun getApplication12(): Application = requireActivity().application
+    override fun getApplication(): Application = requireActivity().application
 
     /**
      * Inside HomeActivity the fragment is removed through the activity; elsewhere the back stack
@@ -104,13 +104,13 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
         // before it is set.
         defaultData = ApiData.getDefaultData(requireContext())
 
-        val binding = getBinding() as ForgotPasswordBinding
+        val binding = binding as ForgotPasswordBinding
         binding.amsForgotPassword.
         setListener(this)
 
-        (getViewModel() as ForgotPasswordViewModel).resultLiveData.observe(
+        (viewModel as ForgotPasswordViewModel).resultLiveData.observe(
             viewLifecycleOwner,
-            ResetEmailObserver(this)
+            ForgotPasswordObserver(this)
         )
 
         // A null segment is inserted as the text "null", and the directory and image name are
@@ -120,7 +120,7 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
                 "${defaultData.app_id}/" +
                 "${defaultData.aws_directory?.loginRegister?.loginBackground?.background}" +
                 "${defaultData.theme?.loginSignupScreen?.login_screen_bg_image}"
-        Logger2.log(ForgotPasswordFragment::class.java.name, bgUrl)
+        Logger.log(ForgotPasswordFragment::class.java.name, bgUrl)
 
         val raw = defaultData.theme?.loginSignupScreen?.login_screen_layout
         // Missing, empty or unlisted layouts become "center".
@@ -145,66 +145,66 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
             // Each colour block keeps only the first colour, and only when the mapped list passes
             // isValidList; a null at any step leaves the state field at its default.
             defaultData.theme?.loginSignupScreen?.login_screen_button_text_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        buttonTextColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        buttonTextColors = colorList.first()
                     }
                 }
             }
             // This keeps the whole mapped scheme, while the next block takes only its first
             // colour.
             defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-                buttonColorScheme = AppDataColorMapper.mapColorData(it.app_data)
+                buttonColorScheme = AppDataColorMapper.toColorData(it.app_data)
             }
             defaultData.theme?.loginSignupScreen?.login_screen_button_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        buttonColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        buttonColors = colorList.first()
                     }
                 }
             }
 
             // The two text colours use mapButtonColorData, not mapColorData.
             defaultData.theme?.loginSignupScreen?.login_screen_secondary_text_color_object?.let {
-                AppDataColorMapper.mapButtonColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        secondaryTextColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.headerToColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        secondaryTextColors = colorList.first()
                     }
                 }
             }
             defaultData.theme?.loginSignupScreen?.login_screen_primary_text_color_object?.let {
-                AppDataColorMapper.mapButtonColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        primaryTextColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.headerToColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        primaryTextColors = colorList.first()
                     }
                 }
             }
             defaultData.theme?.loginSignupScreen?.opacity_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        opacityColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        opacityColors = colorList.first()
                     }
                 }
             }
 
             defaultData.theme?.loginSignupScreen?.login_signup_screen_text_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        signupTextColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        signupTextColors = colorList.first()
                     }
                 }
             }
             defaultData.theme?.loginSignupScreen?.login_screen_secondary_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        secondaryColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        secondaryColors = colorList.first()
                     }
                 }
             }
             defaultData.theme?.loginSignupScreen?.login_screen_primary_color_object?.let {
-                AppDataColorMapper.mapColorData(it.app_data)?.let { colorSchemeModel ->
-                    colorSchemeModel.colors?.takeIf { ViewUtils.isValidList(it) }?.let { colorList ->
-                        primaryColors = CollectionUtils.first(colorList)
+                AppDataColorMapper.toColorData(it.app_data)?.let { colorSchemeModel ->
+                    colorSchemeModel.colors?.takeIf { AppUtils.isNotNullOrEmpty(it) }?.let { colorList ->
+                        primaryColors = colorList.first()
                     }
                 }
             }
@@ -229,17 +229,17 @@ class ForgotPasswordFragment : BaseFragment(), ForgotPasswordListener {
                 imm.hideSoftInputFromWindow(view.windowToken, DEFAULT_FLAG)
             }
         }
-        val binding = getBinding() as ForgotPasswordBinding
+        val binding = binding as ForgotPasswordBinding
         binding.progressBar.visibility = View.VISIBLE
-        val viewModel = getViewModel() as ForgotPasswordViewModel
+        val viewModel = viewModel as ForgotPasswordViewModel
         // Requires the reset-link endpoint in the default data; a null anywhere on this path
         // throws NullPointerException.
         val url = defaultData.api_version_info!!.api_ams_wc_post_send_password_reset_link!!.apiUrl
         // Launched in viewModelScope, so the request keeps running if the view goes away and stops
         // only when the view model is cleared.
-        viewModel.viewModelScope.launch(
-            block = ForgotPasswordFetch(viewModel, url!!, email)
-        )
+        viewModel.viewModelScope.launch {
+            viewModel.ForgotPasswordFetch(url!!, email)
+        }
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.network.ApiResult
-import app.toast.ToastMaker
+import app.utils.ToastMaker
 import com.galvanor.app252098.network.models.forgotPassword.ForgotPasswordData
 
 internal class ForgotPasswordObserver(private val forgotPasswordFragment: ForgotPasswordFragment) :
@@ -19,14 +19,14 @@ internal class ForgotPasswordObserver(private val forgotPasswordFragment: Forgot
             forgotPasswordFragment.binding.progressBar.visibility = View.GONE
             if (response is ApiResult.Success<*>) {
                 // The success value must be ForgotPasswordData, or the cast throws.
-                ToastMaker.makeToast(
+                ToastMaker.success(
                     forgotPasswordFragment.requireContext(),
                     (response.value as ForgotPasswordData).message, Toast.LENGTH_SHORT
                 )
                     .show()
             } else if (response is ApiResult.Failure) {
                 // With no error body, the toast text is the string "null".
-                ToastMaker.makeErrorToast(
+                ToastMaker.error(
                     forgotPasswordFragment.requireContext(), response.errorBody?.message.toString()
                 ).show()
             }

@@ -40,24 +40,22 @@ import app.databinding.LoginBinding
 import app.di.ServiceLocator
 import app.listeners2.LoginViewData
 import app.listeners2.LoginViewListener
-import app.mappers.AppDataColorMapper
+import app.utils.AppDataColorMapper
 import app.network.AppApiService
 import app.repository.LoginRepository
 import app.styles.LoginStyle.LayoutType
 import app.styles.LoginStyle.ShapeType
-import app.ui.clicklisteners.ForgotPasswordListener
-import app.utils.LogUtils
+import app.utils.Logger
 import app.viewmodel.LoginViewModel
 import app.viewmodel.ToggleStateViewModel
 
-class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewListener,
-    ForgotPasswordListener {
+class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter>(), LoginViewListener {
     lateinit var loginData: LoginData
     var callbackManager: CallbackManager? = null
     lateinit var defaultData: DefaultData
     var fromHomeActivity: Boolean = true
     override fun getViewModelClass() = LoginViewModel::class.java
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
         var missingId = R.id.ams_login_view
         val amsLoginView = ViewBindings.findChildViewById<AMSLoginView>(view, R.id.ams_login_view)
@@ -85,7 +83,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
 
 
     override fun createPresenter(): BasePresenter {
-        return LoginRepository(ServiceLocator.createApi(apiClient) as AppApiService)
+        return LoginRepository(ServiceLocator.get(apiClient) as AppApiService)
     }
 
 
@@ -102,8 +100,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 )
             }
         }
-        (getBinding() as LoginBinding).progressBar.visibility = View.VISIBLE
-        (getFragmentViewModel() as LoginViewModel).verifyUser(email = email,
+        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
+        (viewModel as LoginViewModel).verifyUser(email = email,
             url = defaultData.api_version_info?.api_ams_wc_verify_user?.apiUrl!!)
     }
 
@@ -119,8 +117,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 )
             }
         }
-        (getBinding() as LoginBinding).progressBar.visibility = View.VISIBLE
-        (getFragmentViewModel() as LoginViewModel).registerUser(email = email,
+        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
+        (viewModel as LoginViewModel).registerUser(email = email,
             password = password,
             url = defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!)
     }
@@ -138,8 +136,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 )
             }
         }
-        (getBinding() as LoginBinding).progressBar.visibility = View.VISIBLE
-        (getFragmentViewModel() as LoginViewModel).login(
+        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
+        (viewModel as LoginViewModel).performLogin(
             defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
             HashMap<String, String>().apply {
                 put("username", email)
@@ -180,7 +178,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
         }
         val fragment = ForgotPasswordFragment()
         if (requireActivity() is HomeActivity) {
-            addFragment(fragment)
+            navigateTo(fragment)
         } else {
             requireActivity().supportFragmentManager.commit {
                 add(R.id.container, fragment)
@@ -198,8 +196,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
 
     override fun loginWithFacebookAccount(login: FacebookLogin) {
         try {
-            (getBinding() as LoginBinding).progressBar.visibility = View.VISIBLE
-            (getFragmentViewModel() as LoginViewModel).login(
+            (binding as LoginBinding).progressBar.visibility = View.VISIBLE
+            (viewModel as LoginViewModel).performLogin(
                 defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
                 HashMap<String, String>().apply {
                     put("username", login.email ?: "")
@@ -210,7 +208,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 })
         } catch (e: ApiException) {
             e.printStackTrace()
-            LogUtils.log(LoginFragment::class.java.name,
+            Logger.log(LoginFragment::class.java.name,
                 "signInResult:failed code=" + e.statusCode)
 
         }
@@ -232,7 +230,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
         )
         fragment.arguments = bundle
         if (requireActivity() is HomeActivity) {
-            addFragment(fragment)
+            navigateTo(fragment)
         } else {
             requireActivity().supportFragmentManager.commit {
                 add(R.id.container, fragment)
@@ -253,8 +251,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 // getResult throws ApiException when sign-in failed. In that case the progress bar
                 // is never shown and no login request is sent.
                 val account = task.getResult(ApiException::class.java)
-                (getBinding() as LoginBinding).progressBar.visibility = View.VISIBLE
-                (getFragmentViewModel() as LoginViewModel).login(
+                (binding as LoginBinding).progressBar.visibility = View.VISIBLE
+                (viewModel as LoginViewModel).performLogin(
                     defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
                     HashMap<String, String>().apply {
                         put("username", account.email ?: "")
@@ -268,7 +266,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                     })
             } catch (e: ApiException) {
                 e.printStackTrace()
-                LogUtils.log(LoginFragment::class.java.name,
+                Logger.log(LoginFragment::class.java.name,
                     "signInResult:failed code=" + e.statusCode)
 
             }
@@ -312,9 +310,9 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
         super.onViewCreated(view, savedInstanceState)
         // Hides MainActivity's image group while the login screen is shown.
         if (requireActivity() is MainActivity) {
-            (getActivity() as MainActivity).mImagesGroup.visibility = View.GONE
+            (getActivity() as MainActivity).imagesGroup.visibility = View.GONE
         }
-        viewModel.isFromHome.observe(viewLifecycleOwner) {
+        sharedViewModel.isFromHome.observe(viewLifecycleOwner) {
             fromHomeActivity = it
         }
         try {
@@ -330,7 +328,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        defaultData = ApiData.instance!!.get(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
         var logoUrl = ""
         // logoUrl stays empty when no logo image is configured. The path is
         // aws_url/user_id/app_id/ followed by the directory with the image name appended directly,
@@ -399,8 +397,8 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 showCreateAccountButton
             }
         }
-        (getBinding() as LoginBinding).amsLoginView.setListener(this)
-        val amsLoginView = (getBinding() as LoginBinding).amsLoginView
+        (binding as LoginBinding).amsLoginView.setListener(this)
+        val amsLoginView = (binding as LoginBinding).amsLoginView
         val loginViewData = LoginViewData()
         loginViewData.apply {
             backgroundImageUrl = backgroundUrl
@@ -429,14 +427,14 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 // A color is applied only when the mapped list is non-empty. Otherwise the
                 // LoginViewData default is kept.
                 if (!colorCodes.isNullOrEmpty()) {
-                    opacityColor = tj.w_2.Y(colorCodes)
+                    opacityColor = colorCodes.first()
                 }
             }
             passwordText = getString(R.string.password)
             defaultData.theme?.loginSignupScreen?.login_screen_primary_color_object?.app_data?.let {
                 val colorCodes = AppDataColorMapper.toColorData(it).colors
                 if (!colorCodes.isNullOrEmpty()) {
-                    primaryColor = tj.w_2.Y(colorCodes)
+                    primaryColor = colorCodes.first()
                 }
             }
             defaultData.theme?.loginSignupScreen?.login_screen_primary_text_color_object?.app_data?.let {
@@ -444,20 +442,20 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
                 // use toColorData.
                 val colorCodes = AppDataColorMapper.headerToColorData(it).colors
                 if (!colorCodes.isNullOrEmpty()) {
-                    primaryTextColor = tj.w_2.Y(colorCodes)
+                    primaryTextColor = colorCodes.first()
                 }
             }
             privacyText = getString(R.string.privacy)
             defaultData.theme?.loginSignupScreen?.login_screen_secondary_color_object?.app_data?.let {
                 val colorCodes = AppDataColorMapper.toColorData(it).colors
                 if (!colorCodes.isNullOrEmpty()) {
-                    secondaryColor = tj.w_2.Y(colorCodes)
+                    secondaryColor = colorCodes.first()
                 }
             }
             defaultData.theme?.loginSignupScreen?.login_screen_secondary_text_color_object?.app_data?.let {
                 val colorCodes = AppDataColorMapper.headerToColorData(it).colors
                 if (!colorCodes.isNullOrEmpty()) {
-                    secondaryTextColor = tj.w_2.Y(colorCodes)
+                    secondaryTextColor = colorCodes.first()
                 }
             }
             guestBrowsingAllowed = (defaultData.theme?.app_settings?.general_settings?.guest_browsing_allowed_bool ?: 1) == 1
@@ -466,7 +464,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
             defaultData.theme?.loginSignupScreen?.login_signup_screen_text_color_object?.app_data?.let {
                 val colorCodes = AppDataColorMapper.toColorData(it).colors
                 if (!colorCodes.isNullOrEmpty()) {
-                    signupTextColor = tj.w_2.Y(colorCodes)
+                    signupTextColor = colorCodes.first()
                 }
             }
             signupTextFontSize =
@@ -503,12 +501,12 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
             activity.loginManager!!.registerCallback(activity.callbackManager, FacebookLoginCallback(activity))
         }
 
-        (getFragmentViewModel() as LoginViewModel).loginData.observe(viewLifecycleOwner, LoginObserver(this))
-        (getFragmentViewModel() as LoginViewModel).verifyUserResponse.observe(viewLifecycleOwner, VerifyUserObserver(this))
-        (getFragmentViewModel() as LoginViewModel).cookies.observe(viewLifecycleOwner, AccountLoginObserver(this))
-        (getFragmentViewModel() as LoginViewModel).username.observe(viewLifecycleOwner, UsernameObserver(this))
-        (getFragmentViewModel() as LoginViewModel).signupResponse.observe(viewLifecycleOwner, SignupObserver(this))
-        viewModel.loginEvent.observe(viewLifecycleOwner, LoginEventObserver(this))
+        (viewModel as LoginViewModel).loginLiveData.observe(viewLifecycleOwner, LoginObserver(this))
+        (viewModel as LoginViewModel).verifyUserLiveData.observe(viewLifecycleOwner, VerifyUserObserver(this))
+        (viewModel as LoginViewModel).authCookiesLiveData.observe(viewLifecycleOwner, AccountLoginObserver(this))
+        (viewModel as LoginViewModel).userProfileLiveData.observe(viewLifecycleOwner, UsernameObserver(this))
+        (viewModel as LoginViewModel).registerLiveData.observe(viewLifecycleOwner, LoginResultObserver(this))
+        sharedViewModel.loginEvent.observe(viewLifecycleOwner, BooleanFlagObserver(this))
 
     }
 
@@ -518,7 +516,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
      * example "Bearer abc123".
      */
     fun fetchUserAuthCookies() {
-        (getFragmentViewModel() as LoginViewModel).getAccountLoginCookies(url = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!,
+        (viewModel as LoginViewModel).getAccountLoginCookies(url = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!,
             token = "${loginData.token_type} ${loginData.access_token}")
     }
 
@@ -535,7 +533,7 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        ApiData.instance!!.setLoginResponse(requireContext(), Gson().toJson(data))
+        ApiData.saveLoginData(requireContext(), Gson().toJson(data))
         fetchUserAuthCookies()
 
     }
@@ -544,9 +542,9 @@ class LoginFragment() : BaseFragment<LoginBinding, BasePresenter>(), LoginViewLi
     /**
      * Scoped to the activity, so every fragment in the same activity shares this state.
      */
-    private val viewModel: ToggleStateViewModel by activityViewModels()
+    private val sharedViewModel: ToggleStateViewModel by activityViewModels()
 
-    override fun requireApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 

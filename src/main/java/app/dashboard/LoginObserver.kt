@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import app.databinding.LoginBinding
 import app.network.ApiResult
-import app.util.ToastMaker
+import app.utils.ToastMaker
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.login.LoginData
@@ -40,11 +40,11 @@ class LoginObserver(private val loginFragment: LoginFragment) : Observer<Any?> {
                 loginFragment.fetchUserAuthCookies()
             }
 
-            is ApiResult.Failure<*> -> {
+            is ApiResult.Failure -> {
                 // Falls back to a generic message when the error body has none.
                 val errorMessage = result.errorBody?.message
                     ?: loginFragment.getString(R.string.some_error_occured)
-                ToastMaker.make(loginFragment.requireContext(), errorMessage).show()
+                ToastMaker.success(loginFragment.requireContext(), errorMessage).show()
                 (loginFragment.binding as LoginBinding).progressBar.visibility = View.GONE
             }
         }

@@ -15,7 +15,7 @@ class LoginResultObserver(private val fragment: LoginFragment) : Observer<Any?> 
         when (apiResult) {
             is ApiResult.Success<*> -> {
                 // Any success payload other than LoginData throws ClassCastException.
-                val loginData = apiResult.data as LoginData
+                val loginData = apiResult.value as LoginData
                 fragment.loginData = loginData
 
                 // WooCommerce gate (service==5)
@@ -29,7 +29,7 @@ class LoginResultObserver(private val fragment: LoginFragment) : Observer<Any?> 
                     if (allow) {
                         fragment.saveLoginAndContinue(loginData)
                     } else {
-                        ToastMaker.create(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
+                        ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
                     }
                     return
                 }
@@ -38,20 +38,20 @@ class LoginResultObserver(private val fragment: LoginFragment) : Observer<Any?> 
                 if (fragment.defaultData.ams_users_can_register) {
                     fragment.saveLoginAndContinue(loginData)
                 } else {
-                    ToastMaker.create(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
+                    ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
                 }
             }
 
-            is ApiResult.Failure<*> -> {
-                ToastMaker.create(
+            is ApiResult.Failure -> {
+                ToastMaker.success(
                     fragment.requireContext(),
                     apiResult.errorBody?.message ?: fragment.getString(R.string.some_error_occured)
                 ).show()
-                (fragment.getBinding() as LoginBinding).progressBar.visibility = View.GONE
+                (fragment.binding as LoginBinding).progressBar.visibility = View.GONE
             }
 
             else -> {
-                ToastMaker.create(fragment.requireContext(), fragment.getString(R.string.some_error_occured)).show()
+                ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.some_error_occured)).show()
             }
         }
     }

@@ -18,9 +18,9 @@ internal class VerifyUserObserver(private val loginFragment: LoginFragment) :
                 // A null or empty user_login sets the login button to loading, and any other value
                 // clears it.
                 if ((response.value as VerifyUserData).user_login.isNullOrEmpty()) {
-                    loginFragment.binding.loginButton.setLoading(true)
+                    loginFragment.binding.amsLoginView.showPasswordStep(true)
                 } else {
-                    loginFragment.binding.loginButton.setLoading(false)
+                    loginFragment.binding.amsLoginView.showPasswordStep(false)
                 }
             }
         }

@@ -1,10 +1,12 @@
 package app.listeners2
 
+import com.galvanor.app252098.network.models.facebook.FacebookLogin
+
 /**
  * Callbacks from the login view; the link spans fire onTermsClicked.
  */
 interface LoginViewListener {
-    fun onDismiss()
+    fun onSkipLogin()
     fun onCancel()
     fun onLoginClicked()
     fun onTermsClicked()
@@ -12,4 +14,5 @@ interface LoginViewListener {
     fun onPasswordReset(email: String, password: String)
     fun onCredentialsSubmitted(email: String, password: String)
     fun onBackPressed()
+    fun loginWithFacebookAccount(login: FacebookLogin)
 }

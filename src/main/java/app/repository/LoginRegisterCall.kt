@@ -1,16 +1,18 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.login.LoginData
+
 class LoginRegisterCall(
     private val repository: LoginRepository,
     private val url: String,
     private val email: String,
     private val password: String,
-) {
-    suspend operator fun invoke() =
-        repository.api.registerUser(
+) : suspend () -> LoginData {
+    override suspend fun invoke() =
+        repository.api.login(
             url = url,
             headers = repository.buildHeaders(),
-            fields = hashMapOf<String, Any>(
+            body = hashMapOf<String, Any>(
                 "email" to email,
                 "password" to password,
                 "first_name" to "",

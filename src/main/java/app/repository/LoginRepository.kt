@@ -2,16 +2,24 @@ package app.repository
 
 import app.base.BasePresenter
 import app.network.AppApiService
+import com.galvanor.app252098.network.models.authCookies.AuthCookiesData
 
-class LoginRepository(private val apiService: AppApiService) : BasePresenter() {
+class LoginRepository (
+    private val apiInterface: AppApiService,
+) : BasePresenter() {
+    /**
+     * Shared by the login, register, verify and profile calls in this package.
+     */
+    val api: AppApiService
+        get() = apiInterface
 
     /**
      * Makes the same cookie request as AdditionalFieldRepository and passes a null nonce straight
      * through.
      */
-    suspend fun getUserAuthCookies(url: String, nonce: String?): Any? {
+    suspend fun getUserAuthCookies(url: String, nonce: String?): AuthCookiesData {
         val header = headers(nonce)
-        return apiService.getUserAuthCookies(url, header)
+        return api.fetchAuthCookies(url, header)
     }
 
 }

@@ -1,15 +1,17 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.login.VerifyUserData
+
 class LoginVerifyCall(
     private val repository: LoginRepository,
     private val url: String,
     private val username: String,
-) {
-    suspend operator fun invoke() =
+) : suspend () -> VerifyUserData {
+    override suspend fun invoke() =
         repository.api.verifyUser(
             url = url,
             headers = repository.buildHeaders(),
-            fields = hashMapOf(
+            body = hashMapOf(
                 "username" to username
             )
         )

@@ -40,6 +40,9 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun isNotNullOrEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    @JvmStatic
     fun showToast(fragment: Fragment, message: String) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }

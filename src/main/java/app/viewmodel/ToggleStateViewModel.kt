@@ -12,4 +12,6 @@ class ToggleStateViewModel : ViewModel() {
     val isSuccess = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
+    val isFromHome = MutableLiveData<Boolean>()
+    val loginEvent = MutableLiveData<Boolean>()
 }

@@ -58,6 +58,18 @@ public class ApiData {
         write(context, "settings_data", json);
     }
 
+    public static void saveLoginData(Context context, String json) {
+        write(context, "login_data", json);
+    }
+
+    public static void saveAuthCookies(Context context, String json) {
+        write(context, "auth_cookies", json);
+    }
+
+    public static void saveUserProfileData(Context context, String json) {
+        write(context, "user_profile_data", json);
+    }
+
     public static DashboardData getDashboardData(Context context) {
         return read(context, "dashboard_data", DashboardData.class);
     }

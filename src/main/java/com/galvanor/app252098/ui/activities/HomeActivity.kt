@@ -18,4 +18,13 @@ class HomeActivity : BaseActivity() {
         if (addToBackStack) transaction.addToBackStack(null)
         transaction.commit()
     }
+
+    /** Closes fragment: goes back to the screen under it, or takes it away when it was not stacked. */
+    fun removeFragment(fragment: Fragment) {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
+        }
+    }
 }

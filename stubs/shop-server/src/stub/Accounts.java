@@ -1,0 +1,194 @@
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.util.HexFormat;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * The store's customer accounts behind {@link ShopServer}: those of users.json (passwords kept as
+ * SHA-256 hex), plus the ones registered while the server runs, which live in memory only. A
+ * login or registration opens a session whose bearer token the account calls send back.
+ */
+final class Accounts {
+    /** A refused request: the HTTP status and WordPress's {code, message} error body. */
+    static final class Refusal extends RuntimeException {
+        final int status;
+        final String code;
+
+        Refusal(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    private final JsonArray users;
+    /** Session token to user id. */
+    private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+
+    Accounts(Path dir) throws IOException {
+        users = JsonParser.parseString(Files.readString(dir.resolve("users.json"), StandardCharsets.UTF_8))
+                .getAsJsonArray();
+    }
+
+    /** verify_user {username}: the account's user_login, or "" when no account has that e-mail or login. */
+    synchronized JsonObject verify(JsonObject body) {
+        JsonObject user = find(text(body, "username"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("user_login", user == null ? "" : user.get("username").getAsString());
+        return answer;
+    }
+
+    /**
+     * login {username, password, login_type, social_access_token, social_id}: type "0" checks the
+     * password; the social types ("1" Facebook, "2" Google) take the provider's word for the e-mail
+     * when a token comes with it.
+     */
+    synchronized JsonObject login(JsonObject body) {
+        String name = text(body, "username");
+        JsonObject user = find(name);
+        if (user == null) {
+            throw new Refusal(403, "invalid_username", "No account is registered with " + name + ".");
+        }
+        if ("0".equals(text(body, "login_type"))) {
+            if (!hash(text(body, "password")).equals(user.get("password_sha256").getAsString())) {
+                throw new Refusal(403, "incorrect_password", "The password you entered for " + name + " is incorrect.");
+            }
+        } else if (text(body, "social_access_token").isEmpty()) {
+            throw new Refusal(403, "invalid_social_token", "The sign-in came without a token.");
+        }
+        return session(user);
+    }
+
+    /** register {email, password, first_name, last_name, phone, …}: a new account, signed in. */
+    synchronized JsonObject register(JsonObject body) {
+        String email = text(body, "email").trim();
+        String password = text(body, "password");
+        if (!EMAIL.matcher(email).matches()) {
+            throw new Refusal(400, "registration-error-invalid-email", "Please provide a valid email address.");
+        }
+        if (find(email) != null) {
+            throw new Refusal(400, "registration-error-email-exists",
+                    "An account is already registered with your email address.");
+        }
+        if (password.isEmpty() && "0".equals(text(body, "register_type"))) {
+            throw new Refusal(400, "registration-error-missing-password", "Please enter an account password.");
+        }
+        int id = 0;
+        for (JsonElement u : users) id = Math.max(id, u.getAsJsonObject().get("id").getAsInt());
+        String login = email.substring(0, email.indexOf('@'));
+        while (find(login) != null) login += "1";
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id + 1);
+        user.addProperty("username", login);
+        user.addProperty("email", email);
+        user.addProperty("password_sha256", hash(password));
+        user.addProperty("first_name", text(body, "first_name"));
+        user.addProperty("last_name", text(body, "last_name"));
+        user.addProperty("ams_rewards_points_balance", 0);
+        JsonObject billing = new JsonObject();
+        billing.addProperty("email", email);
+        billing.addProperty("phone", text(body, "phone"));
+        user.add("billing", billing);
+        user.add("shipping", new JsonObject());
+        users.add(user);
+        return session(user);
+    }
+
+    /** get_user_auth_cookies: the WordPress logged-in cookie of the session's account. */
+    synchronized JsonObject authCookies(String token) {
+        JsonObject user = signedIn(token);
+        long expiration = Instant.now().plusSeconds(14 * 24 * 3600).getEpochSecond();
+        JsonObject cookies = new JsonObject();
+        cookies.addProperty("expiration", expiration);
+        cookies.addProperty("logged_in_cookie",
+                user.get("username").getAsString() + "|" + expiration + "|" + hash(token + expiration));
+        return cookies;
+    }
+
+    /** get_user_profile: the session's account as a WooCommerce customer. */
+    synchronized JsonObject profile(String token) {
+        JsonObject user = signedIn(token);
+        JsonObject profile = new JsonObject();
+        for (String key : new String[] {"id", "email", "first_name", "last_name", "ams_rewards_points_balance", "billing", "shipping"}) {
+            profile.add(key, user.get(key).deepCopy());
+        }
+        String name = (text(user, "first_name") + " " + text(user, "last_name")).trim();
+        profile.addProperty("name", name.isEmpty() ? user.get("username").getAsString() : name);
+        return profile;
+    }
+
+    /** post_send_password_reset_link {email}: accepted for a known account. */
+    synchronized JsonObject sendResetLink(JsonObject body) {
+        String email = text(body, "email");
+        if (find(email) == null) {
+            throw new Refusal(404, "invalid_email", "There is no account with that email address.");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", "A password reset link has been sent to " + email + ".");
+        return answer;
+    }
+
+    private JsonObject session(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user.get("id").getAsInt());
+        JsonObject info = new JsonObject();
+        info.addProperty("guid", user.get("id").getAsString());
+        JsonObject login = new JsonObject();
+        login.addProperty("token_type", "Bearer");
+        login.addProperty("access_token", token);
+        login.add("info", info);
+        return login;
+    }
+
+    /** The account of a "Bearer <token>" (or bare token) value; refused when there is none. */
+    private JsonObject signedIn(String token) {
+        String bare = token == null ? "" : token.replaceFirst("^Bearer\\s+", "");
+        Integer id = sessions.get(bare);
+        if (id != null) {
+            for (JsonElement u : users) {
+                if (u.getAsJsonObject().get("id").getAsInt() == id) return u.getAsJsonObject();
+            }
+        }
+        throw new Refusal(401, "rest_not_logged_in", "You are not currently logged in.");
+    }
+
+    /** The account whose e-mail or login is name, ignoring case. */
+    private JsonObject find(String name) {
+        for (JsonElement u : users) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("email").getAsString().equalsIgnoreCase(name)
+                    || user.get("username").getAsString().equalsIgnoreCase(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static String hash(String s) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
