@@ -51,8 +51,10 @@ import retrofit2.http.Url
 
 /**
  * Every call is a suspend function and must run inside a coroutine; most take the full request url
- * and a header map from the caller.
+ * and a header map from the caller. Wildcards are suppressed because Retrofit refuses a body typed
+ * Map<String, ? extends Object>.
  */
+@JvmSuppressWildcards
 interface AppApiService {
 
     @GET
