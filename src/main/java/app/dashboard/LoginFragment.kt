@@ -100,8 +100,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
                 )
             }
         }
-        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
-        (viewModel as LoginViewModel).verifyUser(email = email,
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.verifyUser(email = email,
             url = defaultData.api_version_info?.api_ams_wc_verify_user?.apiUrl!!)
     }
 
@@ -117,8 +117,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
                 )
             }
         }
-        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
-        (viewModel as LoginViewModel).registerUser(email = email,
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.registerUser(email = email,
             password = password,
             url = defaultData.api_version_info?.api_ams_wc_register?.apiUrl!!)
     }
@@ -136,8 +136,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
                 )
             }
         }
-        (binding as LoginBinding).progressBar.visibility = View.VISIBLE
-        (viewModel as LoginViewModel).performLogin(
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.performLogin(
             defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
             HashMap<String, String>().apply {
                 put("username", email)
@@ -196,8 +196,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
 
     override fun loginWithFacebookAccount(login: FacebookLogin) {
         try {
-            (binding as LoginBinding).progressBar.visibility = View.VISIBLE
-            (viewModel as LoginViewModel).performLogin(
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.performLogin(
                 defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
                 HashMap<String, String>().apply {
                     put("username", login.email ?: "")
@@ -251,8 +251,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
                 // getResult throws ApiException when sign-in failed. In that case the progress bar
                 // is never shown and no login request is sent.
                 val account = task.getResult(ApiException::class.java)
-                (binding as LoginBinding).progressBar.visibility = View.VISIBLE
-                (viewModel as LoginViewModel).performLogin(
+                binding.progressBar.visibility = View.VISIBLE
+                viewModel.performLogin(
                     defaultData.api_version_info?.api_ams_wc_login?.apiUrl!!,
                     HashMap<String, String>().apply {
                         put("username", account.email ?: "")
@@ -397,8 +397,8 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
                 showCreateAccountButton
             }
         }
-        (binding as LoginBinding).amsLoginView.setListener(this)
-        val amsLoginView = (binding as LoginBinding).amsLoginView
+        binding.amsLoginView.setListener(this)
+        val amsLoginView = binding.amsLoginView
         val loginViewData = LoginViewData()
         loginViewData.apply {
             backgroundImageUrl = backgroundUrl
@@ -501,11 +501,11 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
             activity.loginManager!!.registerCallback(activity.callbackManager, FacebookLoginCallback(activity))
         }
 
-        (viewModel as LoginViewModel).loginLiveData.observe(viewLifecycleOwner, LoginObserver(this))
-        (viewModel as LoginViewModel).verifyUserLiveData.observe(viewLifecycleOwner, VerifyUserObserver(this))
-        (viewModel as LoginViewModel).authCookiesLiveData.observe(viewLifecycleOwner, AccountLoginObserver(this))
-        (viewModel as LoginViewModel).userProfileLiveData.observe(viewLifecycleOwner, UsernameObserver(this))
-        (viewModel as LoginViewModel).registerLiveData.observe(viewLifecycleOwner, LoginResultObserver(this))
+        viewModel.loginLiveData.observe(viewLifecycleOwner, LoginObserver(this))
+        viewModel.verifyUserLiveData.observe(viewLifecycleOwner, VerifyUserObserver(this))
+        viewModel.authCookiesLiveData.observe(viewLifecycleOwner, AccountLoginObserver(this))
+        viewModel.userProfileLiveData.observe(viewLifecycleOwner, UsernameObserver(this))
+        viewModel.registerLiveData.observe(viewLifecycleOwner, LoginResultObserver(this))
         sharedViewModel.loginEvent.observe(viewLifecycleOwner, BooleanFlagObserver(this))
 
     }
@@ -516,7 +516,7 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
      * example "Bearer abc123".
      */
     fun fetchUserAuthCookies() {
-        (viewModel as LoginViewModel).getAccountLoginCookies(url = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!,
+        viewModel.getAccountLoginCookies(url = defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!,
             token = "${loginData.token_type} ${loginData.access_token}")
     }
 
