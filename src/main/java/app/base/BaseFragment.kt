@@ -40,6 +40,9 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
         return binding.root
     }
 
+    /** The screen's own back action, for the screens that offer one. */
+    open fun onBackPressed() {}
+
     /** Opens fragment over this screen: in HomeActivity through its back stack, else in the container. */
     fun navigateTo(fragment: Fragment) {
         val host = activity
@@ -56,8 +59,6 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
-
-    open fun onBackPressed() {}
 
     /** Builds a view model from whichever of (repository, application) its constructor takes. */
     private class PresenterFactory(val presenter: Any, val application: Application) : ViewModelProvider.Factory {
