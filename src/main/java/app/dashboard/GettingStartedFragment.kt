@@ -11,15 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
-import app.config.ApiConfig
+import api.ApiConfig
 import app.di.ServiceLocator
-import app.mapper.AppDataColorMapper
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.SplashRepository
-import app.utils.hide
-import app.utils.showToast
+import app.utils.AppUtils.showToast
 import app.viewmodel.SplashViewModel
+import app.viewmodel.loadSettings
 import com.galvaNor.app252098.R
 import com.galvaNor.app252098.databinding.FragmentGettingStartedBinding
 import com.galvanor.app252098.network.ApiData
@@ -33,8 +32,8 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
 
     override fun getApplication(): Application = requireActivity().application
 
-    override fun getFragmentRepository(): SplashRepository {
-        val remoteDataSource = ServiceLocator.createApi<AppApiService>(apiClient)
+    override fun createPresenter(): SplashRepository {
+        val remoteDataSource = ServiceLocator[apiClient]
         return SplashRepository(remoteDataSource)
     }
 
@@ -48,12 +47,12 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnContinue.setOnClickListener {
-            replaceFragment(WelcomeFragment())
+            replaceFragment(MultiSiteFragment())
         }
 
         // Skip button click listener
         binding.tvSkip.setOnClickListener {
-            replaceFragment(WelcomeFragment())
+            replaceFragment(MultiSiteFragment())
         }
     }
 
@@ -73,17 +72,13 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
         if (defaultData != null) {
             //Save the app's data to the Shared Preference...
             val json = Gson().toJson(defaultData)
-            if (ApiData.instance == null) {
-                ApiData.instance = ApiData()
-            }
-            ApiData.instance!!.saveDefaultData(this.requireContext(), json)
+            ApiData.saveDefaultData(this.requireContext(), json)
             // Reads back a separate copy so the defaults filled in below do not change the
             // caller's defaultData.
             val defaultDataFromPref = Gson().fromJson(json, DefaultData::class.java)
 
-            AppDataColorMapper.mapColors(defaultDataFromPref)
             //Update Api Base Urls in ApiConfig for API v2
-            ApiConfig.isApiV2Enabled = defaultDataFromPref.api_v2_status == 1
+            ApiConfig.isApiV2 = defaultDataFromPref.api_v2_status == 1
             // A null URL in the response keeps the previously configured base URL.
             ApiConfig.apiV1BaseUrl = defaultDataFromPref.api_v1_baseurl ?: ApiConfig.apiV1BaseUrl
             ApiConfig.apiV2BaseUrl = defaultDataFromPref.api_v2_baseurl ?: ApiConfig.apiV2BaseUrl
@@ -91,12 +86,9 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                 defaultDataFromPref.api_version_info = ApiVersionInfo()
             }
             //Save the Updated Data with API base Urls
-            if (ApiData.instance == null) {
-                ApiData.instance = ApiData()
-            }
             // Saved a second time so the stored JSON includes the non-null api_version_info set
             // above.
-            ApiData.instance!!.saveDefaultData(this.requireContext(), Gson().toJson(defaultDataFromPref))
+            ApiData.saveDefaultData(this.requireContext(), Gson().toJson(defaultDataFromPref))
 
             if (defaultData.service == 5) {
                 val settingsViewModel = viewModel
@@ -105,7 +97,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                 // only, so it does not help here.
                 val siteGlobalApiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
                 settingsViewModel.viewModelScope.launch {
-                    settingsViewModel.getUpdatedSettingsDataOfApp(siteGlobalApiUrl)
+                    settingsViewModel.loadSettings(siteGlobalApiUrl)
                 }
             } else {
                 checkMultisiteAndNavigate(defaultData)
@@ -118,11 +110,8 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                 run {
                     when (result) {
                         is ApiResult.Success -> {
-                            if (ApiData.instance == null) {
-                                ApiData.instance = ApiData()
-                            }
                             val json1 = Gson().toJson(result.value)
-                            ApiData.instance!!.saveValue(this.requireContext(), json1)
+                            ApiData.saveSettingsData(this.requireContext(), json1)
                             if (json != null) {
                                 checkMultisiteAndNavigate(defaultData)
                             } else {
@@ -140,7 +129,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
     }
 
     private fun showWelcomeScreen() {
-        val welcomeFragment = WelcomeFragment()
+        val welcomeFragment = MultiSiteFragment()
         val bundle = Bundle()
         bundle.putBoolean("fromStart", true)
         welcomeFragment.arguments = bundle

@@ -13,40 +13,36 @@ import androidx.lifecycle.lifecycleScope
 import com.galvanor.app252098.ui.activities.MainActivity
 import app.databinding.FragmentMyAppsBinding
 import app.network.ApiResult
-import app.util.Logger2
+import logging.Logger
 import app.util.Session
-import app.util.ServiceLocator
-import app.util.AppConfig
-import app.util.navigateToHost
-import app.util.openWebsite
-import app.repository.BaseRepository
+import app.di.ServiceLocator
+import app.utils.AppUtils
 import app.repository.MyAppsRepository
 import app.viewmodel.MyAppsViewModel
 import app.network.AppApiService
 import app.util.AmsItem
 import app.util.AmsListener
 import app.util.LogoutListener
-import app.util.BaseFragment
-import app.util.ViewBinding
-import app.util.PagingData
+import app.base.BaseFragment
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), LogoutListener,
+class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAppsRepository>(), LogoutListener,
     AmsListener {
     /**
      * Returns a repository built on an API created with AppConfig.TOKEN; the cast throws
      * ClassCastException if createApi returns another type.
      */
-    override fun createViewModel(): BaseRepository {
+    override fun createPresenter(): MyAppsRepository {
         return MyAppsRepository(
-            ServiceLocator.createApi(AppConfig.TOKEN) as AppApiService
+            ServiceLocator[apiClient]
         )
     }
 
     override fun getViewModelClass(): Class<MyAppsViewModel> = MyAppsViewModel::class.java
 
-    override fun getApp(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
@@ -101,18 +97,18 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
     }
 
     override fun openWebsite() {
-        requireContext().openWebsite("https://app.appbuilder.example/")
+        AppUtils.openUrl(requireContext(), "https://app.appbuilder.example/")
     }
 
     override fun startLogoutFlow() {
         // The view model launches the logout request in its own scope
-        viewModel.logout()
+        viewModel.performLogout()
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentMyAppsBinding {
         return FragmentMyAppsBinding.inflate(inflater, container, false)
     }
 
@@ -133,7 +129,7 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
             ).getString("client_secret", "").toString()
 
             if (clientSecret == "0" || clientSecret.isEmpty()) {
-                requireContext().navigateToHost(Session.clientId, Session.clientSecret, "")
+                AppUtils.saveCredentials(requireContext(), Session.clientId.orEmpty(), Session.clientSecret.orEmpty(), "")
             }
         }
 
@@ -153,16 +149,16 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
 
 
     // Feeds each paging snapshot into the grid adapter of the apps view
-    private class GridItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<PagingData<Action>> {
-        override suspend fun emit(value: PagingData<Action>) {
+    private class GridItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<PagingData<AmsItem>> {
+        override suspend fun emit(value: PagingData<AmsItem>) {
             fragment.binding.amsMyApp.getMainGridAdapter().submitData(value)
         }
     }
 
 
     // Feeds each paging snapshot into the list adapter of the apps view
-    private class ListItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<PagingData<Action>> {
-        override suspend fun emit(value: PagingData<Action>) {
+    private class ListItemsCollector(private val fragment: MyAppsFragment) : FlowCollector<PagingData<AmsItem>> {
+        override suspend fun emit(value: PagingData<AmsItem>) {
             fragment.binding.amsMyApp.getMainListAdapter().submitData(value)
         }
     }
@@ -177,7 +173,7 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
      * A login error ends in the same local logout as a successful logout request.
      */
     override fun onLoginError() {
-        Logger2.log(MyAppsFragment::class.java.name, "-------------inside on login error------------------")
+        Logger.log(MyAppsFragment::class.java.name, "-------------inside on login error------------------")
         logout()
     }
 
@@ -186,8 +182,8 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
      * before any navigation starts.
      */
     override fun onAmsItemClick(amsItem: AmsItem) {
-        requireContext().navigateToHost(
-            amsItem.clientId!!, amsItem.clientSecret!!,
+        AppUtils.saveCredentials(
+            requireContext(), amsItem.clientId!!, amsItem.clientSecret!!,
             amsItem.deviceId!!
         )
         requireContext().startActivity(Intent(context, MainActivity::class.java))
@@ -199,7 +195,7 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
      * reset and the activity restarted.
      */
     fun logout() {
-        Logger2.log(
+        Logger.log(
             MyAppsFragment::class.java.name,
             "Inside logout success"
         )
@@ -213,7 +209,7 @@ class MyAppsFragment : BaseFragment<MyAppsViewModel, FragmentMyAppsBinding>(), L
         requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             .remove("admin_token").apply()
         // Passes the same "0" values that redirectToMain treats as unset.
-        context?.navigateToHost("0", "0", "")
+        context?.let { AppUtils.saveCredentials(it, "0", "0", "") }
         // NEW_TASK with CLEAR_TASK drops every existing activity in the task, so back cannot
         // return to the screens seen before logout.
         startActivity(Intent(requireContext(), MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })

@@ -1,7 +1,7 @@
 package app.repository
 
-import base.BasePresenter
-import com.bumptech.glide.manager.h_2
+import app.base.BasePresenter
+import app.util.Session
 import kotlinx.coroutines.coroutineScope
 import app.network.AppApiService
 import java.util.HashMap
@@ -13,7 +13,7 @@ class MyAppsRepository(val api: AppApiService) : BasePresenter() {
         // The token is read each time headers are built, so a changed token applies to the next
         // request.
         return hashMapOf(
-            "Authorization" to "Bearer ${h_2.B}",
+            "Authorization" to "Bearer ${Session.userToken}",
             "key" to "YOUR_API_KEY",
             "Content-Type" to "application/json",
             "X-App-Device-Type" to "Android"
@@ -25,7 +25,7 @@ class MyAppsRepository(val api: AppApiService) : BasePresenter() {
      * to the caller.
      */
     suspend fun fetchApps(data: HashMap<String, Any>) = coroutineScope {
-        api.fetchApps(buildAuthHeaders(), data)
+        api.registerApp(buildAuthHeaders(), data)
     }
 
     suspend fun logout() = safeCall {

@@ -36,4 +36,7 @@ object Session {
 
     @JvmField
     var defaultData: DefaultData? = null
+
+    /** Names the system property ("127.0.0.1:PORT") that points the local environment's Pusher client at the stand-in. */
+    const val LOCAL_PUSHER = "pusher.server"
 }

@@ -1,6 +1,8 @@
 package app.utils
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -41,5 +43,11 @@ object AppUtils {
     @JvmStatic
     fun showToast(fragment: Fragment, message: String) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Opens url in the browser (ACTION_VIEW). */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

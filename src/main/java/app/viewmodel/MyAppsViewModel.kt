@@ -6,10 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import base.BasePresenter
 import com.galvanor.app252098.network.models.adminLogout.EmptyClass
 import kotlinx.coroutines.launch
-import listeners.LogoutListener
+import app.util.LogoutListener
 import app.listing.LogoutClient
 import app.network.ApiResult
 import app.repository.MyAppsRepository
@@ -20,14 +19,13 @@ class MyAppsViewModel(private val repository: MyAppsRepository) : ViewModel() {
 
     fun performLogout() {
         viewModelScope.launch {
-            logoutResult.value = BasePresenter.safeApiCall {
-                repository.logout()
-            }
+            logoutResult.value = repository.logout()
         }
     }
 
     lateinit var listener: LogoutListener
     private var deviceId  = ""
+    var searchText = ""
 
     /**
      * Call this before logoutState is collected. The pager factory reads listener, and an unset
@@ -41,7 +39,7 @@ class MyAppsViewModel(private val repository: MyAppsRepository) : ViewModel() {
      * Pages of 20. The factory reads deviceId and listener each time a new paging source is
      * created. cachedIn shares one stream for the lifetime of viewModelScope.
      */
-    val logoutState = Pager(PagingConfig(20)) {
-            LogoutClient(repository , deviceId = deviceId, listener)
+    val itemsFlow = Pager(PagingConfig(20)) {
+            LogoutClient(repository , deviceId = deviceId, listener, searchText)
         }.flow.cachedIn(viewModelScope)
 }

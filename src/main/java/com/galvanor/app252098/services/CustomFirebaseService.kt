@@ -7,44 +7,42 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 
 import com.galvaNor.app252098.R
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 
-import df.w_2
-
-import g3.t_2
-
-import logging.Logger2
+import logging.Logger
 
 class CustomFirebaseService : FirebaseMessagingService() {
-    override fun onMessageReceived(remoteMessage: w_2) {
-        Logger2.log("MessageNotification", remoteMessage.toString())
-        Logger2.log("MessageNotification", remoteMessage.n()?.b.toString())
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Logger.log("MessageNotification", remoteMessage.toString())
+        Logger.log("MessageNotification", remoteMessage.notification?.body.toString())
         try {
             showNotification(remoteMessage)
         } catch (e: Exception) {
-            Logger2.log("Error", e.message.toString())
+            Logger.log("Error", e.message.toString())
         }
     }
 
     override fun onNewToken(token: String) {
-        try { Logger2.log("Token", "new token received")
-        } catch (e: Exception) { Logger2.log("Error", e.message.toString()) }
+        try { Logger.log("Token", "new token received")
+        } catch (e: Exception) { Logger.log("Error", e.message.toString()) }
     }
 
-    fun showNotification(remoteMessage: w_2) {
+    fun showNotification(remoteMessage: RemoteMessage) {
         try {
-            val title = remoteMessage.n()!!.a
-            val message = remoteMessage.n()!!.b
+            val title = remoteMessage.notification!!.title
+            val message = remoteMessage.notification!!.body
             val channelId = "my_channel_01"
 
-            val builder = t_2(applicationContext, channelId)
-            builder.h(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_main))
-            builder.w.icon = R.drawable.ic_bell
-            builder.e(title)
-            builder.d(message)
-            builder.m = t_2.c("")
-            builder.g(Notification.FLAG_AUTO_CANCEL, true)
-            builder.t = channelId
+            val builder = NotificationCompat.Builder(applicationContext, channelId)
+            builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_main))
+            builder.setSmallIcon(R.drawable.ic_bell)
+            builder.setContentTitle(title)
+            builder.setContentText(message)
+            builder.setSubText("")
+            builder.setAutoCancel(true)
+            builder.setChannelId(channelId)
             try {
                 val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val r = RingtoneManager.getRingtone(applicationContext, notification)
@@ -55,7 +53,7 @@ class CustomFirebaseService : FirebaseMessagingService() {
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             val notificationChannel = NotificationChannel(channelId, "title", NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(notificationChannel)
-            notificationManager.notify((System.currentTimeMillis()).toInt(), builder.b())
-        } catch (e: Exception) { Logger2.log("Error", e.message.toString()) }
+            notificationManager.notify((System.currentTimeMillis()).toInt(), builder.build())
+        } catch (e: Exception) { Logger.log("Error", e.message.toString()) }
     }
 }

@@ -12,17 +12,18 @@ import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
 
-import com.bumptech.glide.manager.h_2
+import app.util.Session
 import com.galvaNor.app252098.R
 
 import listeners.LoginEventListener
 import listeners.PusherChannelListener
 import listeners.PusherConnectionListener
 
-import logging.Logger2
+import logging.Logger
 
-import yi.b_2
-import yi.c_2
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.connection.ConnectionState
 
 class LoginService : Service() {
 
@@ -35,22 +36,28 @@ class LoginService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger2.log(
+        Logger.log(
             this@LoginService::class.java.name,
             "Inside the Login Service----------"
         )
-        val options = c_2().apply {
-            c = 443
-            b = 80
-            d = true
-            a = "ws-mt1.pusher.com"
+        val options = PusherOptions().apply {
+            setWssPort(443)
+            setWsPort(80)
+            setUseTLS(true)
+            setHost("ws-mt1.pusher.com")
+            // The local environment points the client at the Pusher stand-in ("127.0.0.1:PORT").
+            if (Session.environment == "local") {
+                val server = System.getProperty(Session.LOCAL_PUSHER, "")
+                setHost(server.substringBefore(':'))
+                setWsPort(server.substringAfter(':').toInt())
+                setUseTLS(false)
+            }
         }
-        val pusher = b_2(h_2.A, options).apply {
-            a(
+        val pusher = Pusher(Session.pusherKey, options).apply {
+            connect(
                 PusherConnectionListener(this),
-                bj.b_2.ALL
+                ConnectionState.ALL
             )
-            a(null)
         }
         val channelName = "ObvoMex" + Settings.Secure.getString(
             applicationContext.contentResolver,
@@ -58,15 +65,10 @@ class LoginService : Service() {
         )
         val channelListener = PusherChannelListener()
         val eventNames = emptyArray<String>()
-        val factory = pusher.c
-        val subscribedChannel: aj.a_2 = aj.b_2(channelName, factory)
-        pusher.b.c(subscribedChannel, channelListener, *eventNames)
+        val subscribedChannel = pusher.subscribe(channelName, channelListener, *eventNames)
         val listener = LoginEventListener(pusher, this@LoginService)
         // Registers the listener for every event on the channel
-        subscribedChannel.h("", listener)
-        synchronized(subscribedChannel.y) {
-            subscribedChannel.t.add(listener)
-        }
+        subscribedChannel.bindGlobal(listener)
         val notificationChannelId = "Foreground Service ID"
         val notificationChannel = NotificationChannel(
             notificationChannelId,
@@ -74,7 +76,7 @@ class LoginService : Service() {
             NotificationManager.IMPORTANCE_LOW
         )
         val notificationManager: NotificationManager =
-            getSystemService(NotificationManager::class.java)
+            getSystemService(NotificationManager::class.java)!!
         notificationManager.createNotificationChannel(notificationChannel)
         val notification = Notification.Builder(
             applicationContext,

@@ -1,4 +1,6 @@
 package com.galvanor.app252098.network.response
 
-/** The app builder's answer to registering the app; no field of it is read. */
-class AllAppsResponse
+import app.util.AmsItem
+
+/** The app builder's page of the account's apps (`user/user-app`). */
+class AllAppsResponse(val data: List<AmsItem>? = null)

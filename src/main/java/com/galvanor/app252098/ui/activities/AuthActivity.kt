@@ -7,12 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
-import androidx.databinding.d_2
-import androidx.fragment.app.a_2
 
-import com.bumptech.glide.manager.h_2
+import app.util.Session
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.services.LoginService
 
@@ -29,30 +25,20 @@ class AuthActivity : AppCompatActivity() {
         // Binds the views that the layout added to the content frame
         val contentView = window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         val childCount = contentView.childCount
-        val mapper: MergedDataBinderMapper = d_2.a
-        val binding: ViewDataBinding = if (childCount == 1) {
-            mapper.b(null, contentView.getChildAt(childCount - 1), R.layout.activity_auth)
-        } else {
-            val views = arrayOfNulls<View>(childCount)
-            for (i in 0 until childCount) {
-                views[i] = contentView.getChildAt(i)
-            }
-            mapper.c(null, views)
-        }
-        val dataBinding = binding as ActivityAuthBinding
+        val dataBinding = ActivityAuthBinding.bind(contentView.getChildAt(childCount - 1))
         val preferences = this.getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
-        h_2.B = preferences.getString("admin_token", "").toString()
-        val header = h_2.B
+        Session.userToken = preferences.getString("admin_token", "").toString()
+        val header = Session.userToken!!
 
         if (header.isEmpty()) {
-            a_2(supportFragmentManager).apply {
-                d(R.id.container, GettingStartedFragment(), null, 1)
-                g()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.container, GettingStartedFragment(), null)
+                commit()
             }
         } else {
-            a_2(supportFragmentManager).apply {
-                this.e(MyAppsFragment(), R.id.container)
-                g()
+            supportFragmentManager.beginTransaction().apply {
+                this.replace(R.id.container, MyAppsFragment())
+                commit()
             }
         }
     }

@@ -196,6 +196,7 @@ class MainActivity : BaseActivity() {
                     ApiConfig.wordpressV2BaseUrl = "$url/"
                     ApiConfig.adminApiBaseUrl = "$url/api/"
                     Session.webAppUrl = "$url/"
+                    Session.pusherKey = "local"
                 }
                 else -> {}
             }
