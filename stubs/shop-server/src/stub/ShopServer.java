@@ -46,8 +46,9 @@ public final class ShopServer {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private final StoreData store;
+    private final BuilderAdmin builder;
 
-    private ShopServer(StoreData store) throws IOException {
+    private ShopServer(StoreData store, Path dir) throws IOException {
         this.store = store;
         routes.put("init", r -> store.initData());
         routes.put("default", r -> store.defaultData());
@@ -55,13 +56,14 @@ public final class ShopServer {
         routes.put("get_async_dashboard", r -> store.dashboard());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
+        builder = new BuilderAdmin(http, dir);
         http.start();
     }
 
     /** Loads the data directory and starts answering. */
     public static ShopServer start() throws IOException {
         Path dir = Path.of(System.getProperty("shop.data", "stubs/shop-server/data"));
-        return new ShopServer(new StoreData(dir));
+        return new ShopServer(new StoreData(dir), dir);
     }
 
     /** "http://127.0.0.1:PORT", without a trailing slash. */
@@ -71,6 +73,7 @@ public final class ShopServer {
 
     public void stop() {
         http.stop(0);
+        builder.stop();
     }
 
     /** From now on the path (e.g. "/api/default") answers HTTP 500. */
@@ -81,6 +84,11 @@ public final class ShopServer {
     /** The builder's configuration (default data) as served from now on; a test edits it as the store's owner would. */
     public JsonObject config() {
         return store.config();
+    }
+
+    /** The app builder's admin API and web sign-in, with its Pusher stand-in. */
+    public BuilderAdmin builder() {
+        return builder;
     }
 
     /** The paths requested so far, in order, without their query strings. */
