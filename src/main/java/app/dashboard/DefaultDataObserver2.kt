@@ -7,7 +7,8 @@ import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import app.network.ApiResult
 import app.viewmodel.SplashViewModel
-import app.util.ViewUtils
+import api.ApiConfig
+import app.utils.AppUtils
 
 /**
  * Handles the first default-data response. A network failure leads to one retry when online, or to
@@ -24,22 +25,23 @@ class DefaultDataObserver2(private val fragment: GettingStartedFragment) : Obser
                 // fallback still follows.
                 if (result.isNetworkError) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
-                    if (PriceFormatter.isNetworkAvailable(fragment.requireContext())){
+                    if (AppUtils.isNetworkAvailable(fragment.requireContext())){
                         val viewModel = fragment.viewModel as SplashViewModel
-                        val url = AppConstants.BASE_URL + "/api/wc/default"
-                        viewModel.refreshDefaultData(url)
+                        val url = ApiConfig.wcBaseUrl + "/api/wc/default"
+                        viewModel.fetchDefaultDataRefreshed(url)
                         // The retry result goes to DefaultDataFallbackObserver, bound to the view
                         // lifecycle so delivery stops with the view.
                         viewModel.defaultDataRefreshResult.observe(fragment.viewLifecycleOwner, DefaultDataFallbackObserver(fragment))
                     }else{
                         // Offline: fall back to the locally stored default data.
-                        fragment.handleDefaultData(ApiData.getInstance().loadDefaultData(fragment.requireContext()))
+                        fragment.handleDefaultData(ApiData.getDefaultData(fragment.requireContext()))
                     }
                 } else {
-                    ViewUtils.showToast(fragment, fragment.getString(R.string.some_error_occured))
+                    AppUtils.showToast(fragment, fragment.getString(R.string.some_error_occured))
                     fragment.binding.progressBar.hide()
                 }
             }
+            null -> {}
         }
     }
 }
