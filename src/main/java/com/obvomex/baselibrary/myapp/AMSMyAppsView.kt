@@ -54,7 +54,7 @@ class AMSMyAppsView @JvmOverloads constructor(
             if (gridMode) listener?.setupGridView() else listener?.setupListView()
         }
         bar.addView(layoutSwitch)
-        bar.addView(link("Back to app") { listener?.redirectToMain() })
+        bar.addView(link("Back") { listener?.redirectToMain() })
         bar.addView(link("Website") { listener?.openWebsite() })
         bar.addView(link("Logout") { listener?.startLogoutFlow() })
         addView(bar)
@@ -79,7 +79,7 @@ class AMSMyAppsView @JvmOverloads constructor(
 
     private fun link(label: String, onClick: (TextView) -> Unit) = TextView(context).apply {
         text = label
-        setPadding(24, 24, 24, 24)
+        setPadding(12, 16, 12, 16)
         setOnClickListener { onClick(this) }
     }
 
@@ -88,7 +88,7 @@ class AMSMyAppsView @JvmOverloads constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val row = TextView(parent.context).apply {
-                setPadding(32, 32, 32, 32)
+                setPadding(24, 16, 24, 16)
                 gravity = if (grid) Gravity.CENTER else Gravity.START
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
