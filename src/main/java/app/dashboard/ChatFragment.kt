@@ -13,21 +13,21 @@ import app.base.BasePresenter
 import app.chat.ChatConfig
 import app.chat.ChatEventsListener
 import app.chat.ChatType
-import app.logging.Logger2
-import app.remote.ServiceLocator
+import logging.Logger
+import app.di.ServiceLocator
 import app.repository.SplashRepository
-import app.titlebar.TitleBarListener
-import app.util.ViewUtils
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.AppUtils
 import app.viewmodel.SplashViewModel
-import com.obvomex.baselibrary.titlebar.AMSTitleBar.ButtonType
-import com.obvomex.baselibrary.titlebar.AMSTitleBar.RightButtonType
+import com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton
+import com.obvomex.baselibrary.titlebar.AMSTitleBar.RightButton
 import com.obvomex.chatlibrary.AMSChatViewImpl
 import com.galvaNor.app252098.databinding.FragmentCustomChatBinding
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.defaultData.CustomerSupportModules
 import com.galvanor.app252098.ui.activities.HomeActivity
 
-class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(), View.OnKeyListener,
+class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel, BasePresenter>(), View.OnKeyListener,
     ChatEventsListener, TitleBarListener {
     private var chatView: AMSChatViewImpl? = null
     private var supportModules: CustomerSupportModules? = null
@@ -36,18 +36,12 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
      * Stays WEBVIEW when no active support module is found.
      */
     var chatType: ChatType? = ChatType.WEBVIEW
-    override val application: Application
-        get() = requireActivity().application
-    override fun createViewModelFactory(): BasePresenter {
-        return SplashRepository(api = ServiceLocator.create(apiClient) as AppApiService)
+    override fun getApplication(): Application = requireActivity().application
+    override fun createPresenter(): BasePresenter {
+        return SplashRepository(ServiceLocator[apiClient] as AppApiService)
     }
 
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
-
-    override fun onReset() {
-
-    }
+    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomChatBinding {
          return FragmentCustomChatBinding.inflate(inflater,container,false)
@@ -65,7 +59,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
         var chatSource: String? = null
         try {
             setLoadingState(true)
-            val response = ApiData.getInstance().getDefaultData(
+            val response = ApiData.getDefaultData(
                 requireContext()
             )
             supportModules = response.theme?.subscription_add_ons?.customer_support_modules
@@ -116,7 +110,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
         } catch (error: Exception) {
             // On failure, the message is shown, the view switches to the fallback image, and the
             // method returns before ChatConfig is touched.
-            ViewUtils.showMessage(this@ChatFragment, "Please try again later")
+            AppUtils.showToast(this@ChatFragment, "Please try again later")
             setLoadingState(false)
             error.printStackTrace()
             return
@@ -139,9 +133,9 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
             // Script and URL both receive chatSource, since each module sets only one of them.
             ChatConfig.customScript = chatSource
             ChatConfig.webUrl = chatSource
-            val userEmail = ApiData.getInstance().getUserProfileData(requireContext())?.email
+            val userEmail = ApiData.getUserProfileData(requireContext())?.email
             if (!userEmail.isNullOrEmpty()) {
-                ApiData.getInstance().getUserProfileData(requireContext())?.email
+                ApiData.getUserProfileData(requireContext())?.email
             }
             // chatView is assigned in onViewCreated before this method runs. The `!!` relies on
             // that order.
@@ -160,7 +154,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
             chatView!!.setChatEventsListener(this)
             chatView!!.initChat(requireContext(), requireActivity())
         } catch (e: Exception) {
-            ViewUtils.showMessage(this@ChatFragment, "Please try again later")
+            AppUtils.showToast(this@ChatFragment, "Please try again later")
             setLoadingState(false)
             e.printStackTrace()
         }
@@ -183,7 +177,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
     }
 
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-        Logger2.debug("KEYWEBVIEW", "onKey keyCode=$keyCode")
+        Logger.log("KEYWEBVIEW", "onKey keyCode=$keyCode")
         // Returning false leaves the key event unconsumed.
         return false
     }
@@ -197,42 +191,38 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
         }
     }
 
-    override fun onSearchTextChanged(text: String) {}
+    override fun onSearchTextChanged(text: String?) {}
 
     override fun onStartIntent(intent: Intent) {
         // The result arrives in onActivityResult and is handed to the chat view.
         startActivityForResult(intent, 32)
     }
 
-    override fun onDismiss() {
-
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        Logger2.debug(ChatFragment::class.java.name, "Inside the Activity Chat ----------------")
+        Logger.log(ChatFragment::class.java.name, "Inside the Activity Chat ----------------")
         // Only requestCode and the intent are forwarded. resultCode is dropped.
         chatView!!.resultHandler(requestCode, intent)
     }
 
-    override fun onTitleBarClick(type: ButtonType) {
-        if (type == ButtonType.BACK) {
+    override fun onLeftButtonClick(type: LeftButton?) {
+        if (type == LeftButton.BACK) {
             // Restores the bottom navigation that onViewCreated hid, before navigating back.
             if (isAdded) {
                 (requireActivity() as HomeActivity).setBottomNavVisibility(View.VISIBLE)
             }
             requireActivity().onBackPressedDispatcher.onBackPressed()
         } else {
-            handleTitleBarClick(type, this)
+            handleTitleBarButton(type, this)
         }
     }
 
-    override fun onTitleBarRightClick(type: RightButtonType) {}
+    override fun onRightButtonClick(type: RightButton?) {}
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         chatView = binding.chatwebview
         try {
-            Logger2.debug("ChatWebView", "OnViewCreate")
+            Logger.log("ChatWebView", "OnViewCreate")
             if (arguments != null) {
                 // Without arguments, fromBottom stays false and the back button is shown.
                 fromBottom = requireArguments().getBoolean("fromBottom", false)
@@ -242,9 +232,9 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel>(),
                 // When opened from the bottom navigation, the left button is the menu. Otherwise
                 // it is back.
                 if (fromBottom) {
-                    binding.titleBarChat.setLeftButton(ButtonType.MENU)
+                    binding.titleBarChat.setLeftButton(LeftButton.MENU)
                 } else {
-                    binding.titleBarChat.setLeftButton(ButtonType.BACK)
+                    binding.titleBarChat.setLeftButton(LeftButton.BACK)
                 }
                 if (isAdded) {
                     (requireActivity() as HomeActivity).setBottomNavVisibility(

@@ -14,21 +14,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
 import app.network.AppApiService
-import base.BaseFragment
-import base.BasePresenter
+import app.base.BaseFragment
+import app.base.BasePresenter
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvaNor.app252098.databinding.FragmentLanguageBinding
 import com.galvanor.app252098.network.models.customerLanguage.CustomerLanguageModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.repository.SplashRepository
-import services.ServiceLocator
-import titlebar.TitleBarListener
-import utils.PriceFormatter
+import app.di.ServiceLocator
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.AppUtils
 import app.viewmodel.SplashViewModel
 
-class LanguageFragment : BaseFragment(), Animation.AnimationListener,
+class LanguageFragment : BaseFragment<FragmentLanguageBinding, SplashViewModel, BasePresenter>(), Animation.AnimationListener,
     TitleBarListener {
     /**
      * Null until the first row tap, and kept after the dialog closes.
@@ -50,7 +51,7 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
     override fun createBinding(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
-    ): g5.a_2 {
+    ): FragmentLanguageBinding {
         val view =
             layoutInflater.inflate(
                 R.layout.fragment_language,
@@ -59,9 +60,9 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
             )
         // The title bar is checked before the list, so when both are missing the error names the
         // title bar.
-        val title_bar = androidx.activity.p_2.u(view, R.id.ams_title_bar) as AMSTitleBar?
+        val title_bar = view.findViewById<AMSTitleBar>(R.id.ams_title_bar)
         if (title_bar != null) {
-            val language_recycler_view = androidx.activity.p_2.u(view, R.id.rv_language) as RecyclerView?
+            val language_recycler_view = view.findViewById<RecyclerView>(R.id.rv_language)
             if (language_recycler_view != null) {
                 return FragmentLanguageBinding(view as ConstraintLayout, title_bar, language_recycler_view)
             }
@@ -77,9 +78,9 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
      */
     override fun createPresenter(): BasePresenter {
         return SplashRepository(
-            ServiceLocator.provide(
+            ServiceLocator[
                 apiClient
-            ) as AppApiService
+            ] as AppApiService
         )
     }
 
@@ -90,20 +91,11 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
     /**
      * Only the left button is handled; all other title bar and animation callbacks do nothing.
      */
-    override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButtonType) {
-        handleTitleBarLeftButton(leftButtonType, this)
+    override fun onLeftButtonClick(leftButtonType: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(leftButtonType, this)
     }
 
-    override fun onRightButtonClick(rightButtonType: AMSTitleBar.RightButtonType) {
-    }
-
-    override fun onHeadingChanged(heading: String) {
-    }
-
-    override fun onNavigationClick() {
-    }
-
-    override fun onTitleBarHeadingClick() {
+    override fun onRightButtonClick(rightButtonType: AMSTitleBar.RightButton?) {
     }
 
     override fun onAnimationRepeat(animation: Animation?) {
@@ -121,15 +113,15 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentLanguageBinding).amsTitleBar.setTitleBarListener(this)
-        (binding as FragmentLanguageBinding).amsTitleBar.setTitleBarHeading(resources.getString(R.string.language))
+        binding.amsTitleBar.setTitleBarListener(this)
+        binding.amsTitleBar.setTitleBarHeading(resources.getString(R.string.language))
 
         // A single dialog is created per view and shared by every row tap; each tap replaces its
         // content.
         bottomSheetDialog = BottomSheetDialog(requireContext())
 
         // Retrieve languages
-        var languageArr = PriceFormatter.getLanguages()
+        var languageArr = AppUtils.getCustomerLanguages()
 
         // Sort languages in ascending order
         if (languageArr.size > 1) {
@@ -183,15 +175,19 @@ class LanguageFragment : BaseFragment(), Animation.AnimationListener,
                     bottomSheetDialog.dismiss()
                 }
 
-                // Both buttons only dismiss the dialog; the dismiss listener then refreshes the
-                // list.
+                // Continue saves the language (the code before any "-") and restarts through
+                // AnimationActivity, so the choice is applied.
                 btnContinue!!.setOnClickListener {
                     bottomSheetDialog.dismiss()
+                    requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+                        .putString("selected_language_code", customerLanguageModel.code.split("-")[0])
+                        .putString("selected_language_name", customerLanguageModel.getName()).apply()
+                    startActivity(Intent().setClassName(requireContext(), "com.galvanor.app252098.ui.activities.AnimationActivity"))
                 }
                 bottomSheetDialog.show()
             }
 
-        (binding as FragmentLanguageBinding).rvLanguage.apply {
+        binding.rvLanguage.apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), 1, false)
             isNestedScrollingEnabled = true

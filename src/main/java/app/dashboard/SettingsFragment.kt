@@ -14,11 +14,10 @@ import app.base.BasePresenter
 import app.databinding.SettingsBinding
 import app.di.ServiceLocator
 import app.network.AppApiService
-import app.notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import app.repository.FeedRepository
-import app.settings.SettingsPresenter
-import app.settings.SettingsState
-import app.viewbinding.ViewBinding
+import com.obvomex.baselibrary.settings.SettingsPresenter
+import com.obvomex.baselibrary.settings.SettingsState
 import app.viewmodel.PlaceholderViewModel
 import app.viewmodel.ToggleStateViewModel
 import com.obvomex.baselibrary.settings.AMSSettingViewCompose
@@ -29,7 +28,7 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.network.models.settings.SettingsData
 import com.galvanor.app252098.ui.activities.HomeActivity
 
-class SettingsFragment : BaseFragment(), SettingsPresenter {
+class SettingsFragment : BaseFragment<SettingsBinding, PlaceholderViewModel, BasePresenter>(), SettingsPresenter {
 
     private val state = SettingsState()
     private val shared: ToggleStateViewModel by activityViewModels()
@@ -37,13 +36,12 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
     private var settingsData: SettingsData? = null
 
 
-    override val application: Application
-        get() = requireActivity().application
+    override fun getApplication(): Application = requireActivity().application
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_settings_compose, container, false)
         // The binding needs this view, so a layout without settings_view fails here with the
         // resource name in the message.
@@ -56,8 +54,7 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
         )
     }
 
-    override val viewModelClass: Class<PlaceholderViewModel>
-        get() = PlaceholderViewModel::class.java
+    override fun getViewModelClass(): Class<PlaceholderViewModel> = PlaceholderViewModel::class.java
 
     override fun createPresenter(): BasePresenter {
         return FeedRepository(ServiceLocator[apiClient] as AppApiService)
@@ -75,9 +72,9 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
                         try {
                             if (requireActivity() is HomeActivity) {
                                 val homeActivity = requireActivity() as HomeActivity
-                                homeActivity.handleBack(this@SettingsFragment)
+                                homeActivity.removeFragment(this@SettingsFragment)
                             } else {
-                                requireActivity().supportFragmentManager.N()
+                                requireActivity().supportFragmentManager.popBackStack()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -95,8 +92,8 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
     override fun onResume() {
         super.onResume()
         state.notificationsEnabled =
-            NotificationHelper.Compat.areNotificationsEnabled(NotificationHelper(requireContext()).manager)
-        binding<SettingsBinding>().compose.render(state)
+            NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
+        binding.compose.render(state)
     }
 
     override fun onViewCreated(
@@ -104,13 +101,10 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // ApiData.instance is created on demand before each use.
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        defaultData = ApiData.instance!!.getDefaultData(requireContext())
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        settingsData = ApiData.instance!!.getSettings(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        settingsData = ApiData.getSettingsData(requireContext())
         var lang = getString(R.string.settings)
-        var titleButton = AMSTitleBar.ButtonType.BACK
+        var titleButton = AMSTitleBar.LeftButton.BACK
         try {
             val arguments = arguments
             // With "fromBottom" true the button is MENU or NONE, depending on HomeActivity. When
@@ -120,9 +114,9 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
                 val fromBottom = arguments.getBoolean("fromBottom")
                 if (fromBottom) {
                     titleButton =
-                        if ((requireActivity() as HomeActivity).showsMenuButton()) AMSTitleBar.ButtonType.MENU else AMSTitleBar.ButtonType.NONE
+                        if ((requireActivity() as HomeActivity).isMenuEnabled()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
                 } else {
-                    titleButton = AMSTitleBar.ButtonType.BACK
+                    titleButton = AMSTitleBar.LeftButton.BACK
                 }
             }
             try {
@@ -230,7 +224,7 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
         state.title = lang
         state.appVersion = "Version 2.1.6"
         state.notificationsEnabled =
-            NotificationHelper.Compat.areNotificationsEnabled(NotificationHelper(requireContext()).manager)
+            NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         state.language = languageSelector
         state.siteLabel = getString(R.string.site)
         state.siteUrl = defaultData.site_url.toString()
@@ -240,10 +234,10 @@ class SettingsFragment : BaseFragment(), SettingsPresenter {
         state.currencyLabel = getString(R.string._currency)
         state.languageLabel = getString(R.string.language)
         state.termsLabel = getString(R.string.terms_condition)
-        binding<SettingsBinding>().compose.render(state)
+        binding.compose.render(state)
     }
 
-    override fun onTitleBarButtonClick(button: AMSTitleBar.ButtonType) {
+    override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
         handleTitleBarButton(button, this)
     }
 

@@ -8,15 +8,14 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
-import androidx.viewbinding.ViewBinding
 import com.obvomex.baselibrary.webview.AMSSimpleWebView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
 import app.databinding.DataBinding
-import app.util.ServiceLocator
-import app.util.BaseFragment
-import app.util.BasePresenter
-import app.util.Logger2
+import app.di.ServiceLocator
+import app.base.BaseFragment
+import app.base.BasePresenter
+import logging.Logger
 import app.repository.SplashRepository
 import app.viewmodel.SplashViewModel
 import app.network.AppApiService
@@ -24,13 +23,13 @@ import app.network.AppApiService
 /**
  * Shows the page from the "url" argument in a web view titled "Terms & Conditions".
  */
-class TermsWebViewFragment : BaseFragment() {
+class TermsWebViewFragment : BaseFragment<DataBinding, SplashViewModel, BasePresenter>() {
 
     lateinit var amsSimpleWebview : AMSSimpleWebView
 
     override fun getApplication(): Application = requireActivity().application
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DataBinding {
         val view = inflater.inflate(R.layout.fragment_simple_web_view,container, false)
         // Binding is built by hand; a layout without simple_webview fails with that view's
         // resource name.
@@ -46,7 +45,7 @@ class TermsWebViewFragment : BaseFragment() {
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun createViewModel(): BasePresenter = SplashRepository(ServiceLocator.get(apiClient) as AppApiService)
+    override fun createPresenter(): BasePresenter = SplashRepository(ServiceLocator[apiClient] as AppApiService)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +59,7 @@ class TermsWebViewFragment : BaseFragment() {
                         // Inside HomeActivity the activity decides what back does; elsewhere the
                         // top of the back stack is popped.
                         if (requireActivity() is HomeActivity) {
-                            (requireActivity() as HomeActivity).handleBackPressed(this@TermsWebViewFragment)
+                            (requireActivity() as HomeActivity).removeFragment(this@TermsWebViewFragment)
                         } else {
                             requireActivity().supportFragmentManager.popBackStack()
                         }
@@ -76,9 +75,9 @@ class TermsWebViewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Any failure is only logged, leaving the web view blank.
         try {
-            Logger2.log("WebviewMain", "ActivityCreated")
+            Logger.log("WebviewMain", "ActivityCreated")
             val arg = getArguments()
-            amsSimpleWebview = (getBinding() as DataBinding).simpleWebview
+            amsSimpleWebview = binding.simpleWebview
             amsSimpleWebview.setTitleHeading("Terms & Conditions");
             try {
                 var url = arg!!.getString("url")

@@ -4,4 +4,4 @@ import app.base.BasePresenter
 import app.network.AppApiService
 
 // Feed Repository
-internal class FeedRepository(val apiInterface: AppApiService) : BasePresenter()
+class FeedRepository(val apiInterface: AppApiService) : BasePresenter()

@@ -23,9 +23,9 @@ class LanguagesAdapter(
      * As an inner class, each holder keeps a reference to the adapter.
      */
     inner class LanguageHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = itemView.findViewById(R.id.tv_language)
-        val translationText: TextView = itemView.findViewById(R.id.tv_translation)
-        val radioButton: RadioButton = itemView.findViewById(R.id.btn_radio)
+        val nameText: TextView = itemView.requireViewById(R.id.tv_language)
+        val translationText: TextView = itemView.requireViewById(R.id.tv_translation)
+        val radioButton: RadioButton = itemView.requireViewById(R.id.btn_radio)
     }
 
     override fun getItemCount(): Int {
@@ -42,8 +42,12 @@ class LanguagesAdapter(
         // checked state.
         languageHolder.radioButton.isChecked = model.isChecked
 
-        // The adapter and the model are passed to action 0 so the click can be handled with both.
-        languageHolder.radioButton.setOnClickListener(MultiActionClickListener(this,0, model))
+        // Every entry with the tapped name is checked and the others cleared; then the callback runs.
+        languageHolder.radioButton.setOnClickListener {
+            for (item in itemList) item.setChecked(item.getName() == model.getName())
+            notifyDataSetChanged()
+            onLanguageSelected(model)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.galvanor.app252098.network.models.asyncDashboard.DashboardData;
 import com.galvanor.app252098.network.models.defaultData.DefaultData;
 import com.galvanor.app252098.network.models.settings.SettingsData;
+import com.galvanor.app252098.network.models.userProfile.UserProfileData;
 import com.google.gson.Gson;
 
 /**
@@ -64,5 +65,9 @@ public class ApiData {
 
     public static void saveDashboardData(Context context, DashboardData data) {
         write(context, "dashboard_data", GSON.toJson(data));
+    }
+
+    public static UserProfileData getUserProfileData(Context context) {
+        return read(context, "user_profile_data", UserProfileData.class);
     }
 }

@@ -17,4 +17,10 @@ interface SettingsPresenter {
 
     /** The terms row (shown with [SettingsState.hasTermsPage]) was tapped. */
     fun showTermsConditions() {}
+
+    /** The host's view is going away: forget what is shown. */
+    fun clearState() {}
+
+    /** The host is done with the view. */
+    fun releaseResources() {}
 }

@@ -22,4 +22,5 @@ class SettingsState {
     var hasTermsPage: Boolean = false
     var termsLabel: String = ""
     var appVersion: String = ""
+    var currencyEnabled: Boolean = false
 }

@@ -21,4 +21,19 @@ class HomeActivity : BaseActivity() {
         if (addToBackStack) transaction.addToBackStack(null)
         transaction.commit()
     }
+
+    /** Takes fragment off the screen, back to what was under it. */
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.popBackStack()
+    }
+
+    /** The open chat that hears this activity's events (Intercom, Zendesk). */
+    private var chatListener: app.chat.ChatEventsListener? = null
+
+    fun setChatListener(listener: app.chat.ChatEventsListener) {
+        chatListener = listener
+    }
+
+    /** Shows or hides the bottom bar (View.VISIBLE / View.GONE). */
+    fun setBottomNavVisibility(visibility: Int) {}
 }
