@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import app.network.AppApiService
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.chat.ChatConfig
-import app.chat.ChatEventsListener
-import app.chat.ChatType
+import com.obvomex.chatlibrary.ChatConfig
+import com.obvomex.chatlibrary.ChatEventsListener
+import com.obvomex.chatlibrary.ChatType
 import logging.Logger
 import app.di.ServiceLocator
 import app.repository.SplashRepository

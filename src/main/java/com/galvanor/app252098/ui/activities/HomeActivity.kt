@@ -28,9 +28,9 @@ class HomeActivity : BaseActivity() {
     }
 
     /** The open chat that hears this activity's events (Intercom, Zendesk). */
-    private var chatListener: app.chat.ChatEventsListener? = null
+    private var chatListener: com.obvomex.chatlibrary.ChatEventsListener? = null
 
-    fun setChatListener(listener: app.chat.ChatEventsListener) {
+    fun setChatListener(listener: com.obvomex.chatlibrary.ChatEventsListener) {
         chatListener = listener
     }
 

@@ -1,6 +1,11 @@
-package app.chat
+package com.obvomex.chatlibrary
 
-/** The chat to show: its type and the module's settings (URL or script, vendor keys). */
+/**
+ * What [AMSChatViewImpl] shows: [chatType] picks the service; [webUrl] is the page for WEBVIEW,
+ * [customScript] the HTML/script for CUSTOM_SCRIPT, [licenceId] the LiveChat licence,
+ * [accountKey] the Zendesk Chat key, [appId] (and [apiKey]) the Intercom workspace.
+ * The companion holds the values being collected before the config is built.
+ */
 class ChatConfig(
     val chatType: ChatType,
     val webUrl: String?,
@@ -10,7 +15,6 @@ class ChatConfig(
     val appId: String?,
     val apiKey: String?,
 ) {
-    /** The settings last read from the store's data, filled before a ChatConfig is made. */
     companion object {
         var chatType: ChatType = ChatType.WEBVIEW
         var webUrl: String? = null
