@@ -295,4 +295,34 @@ class ContentTest {
         val loaded = shadowOf(webView(home.window.decorView)).lastLoadDataWithBaseURL
         assertTrue(loaded.data, loaded.data.contains("/chat/widget.js"))
     }
+
+    /** Job 84: a store page opened in the in-app web view, as the page list opens it (url argument). */
+    @Test
+    fun webViewShowsThePageAndGoesBack() {
+        val home = startHome()
+        home.loadFragment(app.dashboard.WebViewFragment().apply {
+            arguments = android.os.Bundle().apply { putString("url", server.baseUrl() + "/about-us/") }
+        }, true)
+        AppRun.waitUntil("the web view") { shown(home) is app.dashboard.WebViewFragment }
+        val web = webView(home.window.decorView)!!
+        assertEquals(server.baseUrl() + "/about-us/", shadowOf(web).lastLoadedUrl)
+        assertEquals(View.VISIBLE, home.requireViewById<View>(R.id.title_bar).visibility)
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the web view to close") { shown(home) !is app.dashboard.WebViewFragment }
+    }
+
+    @Test
+    fun webViewOfTheHomeTabHidesItsOwnHeader() {
+        val home = startHome()
+        home.loadFragment(app.dashboard.WebViewFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putString("url", "shop.example/app")
+                putBoolean("fromBottom", true)
+                putBoolean("disable_webview_header", true)
+            }
+        }, true)
+        AppRun.waitUntil("the web view") { shown(home) is app.dashboard.WebViewFragment }
+        assertEquals("http://shop.example/app", shadowOf(webView(home.window.decorView)).lastLoadedUrl)
+        assertEquals(View.GONE, home.requireViewById<View>(R.id.title_bar).visibility)
+    }
 }
