@@ -185,9 +185,15 @@ class ContentTest {
         assertEquals("French", AppRun.prefs().getString("selected_language_name", null))
         assertEquals("com.galvanor.app252098.ui.activities.AnimationActivity", shadowOf(home).nextStartedActivity.component?.className)
 
-        val again = startHome()
-        openSettings(again)
-        assertTrue(composeTexts(again).toString(), "French" in composeTexts(again))
+        try {
+            val again = startHome()
+            assertEquals("fr", java.util.Locale.getDefault().language)
+            assertEquals("fr", again.resources.configuration.locales[0].language)
+            openSettings(again)
+            assertTrue(composeTexts(again).toString(), "French" in composeTexts(again))
+        } finally {
+            java.util.Locale.setDefault(java.util.Locale.US)
+        }
     }
 
     @Test
