@@ -30,4 +30,14 @@ class HomeActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
     }
+
+    /** The open chat that hears this activity's events (Intercom, Zendesk). */
+    private var chatListener: com.obvomex.chatlibrary.ChatEventsListener? = null
+
+    fun setChatListener(listener: com.obvomex.chatlibrary.ChatEventsListener) {
+        chatListener = listener
+    }
+
+    /** Shows or hides the bottom bar (View.VISIBLE / View.GONE). */
+    fun setBottomNavVisibility(visibility: Int) {}
 }
