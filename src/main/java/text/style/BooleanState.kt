@@ -1,8 +1,8 @@
 package text.style
 
-import state.ValueState
+import androidx.compose.runtime.State
 
 /**
- * ValueState whose value is fixed at construction and never changes.
+ * A State whose value is fixed at construction and never changes.
  */
-class BooleanState(override val value: Boolean) : ValueState<Boolean>
+class BooleanState(override val value: Boolean) : State<Boolean>

@@ -1,8 +1,8 @@
 package text.style
 
-import state.ValueState
+import androidx.compose.runtime.State
 
-class DerivedStateEntry(val state: ValueState<Any?>, val parent: DerivedStateEntry?) {
+class DerivedStateEntry(val state: State<Any?>, val parent: DerivedStateEntry?) {
     val initialValue = state.value
 
     fun hasChanged(): Boolean {
