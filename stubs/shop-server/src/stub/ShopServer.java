@@ -38,7 +38,7 @@ import java.util.function.Function;
  */
 public final class ShopServer {
     /** What a handler sees of a request. */
-    record Request(String method, List<String> args, Map<String, String> query) {}
+    record Request(String method, List<String> args, Map<String, String> query, String body) {}
 
     private final HttpServer http;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
@@ -53,6 +53,7 @@ public final class ShopServer {
         routes.put("default", r -> store.defaultData());
         routes.put("get_all_settings", r -> store.settings());
         routes.put("get_async_dashboard", r -> store.dashboard());
+        CatalogueRoutes.register(routes, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         http.start();
@@ -104,7 +105,8 @@ public final class ShopServer {
             body = error("rest_no_route", "No route was found matching the URL and request method.");
         } else {
             Request request = new Request(exchange.getRequestMethod(),
-                    segments.subList(at + 1, segments.size()), query(exchange.getRequestURI().getRawQuery()));
+                    segments.subList(at + 1, segments.size()), query(exchange.getRequestURI().getRawQuery()),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             status = 200;
             body = absolute(routes.get(segments.get(at)).apply(request));
         }

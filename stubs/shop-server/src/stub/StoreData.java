@@ -35,7 +35,8 @@ final class StoreData {
         defaultData = read(dir, "default").getAsJsonObject();
         settings = read(dir, "settings").getAsJsonArray();
         dashboardLayout = read(dir, "dashboard").getAsJsonObject();
-        for (String name : List.of("products", "categories", "posts", "post_categories", "pages")) {
+        for (String name : List.of("products", "categories", "posts", "post_categories", "pages",
+                "variations", "reviews", "pr_settings")) {
             collections.put(name, read(dir, name).getAsJsonArray());
         }
         long newest = 0;

@@ -3,6 +3,7 @@ package app.dashboard
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.galvaNor.app252098.R
 import app.viewmodel.ProductDetailsViewModel
 import com.galvanor.app252098.network.models.asyncDashboard.Attribute
 import kotlin.jvm.internal.Ref
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Opens variation selection for the tapped attribute, offering only options that some variation
  * still has given the other selected values.
  */
-internal class AttributeClickListener(private val selectedLabel: Ref.ObjectRef<String>, private val labelView: TextView, private val fragment: ProductDetailFragment, private val attribute: Attribute) : View.OnClickListener {
+internal class AttributeClickListener(private val selectedLabel: Ref.ObjectRef<String>, private val labelView: TextView, private val fragment: AttributeFragment, private val attribute: Attribute) : View.OnClickListener {
     override fun onClick(view: View) {
         selectedLabel.element = labelView.text.toString()
         val bundle = Bundle().apply {
@@ -20,7 +21,7 @@ internal class AttributeClickListener(private val selectedLabel: Ref.ObjectRef<S
         val attributeFragment =VariationSelectionFragment().apply {
             arguments = bundle
         }
-        val viewModel = fragment.viewModel as ProductDetailsViewModel
+        val viewModel = fragment.viewModel
         val variationAttributes = viewModel.getVariationAttributes()
         val selectedLabel = labelView.text.toString()
         val attributeList = variationAttributes.filter { it.name == selectedLabel }
@@ -31,7 +32,7 @@ internal class AttributeClickListener(private val selectedLabel: Ref.ObjectRef<S
             if (selectedPairs.isEmpty()) {
                 labels = attribute.options as ArrayList<String>
             } else {
-                var filteredOptionSets : ArrayList<HashMap<String,String>> = viewModel.optionSets
+                var filteredOptionSets : ArrayList<HashMap<String, Any>> = viewModel.optionSets
                 // Keeps only option sets matching every other selected pair, and the tapped
                 // attribute's own pair is skipped so it does not limit itself.
                 selectedPairs.forEach { (label, selectedValue) ->
@@ -63,7 +64,8 @@ internal class AttributeClickListener(private val selectedLabel: Ref.ObjectRef<S
         with(fragment){
             // The default value comes from the attribute passed in, not the one matched by name.
             sharedViewModel.optionsLiveData.value = Pair(labels, attribute.defaultSelectedValue)
-            navigateTo(attributeFragment)
+            // Over the product screen, not in its place, so its pickers are there to take the choice.
+            parentFragmentManager.beginTransaction().add(R.id.container, attributeFragment).addToBackStack(null).commit()
         }
     }
 }

@@ -3,6 +3,7 @@ package app.dashboard
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
@@ -35,33 +36,26 @@ import app.clicks.BackClickListener
 import app.clicks.SeeAllReviewsClickListener
 import app.databinding.BottomBarBinding
 import app.di.ServiceLocator
-import app.extensions.ViewUtils
-import app.gradient.GradientBackground
-import app.gradient.ViewColorItem
-import app.listeners.ItemSelectionListener
+import com.obvomex.baselibrary.gradient.GradientBackground
+import com.obvomex.baselibrary.gradient.ViewColorItem
+import app.listeners.PostListListener
 import app.listeners.LoadStateHandler
 import app.listeners.LoadStateHandlerAlt
-import app.listeners.MiscClickListener
-import app.listeners.NavClickListener
 import app.listeners.PositionItem
 import app.listeners.PostListAdapter
-import app.listeners.ReviewsClickListener
 import app.listeners.SelectionChangeHandler
 import app.listeners.SelectionChangeHandlerAlt
-import app.logging.Logger2
+import logging.Logger
 import app.network.ApiResult
-import app.network.AppApiService
 import app.product.ui.ProductPhotosAdapter
 import app.quantity.AddQuantityClickListener
 import app.quantity.SubtractQuantityClickListener
 import app.repository.ProductDetailsRepository
-import app.text.StringUtils
-import app.titlebar.TitleBarListener
-import app.listeners2.NavigationClickListener
-import app.ui.clicklisteners.ViewClickListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.utils.AdLoader
 import app.utils.AnimationEndListener
-import app.utils.PriceFormatter
+import app.utils.AppUtils
+import androidx.lifecycle.lifecycleScope
 import app.viewmodel.CouponViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.ProductDetailsViewModel
@@ -83,7 +77,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel, ProductDetailsRepository>(),
-    ItemSelectionListener, TitleBarListener, ListStateHolder {
+    PostListListener, TitleBarListener, ListStateHolder {
 
     var attributeAdapter: ItemAdapter<Attribute>? = null
 
@@ -110,7 +104,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     var rewardPoints: Int = 0
     var imageUrl: String = ""
 
-    override fun getApplication24(): Application = requireActivity().application
+    override fun getApplication(): Application = requireActivity().application
 
     val sharedViewModel: ProductDetailViewModel by activityViewModels()
     /**
@@ -122,9 +116,9 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     override fun onItemSelected(itemId: PositionItem) {
     }
 
-    override fun getStockFormat(): Pair<String, Context> {
+    override fun formatContext(): Pair<String, Context> {
         // The last entry with this id wins. With no settings or no match, the format is empty.
-        val settings = ApiData.getInstance().getSettingsData(requireContext())
+        val settings = ApiData.getSettingsData(requireContext())
         var format = ""
         settings?.forEachIndexed { _, values ->
             if (values.id == "woocommerce_stock_format") {
@@ -139,15 +133,15 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         container: ViewGroup?
     ) = BottomBarBinding.inflate(inflater, container, false)
 
-    override fun createViewModelFactory(): BasePresenter<*> {
-        return ProductDetailsRepository(ServiceLocator.createApiService(apiClient) as AppApiService)
+    override fun createPresenter(): ProductDetailsRepository {
+        return ProductDetailsRepository(ServiceLocator[apiClient])
     }
 
     override fun getViewModelClass(): Class<ProductDetailsViewModel> {
         return ProductDetailsViewModel::class.java
     }
 
-    override fun onReset() {
+    fun onReset() {
     }
 
     /**
@@ -156,15 +150,15 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
      */
     fun addToCart(value: Value) {
         val cartProductItem = CartProductItem()
-        val settings = ApiData.getInstance().getSettingsData(requireContext())
+        val settings = ApiData.getSettingsData(requireContext())
         cartProductItem.name = binding.tvProductTitle.text.toString()
         val oldPriceText = binding.tvOldPrice.text.toString()
-        cartProductItem.oldPrice = PriceFormatter.formatPrice(
+        cartProductItem.oldPrice = AppUtils.formatPrice(
             oldPriceText,
             settings!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        cartProductItem.price = PriceFormatter.formatPrice(
+        cartProductItem.price = AppUtils.formatPrice(
             binding.tvNewPrice.text.toString(),
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -179,13 +173,13 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
         // Cart prices are recomputed from value's own price fields, so a variation's prices are
         // stored rather than the ones on screen.
-        val prices = PriceFormatter.getPrices(value, defaultData)
-        cartProductItem.oldPrice = PriceFormatter.formatPrice(
+        val prices = AppUtils.getPrices(value, defaultData)
+        cartProductItem.oldPrice = AppUtils.formatPrice(
             prices.first,
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        cartProductItem.price = PriceFormatter.formatPrice(
+        cartProductItem.price = AppUtils.formatPrice(
             prices.second,
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -218,7 +212,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             }
             "$name: $option"
         }
-        ApiData.getInstance().addToCart(requireContext(), cartProductItem)
+        ApiData.addToCart(requireContext(), cartProductItem)
         // Setting this to true fires the isLoading observer, which refreshes the badge a second
         // time.
         sharedViewModel.isLoading.value = true
@@ -238,11 +232,14 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             // fillAfter keeps the sheet at its final position after the 500 ms slide ends.
             animation.fillAfter = true
             clMain.startAnimation(animation)
-            binding.bottomView.ivClose.setOnClickListener(ViewClickListener(6, this))
+            binding.bottomView.ivClose.setOnClickListener { HideBottomViewAction(this).invoke() }
             binding.bottomView.btnContinue.setButtonText(
                 getString(R.string.view_cart).uppercase(Locale.ROOT)
             )
-            binding.bottomView.btnContinue.setOnClickListener(NavigationClickListener(5, this))
+            binding.bottomView.btnContinue.setOnClickListener {
+                HideBottomViewAction(this).invoke()
+                navigateTo(CartFragment2())
+            }
         }
     }
 
@@ -383,7 +380,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         val filtered = candidates.filterTo(ArrayList()) { candidate ->
             candidate.entries.any { it.key == key && it.value == option }
         }
-        Logger2.log(AttributeFragment::class.java.name, "Iteration $index: $filtered")
+        Logger.log(AttributeFragment::class.java.name, "Iteration $index: $filtered")
         filterVariations(index + 1, selections, filtered)
     }
 
@@ -407,7 +404,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     override fun onQueryChanged(query: String) {
     }
 
-    override fun onRelatedProductsLoaded(list: List<Value>?) {
+    override fun updateItems(list: List<Value>?) {
         val isEmpty = list == null || list.isEmpty()
         // The section is hidden only when nothing has ever loaded; the height below is still set
         // while it is gone.
@@ -464,7 +461,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 showAddToCart = true
             }
         } else {
-            ViewUtils.show(binding.btnAddCart)
+            AppUtils.show(binding.btnAddCart)
             // The purchasable flag may arrive as "1", 1 or true; any other type or value counts as
             // not purchasable.
             val purchasable = when (val value1 = product.purchasable) {
@@ -478,11 +475,11 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             // and gets a buy button.
             if (product.type != "external" || product.external_url.isEmpty()) {
                 if (product.type == "external") {
-                    ViewUtils.hide(binding.btnAddCart)
-                    ViewUtils.hide(binding.llCartCount)
+                    AppUtils.hide(binding.btnAddCart)
+                    AppUtils.hide(binding.llCartCount)
                     showAddToCart = false
                 } else if (product.status == null) {
-                    ViewUtils.hide(binding.llCartCount)
+                    AppUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -495,7 +492,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     binding.btnAddCart.setGradient(GradientBackground.Builder.build(), 2.0f)
                     showAddToCart = false
                 } else if (product.status != "publish") {
-                    ViewUtils.show(binding.llCartCount)
+                    AppUtils.show(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -508,7 +505,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     binding.btnAddCart.setGradient(GradientBackground.Builder.build(), 2.0f)
                     showAddToCart = false
                 } else if (!purchasable) {
-                    ViewUtils.hide(binding.llCartCount)
+                    AppUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -522,16 +519,16 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     showAddToCart = false
                 } else if (product.stock_status != "outofstock") {
                     if (viewModel.product.sold_individually) {
-                        ViewUtils.hide(binding.llCartCount)
+                        AppUtils.hide(binding.llCartCount)
                         binding.btnAddCart.setButtonText(getString(R.string.add_to_cart))
                         showAddToCart = true
                     } else {
-                        ViewUtils.show(binding.llCartCount)
+                        AppUtils.show(binding.llCartCount)
                         binding.btnAddCart.setButtonText(getString(R.string.add_to_cart))
                         showAddToCart = true
                     }
                 } else {
-                    ViewUtils.hide(binding.llCartCount)
+                    AppUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.out_of_stock))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -545,7 +542,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     showAddToCart = false
                 }
             } else {
-                ViewUtils.hide(binding.llCartCount)
+                AppUtils.hide(binding.llCartCount)
                 if (!product.button_text.isNullOrEmpty()) {
                     binding.btnAddCart.setButtonText(product.button_text)
                 } else {
@@ -575,8 +572,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     @SuppressLint("SetTextI18n")
     fun bindProduct(product: Value) {
         val images = product.images ?: ArrayList()
-        Logger2.log("Adapter", "on list updated with list size " + images.size)
-        adapter.student = images
+        Logger.log("Adapter", "on list updated with list size " + images.size)
+        adapter.images = ArrayList(images)
         adapter.notifyDataSetChanged()
         if (!product.images.isNullOrEmpty()) {
             val firstImage = product.images!![0]
@@ -590,20 +587,20 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 Html.fromHtml(product.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
         }
 
-        val prices = PriceFormatter.getPrices(product, defaultData)
+        val prices = AppUtils.getPrices(product, defaultData)
         val oldPrice = prices.first
         // settingsData must be non-null here; `!!` throws otherwise.
-        val formattedOldPrice = PriceFormatter.formatPrice(
+        val formattedOldPrice = AppUtils.formatPrice(
             oldPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        val formattedNewPrice = PriceFormatter.formatPrice(
+        val formattedNewPrice = AppUtils.formatPrice(
             prices.second,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        val tempOld = PriceFormatter.parsePrice(
+        val tempOld = AppUtils.parsePrice(
             oldPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -620,7 +617,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
         binding.tvNewPrice.text = formattedNewPrice
 
-        val (stockText, inStock) = PriceFormatter.getStockStatus(requireContext(), product, stockFormat)
+        val (stockText, inStock) = AppUtils.getStockStatus(requireContext(), product, stockFormat)
         if (!stockText.isNullOrEmpty()) {
             if (inStock) {
                 showInStockStatus(stockText)
@@ -659,13 +656,13 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             defaultData.theme?.app_settings?.product_settings?.show_additional_information_bool
         // When the setting is absent, the section's visibility is left as the layout defines it.
         if (showAdditionalInfo != null) {
-            if (ViewUtils.isTrue(showAdditionalInfo.toInt())) {
+            if (AppUtils.isTrue(showAdditionalInfo.toInt())) {
                 if (product.attributes.isNullOrEmpty()) {
-                    ViewUtils.hide(binding.llAdditionalInfo)
-                    ViewUtils.hide(binding.viewAdditionalInfo)
+                    AppUtils.hide(binding.llAdditionalInfo)
+                    AppUtils.hide(binding.viewAdditionalInfo)
                 } else {
-                    ViewUtils.show(binding.viewAdditionalInfo)
-                    ViewUtils.show(binding.llAdditionalInfo)
+                    AppUtils.show(binding.viewAdditionalInfo)
+                    AppUtils.show(binding.llAdditionalInfo)
 
                     // Rows are cleared first so rebinding does not duplicate them. Only visible
                     // attributes with options get a row.
@@ -680,8 +677,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             )
                             container.addView(itemView)
 
-                            val tvLabel = itemView.findViewById<TextView>(R.id.tv_label)
-                            val tvDescription = itemView.findViewById<TextView>(R.id.tv_description)
+                            val tvLabel = itemView.requireViewById<TextView>(R.id.tv_label)
+                            val tvDescription = itemView.requireViewById<TextView>(R.id.tv_description)
                             tvLabel.text = attribute.name.toString()
                             val showAsList =
                                 defaultData.theme?.app_settings?.product_settings?.show_additional_information_as_list_on_detail_page
@@ -698,8 +695,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     }
                 }
             } else {
-                ViewUtils.hide(binding.llAdditionalInfo)
-                ViewUtils.hide(binding.viewAdditionalInfo)
+                AppUtils.hide(binding.llAdditionalInfo)
+                AppUtils.hide(binding.viewAdditionalInfo)
             }
         }
 
@@ -714,23 +711,23 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     }
 
     fun bindVariation(value: Value) {
-        val prices = PriceFormatter.getPrices(value, defaultData)
+        val prices = AppUtils.getPrices(value, defaultData)
         val oldPrice = prices.first
-        val tempOld = PriceFormatter.parsePrice(
+        val tempOld = AppUtils.parsePrice(
             oldPrice, settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         // The sale flag comes from viewModel.product, the parent, not from the variation.
         if (oldPrice.isNotEmpty() && viewModel.product.on_sale && tempOld != 0.0) {
             binding.tvOldPrice.visibility = View.VISIBLE
-            val formattedOldPrice = PriceFormatter.formatCurrency(requireContext(), oldPrice)
+            val formattedOldPrice = AppUtils.formatCurrency(requireContext(), oldPrice)
             binding.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvOldPrice.text = formattedOldPrice
         } else {
             binding.tvOldPrice.visibility = View.GONE
         }
-        binding.tvNewPrice.text = PriceFormatter.formatCurrency(requireContext(), prices.second)
-        val (stockText, inStock) = PriceFormatter.getStockStatus(requireContext(), value, stockFormat)
+        binding.tvNewPrice.text = AppUtils.formatCurrency(requireContext(), prices.second)
+        val (stockText, inStock) = AppUtils.getStockStatus(requireContext(), value, stockFormat)
         if (!stockText.isNullOrEmpty()) {
             if (inStock) {
                 showInStockStatus(stockText)
@@ -749,22 +746,22 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
     }
 
-    override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(button, this)
     }
 
     fun updateCartBadge() {
         // A count of 0 hides the badge. The cast throws if the host is not HomeActivity.
-        val cartItems = ApiData.getInstance().getCartProducts(requireContext()).size
+        val cartItems = ApiData.getCartItems(requireContext()).size
         if (cartItems == 0) {
-            binding.amsTitleBar.updateCartCount(View.GONE, cartItems.toString())
+            binding.amsTitleBar.setCartBadge(View.GONE, cartItems.toString())
         } else {
-            binding.amsTitleBar.updateCartCount(View.VISIBLE, cartItems.toString())
+            binding.amsTitleBar.setCartBadge(View.VISIBLE, cartItems.toString())
         }
         (activity as HomeActivity).setCartCount(cartItems.toString())
     }
 
-    override fun onRefreshChanged(refresh: Boolean) {
+    fun onRefreshChanged(refresh: Boolean) {
     }
 
     fun showInStockStatus(status: String) {
@@ -776,7 +773,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
     }
 
-    override fun onMenuClick() {
+    fun onMenuClick() {
     }
 
     fun showOutOfStockStatus(status: String) {
@@ -788,44 +785,44 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
     }
 
-    override fun onSearchIconClick() {
+    fun onSearchIconClick() {
     }
 
-    override fun onCartClick() {
+    fun onCartClick() {
     }
 
-    override fun onTitleBarActionClick(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
         if (button == AMSTitleBar.RightButton.CART) {
             navigateTo(CartFragment2())
         }
     }
 
-    override fun onItemsChanged(items: List<PositionItem>) {
+    override fun setItems(items: List<PositionItem>) {
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
     }
 
-    override fun onVariationSelected(itemId: PositionItem) {
+    override fun onItemClicked(itemId: PositionItem) {
         val matches = relatedProducts.filter { it.id.toString() == itemId.id }
         // Acts only when exactly one related product has this id. A null or non-numeric id throws
         // at toInt or `!!`.
         if (matches.isNotEmpty() && matches.size == 1) {
             val value = matches[0]
             val productId = itemId.id?.toInt()!!
-            val webViewEnabled = ApiData.getInstance().getDefaultData(requireContext())
+            val webViewEnabled = ApiData.getDefaultData(requireContext())
                 .theme?.app_settings?.product_settings?.enable_web_view_interface_bool
             // A null web-view setting always opens the native page; the setting 1 with a permalink
             // opens the web page; anything else opens the native page.
             if (webViewEnabled == null) {
-                ApiData.getInstance().setSelectedProduct(requireContext(), value, "")
+                ApiData.setSelectedProduct(requireContext(), value, "")
                 val fragment = AttributeFragment()
                 val bundle = Bundle()
                 bundle.putInt("product_id", productId)
                 fragment.arguments = bundle
                 navigateTo(fragment)
             } else {
-                val webViewSetting = ApiData.getInstance().getDefaultData(requireContext())
+                val webViewSetting = ApiData.getDefaultData(requireContext())
                     .theme?.app_settings?.product_settings?.enable_web_view_interface_bool
                 if (webViewSetting != null) {
                     if (webViewSetting.toInt() == 1 && !value.permalink.isNullOrEmpty()) {
@@ -836,7 +833,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                         navigateTo(webViewFragment)
                         return
                     }
-                    ApiData.getInstance().setSelectedProduct(requireContext(), value, "")
+                    ApiData.setSelectedProduct(requireContext(), value, "")
                     val fragment = AttributeFragment()
                     val bundle = Bundle()
                     bundle.putInt("product_id", productId)
@@ -856,9 +853,9 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 val fragment: Fragment = this@AttributeFragment
                 try {
                     if (fragment.requireActivity() is HomeActivity) {
-                        (fragment.requireActivity() as HomeActivity).handleBackPress(fragment)
+                        (fragment.requireActivity() as HomeActivity).removeFragment(fragment)
                     } else {
-                        fragment.requireActivity().supportFragmentManager.N()
+                        fragment.requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -871,22 +868,24 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        settingsData = ApiData.getInstance().getSettingsData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        settingsData = ApiData.getSettingsData(requireContext())
         // Only an explicit status of 0 shows the banner; a missing value hides it.
         if (defaultData.theme?.subscription_add_ons?.white_label_feature?.status == 0) {
             binding.rlFreePlan.visibility = View.VISIBLE
         } else {
             binding.rlFreePlan.visibility = View.GONE
         }
-        binding.rlFreePlan.setOnClickListener(MiscClickListener(3, this))
+        binding.rlFreePlan.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/")))
+        }
 
         val implementationVersion = defaultData.theme?.app_monetization?.implementation_version
         // Ads load here only for an implementation version other than "1"; the version "1" path at
         // the end reads settings only.
         if (!implementationVersion.isNullOrEmpty() && implementationVersion != "1") {
             val adLoader = AdLoader(requireActivity())
-            adLoader.loadAds(requireActivity(), defaultData, "product_details", binding.llAdTop, binding.llAdBottom)
+            adLoader.load(requireActivity(), defaultData, "product_details", binding.llAdTop, binding.llAdBottom)
         }
 
         sharedViewModel.isFavorite.value = true
@@ -920,13 +919,13 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         // The configure callback is empty, so tabs carry no text and only track the current page.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
         binding.ivBack.setOnClickListener(BackClickListener(4, this))
-        binding.ivCart.setOnClickListener(NavClickListener(4, this))
+        binding.ivCart.setOnClickListener { navigateTo(CartFragment2()) }
 
         // Any failure reading the selected product, such as nothing being selected, falls back to
         // fetching by the "product_id" argument, which defaults to 0. With no arguments, nothing
         // is fetched.
         try {
-            val (product, productId) = ApiData.getInstance().selectedProductDetails
+            val (product, productId) = ApiData.getSelectedProductDetails()
             viewModel.product = product
             viewModel.productId = productId
             bindProduct(viewModel.product)
@@ -944,7 +943,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         bundle?.let {
             try {
                 if (bundle.containsKey("fromBottom") && bundle.getBoolean("fromBottom")) {
-                    if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
                         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -985,9 +984,9 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
 
         // Must follow the settings loop, which decides reviewsEnabled.
-        ViewUtils.setVisible(binding.llReviews, reviewsEnabled)
-        ViewUtils.setVisible(binding.viewReviews, reviewsEnabled)
-        ViewUtils.setVisible(binding.clSeeAllReviews, reviewsEnabled)
+        AppUtils.setVisible(binding.llReviews, reviewsEnabled)
+        AppUtils.setVisible(binding.viewReviews, reviewsEnabled)
+        AppUtils.setVisible(binding.clSeeAllReviews, reviewsEnabled)
 
         // Reviews, the parent fetch and related products are set up only once viewModel.product is
         // set.
@@ -1018,7 +1017,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             if (productSettings != null) {
                 val showRelatedProducts = productSettings.show_related_products_bool
                 if (showRelatedProducts != null) {
-                    if (ViewUtils.isTrue(showRelatedProducts.toInt())) {
+                    if (AppUtils.isTrue(showRelatedProducts.toInt())) {
                         val filter = productSettings.filter_related_products_by_on_detail_page
                         var joinedValues = ""
                         // A filter other than "default" switches to the paginated search grid;
@@ -1029,14 +1028,14 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
 
                             binding.productsView.visibility = View.VISIBLE
                             binding.rvRelatedProducts.visibility = View.GONE
-                            val (orderBy, order) = PriceFormatter.getSortOrder(
-                                ApiData.getInstance().getSettingsData(requireContext())
+                            val (orderBy, order) = AppUtils.getSortOrder(
+                                ApiData.getSettingsData(requireContext())
                             )
                             val categories = viewModel.product.categories
                             val categoryString: String
                             if (categories != null) {
-                                categoryString = categories.joinToString(", ", transform = CategoryIdMapper)
-                                joinedValues = categories.joinToString(", ", transform = CategoryNameMapper)
+                                categoryString = categories.joinToString(", ", transform = CategoryIdMapper())
+                                joinedValues = categories.joinToString(", ") { CategoryNameMapper(it).toString() }
                             } else {
                                 categoryString = ""
                             }
@@ -1047,7 +1046,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             // "featured" narrows the search to featured products on top of the
                             // category filter.
                             if (setFeatured) {
-                                apiUrl = StringUtils.concat(apiUrl, "&featured=true")
+                                apiUrl += "&featured=true"
                             }
 
                             // Set up the related products grid
@@ -1056,20 +1055,19 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             postList.isGridView = true
                             val postContext = postList.viewContext
                             try {
-                                Logger2.log("Base Library", "Inside Set Up Grid")
+                                Logger.log("Base Library", "Inside Set Up Grid")
                                 postList.listAdapter =
                                     PostListAdapter(postContext!!, false, SelectionChangeHandler(postList))
                                 postList.gridAdapter =
                                     PostListAdapter(postContext, true, SelectionChangeHandlerAlt(postList))
-                                postList.listAdapter!!.a(LoadStateHandler(postList))
-                                postList.gridAdapter!!.a(LoadStateHandlerAlt(postList))
+                                postList.listAdapter!!.addLoadStateListener(LoadStateHandler(postList))
+                                postList.gridAdapter!!.addLoadStateListener(LoadStateHandlerAlt(postList))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 postList.refreshLayoutState()
                             }
                             try {
                                 val gridManager = GridLayoutManager(postContext, 2)
-                                gridManager.h_4 = true
                                 postList.gridRecyclerView?.layoutManager = gridManager
                                 postList.gridRecyclerView?.adapter = postList.gridAdapter
                                 // Orientation 0 is HORIZONTAL, so dividers separate the two grid
@@ -1091,19 +1089,18 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             postList.ivGridToggle?.visibility = View.GONE
                             postList.ivListToggle?.visibility = View.GONE
                             postList.toggleContainer?.visibility = View.GONE
-                            postList.setListener(this)
+                            postList.listener = this
                             postList.startLoading()
 
                             val queryParams = HashMap<String, Any>()
                             // Each related-products page asks for 20 items.
                             queryParams["limit"] = 20
                             val productViewModel: ProductDetailsViewModel = viewModel
-                            productViewModel.queryParams = queryParams
+                            productViewModel.selectedOptions = queryParams
                             productViewModel.defaultData = defaultData
-                            productViewModel.searchUrl = apiUrl
+                            productViewModel.selectedVariantKey = apiUrl
                             productViewModel.listener = this
-                            ServiceLocator.lifecycleScope(this).launch(block = RelatedProductsPaginationJob(this, null))
-                            ServiceLocator.lifecycleScope(this).launch(block = RelatedProductsPaginationCoroutine(this, null))
+                            viewLifecycleOwner.lifecycleScope.launch(block = RelatedProductsPaginationLoader(this))
                         } else {
                             val relatedIds = viewModel.product.related_ids
                             binding.productsView.visibility = View.GONE
@@ -1124,8 +1121,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             viewModel.getRelatedProducts(url)
                         }
                     } else {
-                        ViewUtils.hide(binding.productsView)
-                        ViewUtils.hide(binding.rvRelatedProducts)
+                        AppUtils.hide(binding.productsView)
+                        AppUtils.hide(binding.rvRelatedProducts)
                     }
                 }
             }
@@ -1171,7 +1168,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             fetchProductReviews(value)
         }
 
-        viewModel.productDetailsResult.observe(viewLifecycleOwner) {
+        viewModel.productResult.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success<*>) {
                 val value = it.value as Value
                 viewModel.product = value
@@ -1216,7 +1213,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             }
         }
 
-        viewModel.relatedProductsResult.observe(viewLifecycleOwner) {
+        viewModel.variationValuesResult.observe(viewLifecycleOwner) {
             if (it is ApiResult.Success<*>) {
                 val products = it.value as ArrayList<Value>
                 if (products.isNotEmpty()) {
@@ -1242,9 +1239,9 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 val data = it.value as ReviewData
                 // Totals come from the product's average rating, not from the fetched reviews.
                 binding.tvTotalRating.text =
-                    ViewUtils.formatDecimal(viewModel.product.average_rating, "%.1f").toString()
-                binding.rbProductRating.rating = ViewUtils.toRating(viewModel.product.average_rating)
-                binding.tvReviews.setOnClickListener(ReviewsClickListener(4, this))
+                    AppUtils.formatDecimal(viewModel.product.average_rating, "%.1f").toString()
+                binding.rbProductRating.rating = AppUtils.toRating(viewModel.product.average_rating)
+                binding.tvReviews.setOnClickListener(SeeAllReviewsClickListener(4, this))
                 binding.rvReviews.layoutManager = LinearLayoutManager(requireContext())
                 binding.rvReviews.adapter = ItemAdapter(
                     R.layout.layout_item_review, data, ReviewItemBinder
@@ -1409,25 +1406,25 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             product: Value,
             quantity: Int
         ) {
-            val existingProduct = ApiData.getInstance().getCartProducts(fragment.requireContext())
+            val existingProduct = ApiData.getCartItems(fragment.requireContext())
                 .indexOfFirst { item -> item.value?.id == product.id }
 
             if (quantity == 0) {
-                ApiData.getInstance().removeCartProduct(existingProduct, fragment.requireContext())
+                ApiData.removeCartItem(existingProduct, fragment.requireContext())
             } else if (existingProduct >= 0) {
-                ApiData.getInstance().updateCartQuantity(product.id, fragment.requireContext(), quantity.toString())
+                ApiData.updateCartQuantity(product.id, fragment.requireContext(), quantity.toString())
             } else {
                 val cartProduct = CartProductItem()
-                val settings = ApiData.getInstance().getSettingsData(fragment.requireContext())
-                val defaults = ApiData.getInstance().getDefaultData(fragment.requireContext())
-                val priceData = PriceFormatter.getPrices(product, defaults)
+                val settings = ApiData.getSettingsData(fragment.requireContext())
+                val defaults = ApiData.getDefaultData(fragment.requireContext())
+                val priceData = AppUtils.getPrices(product, defaults)
                 cartProduct.name = product.name.toString()
-                cartProduct.oldPrice = PriceFormatter.formatPrice(
+                cartProduct.oldPrice = AppUtils.formatPrice(
                     priceData.first,
                     settings!!,
                     Html.fromHtml(defaults.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                 )
-                cartProduct.price = PriceFormatter.formatPrice(
+                cartProduct.price = AppUtils.formatPrice(
                     priceData.second,
                     settings,
                     Html.fromHtml(defaults.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -1441,7 +1438,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 cartProduct.value = product
                 cartProduct.onSale = product.on_sale
                 cartProduct.originalProduct = product
-                ApiData.getInstance().addToCart(fragment.requireContext(), cartProduct)
+                ApiData.addToCart(fragment.requireContext(), cartProduct)
             }
             fragment.updateCartBadge()
             fragment.cartViewModel.markCouponApplied()

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.viewmodel.ProductDetailsViewModel
 import com.galvanor.app252098.network.models.asyncDashboard.Attribute
 import kotlin.jvm.internal.Ref
+import kotlin.Pair
 
 /**
  * Applies a chosen value to the attribute named by nameKey. The name is read through the Ref each
@@ -26,30 +27,30 @@ class AttributeObserver(
 
         // Keeps one pair per attribute name: the first old pair is removed before the new one is
         // appended.
-        val selectedAttr = fragment.productViewModel.selectedPairs.filter {
+        val selectedAttr = fragment.viewModel.selectedPairs.filter {
             it.first == attribute.name.toString()
         }
         if (selectedAttr.isNotEmpty()) {
-            (fragment.fragmentViewModel as ProductDetailsViewModel).selectedPairs.remove(selectedAttr[0])
+            fragment.viewModel.selectedPairs.remove(selectedAttr[0])
         }
-        (fragment.fragmentViewModel as ProductDetailsViewModel).selectedPairs.add(
+        fragment.viewModel.selectedPairs.add(
             Pair(
                 attribute.name.toString(),
                 defaultSelectedValue
             )
         )
         fragment.attributeAdapter?.setItems(
-            (fragment.fragmentViewModel as ProductDetailsViewModel).getProduct().attributes!!
+            fragment.viewModel.product.attributes!!
         )
-        val validatedOptions = (fragment.fragmentViewModel as ProductDetailsViewModel)
+        val validatedOptions = fragment.viewModel
             .validateOptions(fragment.requireContext())
         // Variations are filtered only when validation reports success in first; third is then
         // used as the option list.
-        if (validatedOptions.first as Boolean) {
+        if (validatedOptions.first) {
             fragment.filterVariations(
-                position = 0,
-                list = validatedOptions.third as ArrayList<Any?>,
-                optionsSet = (fragment.fragmentViewModel as ProductDetailsViewModel).optionSets
+                0,
+                validatedOptions.third,
+                fragment.viewModel.optionSets
             )
         }
     }

@@ -15,8 +15,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.ItemAdapter
 import app.databinding.GalleryBinding
-import app.network.AppApiService
-import app.remote.ApiServices
+import app.di.ServiceLocator
 import app.repository.SplashRepository
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SplashViewModel
@@ -32,13 +31,13 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Full-screen image gallery. Images and the starting index come from the activity-scoped
  * ProductDetailViewModel, so this screen shares that state with the screen that opened it.
  */
-class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewModel>() {
-    private val viewModel by activityViewModels<ProductDetailViewModel>()
+class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresenter>() {
+    private val imagesViewModel by activityViewModels<ProductDetailViewModel>()
     private lateinit var allProductImagesAdapter: ItemAdapter<Image>
     private var productImages = ArrayList<Image>()
     lateinit var defaultData: DefaultData
-    override fun createPresenter(): BasePresenter? {
-        val apiService = ApiServices.create(remoteDataSource) as AppApiService
+    override fun createPresenter(): BasePresenter {
+        val apiService = ServiceLocator[apiClient]
         return SplashRepository(apiService)
     }
 
@@ -49,7 +48,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): g5.a_2 {
+    ): GalleryBinding {
         return GalleryBinding.inflate(inflater, container, false)
     }
 
@@ -71,7 +70,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
                         (requireActivity() as HomeActivity).onChildFragmentBack()
                         (requireActivity() as HomeActivity).removeFragment(this@GalleryFragment)
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -85,14 +84,13 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as HomeActivity).onChildFragmentViewCreated()
-        binding.amsTitleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
         binding.amsTitleBar.setTitleVisibility(View.GONE)
         // ApiData is created on first use before default data is read from it.
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        ApiData.instance!!
-        defaultData = ApiData.getDefaultData(requireContext())
+                defaultData = ApiData.getDefaultData(requireContext())
         // A missing setting behaves like 1 and shows the thumbnail strip. Any other value, such as
         // 0, hides the strip and shows the tab indicator instead.
         if (defaultData.theme?.app_settings?.product_settings?.show_images_as_thumbnails_in_gallery == null) {
@@ -110,7 +108,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
 
         // Every emission rebuilds both adapters on one shared list. The isSelected flags set by
         // selectImage are therefore the same objects the pager shows.
-        viewModel.productImageLiveData.observe(viewLifecycleOwner){pair->
+        imagesViewModel.productImageLiveData.observe(viewLifecycleOwner){pair->
             productImages.clear()
             productImages = pair.imagesList
             binding.viewPager.adapter = ItemAdapter(
@@ -129,14 +127,14 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
                 }
             }
             // The configure lambda is empty, so each page gets a tab with no text or icon.
-            TabLayoutMediator(binding.tabLayout,binding.viewPager) { _, _ -> }.a()
+            TabLayoutMediator(binding.tabLayout,binding.viewPager) { _, _ -> }.attach()
 
             binding.rvAllProductImages.apply {
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 allProductImagesAdapter = ItemAdapter(
                     R.layout.layout_item_secondary_gallery,
                     productImages,
-                    ThumbnailClickListener(this@GalleryFragment)
+                    ProductImageBinder(this@GalleryFragment)
                 )
                 adapter = allProductImagesAdapter
             }
@@ -145,7 +143,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
         // Cancel goes straight to the parent fragment manager, without the HomeActivity
         // notification that the back callback sends.
         binding.cvCancel.setOnClickListener {
-            parentFragmentManager.N()
+            parentFragmentManager.popBackStack()
         }
 
     }
@@ -156,6 +154,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, BasePresenter, SplashViewMo
          * the list clears them all. This needs allProductImagesAdapter, which is only set once the
          * first image emission arrives.
          */
+        @JvmStatic
         fun selectImage(
             fragment: GalleryFragment,
             index: Int,

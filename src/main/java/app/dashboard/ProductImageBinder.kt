@@ -11,7 +11,7 @@ class ProductImageBinder(
     private val owner: GalleryFragment
 ) : Function4<Int, Image, List<Image>, View, Unit> {
     override fun invoke(position: Int, image: Image, list: List<Image>, view: View) {
-        val ivProduct = view.findViewById<ImageView>(R.id.iv_product)
+        val ivProduct = view.requireViewById<ImageView>(R.id.iv_product)
 
         ivProduct.load(image.thumbnail)
         if (image.isSelected)
@@ -21,6 +21,6 @@ class ProductImageBinder(
         }
 
         // The listener gets the position and list from this bind, not later values.
-        ivProduct.setOnClickListener(GalleryImageClickListener(owner, position, list))
+        ivProduct.setOnClickListener(GalleryImageClickListener(owner, position, list, 1))
     }
 }

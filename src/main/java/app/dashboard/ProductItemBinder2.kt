@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.CartButtonListener
-import app.product.ui.ClickListener
-import app.utils.PriceFormatter
-import app.views.ViewUtils
+import app.utils.AppUtils
+import coil.load
 import coil.Coil
 import coil.request.ImageRequest
 import com.galvaNor.app252098.R
@@ -31,31 +30,30 @@ import com.galvanor.app252098.network.models.cart.CartProductItem
 class ProductItemBinder2(
     val fragment: AttributeFragment,
     val recyclerView: RecyclerView
-) : (Int, Value, MutableList<Value>, View) -> Unit {
-    override fun invoke(i: Int, item: Value, list: MutableList<Value>, view: View) {
-        val cl_product_image = view.findViewById<ConstraintLayout>(R.id.cl_product_image)
-        val ivProduct = view.findViewById<ImageView>(R.id.iv_related_product)
-        val tv_quantity = view.findViewById<TextView>(R.id.tv_quantity)
-        val iv_product_percentage = view.findViewById<ImageView>(R.id.iv_product_percentage)
-        val tv_product_title = view.findViewById<TextView>(R.id.tv_product_title)
-        val rb_product = view.findViewById<RatingBar>(R.id.rb_product)
-        val tv_review_count = view.findViewById<TextView>(R.id.tv_review_count)
-        val tv_old_price = view.findViewById<TextView>(R.id.tv_old_price)
-        val tv_new_price = view.findViewById<TextView>(R.id.tv_new_price)
-        val ll_rating = view.findViewById<LinearLayout>(R.id.ll_rating)
-        val cv_product_percentage = view.findViewById<CardView>(R.id.cv_product_percentage)
-        val tv_discount_percent = view.findViewById<TextView>(R.id.tv_discount_percent)
-        val tv_price = view.findViewById<TextView>(R.id.tv_price)
-        val iv_add_to_cart = view.findViewById<ImageView>(R.id.iv_add_to_cart)
-        val iv_minus = view.findViewById<ImageView>(R.id.iv_minus)
-        val iv_plus = view.findViewById<ImageView>(R.id.iv_plus)
-        val tv_cart = view.findViewById<TextView>(R.id.tv_cart)
-        val rl_cart = view.findViewById<RelativeLayout>(R.id.rl_cart)
+) : (Int, Value, List<Value>, View) -> Unit {
+    override fun invoke(i: Int, item: Value, list: List<Value>, view: View) {
+        val cl_product_image = view.requireViewById<ConstraintLayout>(R.id.cl_product_image)
+        val ivProduct = view.requireViewById<ImageView>(R.id.iv_related_product)
+        val tv_quantity = view.requireViewById<TextView>(R.id.tv_quantity)
+        val iv_product_percentage = view.requireViewById<ImageView>(R.id.iv_product_percentage)
+        val tv_product_title = view.requireViewById<TextView>(R.id.tv_product_title)
+        val rb_product = view.requireViewById<RatingBar>(R.id.rb_product)
+        val tv_review_count = view.requireViewById<TextView>(R.id.tv_review_count)
+        val tv_old_price = view.requireViewById<TextView>(R.id.tv_old_price)
+        val tv_new_price = view.requireViewById<TextView>(R.id.tv_new_price)
+        val ll_rating = view.requireViewById<LinearLayout>(R.id.ll_rating)
+        val cv_product_percentage = view.requireViewById<CardView>(R.id.cv_product_percentage)
+        val tv_discount_percent = view.requireViewById<TextView>(R.id.tv_discount_percent)
+        val tv_price = view.requireViewById<TextView>(R.id.tv_price)
+        val iv_add_to_cart = view.requireViewById<ImageView>(R.id.iv_add_to_cart)
+        val iv_minus = view.requireViewById<ImageView>(R.id.iv_minus)
+        val iv_plus = view.requireViewById<ImageView>(R.id.iv_plus)
+        val tv_cart = view.requireViewById<TextView>(R.id.tv_cart)
+        val rl_cart = view.requireViewById<RelativeLayout>(R.id.rl_cart)
 
-        view.findViewById<RelativeLayout>(R.id.rl_parent).setOnClickListener(
-            ClickListener(
+        view.requireViewById<RelativeLayout>(R.id.rl_parent).setOnClickListener(
+            OpenProductClickListener(
                 fragment,
-                2,
                 item
             )
         )
@@ -73,8 +71,7 @@ class ProductItemBinder2(
         // Only the first image is shown. With no images, the placeholder drawable is loaded
         // through Coil instead.
         if (item.images != null && item.images!!.isNotEmpty()) {
-            ViewUtils.loadImage(
-                ivProduct,
+            ivProduct.load(
                 item.images!![0].src
             )
         } else {
@@ -128,7 +125,7 @@ class ProductItemBinder2(
             ApiData.instance = ApiData()
         }
         val _cartProductItems =
-            ApiData.getCartProducts(
+            ApiData.getCartItems(
                 fragment.requireContext()
             )
 
@@ -185,10 +182,10 @@ class ProductItemBinder2(
         // show_out_of_stock_bool must be set, because a null value throws here. Only 1 shows the
         // stock label.
         if (fragment.defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!! == 1) {
-            val label = PriceFormatter.getStockLabel(
+            val label = AppUtils.getStockStatus(
                 fragment.requireContext(),
                 item,
-                fragment.stockSetting
+                fragment.stockFormat
             )
             // An empty label hides the view. label.second selects in-stock (green) or out-of-stock
             // (red) styling.
@@ -218,12 +215,12 @@ class ProductItemBinder2(
 
         // The first value of the pair is the regular price and the second is the sale price. Both
         // are parsed after the HTML-decoded currency symbol is removed.
-        val nPrice = PriceFormatter.getPrices(item, fragment.defaultData)
-        val objPrice = PriceFormatter.getPrices(
+        val nPrice = AppUtils.getPrices(item, fragment.defaultData)
+        val objPrice = AppUtils.getPrices(
             item, fragment.defaultData
         )
         val regularPrice = objPrice.first.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
-        val salePrice = PriceFormatter.getPrices(item, fragment.defaultData).second.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
+        val salePrice = AppUtils.getPrices(item, fragment.defaultData).second.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
         // Text that does not parse counts as 0. For example, "$12.50" with symbol "$" gives 12.5,
         // but "1,200.00" gives 0.
         val SalePriceValue: Float =
@@ -246,12 +243,12 @@ class ProductItemBinder2(
 
         val labelPrice = nPrice.first
         // Both prices are formatted with the store settings and the decoded currency symbol.
-        val setPriceStringRegularPrice = PriceFormatter.formatPrice(
+        val setPriceStringRegularPrice = AppUtils.formatPrice(
             labelPrice, fragment.settingsData!!,
             Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         val inStockPrice = nPrice.second
-        val saleprice = PriceFormatter.formatPrice(
+        val saleprice = AppUtils.formatPrice(
             inStockPrice, fragment.settingsData!!,
             Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )

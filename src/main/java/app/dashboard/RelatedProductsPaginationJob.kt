@@ -3,26 +3,27 @@ package app.dashboard
 import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import logger.Logger2
+import app.listeners.PositionItem
+import logging.Logger
 
-class RelatedProductsPaginationLoader(val fragment: ProductDetailFragment) : suspend (CoroutineScope) -> Unit {
+class RelatedProductsPaginationLoader(val fragment: AttributeFragment) : suspend (CoroutineScope) -> Unit {
     /**
      * collect suspends until the flow completes or the scope is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = ProductDetailFragment.getViewModel(fragment)
+        val viewModel = fragment.viewModel
         viewModel.relatedProductsFlow.collect(RelatedProductsPaginationJob(fragment))
     }
 }
 
-class RelatedProductsPaginationJob(val fragment: ProductDetailFragment) : FlowCollector<PagingData<Any>> {
-    override suspend fun emit(value: PagingData<Any>) {
-        val postListView = ProductDetailFragment.getBinding(fragment).postList
+class RelatedProductsPaginationJob(val fragment: AttributeFragment) : FlowCollector<PagingData<PositionItem>> {
+    override suspend fun emit(value: PagingData<PositionItem>) {
+        val postListView = fragment.binding.productsView
         // Pages emitted before the adapter exists are dropped, not queued. submitData suspends
         // while the page is handed to the adapter.
-        if (postListView.postAdapter != null) {
-            Logger2.log("Base Library", "Inside Submit list")
-            postListView.postAdapter!!.submitData(value)
+        if (postListView.adapter != null) {
+            Logger.log("Base Library", "Inside Submit list")
+            postListView.adapter!!.submitData(value)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.reviews.ReviewDataItem
-import utils.PriceFormatter
+import app.utils.AppUtils
 
 /**
  * Binds one review row. Payloads are ignored, so every call rebinds all five fields.
@@ -14,11 +14,11 @@ import utils.PriceFormatter
 object ReviewItemBinder : Function4<Int, ReviewDataItem, List<ReviewDataItem>, View, Unit> {
 
     override fun invoke(position: Int, item: ReviewDataItem, payloads: List<ReviewDataItem>, view: View) {
-        val tvName = view.findViewById<TextView>(R.id.tv_name)
-        val tvVerified = view.findViewById<TextView>(R.id.tv_verified)
-        val rbReviews = view.findViewById<RatingBar>(R.id.rb_reviews)
-        val tvReviewDate = view.findViewById<TextView>(R.id.tv_review_date)
-        val tvDescription = view.findViewById<TextView>(R.id.tv_description)
+        val tvName = view.requireViewById<TextView>(R.id.tv_name)
+        val tvVerified = view.requireViewById<TextView>(R.id.tv_verified)
+        val rbReviews = view.requireViewById<RatingBar>(R.id.rb_reviews)
+        val tvReviewDate = view.requireViewById<TextView>(R.id.tv_review_date)
+        val tvDescription = view.requireViewById<TextView>(R.id.tv_description)
 
         tvName.text = item.reviewer
         // Only the exact status "approved" shows the verified badge; any other value, including
@@ -30,11 +30,11 @@ object ReviewItemBinder : Function4<Int, ReviewDataItem, List<ReviewDataItem>, V
         }
         rbReviews.rating = item.rating
         // The pattern gives the day without padding, the full month name and a four-digit year.
-        tvReviewDate.text = PriceFormatter.formatDate(item.date_created, "d MMMM, yyyy")
+        tvReviewDate.text = AppUtils.formatDate(item.date_created, "d MMMM, yyyy")
 
-        val text = wm.k_2.j0(wm.k_2.j0(item.review, "<p>", ""), "</p>", "")
-        if (wm.k_2.c0(text, "\n", false)) {
-            val endIndex = wm.o_2.x0(text, "\n", 6)
+        val text = item.review.replace("<p>", "").replace("</p>", "")
+        if (text.contains("\n")) {
+            val endIndex = text.indexOf("\n")
             val substring = text.substring(0, endIndex)
             // toString drops any styling, so only plain text reaches the view.
             tvDescription.text = Html.fromHtml(substring, 0).toString()

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.reviews.ReviewDataItem
-import common.DateFormatter
-import common.RatingBar
-import theme.appFontFamily
+import app.utils.AppUtils
+import app.components.RatingBar
+import app.theme.AppFonts
 
 class ReviewListContent(
     private val reviews: LazyPagingItems<ReviewDataItem>
@@ -36,7 +36,7 @@ class ReviewListContent(
                     .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                     .clip(RoundedCornerShape(5.dp))
                     .border(1.dp, colorResource(R.color.outline_button), RoundedCornerShape(5.dp))
-                    .background(Color.e)
+                    .background(Color.White)
             ) {
                 val item = reviews[index]
                 // A null item still draws an empty bordered card.
@@ -46,8 +46,8 @@ class ReviewListContent(
                             text = item.reviewer,
                             color = colorResource(R.color.black),
                             fontSize = 10.sp,
-                            fontWeight = FontWeight.y,
-                            fontFamily = appFontFamily
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.regular
                         )
                         // The label is "Verified" only when status equals "approved", ignoring
                         // case; otherwise it is empty text.
@@ -56,8 +56,8 @@ class ReviewListContent(
                             modifier = Modifier.padding(horizontal = 6.dp, vertical = 0.dp),
                             color = colorResource(R.color.greyish),
                             fontSize = 10.sp,
-                            fontWeight = FontWeight.y,
-                            fontFamily = appFontFamily
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.regular
                         )
                     }
                     Row(modifier = Modifier.padding(start = 14.dp, top = 11.3.dp, end = 14.dp, bottom = 0.dp)) {
@@ -73,18 +73,18 @@ class ReviewListContent(
                             modifier = Modifier.padding(horizontal = 6.dp, vertical = 0.dp),
                             color = colorResource(R.color.warm_grey_two),
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.y,
-                            fontFamily = appFontFamily
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.regular
                         )
                         // The weighted spacer takes the free width, pushing the date to the end of
                         // the row.
                         Spacer(modifier = Modifier.weight(1f))
                         Text(
-                            text = DateFormatter.format(item.date_created, "d MMMM yyyy"),
+                            text = AppUtils.formatDate(item.date_created, "d MMMM yyyy"),
                             color = colorResource(R.color.greyish),
                             fontSize = 10.sp,
-                            fontWeight = FontWeight.y,
-                            fontFamily = appFontFamily
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.regular
                         )
                     }
                     Row(modifier = Modifier.padding(start = 14.dp, top = 11.3.dp, end = 14.dp, bottom = 20.dp)) {
@@ -101,8 +101,8 @@ class ReviewListContent(
                             text = Html.fromHtml(review, 63).toString(),
                             color = colorResource(R.color.black),
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.y,
-                            fontFamily = appFontFamily
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFonts.regular
                         )
                     }
                 }

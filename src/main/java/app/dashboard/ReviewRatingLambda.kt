@@ -1,6 +1,7 @@
 package app.dashboard
 
 import com.galvanor.app252098.network.models.reviewRating.ReviewRatingData
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /**
@@ -16,7 +17,9 @@ internal class ReviewRatingLambda(
         if (((changed and 11) == 2 && composer.skipping)) {
             composer.skipToGroupEnd()
         } else {
-            ReviewsFragment.ReviewsContent(fragment, data, composer, 64)
+            val content: @Composable () -> Unit = { fragment.ReviewRatingContent(data) }
+            @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+            (content as Function2<Composer, Int, Unit>).invoke(composer, 64)
         }
     }
 }

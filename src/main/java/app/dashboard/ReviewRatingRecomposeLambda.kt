@@ -1,5 +1,6 @@
 package app.dashboard
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import com.galvanor.app252098.network.models.reviewRating.ReviewRatingData
 import kotlin.jvm.internal.Lambda
@@ -15,6 +16,8 @@ class ReviewRatingRecomposeLambda(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        host.ReviewsContent(reviewRating, composer, (flags or 1))
+        val content: @Composable () -> Unit = { host.ReviewRatingContent(reviewRating) }
+        @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+        (content as Function2<Composer, Int, Unit>).invoke(composer, (flags or 1))
     }
 }

@@ -45,17 +45,17 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.client.RestClient
+import app.di.ServiceLocator
 import app.databinding.FragmentReviewsNewBinding
-import app.helpers.formatDecimal
-import app.helpers.isNotNullOrEmpty
+import app.utils.AppUtils
 import app.network.ApiResult
-import app.network.AppApiService
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.viewmodel.reviewRatingLoader
 import app.repository.ReviewsRepository
-import app.theme.appFontFamily
-import app.theme.getBrush
-import app.titlebar.AMSTitleBarListener
-import app.utils.getGradient
+import app.theme.AppDataColorMapper
+import app.theme.AppFonts
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ReviewsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
@@ -70,7 +70,7 @@ import java.util.HashMap
  * Reviews Fragment
  */
 class ReviewsFragment :
-    BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel>() {
+    BaseFragment<FragmentReviewsNewBinding, ReviewsViewModel, BasePresenter>() {
 
     lateinit var mSelectedProduct: Value
     lateinit var defaultData: DefaultData
@@ -88,14 +88,14 @@ class ReviewsFragment :
 
     override fun getApplication(): Application = requireActivity().application
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentReviewsNewBinding =
         FragmentReviewsNewBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): BasePresenter =
-        ReviewsRepository(RestClient.createService(AppApiService::class.java))
+        ReviewsRepository(ServiceLocator[apiClient])
 
     /* ================= VIEW MODEL ================= */
 
@@ -117,7 +117,7 @@ class ReviewsFragment :
                     if (requireActivity() is HomeActivity) {
                         (requireActivity() as HomeActivity).removeFragment(this@ReviewsFragment)
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -134,13 +134,13 @@ class ReviewsFragment :
 
         // Throws ClassCastException unless the second element of the selected product details is a
         // Value.
-        mSelectedProduct = ApiData.getInstance().selectedProductDetails.second as Value
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        mSelectedProduct = ApiData.getSelectedProductDetails().first
+        defaultData = ApiData.getDefaultData(requireContext())
 
         val sharedViewModel = viewModel
         // The !! throws NullPointerException when the default data has no product-reviews
         // endpoint, so this screen cannot open without one.
-        sharedViewModel.baseUrl =
+        sharedViewModel.reviewId =
             defaultData
                 .api_version_info
                 ?.api_ams_wc_get_product_reviews
@@ -152,29 +152,21 @@ class ReviewsFragment :
         // new request body.
         body["timestamp"] = System.currentTimeMillis()
         body["product_id"] = mSelectedProduct.id
-        sharedViewModel2.body = body
+        sharedViewModel2.params = body
 
         binding.amsTitleBar.apply {
-            setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+            setLeftButton(AMSTitleBar.LeftButton.BACK)
             setTitleBarHeading(resources.getString(R.string.customer_reviews))
-            setTitleBarListener(object : AMSTitleBarListener {
-                override fun onSearchClosed() {}
-
-                override fun onSearchTextChanged(searchKeyword: String) {}
-
-                override fun onLeftButtonClick(titleBarButton: AMSTitleBar.LeftButtonType) {
-                    onTitleBarButtonClicked(titleBarButton, this@ReviewsFragment)
+            setTitleBarListener(object : TitleBarListener {
+                override fun onLeftButtonClick(titleBarButton: AMSTitleBar.LeftButton?) {
+                    handleTitleBarButton(titleBarButton, this@ReviewsFragment)
                 }
-
-                override fun onRightButtonClick(titleBarMenuType: AMSTitleBar.RightButtonType) {}
-
-                override fun onTitleClick() {}
             })
         }
 
         // Both flags keep their default of true when the settings list is null or lacks the
         // matching id.
-        val list = ApiData.getInstance().getSettingsData(requireContext())
+        val list = ApiData.getSettingsData(requireContext())
         if (list != null) {
             for (item in list) {
                 if (item.id == "woocommerce_enable_review_rating") {
@@ -204,16 +196,16 @@ class ReviewsFragment :
         val starBody = HashMap<String, Int>()
         starBody["product_id"] = mSelectedProduct.id
 
-        vm.postDataApi(starRatingsUrl, starBody)
+        viewLifecycleOwner.lifecycleScope.launch { reviewRatingLoader(vm, starRatingsUrl, starBody) }
 
         /* ================= OBSERVER ================= */
 
-        viewModel.mutableLiveData.observe(viewLifecycleOwner) { apiResult ->
+        viewModel.ratingData.observe(viewLifecycleOwner) { apiResult ->
 
             if (apiResult is ApiResult.Success<*>) {
                 binding.progressBar.visibility = View.GONE
                 // Any Success whose data is not ReviewRatingData throws ClassCastException here.
-                val reviewRatingData = apiResult.data as ReviewRatingData
+                val reviewRatingData = apiResult.value as ReviewRatingData
 
                 // Each success replaces the whole composition with the newest rating data.
                 binding.composeLayout.setContent {
@@ -230,7 +222,7 @@ class ReviewsFragment :
 
     @Composable
     fun ReviewRatingContent(data: ReviewRatingData) {
-        val reviews = viewModel.reviewsFlow.collectAsLazyPagingItems()
+        val reviews = viewModel.pagingFlow.collectAsLazyPagingItems()
 
         Column(
             modifier = Modifier
@@ -260,7 +252,7 @@ class ReviewsFragment :
                         ) {
                             // The "%.1f" pattern keeps one decimal place for the average rating.
                             Text(
-                                text = formatDecimal(mSelectedProduct.average_rating, "%.1f").toString(),
+                                text = AppUtils.formatDecimal(mSelectedProduct.average_rating, "%.1f").toString(),
                                 color = colorResource(R.color.black),
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.Bold,
@@ -330,17 +322,17 @@ class ReviewsFragment :
                 // empty or any part of the chain is null. parseColor throws
                 // IllegalArgumentException for a hex string it cannot parse.
                 val textColor = defaultData.theme?.base_style?.button_text_color_object?.app_data?.colors?.let {
-                    if (isNotNullOrEmpty(it)) Color(AndroidColor.parseColor(it.first().hex.toString())) else Color.Black
+                    if (!it.isNullOrEmpty()) Color(AndroidColor.parseColor(it.first().hex.toString())) else Color.Black
                 } ?: Color.Black
                 val textStyle = TextStyle(
                     color = textColor,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = appFontFamily
+                    fontFamily = AppFonts.regular
                 )
 
                 // A non-null gradient always takes priority, even when button_color is also set.
-                val gradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { getGradient(it) }
+                val gradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let { AppDataColorMapper.toGradient(it) }
                 // parseColor throws IllegalArgumentException when button_color is not a parsable
                 // colour string.
                 val buttonColor = defaultData.theme?.base_style?.button_color?.let { Color(AndroidColor.parseColor(it)) }
@@ -348,7 +340,7 @@ class ReviewsFragment :
                 // Gradient wins over the plain button colour; black is the fallback
                 var buttonBackground: Brush = SolidColor(Color.Black)
                 if (gradient != null) {
-                    buttonBackground = getBrush(gradient)
+                    buttonBackground = AppDataColorMapper.toBrush(gradient)
                 } else if (buttonColor != null) {
                     buttonBackground = SolidColor(buttonColor)
                 }
@@ -359,7 +351,7 @@ class ReviewsFragment :
                         .wrapContentWidth()
                         .background(buttonBackground, RoundedCornerShape(6.dp))
                         .border(1.dp, Color.DarkGray, RoundedCornerShape(6.dp))
-                        .clickable { }
+                        .clickable { navigateTo(WriteReviewFragment()) }
                         .clip(RoundedCornerShape(6.dp))
                 ) {
                     Text(
@@ -376,9 +368,7 @@ class ReviewsFragment :
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 100.dp)
             ) {
-                items(reviews.itemCount) { index ->
-                    reviews[index]
-                }
+                ReviewListContent(reviews)(this)
             }
         }
     }

@@ -6,12 +6,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
 import app.viewmodel.ReviewsViewModel
-import app.viewmodel.SubmitReviewLoader
-import app.util.Logger2
-import app.util.ViewUtils
-import app.util.ViewModelScopeUtils
+import app.viewmodel.submitReviewLoader
+import app.utils.AppUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.galvanor.app252098.network.ApiData
-import com.galvanor.app252098.network.models.asyncDashboard.Value
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 import com.galvaNor.app252098.R
@@ -46,23 +45,23 @@ class SubmitReviewAction(private val fragment : WriteReviewFragment, private val
 
         // Checks run in this order and only the first failing one is shown.
         if (fragment.reviewRatingRequired && rating == 0) {
-            ViewUtils.showError(fragment, fragment.requireContext(), fragment.getString(R.string.rating_required))
+            AppUtils.showToast(fragment, fragment.getString(R.string.rating_required))
         } else if (review.length == 0) {
-            ViewUtils.showError(fragment, fragment.requireContext(), fragment.getString(R.string.enter_your_review))
+            AppUtils.showToast(fragment, fragment.getString(R.string.enter_your_review))
         } else if (isNameNotRequired.not() && name.length == 0) {
-            ViewUtils.showError(fragment, fragment.requireContext(), fragment.getString(R.string.review_name_error))
+            AppUtils.showToast(fragment, fragment.getString(R.string.review_name_error))
         } else if (isEmailNotRequired.not() && email.length == 0) {
-            ViewUtils.showError(fragment, fragment.requireContext(), fragment.getString(R.string.review_email_error))
+            AppUtils.showToast(fragment, fragment.getString(R.string.review_email_error))
         } else if (isEmailNotRequired.not() && Patterns.EMAIL_ADDRESS.matcher(email).matches().not()) {
-            ViewUtils.showError(fragment, fragment.requireContext(), fragment.getString(R.string.valid_email))
+            AppUtils.showToast(fragment, fragment.getString(R.string.valid_email))
         } else {
-            fragment.getBinding().progressBar.visibility = View.VISIBLE
-            val model = (fragment.getViewModel() as ReviewsViewModel)
+            fragment.binding.progressBar.visibility = View.VISIBLE
+            val model = fragment.viewModel
             // Both !! throw if the default data or the selected product is missing.
             val reviewUrl = fragment.defaultData!!.api_version_info?.api_ams_wc_post_product_reviews?.apiUrl!!
-            val postReview = HashMap<String, Any?>().apply {
+            val postReview = HashMap<String, Any>().apply {
                 this["review"] = review
-                this["product_id"] = ((ApiData.getInstance().selectedProductDetails!!.first as Value).id)
+                this["product_id"] = ApiData.getSelectedProductDetails()!!.first.id
                 // Optional name and email are still sent, possibly as empty strings.
                 this["reviewer_email"] = email
                 // Rating is left out whenever ratings are disabled, even if one was picked.
@@ -71,7 +70,7 @@ class SubmitReviewAction(private val fragment : WriteReviewFragment, private val
                 }
                 this["reviewer"] = name
             }
-            Logger2.launch(ViewModelScopeUtils.scopeOf(model), null, 0, SubmitReviewLoader(model, reviewUrl, postReview, null), 3)
+            model.viewModelScope.launch { submitReviewLoader(model, reviewUrl, postReview) }
         }
     }
 }

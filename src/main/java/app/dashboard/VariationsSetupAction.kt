@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galvaNor.app252098.R
 import app.viewmodel.ProductDetailsViewModel
-import app.util.ItemAdapter
-import app.util.Logger2
+import app.base.ItemAdapter
+import logging.Logger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,13 +16,13 @@ class VariationsSetupAction(private val fragment: AttributeFragment) : () -> Uni
 
     override fun invoke() {
 
-        Logger2.log(AttributeFragment::class.java.name, "Array of attributes is ----------------------" + (fragment.getViewModel() as ProductDetailsViewModel).optionSets)
+        Logger.log(AttributeFragment::class.java.name, "Array of attributes is ----------------------" + fragment.viewModel.optionSets)
 
         // A shared holder, so the item binder and the observer read and write one string; it
         // starts empty.
         val allOptions = Ref.ObjectRef<String>()
         allOptions.element = ""
-        val attributes = (fragment.getViewModel() as ProductDetailsViewModel).getVariationAttributes()
+        val attributes = fragment.viewModel.getVariationAttributes()
         if (attributes.isEmpty().not()) {
 
             // Pre-select each attribute from the pairs already added, else from the product's defaults
@@ -31,8 +31,8 @@ class VariationsSetupAction(private val fragment: AttributeFragment) : () -> Uni
                 // The added pairs are comma-separated "name:value" entries, e.g.
                 // "Size:M,Color:Red" preselects M for Size. Names are trimmed and compared
                 // ignoring case.
-                if ((fragment.getViewModel() as ProductDetailsViewModel).addedProductAttributes.length > 0) {
-                    (fragment.getViewModel() as ProductDetailsViewModel).addedProductAttributes.split(",").forEach { entry ->
+                if (fragment.viewModel.addedProductAttributes.length > 0) {
+                    fragment.viewModel.addedProductAttributes.split(",").forEach { entry ->
                         val elements = entry.split(":")
                         if (elements.isNotEmpty()) {
                             if (item.name.toString().equals(elements.first().trim(), true)) {
@@ -55,11 +55,11 @@ class VariationsSetupAction(private val fragment: AttributeFragment) : () -> Uni
                 } else {
                     // With no added pairs, the product's default_attributes apply, matched by
                     // exact name.
-                    if ((fragment.getViewModel() as ProductDetailsViewModel).getProduct().default_attributes.isNullOrEmpty()
+                    if (fragment.viewModel.product.default_attributes.isNullOrEmpty()
                     ) {
                         item.setDefaultSelectedValue(fragment.getString(R.string.choose_option_))
                     } else {
-                        (fragment.getViewModel() as ProductDetailsViewModel).getProduct().default_attributes!!.forEach { defaultOption ->
+                        fragment.viewModel.product.default_attributes!!.forEach { defaultOption ->
                             if (item.name == defaultOption.name) {
                                 // A default with a null option falls back to the placeholder.
                                 item.setDefaultSelectedValue(defaultOption.option ?: fragment.getString(R.string.choose_option_))
@@ -72,23 +72,23 @@ class VariationsSetupAction(private val fragment: AttributeFragment) : () -> Uni
                     }
                 }
             }
-            fragment.getBinding().rvVariations.visibility = View.VISIBLE
+            fragment.binding.rvVariations.visibility = View.VISIBLE
             // Built after every attribute has its starting value, so rows bind with it.
-            fragment.variationAdapter = ItemAdapter(R.layout.layout_item_variation, attributes, VariationItemBinder(allOptions, fragment))
-            fragment.getBinding().rvVariations.apply {
+            fragment.attributeAdapter = ItemAdapter(R.layout.layout_item_variation, attributes, VariationItemBinder(allOptions, fragment))
+            fragment.binding.rvVariations.apply {
                 val lm = LinearLayoutManager(fragment.requireContext())
                 layoutManager = lm
-                adapter = fragment.variationAdapter
+                adapter = fragment.attributeAdapter
                 isNestedScrollingEnabled = false
             }
         } else {
-            fragment.getBinding().rvVariations.visibility = View.GONE
+            fragment.binding.rvVariations.visibility = View.GONE
         }
 
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed; registered even
         // when the list is hidden.
-        fragment.getSharedViewModel().variationLiveData.observe(
+        fragment.sharedViewModel.errorMessageLiveData.observe(
             fragment.viewLifecycleOwner,
             AttributeObserver(
                 attributes!!,

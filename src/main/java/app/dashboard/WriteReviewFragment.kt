@@ -43,16 +43,15 @@ import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.components.RatingBar
-import app.data.ServiceLocator
-import app.logging.Logger2
+import app.di.ServiceLocator
+import logging.Logger
 import app.network.ApiResult
-import app.network.AppApiService
 import app.repository.ReviewsRepository
-import app.style.getColorGradient
-import app.theme.createBrush
-import app.theme.poppinsRegularFamily
-import app.titlebar.TitleBarListener
-import app.util.ToastMaker
+import app.theme.AppDataColorMapper
+import app.theme.AppFonts
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
+import kotlin.jvm.internal.Ref
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.ReviewsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -67,12 +66,12 @@ import com.galvanor.app252098.ui.activities.HomeActivity
  * Review form screen. Its own ReviewsViewModel sends the review, and the product id from the reply
  * is passed on through an activity-scoped ProductDetailViewModel.
  */
-class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewBinding, BasePresenter>()  {
+class WriteReviewFragment : BaseFragment<FragmentNewReviewNewBinding, ReviewsViewModel, BasePresenter>()  {
     /**
      * Scoped to the activity rather than this fragment, so any fragment in the same activity sees
      * the selectedProductId written after a successful submit.
      */
-    private val viewModel by viewModels<ProductDetailViewModel>(
+    private val sharedViewModel by viewModels<ProductDetailViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
@@ -87,8 +86,8 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
      * Both flags default to true and are overwritten from the settings list in onViewCreated. If
      * no matching setting is found, a rating is required.
      */
-    private var reviewRatingRequired:Boolean =true
-    private var reviewRatingEnabled:Boolean =true
+    var reviewRatingRequired:Boolean =true
+    var reviewRatingEnabled:Boolean =true
 
     init {
         FontFamily(
@@ -118,7 +117,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                ApiData.instance!!.getUserProfileData(requireContext())?.let {
+                ApiData.getUserProfileData(requireContext())?.let {
                     // The full name wins. Otherwise first and last name are joined with a space,
                     // e.g. "Ana" and "Lee" give "Ana Lee".
                     if (  (!it.name.isNullOrEmpty() || !it.first_name.isNullOrEmpty())){
@@ -165,7 +164,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                             color = colorResource(R.color.black),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = poppinsRegularFamily
+                            fontFamily = AppFonts.regular
                         ),
                         label = { Text(text = getString(R.string.name)) },
                         placeholder = { Text(text = stringResource(R.string.enter_name)) },
@@ -196,7 +195,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                             color = colorResource(R.color.black),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = poppinsRegularFamily
+                            fontFamily = AppFonts.regular
                         ),
                         label = { Text(text = getString(R.string.email)) },
                         placeholder = { Text(text = stringResource(R.string.enter_email)) },
@@ -226,7 +225,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = poppinsRegularFamily
+                        fontFamily = AppFonts.regular
                     ),
                     placeholder = { Text(text = getString(R.string.writereview)) },
                     colors = TextFieldDefaults.textFieldColors(
@@ -255,11 +254,11 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                 color = buttonTxtColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = poppinsRegularFamily
+                fontFamily = AppFonts.regular
             )
 
             val buttonGradient = defaultData.theme?.base_style?.button_color_object?.app_data?.let {
-                getColorGradient(it)
+                AppDataColorMapper.toGradient(it)
             }
             val buttonColor = defaultData.theme?.base_style?.button_color?.let {
                 Color(android.graphics.Color.parseColor(it))
@@ -268,7 +267,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
             var buttonBackground: Brush = SolidColor(Color.Black)
             // Black is used when the theme gives neither a gradient nor a plain colour.
             if (buttonGradient != null) {
-                buttonBackground = createBrush(buttonGradient)
+                buttonBackground = AppDataColorMapper.toBrush(buttonGradient)
             } else if (buttonColor != null) {
                 buttonBackground = SolidColor(buttonColor)
             }
@@ -291,10 +290,9 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                         return@clickable
                     }
                     // Every branch of the submitReviewResponse observer hides this again.
-                    getBinding().progressBar.visibility = View.VISIBLE
                     // Prefilled profile values are sent as well, because name and email hold them
                     // even when their fields are hidden.
-                    getViewModel().submitReview(rating.value, name.value, email.value, review.value)
+                    SubmitReviewAction(this@WriteReviewFragment, rating, Ref.BooleanRef().apply { element = isNameData }, name, Ref.BooleanRef().apply { element = isEmailData }, email, review).invoke()
                 }
                 .clip(RoundedCornerShape(6.dp))
 
@@ -311,16 +309,16 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
         }
     }
 
-    override fun getApplication8(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNewReviewNewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNewReviewNewBinding {
         return FragmentNewReviewNewBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModelFactory(): BasePresenter {
-        return ReviewsRepository(ServiceLocator.buildApi(remoteDataSource) as AppApiService)
+    override fun createPresenter(): BasePresenter {
+        return ReviewsRepository(ServiceLocator[apiClient])
     }
 
     override fun getViewModelClass(): Class<ReviewsViewModel> {
@@ -361,9 +359,9 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
         }
         // Must run before setContent below, because ReviewScreen reads defaultData while
         // composing.
-        defaultData = ApiData.instance!!.getDefaultData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
 
-        val binding = getBinding()
+        val binding = this.binding
         val ams_title_bar = binding.amsTitleBar
         //By default back button will be displayed
         ams_title_bar.setLeftButton(AMSTitleBar.LeftButton.BACK)
@@ -371,7 +369,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
         ams_title_bar.setTitleBarHeading(titleText)
         ams_title_bar.setTitleBarListener(object : TitleBarListener {
             override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
-                this@WriteReviewFragment.handleLeftButtonClick(leftButton, this@WriteReviewFragment)
+                this@WriteReviewFragment.handleTitleBarButton(leftButton, this@WriteReviewFragment)
 
             }
 
@@ -387,19 +385,16 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
 
             }
 
-            override fun onSearchCleared() {
-
-            }
 
         })
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        val list = ApiData.instance!!.getSettingsData(requireContext())
+        val list = ApiData.getSettingsData(requireContext())
         // A null list leaves both rating flags at their defaults of true.
         if (list != null) {
             for (settingsDataItem in list) {
-                Logger2.log(
+                Logger.log(
                     WriteReviewFragment::class.java.name,
                     settingsDataItem.id
                 )
@@ -417,17 +412,17 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
 
         // Bound to viewLifecycleOwner, so results that arrive after the view is destroyed are not
         // delivered here.
-        getViewModel().submitReviewResponse.observe(viewLifecycleOwner) { r ->
+        viewModel.submitResult.observe(viewLifecycleOwner) { r ->
             when (r) {
-                is ApiResult.Success -> {
+                is ApiResult.Success<*> -> {
                     // Assumes a success always carries SubmitReviewData. Any other type throws
                     // ClassCastException.
                     val result = r.value as SubmitReviewData
-                    val binding = getBinding()
+                    val binding = this.binding
                     binding.progressBar.setVisibility(View.GONE)
                     // Publishes the reviewed product id on the activity-scoped model for other
                     // fragments.
-                    viewModel.selectedProductId.value = result.product_id
+                    sharedViewModel.quantityLiveData.value = result.product_id
                     ToastMaker.success(
                         requireContext(),
                         getString(R.string.review_submit), Toast.LENGTH_SHORT
@@ -436,7 +431,7 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
                 }
 
                 is ApiResult.Failure -> {
-                    val binding = getBinding()
+                    val binding = this.binding
                     binding.progressBar.setVisibility(View.GONE)
                     ToastMaker.error(
                         requireContext(),
@@ -446,13 +441,13 @@ class WriteReviewFragment : BaseFragment<ReviewsViewModel, FragmentNewReviewNewB
 
                 else -> {
                     // Any other result only hides the progress bar, with no message to the user.
-                    val binding = getBinding()
+                    val binding = this.binding
                     binding.progressBar.setVisibility(View.GONE)
                 }
             }
         }
         // Composition starts only after defaultData and the rating flags are set above.
-        getBinding().composeView.setContent {
+        binding.composeView.setContent {
             ReviewScreen()
         }
     }

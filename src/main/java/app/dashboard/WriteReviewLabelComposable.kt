@@ -14,6 +14,6 @@ fun WriteReviewLabelComposable(host: WriteReviewFragment) {
     Text(
         text = host.getString(R.string.writeareview),
         fontWeight = FontWeight.SemiBold,
-        fontFamily = AppFonts.bodyFontFamily
+        fontFamily = AppFonts.regular
     )
 }

@@ -1,19 +1,19 @@
 package app.listeners
 
 import com.obvomex.baselibrary.custompost.AMSPostListView
-import n4.p_2
+import androidx.paging.CombinedLoadStates
 
 /**
  * Passes load state updates on to the post list view.
  */
 class LoadStateHandler(
     val postListView: AMSPostListView
-) : (p_2) -> Unit {
+) : (CombinedLoadStates) -> Unit {
 
     /**
      * Each update goes to the list view that was given at construction.
      */
-    override fun invoke(loadState: p_2) {
+    override fun invoke(loadState: CombinedLoadStates) {
         AMSPostListView.handleLoadState(postListView, loadState)
     }
 }

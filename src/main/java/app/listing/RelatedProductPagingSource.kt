@@ -10,8 +10,8 @@ import app.listeners.PositionItem
 import app.network.ApiResult
 import app.repository.GetNewProductsCoroutine
 import app.repository.ProductDetailsRepository
-import app.utils.PriceFormatter
-import app.viewmodel.ListStateHolder
+import app.utils.AppUtils
+import app.callbacks.ListStateHolder
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CartProductItem
 import com.galvanor.app252098.network.models.defaultData.DefaultData
@@ -49,7 +49,7 @@ class RelatedProductPagingSource(
             }
             // The cart is read once per load, before the request, and every product on this page
             // is checked against that snapshot.
-            val cartList: ArrayList<CartProductItem> = ApiData.cartItems(loadingState.formatContext().second)
+            val cartList: ArrayList<CartProductItem> = ApiData.getCartItems(loadingState.formatContext().second)
             when (val response =
                 BasePresenter.safeApiCall(GetNewProductsCoroutine(repository, apiUrl, queryMap))) {
                 is ApiResult.Failure -> {
@@ -100,15 +100,15 @@ class RelatedProductPagingSource(
                             defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
                         // An empty formatted price shows as "0.0".
                         entity.price =
-                            PriceFormatter.formatPrice(loadingState.formatContext().second, PriceFormatter.prices(item, defaultData).first as String)
+                            AppUtils.formatCurrency(loadingState.formatContext().second, AppUtils.getPrices(item, defaultData).first)
                                 .ifEmpty { "0.0" }
                         entity.salePrice =
-                            PriceFormatter.formatPrice(loadingState.formatContext().second, PriceFormatter.prices(item, defaultData).second as String)
+                            AppUtils.formatCurrency(loadingState.formatContext().second, AppUtils.getPrices(item, defaultData).second)
                                 .ifEmpty { "0.0" }
                         entity.priceLabel =
-                            PriceFormatter.priceLabel(loadingState.formatContext().second, item, loadingState.formatContext().first as String).first!! as String
+                            AppUtils.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).first.orEmpty()
                         entity.isVariable =
-                            PriceFormatter.priceLabel(loadingState.formatContext().second, item, loadingState.formatContext().first as String).second as Boolean
+                            AppUtils.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).second
                         entity.showDiscountPercentage =
                             defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
                         entity.selectedByDefault = selectedByDefault

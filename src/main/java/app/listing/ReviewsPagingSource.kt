@@ -9,21 +9,22 @@ import app.errors.NoConnectionException
 import app.network.ApiResult
 import app.repository.GetAllReviewsContinuation
 import app.repository.ReviewsRepository
+import com.galvanor.app252098.network.models.reviews.ReviewDataItem
 
 class ReviewsPagingSource(
     private val repository: ReviewsRepository,
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, ReviewDataItem>() {
 
     /**
      * Refresh always restarts at page 1, whatever position was last shown.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, ReviewDataItem>): Int? {
         return 1
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ReviewDataItem> {
         return try {
             val page = params.key ?: 1
             // The caller's map is overwritten in place on every load.
@@ -40,7 +41,7 @@ class ReviewsPagingSource(
                     val list = response.value
                     // Items are passed through untouched as Any, so the consumer must know their
                     // type.
-                    val arrayList = arrayListOf<Any>().apply {
+                    val arrayList = arrayListOf<ReviewDataItem>().apply {
                         addAll(list)
                     }
                     // A page with fewer than 20 reviews is the last. A full page asks for one

@@ -1,18 +1,19 @@
 package app.repository
 
 import java.util.HashMap
+import com.galvanor.app252098.network.models.reviews.ReviewData
 
 /** Suspend body of `getAllReviews` in [ReviewsRepository]. */
-internal class GetAllReviewsContinuation(
+class GetAllReviewsContinuation(
     private val repository: ReviewsRepository,
     private val endpoint: String,
     private val body: HashMap<String, Any>,
-) {
+) : suspend () -> ReviewData {
     /**
      * This call passes the body before the headers, unlike the search and page calls.
      */
-    suspend operator fun invoke(): Any {
+    override suspend operator fun invoke(): ReviewData {
         val api = repository.apiInterface
-        return api.getAllReviews(endpoint, body, repository.buildHeaders())
+        return api.fetchReviews(endpoint, body, repository.buildHeaders())
     }
 }

@@ -1,18 +1,19 @@
 package app.repository
 
 import java.util.HashMap
+import com.galvanor.app252098.network.models.reviewRating.ReviewRatingData
 
 /** Suspend body of `getReviewRating` in [ReviewsRepository]. */
-internal class GetReviewRatingContinuation(
+class GetReviewRatingContinuation(
     private val repository: ReviewsRepository,
     private val endpoint: String,
     private val params: HashMap<String, Int>,
-) {
+) : suspend () -> ReviewRatingData {
     /**
      * The params map holds only Int values and goes before the headers argument.
      */
-    suspend operator fun invoke(): Any {
+    override suspend operator fun invoke(): ReviewRatingData {
         val api = repository.apiInterface
-        return api.getReviewRating(endpoint, params, repository.buildHeaders())
+        return api.fetchReviewRating(endpoint, params, repository.buildHeaders())
     }
 }

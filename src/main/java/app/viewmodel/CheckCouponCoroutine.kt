@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.CouponCheckCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 /**
  * Writes the coupon check result into couponsLiveData, replacing any earlier value.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.WebviewCustomApiCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 /**
  * Wraps one custom web request; the result goes to the view model's customApiLiveData.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginUserLoginCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class PerformLoginCoroutine(
     private val viewModel: LoginViewModel,

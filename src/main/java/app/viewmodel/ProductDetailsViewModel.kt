@@ -9,7 +9,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.listing.RelatedProductPagingSource
 import app.network.ApiResult
-import app.repository.ProductRepository
+import app.base.BasePresenter
+import app.callbacks.ListStateHolder
+import app.repository.ProductDetailsRepository
+import kotlinx.coroutines.launch
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.roundToInt
 import com.galvanor.app252098.network.models.asyncDashboard.Attribute
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.network.models.defaultData.DefaultData
@@ -19,7 +25,7 @@ import com.galvanor.app252098.network.models.variations.VariationsData
 import com.galvaNor.app252098.R
 
 class ProductDetailsViewModel(
-    val repository: ProductRepository
+    val repository: ProductDetailsRepository
 ) : ViewModel() {
 
     /**
@@ -37,6 +43,11 @@ class ProductDetailsViewModel(
     val rewardsResult = MutableLiveData<ApiResult<RewardsData>>()
     var selectedVariantKey: String = ""
     var selectedOptions: HashMap<String, Any> = HashMap()
+    /** The query of each related-products page and the search URL it goes to. */
+    var queryParams: HashMap<String, Any> = HashMap()
+    var searchUrl: String = ""
+    /** Pairs "name:value" that preselect the variation pickers; empty means the product's defaults. */
+    var addedProductAttributes: String = ""
 
     /**
      * The factory reads selectedVariantKey, selectedOptions, defaultData and listener when each
@@ -100,5 +111,62 @@ class ProductDetailsViewModel(
         }
 
         return if (attributes.isNullOrEmpty()) ArrayList() else attributes
+    }
+
+    fun isProductInitialized(): Boolean = this::product.isInitialized
+
+    /** The chosen variation's attributes as {name, option} maps. */
+    val variationAttributes: List<Map<String, String>>
+        get() = selectedPairs.map { mapOf("name" to it.first, "option" to it.second) }
+
+    fun getProductDetails(url: String) {
+        viewModelScope.launch { ProductDetailsFetch(url) }
+    }
+
+    fun getProductReviews(url: String, params: HashMap<String, Any>) {
+        viewModelScope.launch { ProductReviewsFetch(url, params) }
+    }
+
+    fun fetchProductVariations(url: String) {
+        viewModelScope.launch { loadProductVariations(url) }
+    }
+
+    fun getRelatedProducts(url: String) {
+        viewModelScope.launch { loadRelatedProducts(url) }
+    }
+
+    fun fetchPrSettings(url: String) {
+        viewModelScope.launch {
+            rewardsResult.value = BasePresenter.safeApiCall { repository.api.fetchRewards(url, repository.buildHeaders()) }
+        }
+    }
+
+    /**
+     * Keeps, for each variation, its attribute options by attribute name and its id under "ID",
+     * then runs onReady (which builds the pickers).
+     */
+    fun setupVariationsDependency(product: Value, variations: VariationsData, onReady: () -> Unit) {
+        optionSets.clear()
+        for (variation in variations) {
+            val set = HashMap<String, Any>()
+            variation.attributes?.forEach { set[it.name.toString()] = it.option.toString() }
+            set["ID"] = variation.id
+            optionSets.add(set)
+        }
+        onReady()
+    }
+
+    /** Points for price at the store's earn ratio "points:amount", rounded as the store says. */
+    fun calculatePoints(price: Double, ratio: String?, rounding: String?): Int {
+        val parts = (ratio ?: "").split(":")
+        val points = parts.getOrNull(0)?.toDoubleOrNull() ?: return 0
+        val amount = parts.getOrNull(1)?.toDoubleOrNull() ?: return 0
+        if (amount == 0.0) return 0
+        val earned = price * points / amount
+        return when (rounding) {
+            "floor" -> floor(earned).toInt()
+            "ceil" -> ceil(earned).toInt()
+            else -> earned.roundToInt()
+        }
     }
 }

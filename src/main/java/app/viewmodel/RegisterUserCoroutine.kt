@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginRegisterCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class RegisterUserCoroutine(
     private val viewModel: LoginViewModel,

@@ -11,6 +11,7 @@ import app.listing.ReviewsPagingSource
 import app.network.ApiResult
 import app.repository.ReviewsRepository
 import com.galvanor.app252098.network.models.reviewRating.ReviewRatingData
+import com.galvanor.app252098.network.models.reviews.ReviewDataItem
 import com.galvanor.app252098.network.models.submitReview.SubmitReviewData
 import kotlinx.coroutines.flow.Flow
 
@@ -30,7 +31,7 @@ class ReviewsViewModel(
     /**
      * cachedIn keeps loaded pages across configuration changes until the ViewModel is cleared.
      */
-    val pagingFlow: Flow<PagingData<ReviewsCommentsDisplay>> = Pager(
+    val pagingFlow: Flow<PagingData<ReviewDataItem>> = Pager(
         config = PagingConfig(pageSize = PAGE_SIZE),
         pagingSourceFactory = { ReviewsPagingSource(repository, reviewId, params) }
     ).flow.cachedIn(viewModelScope)
@@ -38,4 +39,9 @@ class ReviewsViewModel(
     val ratingData: MutableLiveData<ApiResult<ReviewRatingData>> = MutableLiveData()
     val submitResult: MutableLiveData<ApiResult<SubmitReviewData>> = MutableLiveData()
 
+
+    companion object {
+        /** Reviews a page. */
+        const val PAGE_SIZE = 20
+    }
 }

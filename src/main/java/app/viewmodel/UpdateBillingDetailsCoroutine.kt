@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.BillingUpdateCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class UpdateBillingDetailsCoroutine(
     private val viewModel: BillingViewModel,

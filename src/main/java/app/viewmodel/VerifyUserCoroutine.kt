@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginVerifyCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class VerifyUserCoroutine(
     private val viewModel: LoginViewModel,

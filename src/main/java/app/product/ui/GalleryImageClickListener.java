@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dashboard.GalleryFragment;
-import databinding.GalleryBinding;
+import app.databinding.GalleryBinding;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared image click handler. kind 0 forwards the position and list to a callback, and any other
@@ -33,20 +34,15 @@ public final class GalleryImageClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                fk.p_2 onImageClicked = (fk.p_2) target;
+                Function2 onImageClicked = (Function2) target;
                 // list must be an ArrayList here, as the cast requires.
                 ArrayList arrayList = (ArrayList) items;
-                gk.l_2.g(onImageClicked, "$onImageClicked");
-                gk.l_2.g(arrayList, "$list");
                 onImageClicked.invoke(position, arrayList);
                 return;
             default:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                gk.l_2.g(galleryFragment, "this$0");
-                gk.l_2.g(items, "$list");
-                int defaultIndex = GalleryFragment.DEFAULT_INDEX;
-                ((GalleryBinding) galleryFragment.getBinding()).viewPager.setCurrentItem(position);
-                GalleryFragment.selectImage(galleryFragment, position, (ArrayList) items);
+                ((GalleryBinding) galleryFragment.getBinding()).getViewPager().setCurrentItem(position);
+                GalleryFragment.Companion.selectImage(galleryFragment, position, (ArrayList) items);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import coil.request.ImageRequest
 import com.galvanor.app252098.network.models.defaultData.DefaultData
-import i6.o
+import coil.request.SuccessResult
 
 /**
  * Bound to a single holder. After a load it hides that holder's shimmer and may switch the image
@@ -15,9 +15,9 @@ class ProductImageLoadListener(
     private val defaultData: DefaultData
 ) : ImageRequest.Listener {
 
-    override fun b(request: ImageRequest, result: o) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         holder.binding.apply {
-            shimmerViewContainer.b()
+            shimmerViewContainer.stopShimmer()
             shimmerViewContainer.isVisible = false
             // A missing setting gives null here. Only 1 switches to CENTER_CROP; any other value
             // keeps the adapter's FIT_CENTER.

@@ -43,7 +43,7 @@ class ProductPhotosAdapter(
         holder.binding.apply {
             ivProduct.setOnClickListener(GalleryImageClickListener(onImageClicked, position, images, 0))
             shimmerViewContainer.isVisible = true
-            shimmerViewContainer.a()
+            shimmerViewContainer.startShimmer()
         }
 
         // The ratio is rewritten on every bind. A null or empty setting falls back to square

@@ -4,9 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galvanor.app252098.network.models.asyncDashboard.DashboardData;
+import com.galvanor.app252098.network.models.asyncDashboard.Value;
+import com.galvanor.app252098.network.models.cart.CartProductItem;
 import com.galvanor.app252098.network.models.defaultData.DefaultData;
 import com.galvanor.app252098.network.models.settings.SettingsData;
+import com.galvanor.app252098.network.models.userProfile.UserProfileData;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.ArrayList;
+import java.util.Objects;
+import kotlin.Pair;
 
 /**
  * The app's local store: the server config, settings, dashboard and session data, kept as JSON in
@@ -64,5 +71,76 @@ public class ApiData {
 
     public static void saveDashboardData(Context context, DashboardData data) {
         write(context, "dashboard_data", GSON.toJson(data));
+    }
+
+    private static Pair<Value, String> selectedProduct;
+
+    /** The cart's lines, oldest first (key cart_items). */
+    public static ArrayList<CartProductItem> getCartItems(Context context) {
+        String json = prefs(context).getString("cart_items", "");
+        if (json == null || json.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return GSON.fromJson(json, new TypeToken<ArrayList<CartProductItem>>() {}.getType());
+    }
+
+    private static void saveCartItems(Context context, ArrayList<CartProductItem> items) {
+        write(context, "cart_items", GSON.toJson(items));
+    }
+
+    /**
+     * Adds a line; the same product (and the same variation) already in the cart gets the new
+     * quantity on top of its own instead.
+     */
+    public static void addToCart(Context context, CartProductItem item) {
+        ArrayList<CartProductItem> items = getCartItems(context);
+        for (CartProductItem line : items) {
+            if (line.getId() == item.getId() && Objects.equals(line.getVariationId(), item.getVariationId())) {
+                line.setQuantity(String.valueOf(Integer.parseInt(line.getQuantity()) + Integer.parseInt(item.getQuantity())));
+                saveCartItems(context, items);
+                return;
+            }
+        }
+        items.add(item);
+        saveCartItems(context, items);
+    }
+
+    public static void removeCartItem(int index, Context context) {
+        ArrayList<CartProductItem> items = getCartItems(context);
+        if (index >= 0 && index < items.size()) {
+            items.remove(index);
+            saveCartItems(context, items);
+        }
+    }
+
+    /** Sets the quantity of the line with this id; false when no line has it. */
+    public static boolean updateCartQuantity(int id, Context context, String quantity) {
+        ArrayList<CartProductItem> items = getCartItems(context);
+        for (CartProductItem line : items) {
+            if (line.getId() == id) {
+                line.setQuantity(quantity);
+                saveCartItems(context, items);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void clearCart(Context context) {
+        saveCartItems(context, new ArrayList<>());
+    }
+
+    /** The product a list opened the detail screen with, and its id text; null when none is selected. */
+    public static void setSelectedProduct(Context context, Value product, String productId) {
+        selectedProduct = new Pair<>(product, productId);
+    }
+
+    public static Pair<Value, String> getSelectedProductDetails() {
+        return selectedProduct;
+    }
+
+    /** The signed-in customer's profile (key user_profile_data); null for a guest. */
+    public static UserProfileData getUserProfileData(Context context) {
+        return read(context, "user_profile_data", UserProfileData.class);
     }
 }

@@ -21,4 +21,26 @@ class HomeActivity : BaseActivity() {
         if (addToBackStack) transaction.addToBackStack(null)
         transaction.commit()
     }
+
+    /** The count the cart badge shows. */
+    var cartBadge: String = "0"
+        private set
+
+    fun setCartCount(count: String) {
+        cartBadge = count
+    }
+
+    /** Closes fragment, the screen on top, going back to the one under it. */
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.popBackStack()
+    }
+
+    /** The gallery covers the whole screen while it is open: the home shows none of its bars over it. */
+    fun onChildFragmentViewCreated() {
+        supportActionBar?.hide()
+    }
+
+    fun onChildFragmentBack() {
+        supportActionBar?.show()
+    }
 }

@@ -76,6 +76,8 @@ class Attribute(
     val visible: Boolean = false,
     /** true when the attribute selects a variation. */
     val variation: Boolean = false,
+    /** A variation's own value of the attribute. */
+    val option: String? = null,
 ) {
     /** The option the user picked (not in the JSON). */
     @JvmField

@@ -1,0 +1,12 @@
+package app.dashboard
+
+import android.view.View
+import com.galvanor.app252098.network.ApiData
+
+/** "Write a review" on the product screen: opens the review form for the product shown. */
+class WriteReviewClickListener(private val kind: Int, private val fragment: AttributeFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        ApiData.setSelectedProduct(fragment.requireContext(), fragment.viewModel.product, "")
+        fragment.navigateTo(WriteReviewFragment())
+    }
+}
