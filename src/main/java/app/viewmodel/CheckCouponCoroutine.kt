@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.CouponCheckCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 /**
  * Writes the coupon check result into couponsLiveData, replacing any earlier value.

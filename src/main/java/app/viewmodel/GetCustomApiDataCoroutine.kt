@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.WebviewCustomApiCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 /**
  * Wraps one custom web request; the result goes to the view model's customApiLiveData.

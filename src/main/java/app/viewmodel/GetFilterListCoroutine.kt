@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.ProductFilterListCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class GetFilterListCoroutine(
     private val viewModel: ProductListViewModel,

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.MenuDataContinuation
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class GetPrimaryMenuDataCoroutine(
     private val viewModel: MenuViewModel,

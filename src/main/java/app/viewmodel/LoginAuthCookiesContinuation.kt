@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 import app.repository.GetLoginUserAuthCookiesCoroutine
 
 suspend fun LoginViewModel.loadUserAuthCookies(emailId: String,passwords: String) {

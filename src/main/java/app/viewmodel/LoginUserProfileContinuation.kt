@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 import app.repository.LoginUserProfileCall
 
 suspend fun LoginViewModel.loadUserProfile(userId: String,appVersion: String) {

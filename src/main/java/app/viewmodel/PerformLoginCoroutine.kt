@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginUserLoginCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class PerformLoginCoroutine(
     private val viewModel: LoginViewModel,

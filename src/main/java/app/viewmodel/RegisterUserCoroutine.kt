@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginRegisterCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class RegisterUserCoroutine(
     private val viewModel: LoginViewModel,

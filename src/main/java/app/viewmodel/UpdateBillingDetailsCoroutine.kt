@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.BillingUpdateCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class UpdateBillingDetailsCoroutine(
     private val viewModel: BillingViewModel,

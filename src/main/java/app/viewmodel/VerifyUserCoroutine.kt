@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.LoginVerifyCall
-import app.base.BasePresenter
+import app.presenter.BasePresenter
 
 internal class VerifyUserCoroutine(
     private val viewModel: LoginViewModel,
