@@ -115,9 +115,10 @@ class ProductDetailsViewModel(
 
     fun isProductInitialized(): Boolean = this::product.isInitialized
 
-    /** The chosen variation's attributes as {name, option} maps. */
-    val variationAttributes: List<Map<String, String>>
-        get() = selectedPairs.map { mapOf("name" to it.first, "option" to it.second) }
+    /** A variable product's attributes with the option chosen for each, as {name, option} maps. */
+    val variationAttributes: List<Map<String, String?>>
+        get() = if (product.type != "variable") emptyList()
+        else getVariationAttributes().map { mapOf("name" to it.name.toString(), "option" to it.defaultSelectedValue) }
 
     fun getProductDetails(url: String) {
         viewModelScope.launch { ProductDetailsFetch(url) }

@@ -1,0 +1,276 @@
+package com.galvanor.app252098
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.AttributeFragment
+import app.dashboard.GalleryFragment
+import app.dashboard.ReviewsFragment
+import app.dashboard.SplashFragment
+import app.dashboard.VariationSelectionFragment
+import app.dashboard.WriteReviewFragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.ui.activities.HomeActivity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+import com.google.gson.JsonParser
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stub.ShopServer
+
+/**
+ * The catalogue (jobs 31–39, 41, 42): the product screen opened from the home as the home's
+ * product taps open it, variations, quantity, add to cart with the badge and the "View cart"
+ * sheet, the gallery, the reviews, and the points hint, against the shop-server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CatalogueTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /**
+     * From the launcher to the home, then the product screen as the home's product tap opens it:
+     * the listed product is selected and the screen opened with its id.
+     */
+    private fun openProduct(id: Int): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        val listed = java.net.URL(server.baseUrl() + "/wp-json/store/v1/get_products?include=$id").readText()
+        ApiData.setSelectedProduct(home, Gson().fromJson(listed, Array<Value>::class.java).single(), "")
+        home.loadFragment(AttributeFragment().apply { arguments = Bundle().apply { putInt("product_id", id) } })
+        AppRun.waitUntil({ "product $id to show: " + AppRun.texts(home.window.decorView) }) {
+            product(home)?.let { it.binding.tvProductTitle.text.isNotEmpty() && it.binding.tvSkuValue.text.isNotEmpty() } == true
+        }
+        return home
+    }
+
+    private fun product(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<AttributeFragment>().lastOrNull()
+
+    private fun top(home: HomeActivity) = home.supportFragmentManager.fragments.last()
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun productDetailShowsTheProductAndAddsItToTheCart() {
+        val home = openProduct(102)
+        val screen = product(home)!!
+        val b = screen.binding
+        assertEquals("Waxed Roll-Top Backpack", b.tvProductTitle.text.toString())
+        assertEquals("$120.00", b.tvOldPrice.text.toString())
+        assertEquals("$96.00", b.tvNewPrice.text.toString())
+        assertEquals("8 in stock", b.tvQuantity.text.toString())
+        assertEquals("HL-102", b.tvSkuValue.text.toString())
+        assertEquals("(11)", b.tvReviewCount.text.toString())
+        // Sold individually: no quantity controls.
+        assertEquals(View.GONE, b.llCartCount.visibility)
+
+        click(b.btnAddCart)
+        val lines = ApiData.getCartItems(home)
+        assertEquals(1, lines.size)
+        assertEquals(102, lines[0].id)
+        assertEquals("1", lines[0].quantity)
+        assertEquals("$96.00", lines[0].price)
+        assertEquals("$120.00", lines[0].oldPrice)
+        assertEquals("1", home.cartBadge)
+        assertEquals(View.VISIBLE, b.bottomView.root.visibility)
+
+        click(b.bottomView.ivClose)
+        assertEquals(View.GONE, b.bottomView.root.visibility)
+        AppRun.screenshot(home, "product-detail")
+    }
+
+    @Test
+    fun quantityStaysAtLeastOneAndAddingTheSameProductAgainAddsToItsLine() {
+        val home = openProduct(101)
+        val b = product(home)!!.binding
+        assertEquals(View.VISIBLE, b.llCartCount.visibility)
+        click(b.ivSubtractQuantity)
+        assertEquals("1", b.tvProductQuantity.text.toString())
+        click(b.ivAddQuantity)
+        click(b.ivAddQuantity)
+        assertEquals("3", b.tvProductQuantity.text.toString())
+        click(b.ivSubtractQuantity)
+        assertEquals("2", b.tvProductQuantity.text.toString())
+        b.tvProductQuantity.setText("0")
+        assertEquals("1", b.tvProductQuantity.text.toString())
+        b.tvProductQuantity.setText("")
+        assertFalse(b.btnAddCart.isEnabled)
+        b.tvProductQuantity.setText("2")
+
+        click(b.btnAddCart)
+        click(b.btnAddCart)
+        val lines = ApiData.getCartItems(home)
+        assertEquals(1, lines.size)
+        assertEquals("4", lines[0].quantity)
+        assertEquals("1", home.cartBadge)
+    }
+
+    @Test
+    fun aVariationIsPickedFromItsOptionsAndEachVariationIsItsOwnLine() {
+        val home = openProduct(103)
+        val screen = product(home)!!
+        val b = screen.binding
+        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
+        val row = rows(b.rvVariations).single()
+        assertEquals(listOf("Colour", "Sea"), AppRun.texts(row))
+        assertEquals("$18.00", b.tvNewPrice.text.toString())
+        click(b.btnAddCart)
+
+        // Only the options some variation still has are offered.
+        click(row)
+        AppRun.waitUntil("the options") { top(home) is VariationSelectionFragment }
+        val list = (top(home).view as android.view.ViewGroup).getChildAt(1) as RecyclerView
+        val options = rows(list)
+        assertEquals(listOf("Sea", "Sand"), options.map { AppRun.texts(it).single() })
+        click(options[1].requireViewById(R.id.radio_button))
+        AppRun.waitUntil("the product screen again") { top(home) is AttributeFragment }
+
+        assertEquals(listOf("Colour", "Sand"), AppRun.texts(rows(b.rvVariations).single()))
+        assertEquals("$16.00", b.tvNewPrice.text.toString())
+        assertEquals("3 in stock", b.tvQuantity.text.toString())
+        click(b.btnAddCart)
+
+        val lines = ApiData.getCartItems(home)
+        assertEquals(listOf(1031, 1032), lines.map { it.id })
+        assertEquals(listOf("Colour: Sea", "Colour: Sand"), lines.map { it.attributes })
+        assertEquals(listOf("$18.00", "$16.00"), lines.map { it.price })
+        assertEquals("2", home.cartBadge)
+    }
+
+    @Test
+    fun galleryOpensOnTheTappedPhotoAndCloses() {
+        val home = openProduct(102)
+        val b = product(home)!!.binding
+        rows(b.viewPager.getChildAt(0) as RecyclerView)[0].requireViewById<View>(R.id.iv_product).performClick()
+        AppRun.waitUntil("the gallery") { top(home) is GalleryFragment }
+        val gallery = top(home) as GalleryFragment
+        AppRun.waitUntil("the photos") { gallery.binding.viewPager.adapter?.itemCount == 2 }
+        assertEquals(View.VISIBLE, gallery.binding.rvAllProductImages.visibility)
+        click(gallery.binding.cvCancel)
+        AppRun.waitUntil("the product again") { top(home) is AttributeFragment }
+    }
+
+    @Test
+    fun reviewsPreviewThenAllReviewsWithTheirStarsThenWriteOne() {
+        val home = openProduct(101)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the review preview") { b.rvReviews.adapter?.itemCount == 3 }
+        assertEquals(View.VISIBLE, b.llWriteReview.visibility)
+
+        click(b.clSeeAllReviews)
+        AppRun.waitUntil("all reviews") { top(home) is ReviewsFragment }
+        val reviews = top(home) as ReviewsFragment
+        AppRun.waitUntil("the star summary") { reviews.viewModel.ratingData.value != null }
+        AppRun.waitUntil("the review rows") { ComposeTree.texts(reviews.binding.composeLayout).contains("Lee W.") }
+        val shown = ComposeTree.texts(reviews.binding.composeLayout)
+        // The summary counts the stars of all four reviews; the rows come newest first.
+        assertTrue(shown.toString(), shown.containsAll(listOf("4.5", "4 reviews", "Lee W.", "Sturdy.", "Mia K.")))
+        assertTrue(shown.indexOf("Lee W.") < shown.indexOf("Mia K."))
+
+        ComposeTree.click(reviews.binding.composeLayout, home.getString(R.string.writeareview))
+        AppRun.waitUntil("the review form") { top(home) is WriteReviewFragment }
+        val form = (top(home) as WriteReviewFragment).binding.composeView
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ComposeTree.click(form, "5")
+        ComposeTree.type(form, 0, "Jo B.")
+        ComposeTree.type(form, 1, "jo@example.com")
+        ComposeTree.type(form, 2, "Fits a laptop.")
+        ComposeTree.click(form, home.getString(R.string.submit_rev))
+        AppRun.waitUntil("the review to be posted") { top(home) !is WriteReviewFragment }
+
+        val listed = JsonParser.parseString(java.net.URL(server.baseUrl() + "/wp-json/store/v1/get_product_reviews?product_id=101").readText()).asJsonArray
+        val posted = listed.first().asJsonObject
+        assertEquals("Jo B.", posted.get("reviewer").asString)
+        assertEquals(5, posted.get("rating").asInt)
+        assertEquals("Fits a laptop.", posted.get("review").asString)
+    }
+
+    @Test
+    fun pointsHintShowsWhenThePointsAddOnIsActive() {
+        val plugin = JsonObject().apply { addProperty("plugin", "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php") }
+        server.config().getAsJsonArray("active_plugins").add(plugin)
+        val home = openProduct(101)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the points hint") { b.llRewards.visibility == View.VISIBLE }
+        assertTrue(b.tvRewards.text.toString(), b.tvRewards.text.toString().matches(Regex("Purchase this product now and earn 24 +Points +!")))
+        click(b.btnAddCart)
+        assertEquals(24, ApiData.getCartItems(home)[0].points)
+    }
+
+    @Test
+    fun freePlanBannerShowsOnTheFreePlanAndOpensItsLink() {
+        val home = openProduct(101)
+        val b = product(home)!!.binding
+        assertEquals(View.VISIBLE, b.rlFreePlan.visibility)
+        click(b.rlFreePlan)
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+    }
+}
+
+/** Reads and drives Compose content through its semantics, as a user's taps and typing would. */
+object ComposeTree {
+    private fun nodes(view: ComposeView): List<SemanticsNode> {
+        val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root)
+    }
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    fun texts(view: ComposeView): List<String> = nodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps what shows label (or the clickable around it). */
+    fun click(view: ComposeView, label: String) {
+        var node: SemanticsNode? = nodes(view).first { label in labels(it) }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Types into the index-th text field. */
+    fun type(view: ComposeView, index: Int, text: String) {
+        val field = nodes(view).filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+}
