@@ -175,6 +175,17 @@ class CatalogueTest {
     }
 
     @Test
+    fun relatedProductsListTheRelatedIdsAndOpenTheTappedOne() {
+        val home = openProduct(101)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the related products") { b.rvRelatedProducts.adapter?.itemCount == 2 }
+        val cards = rows(b.rvRelatedProducts)
+        assertEquals(listOf("Waxed Roll-Top Backpack", "Zip Pouch"), cards.map { it.requireViewById<android.widget.TextView>(R.id.tv_product_title).text.toString() })
+        click(cards[0].requireViewById(R.id.rl_parent))
+        AppRun.waitUntil("the related product's screen") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-102" }
+    }
+
+    @Test
     fun galleryOpensOnTheTappedPhotoAndCloses() {
         val home = openProduct(102)
         val b = product(home)!!.binding
