@@ -9,15 +9,15 @@ import androidx.paging.PagingState
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.network.models.defaultData.DefaultData
-import exceptions.NoConnectionException
+import app.errors.NoConnectionException
 import app.listeners.PositionItem
 import app.network.ApiResult
-import price.PriceFormatter
-import app.repository.ProductListRepository2
-import state.ListStateHolder
+import app.utils.AppUtils
+import app.repository.ProductListRepository
+import app.callbacks.ListStateHolder
 
 class ProductPagingSource(
-    private val repository: ProductListRepository2,
+    private val repository: ProductListRepository,
     private val apiUrl: String,
     private val queryMap: HashMap<String, Any>,
     private val defaultData: DefaultData,
@@ -46,7 +46,7 @@ class ProductPagingSource(
 
             // The session's second element must be a Context; a failed cast throws, and the catch
             // turns it into LoadResult.Error.
-            val savedCartItems = ApiData.instance!!.getCartItems(viewModel.session.second as Context)
+            val savedCartItems = ApiData.getCartItems(viewModel.formatContext().second)
 
             val response: ApiResult<List<Value>> = repository.getNewProducts(apiUrl, queryMap)
 
@@ -71,7 +71,7 @@ class ProductPagingSource(
                         val item = items[i]
 
                         val positionItem = PositionItem()
-                        positionItem.setName(item.name)
+                        positionItem.setTitle(item.name)
 
                         if(!item.images.isNullOrEmpty()){
                             positionItem.setImage(item.images!!.get(0).medium)
@@ -114,10 +114,10 @@ class ProductPagingSource(
                                     item.ams_product_discount_percentage?.toDouble()?.toInt().toString()
 
                                 if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
-                                    positionItem.setDiscountBgColor(
+                                    positionItem.setDiscountBgColour(
                                         defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
                                     )
-                                    positionItem.setDiscountTextColor(
+                                    positionItem.setDiscountTextColour(
                                         defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                     )
                                 } else {
@@ -126,20 +126,20 @@ class ProductPagingSource(
                                     defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors!!.let {
                                         if (it.isNotEmpty()) {
 
-                                            positionItem.setDiscountBgColor(
+                                            positionItem.setDiscountBgColour(
                                                 it[0]!!.hex!!
                                             )
 
-                                            positionItem.setDiscountTextColor(
+                                            positionItem.setDiscountTextColour(
                                                 defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!
                                             )
 
                                         } else {
 
-                                            positionItem.setDiscountBgColor(
+                                            positionItem.setDiscountBgColour(
                                                 defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
                                             )
-                                            positionItem.setDiscountTextColor(
+                                            positionItem.setDiscountTextColour(
                                                 defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                             )
 
@@ -159,14 +159,14 @@ class ProductPagingSource(
                         // Raw prices have the currency symbol removed, e.g. "$10.00" with "$"
                         // becomes "10.00". The formatted prices below are built separately by
                         // formatPrice.
-                        positionItem.setRegularPrice(
-                            PriceFormatter.getPrices(item, defaultData).first.replace(
+                        positionItem.setPrice(
+                            AppUtils.getPrices(item, defaultData).first.replace(
                                 currencyAsString,
                                 ""
                             )
                         )
                         positionItem.setSalePrice(
-                            PriceFormatter.getPrices(item, defaultData).second.replace(
+                            AppUtils.getPrices(item, defaultData).second.replace(
                                 currencyAsString,
                                 ""
                             )
@@ -179,10 +179,10 @@ class ProductPagingSource(
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        val prices: Pair<String, String> = PriceFormatter.getPrices(item, defaultData)
-                        val settings = ApiData.instance!!.getSettings(viewModel.session.second as Context)
-                        var formattedRegularPrice = PriceFormatter.formatPrice(prices.first, settings!!, currencyAsString)
-                        var formattedSalePrice = PriceFormatter.formatPrice(prices.second, settings, currencyAsString)
+                        val prices: Pair<String, String> = AppUtils.getPrices(item, defaultData)
+                        val settings = ApiData.getSettingsData(viewModel.formatContext().second)
+                        var formattedRegularPrice = AppUtils.formatPrice(prices.first, settings!!, currencyAsString)
+                        var formattedSalePrice = AppUtils.formatPrice(prices.second, settings, currencyAsString)
 
                         // An empty formatted price is stored as "0.0", so the item never holds an
                         // empty price string.
@@ -200,8 +200,8 @@ class ProductPagingSource(
 
                         // The session's first element must be a String, and the stock label must
                         // not be null.
-                        val stockInfo = PriceFormatter.getStockInfo(viewModel.session.second as Context, item, viewModel.session.first as String)
-                        positionItem.setStockLabel(stockInfo.first!!)
+                        val stockInfo = AppUtils.getStockStatus(viewModel.formatContext().second, item, viewModel.formatContext().first)
+                        positionItem.setPriceLabel(stockInfo.first!!)
                         positionItem.setInStock(stockInfo.second)
 
                         positionItem.setShowDiscountPercentage(defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!)
@@ -236,7 +236,7 @@ class ProductPagingSource(
                     // paging through nextKey instead.
                     viewModel.setEndReached(items.isEmpty())
                     // Only the raw values of this page are passed on, not the cart items.
-                    viewModel.setCartItems(items)
+                    viewModel.updateItems(items)
 
                     if(!newItems.isNullOrEmpty()) productResults.addAll(newItems)
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BasePresenter
+import app.base.BasePresenter
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import app.network.ApiResult
 import app.network.AppApiService
@@ -11,11 +11,11 @@ class ProductListRepository(val apiInterface: AppApiService) : BasePresenter() {
     suspend fun getNewProducts(
         productType: String,
         body: HashMap<String, Any>
-    ): ApiResult<List<Value>?> = safeCall {
-        apiInterface.fetchNewProducts(
+    ): ApiResult<List<Value>> = safeCall {
+        apiInterface.fetchValues(
             productType,
             headers = buildHeaders(),
-            body = body
+            map = body
         )
     }
 }

@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.scope.ViewModelScopeUtils
+import androidx.lifecycle.viewModelScope
 import app.listing.ProductPagingSource
 import app.network.ApiResult
-import app.repository.ProductListRepository2
+import app.repository.ProductListRepository
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.network.models.filterSort.FilterResponse
-import app.listener.ListStateHolder
+import app.callbacks.ListStateHolder
 import okhttp3.ResponseBody
 
 class ProductListViewModel(
-    val repository: ProductListRepository2,
+    val repository: ProductListRepository,
 
     ) : ViewModel() {
 
@@ -42,7 +42,7 @@ class ProductListViewModel(
             listener,
             showAll
         )
-    }.flow.cachedIn(ViewModelScopeUtils.viewModelScope(this))
+    }.flow.cachedIn(viewModelScope)
 
     val filterListLiveData = MutableLiveData<ApiResult<List<FilterResponse>>>()
 
