@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.AttributeFragment
+import app.dashboard.CartFragment
+import app.utils.AppUtils
 import app.dashboard.GalleryFragment
 import app.dashboard.ReviewsFragment
 import app.dashboard.SplashFragment
@@ -172,6 +174,35 @@ class CatalogueTest {
         assertEquals(listOf("Colour: Sea", "Colour: Sand"), lines.map { it.attributes })
         assertEquals(listOf("$18.00", "$16.00"), lines.map { it.price })
         assertEquals("2", home.cartBadge)
+    }
+
+    /** The product list as the home's "New products" opens it: the store's products in its default order. */
+    @Test
+    fun productListShowsAPageOfProductsInTheStoresOrderAndOpensTheTappedOne() {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(home))
+        home.loadFragment(CartFragment().apply {
+            arguments = Bundle().apply {
+                putString("product_url", server.baseUrl() + "/wp-json/store/v1/get_products")
+                putString("filter_url", server.baseUrl() + "/wp-json/store/v1/get_product_attributes_and_terms")
+                putString("order", order)
+                putString("order_by", orderBy)
+                putString("productListTitle", "New Products")
+            }
+        })
+        AppRun.waitUntil("the product list") { home.supportFragmentManager.fragments.lastOrNull() is CartFragment }
+        val list = (top(home) as CartFragment).binding.productsView.gridRecyclerView!!
+        AppRun.waitUntil("the products") { list.adapter?.itemCount == 8 }
+        assertTrue(AppRun.texts(home.window.decorView).contains("New Products"))
+        // Newest first ("date", the store's default sorting); one short page ends the paging.
+        val cards = rows(list)
+        assertEquals(listOf("Zip Pouch", "Merino Crew Jumper"), cards.take(2).map { AppRun.texts(it).first() })
+        assertEquals(1, server.requests().count { it.endsWith("/get_products") })
+
+        click(cards[0])
+        AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-106" }
     }
 
     @Test
