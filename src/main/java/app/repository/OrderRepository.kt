@@ -6,4 +6,4 @@ import app.network.AppApiService
 /**
  * Holds only the injected service and declares no request methods.
  */
-class OrderRepository(private val apiService: AppApiService) : BasePresenter() {}
+class OrderRepository(val apiService: AppApiService) : BasePresenter() {}

@@ -1,4 +1,6 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.productCategory.ProductCategoryResponse
+
 // Product Category Repository
-internal suspend fun ProductCategoryRepository.getAllCategories(endpoint: String): Any = apiService.getAllCategories(endpoint, buildHeaders())
+internal suspend fun OrderRepository.getAllCategories(endpoint: String): List<ProductCategoryResponse> = apiService.fetchProductCategories(endpoint, buildHeaders())

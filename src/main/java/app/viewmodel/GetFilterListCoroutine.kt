@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.ProductFilterListCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class GetFilterListCoroutine(
     private val viewModel: ProductListViewModel,
