@@ -83,7 +83,7 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
         products.addAll(list.orEmpty())
     }
 
-    override fun onItemSelected(item: PositionItem) {
+    override fun onItemClicked(item: PositionItem) {
         val product = products.lastOrNull { it.id.toString() == item.id } ?: return
         ApiData.setSelectedProduct(requireContext(), product, "")
         navigateTo(AttributeFragment().apply { arguments = Bundle().apply { putInt("product_id", product.id) } })

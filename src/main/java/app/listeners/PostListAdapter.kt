@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.galvaNor.app252098.R
 
-/** The paged rows of AMSPostListView (layout item_post, its list or grid half); a tap reports the row. */
+/** The paged rows of AMSPostListView (layout item_post, its list or grid half); a tap goes to onItemClick. */
 class PostListAdapter(
     private val context: Context,
     private val isGrid: Boolean,
@@ -20,6 +20,9 @@ class PostListAdapter(
 ) : PagingDataAdapter<PositionItem, PostListAdapter.Holder>(Diff) {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** Set by the list view that shows this adapter. */
+    var onItemClick: ((PositionItem) -> Unit)? = null
 
     private object Diff : DiffUtil.ItemCallback<PositionItem>() {
         override fun areItemsTheSame(oldItem: PositionItem, newItem: PositionItem) = oldItem.id == newItem.id
@@ -40,6 +43,6 @@ class PostListAdapter(
         title.text = item.title
         price.text = if (item.onSale) item.salePrice else item.price
         image.load(item.image)
-        view.setOnClickListener { onSelectionChanged(item, true, holder.bindingAdapterPosition) }
+        view.setOnClickListener { onItemClick?.invoke(item) }
     }
 }

@@ -217,6 +217,19 @@ class CatalogueTest {
     }
 
     @Test
+    fun relatedProductsByAFilterArePagedFromTheCategorySearch() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("filter_related_products_by_on_detail_page", "featured")
+        val home = openProduct(106)
+        val grid = product(home)!!.binding.productsView.gridRecyclerView!!
+        AppRun.waitUntil("the related grid") { grid.adapter?.itemCount == 2 }
+        val cards = rows(grid)
+        assertEquals(listOf("Waxed Roll-Top Backpack", "Canvas Tote Bag"), cards.map { AppRun.texts(it).first() })
+        click(cards[1])
+        AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-101" }
+    }
+
+    @Test
     fun galleryOpensOnTheTappedPhotoAndCloses() {
         val home = openProduct(102)
         val b = product(home)!!.binding

@@ -24,8 +24,17 @@ class AMSPostListView @JvmOverloads constructor(
     var isListView = true
     var isGridView = false
     val viewContext: Context? get() = context
+    /** A row tap of either adapter reaches the listener's onItemClicked. */
     var listAdapter: PostListAdapter? = null
+        set(value) {
+            field = value
+            value?.onItemClick = { listener?.onItemClicked(it) }
+        }
     var gridAdapter: PostListAdapter? = null
+        set(value) {
+            field = value
+            value?.onItemClick = { listener?.onItemClicked(it) }
+        }
     /** Told of taps, refreshes and loads. */
     var listener: PostListListener? = null
     val listRecyclerView: RecyclerView? = RecyclerView(context)
