@@ -144,39 +144,58 @@ class CatalogueTest {
         assertEquals("1", home.cartBadge)
     }
 
-    @Test
-    fun aVariationIsPickedFromItsOptionsAndEachVariationIsItsOwnLine() {
-        val home = openProduct(103)
-        val screen = product(home)!!
-        val b = screen.binding
-        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
-        val row = rows(b.rvVariations).single()
-        assertEquals(listOf("Colour", "Sea"), AppRun.texts(row))
-        assertEquals("$18.00", b.tvNewPrice.text.toString())
-        click(b.btnAddCart)
-
-        // Only the options some variation still has are offered.
+    /** Taps a picker row, reads the options offered, picks one and returns to the product. */
+    private fun pick(home: HomeActivity, row: View, option: String): List<String> {
         click(row)
         AppRun.waitUntil("the options") { top(home) is VariationSelectionFragment }
         val list = (top(home).view as android.view.ViewGroup).getChildAt(1) as RecyclerView
         val options = rows(list)
-        assertEquals(listOf("Sea", "Sand"), options.map { AppRun.texts(it).single() })
-        click(options[1].requireViewById(R.id.radio_button))
+        val offered = options.map { AppRun.texts(it).single() }
+        click(options[offered.indexOf(option)].requireViewById(R.id.radio_button))
         AppRun.waitUntil("the product screen again") { top(home) is AttributeFragment }
+        return offered
+    }
 
-        assertEquals(listOf("Colour", "Sand"), AppRun.texts(rows(b.rvVariations).single()))
+    @Test
+    fun aVariationIsPickedFromItsOptionsAndEachVariationIsItsOwnLine() {
+        val home = openProduct(103)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
+        assertEquals(listOf(listOf("Colour", "Sea"), listOf("Size", "Small")), rows(b.rvVariations).map { AppRun.texts(it) })
+        assertEquals("$18.00", b.tvNewPrice.text.toString())
+        click(b.btnAddCart)
+
+        assertEquals(listOf("Sea", "Sand"), pick(home, rows(b.rvVariations)[0], "Sand"))
+        assertEquals(listOf("Colour", "Sand"), AppRun.texts(rows(b.rvVariations)[0]))
         assertEquals("$16.00", b.tvNewPrice.text.toString())
         assertEquals("3 in stock", b.tvQuantity.text.toString())
         click(b.btnAddCart)
 
         val lines = ApiData.getCartItems(home)
         assertEquals(listOf(1031, 1032), lines.map { it.id })
-        assertEquals(listOf("Colour: Sea", "Colour: Sand"), lines.map { it.attributes })
+        assertEquals(listOf("Colour: Sea, Size: Small", "Colour: Sand, Size: Small"), lines.map { it.attributes })
         assertEquals(listOf("$18.00", "$16.00"), lines.map { it.price })
         assertEquals("2", home.cartBadge)
     }
 
-    /** The product list as the home's "New products" opens it: the store's products in its default order. */
+    @Test
+    fun onlyOptionsThatSomeVariationStillHasAreOfferedAndAnOutOfStockOneIsNotAdded() {
+        val home = openProduct(103)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
+        pick(home, rows(b.rvVariations)[0], "Sand")
+        // No large mug comes in sand.
+        assertEquals(listOf("Small"), pick(home, rows(b.rvVariations)[1], "Small"))
+        assertEquals(listOf("Sea", "Sand"), pick(home, rows(b.rvVariations)[0], "Sea"))
+        assertEquals(listOf("Small", "Large"), pick(home, rows(b.rvVariations)[1], "Large"))
+
+        assertEquals("$24.00", b.tvNewPrice.text.toString())
+        assertEquals("Out of stock", b.tvQuantity.text.toString())
+        assertEquals(listOf("Out of stock"), AppRun.texts(b.btnAddCart))
+        click(b.btnAddCart)
+        assertTrue(ApiData.getCartItems(home).isEmpty())
+    }
+
     @Test
     fun productListShowsAPageOfProductsInTheStoresOrderAndOpensTheTappedOne() {
         val main = AppRun.launch().get()
