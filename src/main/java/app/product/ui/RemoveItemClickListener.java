@@ -20,10 +20,11 @@ public final class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SearchListAdapter searchListAdapter = this.adapter;
-        gk.l_2.g(searchListAdapter, "this$0");
         // The item is removed before saving, so each store receives the list without it. The
         // position must still be a valid index into items when the click happens.
-        searchListAdapter.items.remove(this.position);
+        searchListAdapter.searchItemList.remove(this.position);
+        // Every row is rebound, so each captures its new position.
+        searchListAdapter.notifyDataSetChanged();
         // title must not be null, because the switch calls hashCode() on it.
         String type = searchListAdapter.title;
         // Saves the shortened history under the list's content type; any other type falls through to the default store
@@ -35,9 +36,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                     if (ApiData.instance == null) {
                         ApiData.instance = new ApiData();
                     }
-                    gk.l_2.d(ApiData.instance);
-                    ApiData.saveProductSearchHistory(searchListAdapter.context, searchListAdapter.items);
-                    searchListAdapter.notifyItemRemoved(this.position);
+                    ApiData.saveProductSearches(searchListAdapter.context, searchListAdapter.searchItemList);
                     return;
                 }
                 break;
@@ -46,9 +45,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                     if (ApiData.instance == null) {
                         ApiData.instance = new ApiData();
                     }
-                    gk.l_2.d(ApiData.instance);
-                    ApiData.savePageSearchHistory(searchListAdapter.context, searchListAdapter.items);
-                    searchListAdapter.notifyItemRemoved(this.position);
+                    ApiData.savePageSearches(searchListAdapter.context, searchListAdapter.searchItemList);
                     return;
                 }
                 break;
@@ -57,9 +54,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                     if (ApiData.instance == null) {
                         ApiData.instance = new ApiData();
                     }
-                    gk.l_2.d(ApiData.instance);
-                    ApiData.savePostSearchHistory(searchListAdapter.context, searchListAdapter.items);
-                    searchListAdapter.notifyItemRemoved(this.position);
+                    ApiData.savePostSearches(searchListAdapter.context, searchListAdapter.searchItemList);
                     return;
                 }
                 break;
@@ -68,8 +63,6 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         if (ApiData.instance == null) {
             ApiData.instance = new ApiData();
         }
-        gk.l_2.d(ApiData.instance);
-        ApiData.saveSearchHistory(searchListAdapter.context, searchListAdapter.items);
-        searchListAdapter.notifyItemRemoved(this.position);
+        ApiData.saveCustomSearches(searchListAdapter.context, searchListAdapter.searchItemList);
     }
 }

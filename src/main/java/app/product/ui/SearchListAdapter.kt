@@ -11,12 +11,13 @@ import com.galvaNor.app252098.R
 
 /**
  * Tapping a row's text passes its string to onItemClick. Tapping the end icon removes the entry
- * from searchItemList itself, which is the caller's list, not a copy.
+ * from searchItemList itself, which is the caller's list, not a copy, and saves the list as the
+ * history of its type (title: "product", "page", "post", or custom).
  */
 class SearchListAdapter(
-            private val searchItemList: ArrayList<String>,
-    private val context: Context,
-    private val title: String,
+            @JvmField val searchItemList: ArrayList<String>,
+    @JvmField val context: Context,
+    @JvmField val title: String,
     private val onItemClick: (String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,12 +49,7 @@ class SearchListAdapter(
             onItemClick(searchItem)
         }
 
-        viewHolder.endIcon.setOnClickListener {
-            // Removes by the position captured at bind time. notifyDataSetChanged rebinds every
-            // row, so each row captures its new position.
-            searchItemList.removeAt(holderPosition)
-            notifyDataSetChanged()
-        }
+        viewHolder.endIcon.setOnClickListener(RemoveItemClickListener(this, holderPosition))
     }
 
     // Return the size of your data set (invoked by the layout manager)
@@ -62,7 +58,7 @@ class SearchListAdapter(
     }
 
     class SearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val textView: TextView = view.findViewById(R.id.tv_search)
-        val endIcon: ImageView = view.findViewById(R.id.iv_search_end)
+        val textView: TextView = view.requireViewById(R.id.tv_search)
+        val endIcon: ImageView = view.requireViewById(R.id.iv_search_end)
     }
 }

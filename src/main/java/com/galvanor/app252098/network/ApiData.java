@@ -143,4 +143,21 @@ public class ApiData {
     public static UserProfileData getUserProfileData(Context context) {
         return read(context, "user_profile_data", UserProfileData.class);
     }
+
+    /** The search histories, one a type, as JSON lists of the queries (keys postSearch, pageSearch, productSearch, customSearch). */
+    public static void savePostSearches(Context context, ArrayList<String> queries) {
+        write(context, "postSearch", GSON.toJson(queries));
+    }
+
+    public static void savePageSearches(Context context, ArrayList<String> queries) {
+        write(context, "pageSearch", GSON.toJson(queries));
+    }
+
+    public static void saveProductSearches(Context context, ArrayList<String> queries) {
+        write(context, "productSearch", GSON.toJson(queries));
+    }
+
+    public static void saveCustomSearches(Context context, ArrayList<String> queries) {
+        write(context, "customSearch", GSON.toJson(queries));
+    }
 }
