@@ -42,6 +42,7 @@ import java.util.function.Function;
 public final class ShopServer {
     /** What a handler sees of a request. */
     record Request(String method, List<String> args, Map<String, String> query, JsonObject body, String token) {}
+    record Request(String method, List<String> args, Map<String, String> query, String body) {}
 
     private final HttpServer http;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
@@ -64,6 +65,7 @@ public final class ShopServer {
         routes.put("get_user_auth_cookies", r -> accounts.authCookies(r.token()));
         routes.put("get_user_profile", r -> accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
+        CatalogueRoutes.register(routes, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);
@@ -136,6 +138,9 @@ public final class ShopServer {
                 status = refusal.status;
             }
             body = absolute(answer);
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            status = 200;
+            body = absolute(routes.get(segments.get(at)).apply(request));
         }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
