@@ -281,7 +281,7 @@ final class CatalogueRoutes {
 
     /** post_product_reviews {review, product_id, reviewer_email, rating, reviewer}: stored, then listed. */
     private JsonObject postReview(ShopServer.Request r) {
-        JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+        JsonObject body = r.body();
         JsonObject review = new JsonObject();
         int id = 1;
         for (JsonElement e : store.list("reviews")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);

@@ -42,7 +42,6 @@ import java.util.function.Function;
 public final class ShopServer {
     /** What a handler sees of a request. */
     record Request(String method, List<String> args, Map<String, String> query, JsonObject body, String token) {}
-    record Request(String method, List<String> args, Map<String, String> query, String body) {}
 
     private final HttpServer http;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
@@ -138,9 +137,6 @@ public final class ShopServer {
                 status = refusal.status;
             }
             body = absolute(answer);
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            status = 200;
-            body = absolute(routes.get(segments.get(at)).apply(request));
         }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

@@ -53,7 +53,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.viewmodel.reviewRatingLoader
 import app.repository.ReviewsRepository
-import app.theme.AppDataColorMapper
+import app.utils.AppDataColorMapper
 import app.theme.AppFonts
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ReviewsViewModel

@@ -47,7 +47,7 @@ import app.di.ServiceLocator
 import logging.Logger
 import app.network.ApiResult
 import app.repository.ReviewsRepository
-import app.theme.AppDataColorMapper
+import app.utils.AppDataColorMapper
 import app.theme.AppFonts
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.utils.ToastMaker

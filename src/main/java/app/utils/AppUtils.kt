@@ -60,6 +60,8 @@ object AppUtils {
     @JvmStatic
     fun openUrl(context: Context, url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     private fun setting(settings: SettingsData?, id: String): String? =
         settings?.lastOrNull { it.id == id }?.value as? String
 
