@@ -2,11 +2,9 @@ package app.dashboard
 
 import android.os.Bundle
 import com.galvanor.app252098.network.models.asyncDashboard.Value
-import app.dashboard.WebViewFragment
-import app.dashboard.PostDetailFragment
 
 internal class OpenPageFunction(
-    private val fragment: ProductListFragment2
+    private val fragment: DashboardFragment
 ) : (Value) -> Unit {
     /**
      * The web view gets only the page link. The native detail screen gets the id and the rendered
@@ -16,13 +14,13 @@ internal class OpenPageFunction(
         // A null anywhere in the settings chain throws at the !! operator. Only a value of 1
         // selects the web view.
         val pageFragment = if (fragment.defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()!! == 1) {
-            WebViewFragment().apply {
+            fragment.screen("app.dashboard.WebViewFragment").apply {
                 arguments = Bundle().apply {
                     putString("url",page.link)
                 }
             }
         } else {
-            PostDetailFragment().apply {
+            fragment.screen("app.dashboard.PostDetailFragment").apply {
                 arguments = Bundle().apply {
                     putString("pageId", page.id.toString())
                     putString("pageTitle", page.title.rendered)
@@ -30,6 +28,6 @@ internal class OpenPageFunction(
             }
         }
 
-        this.fragment.openFragment(pageFragment)
+        this.fragment.navigateTo(pageFragment)
     }
 }

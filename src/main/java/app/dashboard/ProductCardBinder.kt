@@ -7,12 +7,18 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.listeners.ItemClickListener
+import app.product.ui.DispatchClickListener
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
-import pricing.PriceFormatter
-import utils.ViewUtils
+import app.extensions.hide
+import app.extensions.loadImage
+import app.extensions.setStrikeText
+import app.extensions.setVisible
+import app.extensions.show
+import app.extensions.toDisplayText
+import app.extensions.toRating
+import app.utils.AppUtils
 
 /**
  * Fills one product card. Each price is formatted with the stored settings and the HTML-decoded
@@ -20,62 +26,62 @@ import utils.ViewUtils
  */
 class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>, View) -> Unit {
     override fun invoke(position: Int, product: Value, items: List<*>, view: View) {
-        val ivProduct = view.findViewById<ImageView>(R.id.iv_product)
-        val tvProductTitle = view.findViewById<TextView>(R.id.tv_product_title)
-        val rbProduct = view.findViewById<RatingBar>(R.id.rb_product)
-        val tvReviewCount = view.findViewById<TextView>(R.id.tv_review_count)
-        val tvOldPrice = view.findViewById<TextView>(R.id.tv_old_price)
-        val tvNewPrice = view.findViewById<TextView>(R.id.tv_new_price)
-        val tvQuantity = view.findViewById<TextView>(R.id.tv_quantity)
-        val rlProduct: View = view.findViewById<RelativeLayout>(R.id.rl_product)
-        val ivHeart = view.findViewById<ImageView>(R.id.iv_heart)
-        val cvProductPercentage = view.findViewById<CardView>(R.id.cv_product_percentage)
-        val tvDiscountPercent = view.findViewById<TextView>(R.id.tv_discount_percent)
+        val ivProduct = view.requireViewById<ImageView>(R.id.iv_product)
+        val tvProductTitle = view.requireViewById<TextView>(R.id.tv_product_title)
+        val rbProduct = view.requireViewById<RatingBar>(R.id.rb_product)
+        val tvReviewCount = view.requireViewById<TextView>(R.id.tv_review_count)
+        val tvOldPrice = view.requireViewById<TextView>(R.id.tv_old_price)
+        val tvNewPrice = view.requireViewById<TextView>(R.id.tv_new_price)
+        val tvQuantity = view.requireViewById<TextView>(R.id.tv_quantity)
+        val rlProduct: View = view.requireViewById<View>(R.id.rl_product)
+        val ivHeart = view.requireViewById<ImageView>(R.id.iv_heart)
+        val cvProductPercentage = view.requireViewById<CardView>(R.id.cv_product_percentage)
+        val tvDiscountPercent = view.requireViewById<TextView>(R.id.tv_discount_percent)
         val fragment = this.fragment
         DashboardFragment.bindDiscountBadge(fragment, product, cvProductPercentage, tvDiscountPercent)
-        ViewUtils.hide(ivHeart)
+        ivHeart.hide()
         val images = product.images
         // Null or empty images leave the image view untouched; only the first image is used.
         if (!images.isNullOrEmpty()) {
-            ViewUtils.loadImage(ivProduct, product.images!![0].src)
+            ivProduct.loadImage(product.images!![0].src)
         }
-        tvProductTitle.text = ViewUtils.toDisplayText(product.name)
-        rbProduct.rating = ViewUtils.toRating(product.average_rating)
+        tvProductTitle.text = product.name.toDisplayText()
+        rbProduct.rating = product.average_rating.toRating()
         tvReviewCount.text = "(" + product.rating_count + ")"
-        ViewUtils.setVisibleIf(rbProduct, fragment.isRefreshing)
-        ViewUtils.setVisibleIf(tvReviewCount, fragment.isRefreshing)
-        val prices = PriceFormatter.formatPrices(product, fragment.defaultData)
-        val oldPriceText = PriceFormatter.formatPrices(product, fragment.defaultData).first
+        rbProduct.setVisible(fragment.isRefreshing)
+        tvReviewCount.setVisible(fragment.isRefreshing)
+        val prices = AppUtils.getPrices(product, fragment.defaultData)
+        val oldPriceText = AppUtils.getPrices(product, fragment.defaultData).first
         val currencySymbol = fragment.defaultData.currency_symbol
         // The currency symbol is HTML-decoded before removal so it matches the formatted text. For
         // example, "$12.50" with symbol "$" leaves "12.50".
         val oldPriceValue = oldPriceText.replace(Html.fromHtml(currencySymbol ?: "", 63).toString(), "")
-        val newPriceText = PriceFormatter.formatPrices(product, fragment.defaultData).second
+        val newPriceText = AppUtils.getPrices(product, fragment.defaultData).second
         val currencySymbol1 = fragment.defaultData.currency_symbol
         val newPriceValue = newPriceText.replace(Html.fromHtml(currencySymbol1 ?: "", 63).toString(), "")
         // Text that still fails to parse becomes 0f; for example, "1,200.00" gives 0f because of
         // the comma.
         val oldPriceNumber = oldPriceValue.toFloatOrNull() ?: 0f
         val newPriceNumber = newPriceValue.toFloatOrNull() ?: 0f
-        if (ApiData.INSTANCE == null) {
-            ApiData.INSTANCE = ApiData()
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
         }
         // getSettingsData must return non-null here, or the !! below throws.
-        val settingsData = ApiData.INSTANCE!!.getSettingsData(fragment.requireContext())
+        val settingsData = ApiData.getSettingsData(fragment.requireContext())
         val currencySymbol2 = fragment.defaultData.currency_symbol
         val currency = Html.fromHtml(currencySymbol2 ?: "", 63).toString()
         val oldPrice = prices.first
-        val formattedOldPrice = PriceFormatter.formatPrice(oldPrice, settingsData!!, currency)
-        val formattedNewPrice = PriceFormatter.formatPrice(prices.second, settingsData, currency)
+        val formattedOldPrice = AppUtils.formatPrice(oldPrice, settingsData!!, currency)
+        val formattedNewPrice = AppUtils.formatPrice(prices.second, settingsData, currency)
         // the old price is only shown for products on sale with a real price
         if (oldPrice.length > 0 && product.on_sale && oldPrice != "0.0") {
-            ViewUtils.show(tvOldPrice)
-            ViewUtils.setPriceText(tvOldPrice, formattedOldPrice)
+            tvOldPrice.show()
+            tvOldPrice.setStrikeText(formattedOldPrice)
         }
         tvNewPrice.text = formattedNewPrice
         val currentFilter = fragment.currentFilter
         // first is the label and second is the in-stock flag that picks the colour.
-        val stockStatus = PriceFormatter.getStockStatus(fragment.requireContext(), product, currentFilter)
+        val stockStatus = AppUtils.getStockStatus(fragment.requireContext(), product, currentFilter)
         val stockText: CharSequence? = stockStatus.first
         // With no stock text, tvQuantity keeps its current text and colour.
         if (!stockText.isNullOrEmpty()) {
@@ -86,6 +92,6 @@ class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>,
                 tvQuantity.setTextColor(fragment.requireContext().getColor(R.color.out_of_stock))
             }
         }
-        rlProduct.setOnClickListener(ItemClickListener(fragment, 2, product))
+        rlProduct.setOnClickListener(DispatchClickListener(fragment, 2, product))
     }
 }

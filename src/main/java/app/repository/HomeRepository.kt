@@ -2,6 +2,7 @@ package app.repository
 
 import app.base.BasePresenter
 import app.network.AppApiService
+import com.galvanor.app252098.network.models.asyncDashboard.DashboardData
 
 class HomeRepository(private val apiService: AppApiService) : BasePresenter() {
 
@@ -9,8 +10,8 @@ class HomeRepository(private val apiService: AppApiService) : BasePresenter() {
      * Makes the same request as SplashRepository.getAsyncDashboard, building headers on every
      * call.
      */
-    suspend fun getAsyncDashboard(url: String): Any? {
+    suspend fun getAsyncDashboard(url: String): DashboardData {
         val header = headers()
-        return apiService.getAsyncDashboard(url, header)
+        return apiService.fetchDashboard(url, header)
     }
 }

@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.galvanor.app252098.network.models.productDetail.ProductDetailsImageModel
-import app.model.LabelStockPair
 
 /**
  * ViewModel holding product detail UI data such as images, favorite status and quantity.
@@ -25,10 +24,13 @@ class ProductDetailViewModel : ViewModel() {
      * Publishing the list and its string as one value means observers always receive both
      * together.
      */
-    val optionsLiveData = MutableLiveData<LabelStockPair<List<String>, String>>()
+    val optionsLiveData = MutableLiveData<Pair<List<String>, String>>()
     /**
      * Reads return null until a message is set.
      */
     val errorMessageLiveData = MutableLiveData<String>()
 
+    /** Set when the recently viewed products or the cart change, so the home refreshes those sections. */
+    val recentProductsUpdated = MutableLiveData<Boolean>()
+    val cartUpdated = MutableLiveData<Boolean>()
 }

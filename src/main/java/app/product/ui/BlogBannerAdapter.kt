@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import da.LayoutItemBlogBannerBinding
-import dn.ImageLoaders
-import i6.ImageRequest
-import oa.PriceFormatter
+import app.extensions.loadImage
+import app.utils.AppUtils
 
 /**
  * Shows one blog post per row: featured image, decoded title and formatted date. A tap passes the
@@ -32,17 +31,7 @@ class BlogBannerAdapter(
 
         val imageView = viewHolder.binding.ivBlog
         val featuredImageSrc = value.featured_image_src
-        val imageLoader = ImageLoaders.get(imageView.context)
-        val builder = ImageRequest.Builder(imageView.context)
-        builder.data = featuredImageSrc
-        builder.target(imageView)
-        builder.placeholderResId = R.drawable.img_placeholder
-        builder.placeholderDrawable = null
-        // After the image loads, the listener resizes the view's height from its width.
-        builder.listener = BlogImageLoadListener(viewHolder)
-        builder.placeholderResId = R.drawable.img_placeholder
-        builder.placeholderDrawable = null
-        imageLoader.enqueue(builder.build())
+        imageView.loadImage(featuredImageSrc, R.drawable.img_placeholder)
 
         // A null rendered title becomes empty. fromHtml decodes entities and drops tags, e.g. "A
         // &amp; B" shows as "A & B".
@@ -51,7 +40,7 @@ class BlogBannerAdapter(
             Html.fromHtml(encodedTitle, Html.FROM_HTML_MODE_LEGACY).toString()
         viewHolder.binding.tvBlogTitle.text = title
 
-        viewHolder.binding.tvBlogDate.text = PriceFormatter.formatDate(value.date)
+        viewHolder.binding.tvBlogDate.text = AppUtils.formatDate(value.date)
 
         viewHolder.binding.container.setOnClickListener {
             catListener.invoke(value)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.asyncDashboard.Style
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import da.LayoutItemBlogCategoriesBinding
-import ud.toGradientBackground
+import app.colors.AppDataColorMapper
 
 /**
  * Shows blog categories, all styled from the one shared Style. A tap passes the id as a string and
@@ -81,8 +81,8 @@ class BlogCategoriesAdapter(
             }
         } else {
             if (!catCardBackgroundGradient.colors.isNullOrEmpty())
-                viewHolder.binding.acvCategoryBg.setBackgroundGradient(
-                    catCardBackgroundGradient.toGradientBackground()
+                viewHolder.binding.acvCategoryBg.setBackgroundData(
+                    AppDataColorMapper.toGradient(catCardBackgroundGradient)
                 )
         }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.asyncDashboard.Style
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import databinding.ItemBlogCategoryBinding
-import mappers.AppDataColorMapper
+import app.colors.AppDataColorMapper
 
 @Suppress("DEPRECATION")
 @SuppressLint("SetTextI18n")
@@ -72,8 +72,7 @@ class BlogCategoriesAdapter2(
                 // The gradient is built from the whole color list.
                 if (bgColorData.colors?.isNotEmpty() == true) {
                     acvCategoryBg.apply {
-                        setContent(
-                            AppDataColorMapper.toGradientBackground(
+                        setBackgroundData(AppDataColorMapper.toGradient(
                                 bgColorData
                             )
                         )
@@ -103,11 +102,9 @@ class BlogCategoriesAdapter2(
                 }
             }
             // Event type 0 calls onBlogSelected with the category id as a string and its name.
-            layout.setOnClickListener(
-                ClickListener(
-                    onBlogSelected, 0, blog
-                )
-            )
+            layout.setOnClickListener {
+                onBlogSelected(blog.id.toString(), blog.name ?: "")
+            }
         }
 
     }

@@ -7,9 +7,8 @@ import android.view.View;
 import com.galvanor.app252098.network.models.asyncDashboard.DashboardDataItem;
 import com.galvanor.app252098.network.models.asyncDashboard.Value;
 
-import app.dashboard.CategoryPagesFragment;
+import androidx.fragment.app.Fragment;
 import app.dashboard.DashboardFragment;
-import base.BaseFragment;
 
 /**
  * Shared click handler: kind 0 reports a recent product to its adapter's callback, and any other
@@ -35,17 +34,17 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0:
                 RecentProductsAdapter recentProductsAdapter = (RecentProductsAdapter) target;
                 Value value = (Value) payload;
-                gk.l_2.g(recentProductsAdapter, "this$0");
-                gk.l_2.g(value, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recentProductsAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "$item");
                 recentProductsAdapter.onProductSelected.invoke(value);
                 return;
             default:
-                BaseFragment dashboardFragment = (DashboardFragment) target;
+                DashboardFragment dashboardFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardDataItem = (DashboardDataItem) payload;
                 int initialValue = DashboardFragment.INITIAL_VALUE;
-                gk.l_2.g(dashboardFragment, "this$0");
-                gk.l_2.g(dashboardDataItem, "$dashboardData");
-                CategoryPagesFragment categoryPagesFragment = new CategoryPagesFragment();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
+                Fragment categoryPagesFragment = dashboardFragment.screen("app.dashboard.CategoryPagesFragment");
                 Bundle bundle = new Bundle();
                 // The page title is the section label decoded from HTML into plain text. A null
                 // label gives an empty title.
@@ -57,7 +56,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Arguments are attached before the fragment is opened, so the new page receives
                 // the title.
                 categoryPagesFragment.setArguments(bundle);
-                dashboardFragment.openFragment(categoryPagesFragment);
+                dashboardFragment.navigateTo(categoryPagesFragment);
                 return;
         }
     }

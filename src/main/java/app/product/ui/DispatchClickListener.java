@@ -33,17 +33,17 @@ public final class DispatchClickListener implements View.OnClickListener {
             // For kind 0, target is the post-selection callback and payload is the PostsDataItem
             // passed to it.
             case 0:
-                fk.l_2 function1 = (fk.l_2) target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) target;
                 PostsDataItem postsDataItem = (PostsDataItem) payload;
-                gk.l_2.g(function1, "$onPostSelected");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$onPostSelected");
                 function1.invoke(postsDataItem);
                 return;
             case 1:
                 DashboardFragment dashboardFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardDataItem = (DashboardDataItem) payload;
                 int initialValue = DashboardFragment.INITIAL_VALUE;
-                gk.l_2.g(dashboardFragment, "this$0");
-                gk.l_2.g(dashboardDataItem, "$dashboardData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
                 // Opens the third entry of the item's value list, so that list needs at least
                 // three elements.
                 Value value = (Value) dashboardDataItem.getValue().get(2);
@@ -54,8 +54,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 DashboardFragment dashboardFragment2 = (DashboardFragment) target;
                 Value value2 = (Value) payload;
-                gk.l_2.g(dashboardFragment2, "this$0");
-                gk.l_2.g(value2, "$product");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value2, "$product");
                 int initialValue2 = DashboardFragment.INITIAL_VALUE;
                 dashboardFragment2.openProductDetail(value2, "");
                 return;

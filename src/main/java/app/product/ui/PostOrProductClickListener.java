@@ -13,9 +13,9 @@ import com.galvanor.app252098.network.models.defaultData.ApiVersionInfo;
 import com.galvanor.app252098.network.models.defaultData.DefaultData;
 import com.galvanor.app252098.network.models.postsData.PostsDataItem;
 
-import app.dashboard.CartFragment;
+import androidx.fragment.app.Fragment;
 import app.dashboard.DashboardFragment;
-import utils.PriceFormatter;
+import app.utils.AppUtils;
 
 /**
  * Shared click handler: kind 0 forwards a post, and any other kind opens the new-products list for
@@ -39,30 +39,30 @@ public final class PostOrProductClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                fk.l_2 function1 = (fk.l_2) target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) target;
                 PostsDataItem postsDataItem = (PostsDataItem) payload;
-                gk.l_2.g(function1, "$onPostSelected");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$onPostSelected");
                 function1.invoke(postsDataItem);
                 return;
             default:
                 DashboardFragment dashboardFragment = (DashboardFragment) target;
                 DashboardDataItem dashboardDataItem = (DashboardDataItem) payload;
                 int initialValue = DashboardFragment.INITIAL_VALUE;
-                gk.l_2.g(dashboardFragment, "this$0");
-                gk.l_2.g(dashboardDataItem, "$dashboardData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
                 // The list screen takes all its settings from this bundle, which must be filled
                 // before setArguments and openFragment are called.
-                CartFragment cartFragment = new CartFragment();
+                Fragment cartFragment = dashboardFragment.screen("app.dashboard.CartFragment");
                 Bundle bundle = new Bundle();
-                String tag = PriceFormatter.TAG;
+                String tag = AppUtils.TAG;
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                gk.l_2.d(ApiData.instance);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(ApiData.instance);
                 Context requireContext = dashboardFragment.requireContext();
-                gk.l_2.f(requireContext, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Only the second part of the stored sort setting goes into the "order" argument.
-                String order = (String) PriceFormatter.splitSortOrder(ApiData.getSortOrder(requireContext)).second;
+                String order = AppUtils.getSortOrder(ApiData.getSettingsData(requireContext)).getSecond();
                 String label = dashboardDataItem.getLabel();
                 if (label == null) {
                     label = "";
@@ -74,7 +74,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 String filterUrl = null;
                 // Without defaultData this branch ends in a NullPointerException from throw null.
                 if (defaultData == null) {
-                    gk.l_2.n("defaultData");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
                 }
                 ApiVersionInfo apiVersionInfo = defaultData.getApi_version_info();
@@ -92,7 +92,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 bundle.putString("order", order);
                 DefaultData defaultData2 = dashboardFragment.defaultData;
                 if (defaultData2 == null) {
-                    gk.l_2.n("defaultData");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
                 }
                 ApiVersionInfo apiVersionInfo2 = defaultData2.getApi_version_info();
@@ -107,7 +107,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 bundle.putString("productListTitle", "New Products");
                 bundle.putBoolean("is_sticky", true);
                 cartFragment.setArguments(bundle);
-                dashboardFragment.openFragment(cartFragment);
+                dashboardFragment.navigateTo(cartFragment);
                 return;
         }
     }

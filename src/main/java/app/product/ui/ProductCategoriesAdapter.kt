@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.asyncDashboard.Style
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import databinding.ItemProductCategoriesBinding
-import extensions.hide
-import extensions.isNotNullOrEmpty
-import extensions.isTrue
-import extensions.load
-import extensions.show
-import mappers.AppDataColorMapper
+import app.extensions.hide
+import app.extensions.isNotNullOrEmpty
+import app.extensions.isTrue
+import app.extensions.loadImage
+import app.extensions.show
+import app.colors.AppDataColorMapper
 
 /**
  * Lays out category tiles. One shared style decides the layout, colours and shape for every row.
@@ -51,7 +51,7 @@ class ProductCategoriesAdapter(
             // Image and Name Wall
             1 -> {
                 holder.binding.apply {
-                    ivProduct.load(product.image?.src.orEmpty())
+                    ivProduct.loadImage(product.image?.src.orEmpty())
                     cvImage.strokeWidth = 0
                     // In the image wall, the name appears only in tvCategory2. tvCategory1 stays
                     // hidden either way.
@@ -114,8 +114,8 @@ class ProductCategoriesAdapter(
                     holder.binding.cvImage.setCardBackgroundColor(ColorStateList.valueOf(Color.parseColor(style.categories_solid_bg_color)))
                     }
             }else if(style.categories_solid_bg_color_object?.app_data?.colors?.isNotEmpty()==true){
-                val gradientBackground = AppDataColorMapper.map(style.categories_solid_bg_color_object.app_data)
-                holder.binding.acvCategoryBg.a(gradientBackground)
+                val gradientBackground = AppDataColorMapper.toGradient(style.categories_solid_bg_color_object.app_data)
+                holder.binding.acvCategoryBg.setBackgroundData(gradientBackground)
             }
         }
         // Radii are in dp and converted to pixels, so 10dp at density 3.0 gives 30px. Any other
@@ -146,9 +146,9 @@ class ProductCategoriesAdapter(
 
         // The listener is rebound on every bind, so it carries this row's product rather than the
         // product of a recycled row.
-        holder.binding.rootLayout.setOnClickListener(
-            ClickListener(onProductSelected, 0, product)
-        )
+        holder.binding.rootLayout.setOnClickListener {
+            onProductSelected(product.id.toString(), product.name ?: "")
+        }
     }
 
     class ProductCategoryViewHolder(val binding: ItemProductCategoriesBinding) :

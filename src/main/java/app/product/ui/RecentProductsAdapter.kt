@@ -18,12 +18,12 @@ import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.network.models.settings.SettingsData
 import app.extensions.hide
 import app.extensions.loadImage
-import app.extensions.setPriceText
+import app.extensions.setStrikeText
 import app.extensions.setVisible
 import app.extensions.show
 import app.extensions.toDisplayText
-import app.extensions.toRatingValue
-import app.util.PriceFormatter
+import app.extensions.toRating
+import app.utils.AppUtils
 
 /**
  * Binds recent products into cards with an optional discount badge, stock line, rating and prices;
@@ -32,7 +32,7 @@ import app.util.PriceFormatter
 class RecentProductsAdapter(
     private val context: Context,
     private val products: ArrayList<Value?>?,
-   private val onProductSelected: (Value) -> Unit
+   @JvmField val onProductSelected: (Value) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -47,18 +47,18 @@ class RecentProductsAdapter(
      * its non-null property throws.
      */
     class RecentProductHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val composeView: AmsComposeView = itemView.findViewById(R.id.comp_view)
-        val image: ImageView = itemView.findViewById(R.id.iv_recent_product)
-        val card: CardView = itemView.findViewById(R.id.cv_parent)
-        val title: TextView = itemView.findViewById(R.id.tv_product_title)
-        val ratingLayout: LinearLayout = itemView.findViewById(R.id.ll_rating)
-        val ratingBar: RatingBar = itemView.findViewById(R.id.rb_product)
-        val reviewCount: TextView = itemView.findViewById(R.id.tv_review_count)
-        val oldPrice: TextView = itemView.findViewById(R.id.tv_old_price)
-        val newPrice: TextView = itemView.findViewById(R.id.tv_new_price)
-        val quantity: TextView = itemView.findViewById(R.id.tv_quantity)
-        val discountCard: CardView = itemView.findViewById(R.id.cv_product_percentage)
-        val discountText: TextView = itemView.findViewById(R.id.tv_discount_percent)
+        val composeView: AmsComposeView = itemView.requireViewById(R.id.comp_view)
+        val image: ImageView = itemView.requireViewById(R.id.iv_recent_product)
+        val card: CardView = itemView.requireViewById(R.id.cv_parent)
+        val title: TextView = itemView.requireViewById(R.id.tv_product_title)
+        val ratingLayout: LinearLayout = itemView.requireViewById(R.id.ll_rating)
+        val ratingBar: RatingBar = itemView.requireViewById(R.id.rb_product)
+        val reviewCount: TextView = itemView.requireViewById(R.id.tv_review_count)
+        val oldPrice: TextView = itemView.requireViewById(R.id.tv_old_price)
+        val newPrice: TextView = itemView.requireViewById(R.id.tv_new_price)
+        val quantity: TextView = itemView.requireViewById(R.id.tv_quantity)
+        val discountCard: CardView = itemView.requireViewById(R.id.cv_product_percentage)
+        val discountText: TextView = itemView.requireViewById(R.id.tv_discount_percent)
     }
 
     override fun getItemCount(): Int {
@@ -69,8 +69,8 @@ class RecentProductsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val productHolder = holder as RecentProductHolder
         val value = products!!.get(position)
-        val defaultData = ApiData.getInstance().getDefaultData(context)
-        val defaultData2 = ApiData.getInstance().getDefaultData(context)
+        val defaultData = ApiData.getDefaultData(context)
+        val defaultData2 = ApiData.getDefaultData(context)
         // A null entry in the list throws here. The badge is shown only when the product is on
         // sale and enable_discount_badge is exactly 1.
         if(value!!.on_sale){
@@ -78,9 +78,9 @@ class RecentProductsAdapter(
                 productHolder.discountCard.visibility=View.VISIBLE
                 // The triple holds the percent text first, the background colour second and the
                 // text colour third.
-                val discountTagTextColor=PriceFormatter.getDiscountBadgeData(value!!,defaultData2).third
-                val discountPercent=PriceFormatter.getDiscountBadgeData(value!!,defaultData2).first
-                val discountTagBackgroundColor=PriceFormatter.getDiscountBadgeData(value!!,defaultData2).second
+                val discountTagTextColor=AppUtils.getDiscountBadge(value!!,defaultData2).third
+                val discountPercent=AppUtils.getDiscountBadge(value!!,defaultData2).first
+                val discountTagBackgroundColor=AppUtils.getDiscountBadge(value!!,defaultData2).second
                 // Color.parseColor throws IllegalArgumentException on text it cannot parse, so the
                 // background colour must be a valid colour string.
                 productHolder.discountCard.background.setTint(Color.parseColor(discountTagBackgroundColor))
@@ -113,7 +113,7 @@ class RecentProductsAdapter(
         }
         // The compose view is always hidden in this row.
         productHolder.composeView.visibility = View.GONE
-        val settingsData: SettingsData? = ApiData.getInstance().getSettingsData(context)
+        val settingsData: SettingsData? = ApiData.getSettingsData(context)
         if (settingsData != null) {
             // Later entries with the same id overwrite earlier ones. Reviews count as enabled only
             // for the exact value "yes".
@@ -122,7 +122,7 @@ class RecentProductsAdapter(
                         .equals("woocommerce_enable_reviews")
                 ) {
                     reviewsEnabled =
-                        settingsData[i].value.equals("yes")
+                        settingsData[i].value == "yes"
                 }
                 if (settingsData[i].id
                         .equals("woocommerce_stock_format")
@@ -139,7 +139,7 @@ class RecentProductsAdapter(
 
         // The second value picks the colour, with true meaning in stock.
         val (quantityText, stockLevel) =
-            PriceFormatter.getStockStatus(
+            AppUtils.getStockStatus(
                 productHolder.quantity.context,
                 value,
                 stockFormat
@@ -173,7 +173,7 @@ class RecentProductsAdapter(
 
         productHolder.ratingLayout.setVisible(reviewsEnabled)
 
-        val productRating = value.average_rating.toRatingValue()
+        val productRating = value.average_rating.toRating()
         productHolder.ratingBar.rating = productRating
 
         // For example, a rating_count of 12 shows as "(12)".
@@ -181,7 +181,7 @@ class RecentProductsAdapter(
         productHolder.reviewCount.text = reviewCount
 
         val (regularPrice, salePrice) =
-            PriceFormatter.getPrices(
+            AppUtils.getPrices(
                 value,
                 defaultData
             )
@@ -190,15 +190,15 @@ class RecentProductsAdapter(
         if (regularPrice.isNotEmpty() && value.on_sale) {
             productHolder.oldPrice.show()
             val regularPriceFormatted =
-                PriceFormatter.formatPrice(
+                AppUtils.formatCurrency(
                     context,
                     regularPrice
                 )
-            productHolder.oldPrice.setPriceText(regularPriceFormatted)
+            productHolder.oldPrice.setStrikeText(regularPriceFormatted)
         } else {
             productHolder.oldPrice.hide()
         }
-        val formattedSalePrice = PriceFormatter.formatPrice(context, salePrice)
+        val formattedSalePrice = AppUtils.formatCurrency(context, salePrice)
         productHolder.newPrice.text = formattedSalePrice
 
         // The listener is replaced on every bind, so a recycled card reports its current product.

@@ -1,16 +1,46 @@
 package com.galvanor.app252098.ui.activities
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.dashboard.DashboardActions
+import app.dashboard.DashboardFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.base.BaseActivity
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 
-/** The app's shell after the splash: hosts the screens in its container. */
-class HomeActivity : BaseActivity() {
+/**
+ * The app's shell after the splash: opens the home (dashboard) in its container, pushes the
+ * screens the user opens over it, keeps the cart count, and hosts the side menu.
+ */
+class HomeActivity : BaseActivity(), DashboardActions {
+
+    /** The cart count the badge shows, as the screens last reported it. */
+    var cartCount: String = "0"
+        private set
+
+    /** The screen that gets the title-bar events of a full-screen home web view. */
+    var titleBarListener: TitleBarListener? = null
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        if (savedInstanceState == null) {
+            loadFragment(DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
+        }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val drawer = requireViewById<DrawerLayout>(R.id.drawer_layout)
+                when {
+                    drawer.isDrawerOpen(GravityCompat.START) -> drawer.closeDrawer(GravityCompat.START)
+                    supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
+                    else -> finish()
+                }
+            }
+        })
     }
 
     /** Whether the store's menu is a side menu, so screens opened from the bottom bar show MENU. */
@@ -20,5 +50,39 @@ class HomeActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
         if (addToBackStack) transaction.addToBackStack(null)
         transaction.commit()
+    }
+
+    /** Goes back from fragment (the title bar's BACK or CLOSE). */
+    fun removeFragment(fragment: Fragment) {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
+    }
+
+    fun setCartCount(count: String) {
+        cartCount = count
+    }
+
+    /** A full-screen home web view shows the home's title bar only when the side menu needs it. */
+    fun showsHomeHeader(): Boolean = isMenuEnabled()
+
+    fun setTitleBarListener(listener: TitleBarListener) {
+        titleBarListener = listener
+    }
+
+    /** The full-screen product categories, from the categories section's "more" arrow. */
+    override fun onArrowClick() {
+        val fragment = try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, "app.dashboard.ProductCategoryFragment")
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
+        loadFragment(fragment)
+    }
+
+    companion object {
+        /** The home's web view is the screen: it gets the title-bar events. */
+        @JvmStatic
+        fun showBottomWebView(activity: HomeActivity, webView: Fragment) {
+            if (webView is TitleBarListener) activity.setTitleBarListener(webView)
+        }
     }
 }

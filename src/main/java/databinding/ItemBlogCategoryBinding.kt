@@ -1,0 +1,40 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBinding
+import com.galvaNor.app252098.R
+import com.obvomex.baselibrary.composeview.AmsComposeView
+
+/** Binding of layout/item_blog_category. */
+class ItemBlogCategoryBinding private constructor(
+    private val rootView: LinearLayout,
+    val layout: LinearLayout,
+    val cvImage: CardView,
+    val acvCategoryBg: AmsComposeView,
+    val tvCategory: TextView,
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemBlogCategoryBinding {
+            val root = inflater.inflate(R.layout.item_blog_category, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(view: View) = ItemBlogCategoryBinding(
+            view as LinearLayout,
+            view.requireViewById(R.id.layout),
+            view.requireViewById(R.id.cv_image),
+            view.requireViewById(R.id.acv_category_bg),
+            view.requireViewById(R.id.tv_category),
+        )
+    }
+}
