@@ -1,0 +1,171 @@
+package com.galvanor.app252098
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dashboard.DashboardFragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+import com.galvanor.app252098.network.models.cart.CartProductItem
+import com.galvanor.app252098.ui.activities.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stub.ShopServer
+
+/** The home (jobs 10–20): HomeActivity shows the dashboard sections from the stub's get_async_dashboard. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private val dashboardPath = "/wp-json/store/v1/get_async_dashboard"
+
+    /** From the launcher through the splash into HomeActivity, until the home shows its sections. */
+    private fun openHome(): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil({ "the splash to open home after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        return home
+    }
+
+    private fun dashboard(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container) as DashboardFragment
+
+    private fun sections(home: HomeActivity): ViewGroup = dashboard(home).binding.llContainer
+
+    /** The section whose texts include label. */
+    private fun section(home: HomeActivity, label: String): View {
+        val container = sections(home)
+        return (0 until container.childCount).map { container.getChildAt(it) }.first { label in AppRun.texts(it) }
+    }
+
+    private fun shownScreen(home: HomeActivity): Fragment? {
+        AppRun.waitUntil("the next screen") { home.supportFragmentManager.findFragmentById(R.id.container) !is DashboardFragment }
+        return home.supportFragmentManager.findFragmentById(R.id.container)
+    }
+
+    @Test
+    fun opensHomeWithEverySectionFromTheCachedDashboard() {
+        val home = openHome()
+        val labels = listOf(
+            "Spring goods are in", "New arrivals", "Shop by category", "On sale", "Featured",
+            "From the journal", "Latest posts", "Most discussed", "Topics", "About us",
+        )
+        val texts = AppRun.texts(sections(home))
+        labels.forEach { assertTrue("$it in $texts", it in texts) }
+        assertTrue("Bags" in texts && "Waxed Roll-Top Backpack" in texts && "Makers" in texts)
+        // The splash cached the dashboard, so the home makes no request of its own.
+        assertEquals(1, server.requests().count { it == dashboardPath })
+        assertEquals(View.VISIBLE, dashboard(home).binding.ivFacebook.visibility)
+        println("Saved " + AppRun.screenshot(home, "home"))
+    }
+
+    @Test
+    fun showsOnlyEnabledSectionsInPositionOrder() {
+        val home = openHome()
+        val texts = AppRun.texts(sections(home))
+        assertFalse("Store news" in texts)
+        val order = listOf("Spring goods are in", "New arrivals", "Shop by category", "On sale", "Featured")
+        val firsts = order.map { label -> (0 until sections(home).childCount).first { label in AppRun.texts(sections(home).getChildAt(it)) } }
+        assertEquals(firsts.sorted(), firsts)
+        // Empty product lists (nothing viewed, empty cart) leave their sections hidden.
+        assertFalse("Recently viewed" in texts)
+        assertFalse("In your cart" in texts)
+        // Social icons show only for the links the store set.
+        assertEquals(View.GONE, dashboard(home).binding.ivTwitter.visibility)
+    }
+
+    private fun refresh(home: HomeActivity) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(dashboard(home).binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheSections() {
+        val home = openHome()
+        refresh(home)
+        AppRun.waitUntil("a second dashboard request") { server.requests().count { it == dashboardPath } == 2 }
+        AppRun.waitUntil("the sections again") { "On sale" in AppRun.texts(sections(home)) }
+        assertFalse(dashboard(home).binding.swipeRefreshLayout.isRefreshing)
+    }
+
+    @Test
+    fun aFailedRefreshShowsTheTimeoutImage() {
+        val home = openHome()
+        server.failPath(dashboardPath)
+        refresh(home)
+        AppRun.waitUntil("the timeout image") { dashboard(home).binding.ivTimeout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, sections(home).visibility)
+    }
+
+    @Test
+    fun tappingAProductOpensItsDetailAndRemembersIt() {
+        val home = openHome()
+        val product = ApiData.getDashboardData(home)!!.first { it.style.view_type == "prod_1_2" }.value!![0]
+        section(home, "New arrivals").requireViewById<View>(R.id.rl_first_product).performClick()
+        val screen = shownScreen(home)!!
+        assertEquals(product.id, screen.requireArguments().getInt("product_id"))
+        assertEquals(product.id, ApiData.getRecentProducts(home).first().id)
+    }
+
+    @Test
+    fun withTheProductWebViewFlagAProductOpensItsPageInTheWebView() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("enable_web_view_interface_bool", 1)
+        val home = openHome()
+        val product = ApiData.getDashboardData(home)!!.first { it.style.view_type == "prod_1_2" }.value!![0]
+        section(home, "New arrivals").requireViewById<View>(R.id.rl_first_product).performClick()
+        assertEquals(product.permalink, shownScreen(home)!!.requireArguments().getString("url"))
+    }
+
+    @Test
+    fun moreOnAProductSectionOpensTheProductList() {
+        val home = openHome()
+        section(home, "On sale").requireViewById<View>(R.id.cv_more_info).performClick()
+        val args = shownScreen(home)!!.requireArguments()
+        assertTrue(args.getString("product_url")!!.endsWith("/get_search_products"))
+        assertEquals("New Products", args.getString("productListTitle"))
+    }
+
+    @Test
+    fun aSocialIconOpensItsLinkOutsideTheApp() {
+        val home = openHome()
+        dashboard(home).binding.ivFacebook.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://facebook.example/harborlane", intent.dataString)
+    }
+
+    @Test
+    fun theTitleBarBadgeShowsTheCartCount() {
+        ApiData.addToCart(AppRun.context, CartProductItem().apply { id = 7; name = "Zip Pouch"; quantity = "1"; originalProduct = Value(id = 7, name = "Zip Pouch") })
+        ApiData.addToCart(AppRun.context, CartProductItem().apply { id = 8; name = "Linen Tea Towel"; quantity = "2"; originalProduct = Value(id = 8, name = "Linen Tea Towel") })
+        val home = openHome()
+        assertTrue("2" in AppRun.texts(dashboard(home).binding.amsTitleBar))
+        assertEquals("2", home.cartCount)
+        // The cart section lists what is in the cart.
+        assertTrue("Linen Tea Towel" in AppRun.texts(section(home, "In your cart")))
+    }
+}
