@@ -1750,7 +1750,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // sortedBy is stable, so items that share a position keep the order they had in
         // dashBoardData.
         dashboardDataItemList.addAll(
-            filteredItemsList.sortedBy { it.position }
+            filteredItemsList.sortedWith(DashboardPositionComparator())
         )
 
         // A single "web_view" item (optionally after the "home_header" item)

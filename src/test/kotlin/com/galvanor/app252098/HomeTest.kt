@@ -87,8 +87,12 @@ class HomeTest {
         val home = openHome()
         val texts = AppRun.texts(sections(home))
         assertFalse("Store news" in texts)
-        val order = listOf("Spring goods are in", "New arrivals", "Shop by category", "On sale", "Featured")
+        val order = listOf(
+            "Spring goods are in", "New arrivals", "Shop by category", "On sale", "Featured",
+            "From the journal", "Latest posts", "Most discussed", "Topics", "About us",
+        )
         val firsts = order.map { label -> (0 until sections(home).childCount).first { label in AppRun.texts(sections(home).getChildAt(it)) } }
+        // Positions compare as numbers: the tenth section comes after the ninth, not after the first.
         assertEquals(firsts.sorted(), firsts)
         // Empty product lists (nothing viewed, empty cart) leave their sections hidden.
         assertFalse("Recently viewed" in texts)
