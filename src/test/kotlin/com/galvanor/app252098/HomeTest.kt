@@ -173,3 +173,23 @@ class HomeTest {
         assertTrue("Linen Tea Towel" in AppRun.texts(section(home, "In your cart")))
     }
 }
+
+/** Job 9: after a language change the app restarts through AnimationActivity, which plays its animation and opens home. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AnimationTest {
+    @Test
+    fun playsItsAnimationThenOpensHome() {
+        val server = AppRun.startServer()
+        try {
+            val main = AppRun.launch().get()
+            AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+            val activity = org.robolectric.Robolectric.buildActivity(com.galvanor.app252098.ui.activities.AnimationActivity::class.java).setup().get()
+            AppRun.waitUntil("the animation to end") { activity.isFinishing }
+            assertTrue(activity.animView.composition != null)
+            AppRun.next(activity, HomeActivity::class.java)
+        } finally {
+            server.stop()
+        }
+    }
+}

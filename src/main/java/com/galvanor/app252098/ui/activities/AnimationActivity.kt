@@ -18,10 +18,10 @@ class AnimationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_animation)
-        animView = findViewById(R.id.animation_view)
-        tvInit = findViewById(R.id.tv_init)
+        animView = requireViewById(R.id.animation_view)
+        tvInit = requireViewById(R.id.tv_init)
         animView.setRepeatCount(0)
-        animView.w.u.addListener(object : Animator.AnimatorListener {
+        animView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 tvInit.visibility = View.INVISIBLE
@@ -38,6 +38,6 @@ class AnimationActivity : AppCompatActivity() {
             override fun onAnimationRepeat(animation: Animator) {}
         }
         )
-        animView.e()
+        animView.playAnimation()
     }
 }
