@@ -19,6 +19,8 @@ import java.util.Locale
 
 /** The app's helpers: connectivity, languages, credentials and messages. */
 object AppUtils {
+    const val TAG = "AppUtils"
+
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
@@ -135,14 +137,7 @@ object AppUtils {
     /** (orderby, order) of the store's default catalogue sorting. */
     @JvmStatic
     fun getSortOrder(settings: SettingsData?): Pair<String, String> =
-        when (setting(settings, "woocommerce_default_catalog_orderby")) {
-            "popularity" -> Pair("popularity", "desc")
-            "rating" -> Pair("rating", "desc")
-            "date" -> Pair("date", "desc")
-            "price" -> Pair("price", "asc")
-            "price-desc" -> Pair("price", "desc")
-            else -> Pair("menu_order", "asc")
-        }
+        splitSortOrder(setting(settings, "woocommerce_default_catalog_orderby") ?: "")
 
     @JvmStatic
     fun show(view: View) {
@@ -179,5 +174,36 @@ object AppUtils {
         } catch (e: Exception) {
             date
         }
+    }
+
+    /** (percentage, background colour, text colour) of a product's discount badge. */
+    @JvmStatic
+    fun getDiscountBadge(product: Value, defaultData: DefaultData): Triple<String, String, String> {
+        val settings = defaultData.theme?.app_settings?.product_settings
+        val percentage = product.ams_product_discount_percentage?.let { Math.round(it).toString() } ?: ""
+        val background = settings?.discount_badge_bg_colour_object?.app_data?.colors?.firstOrNull()?.hex
+            ?: settings?.discount_badge_bg_colour ?: "#E53935"
+        val text = settings?.discount_badge_text_colour_object?.app_data?.colors?.firstOrNull()?.hex
+            ?: settings?.discount_badge_text_colour ?: "#FFFFFF"
+        return Triple(percentage, background, text)
+    }
+
+    /** (orderby, order) of a catalogue order setting, e.g. "price-desc" → ("price", "desc"). */
+    @JvmStatic
+    fun splitSortOrder(value: String): Pair<String, String> = when {
+        value.isEmpty() || value == "menu_order" -> Pair("menu_order", "asc")
+        value == "price" -> Pair("price", "asc")
+        value.contains("-") -> Pair(value.substringBefore("-"), value.substringAfter("-"))
+        else -> Pair(value, "desc")
+    }
+
+    /** Whether any of the views is shown. */
+    @JvmStatic
+    fun anyContent(views: Array<View>): Boolean = views.any { it.visibility == View.VISIBLE }
+
+    /** Sets listener on each view. */
+    @JvmStatic
+    fun setOnClickListeners(listener: View.OnClickListener, vararg views: View) {
+        views.forEach { it.setOnClickListener(listener) }
     }
 }

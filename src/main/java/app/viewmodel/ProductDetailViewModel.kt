@@ -30,4 +30,7 @@ class ProductDetailViewModel : ViewModel() {
      */
     val errorMessageLiveData = MutableLiveData<String>()
 
+    /** Set when the recently viewed products or the cart change, so the home refreshes those sections. */
+    val recentProductsUpdated = MutableLiveData<Boolean>()
+    val cartUpdated = MutableLiveData<Boolean>()
 }

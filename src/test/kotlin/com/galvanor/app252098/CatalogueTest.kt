@@ -110,7 +110,7 @@ class CatalogueTest {
         assertEquals("1", lines[0].quantity)
         assertEquals("$96.00", lines[0].price)
         assertEquals("$120.00", lines[0].oldPrice)
-        assertEquals("1", home.cartBadge)
+        assertEquals("1", home.cartCount)
         assertEquals(View.VISIBLE, b.bottomView.root.visibility)
 
         click(b.bottomView.ivClose)
@@ -141,7 +141,7 @@ class CatalogueTest {
         val lines = ApiData.getCartItems(home)
         assertEquals(1, lines.size)
         assertEquals("4", lines[0].quantity)
-        assertEquals("1", home.cartBadge)
+        assertEquals("1", home.cartCount)
     }
 
     /** Taps a picker row, reads the options offered, picks one and returns to the product. */
@@ -175,7 +175,7 @@ class CatalogueTest {
         assertEquals(listOf(1031, 1032), lines.map { it.id })
         assertEquals(listOf("Colour: Sea, Size: Small", "Colour: Sand, Size: Small"), lines.map { it.attributes })
         assertEquals(listOf("$18.00", "$16.00"), lines.map { it.price })
-        assertEquals("2", home.cartBadge)
+        assertEquals("2", home.cartCount)
     }
 
     @Test

@@ -6,17 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import api.ApiConfig
 import app.dashboard.LoginFragment
-import app.util.Session
 import com.galvanor.app252098.ui.activities.HomeActivity
+import com.galvanor.app252098.ui.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,22 +31,21 @@ class LoginTest {
 
     @Before
     fun setUp() {
-        server = ShopServer.start()
-        System.setProperty(Session.LOCAL_SERVER, server.baseUrl())
-        ApiConfig.adminApiBaseUrl = server.baseUrl() + "/api/"  // as MainActivity.applyEnvironment does for "local"
-        // What the splash stores before it routes to the login screen.
-        prefs().edit().clear().putString("default_data", URL(server.baseUrl() + "/api/default").readText()).commit()
+        server = AppRun.startServer()
+        // The store asks for login first, so the splash routes to the login screen.
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+            .addProperty("is_login_first_screen", 1)
     }
 
     @After
     fun tearDown() = server.stop()
 
-    private fun open(): Pair<HomeActivity, LoginFragment> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val fragment = LoginFragment()
-        activity.loadFragment(fragment, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to fragment
+    private fun open(): Pair<MainActivity, LoginFragment> {
+        val activity = AppRun.launch().get()
+        AppRun.waitUntil("the login screen") {
+            activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is LoginFragment
+        }
+        return activity to activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) as LoginFragment
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {

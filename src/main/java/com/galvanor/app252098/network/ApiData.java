@@ -171,4 +171,33 @@ public class ApiData {
     public static void saveCustomSearches(Context context, ArrayList<String> queries) {
         write(context, "customSearch", GSON.toJson(queries));
     }
+
+    /** The recently viewed products, the latest first. */
+    public static java.util.ArrayList<Value> getRecentProducts(Context context) {
+        java.util.ArrayList<Value> items = GSON.fromJson(prefs(context).getString("recent_products", "[]"), new com.google.gson.reflect.TypeToken<java.util.ArrayList<Value>>() {}.getType());
+        return items == null ? new java.util.ArrayList<>() : items;
+    }
+
+    /** Puts product first among the recently viewed ones (once); photoUrl is the image the detail screen opens with. */
+    public static void saveViewedProduct(Context context, Value product, String photoUrl) {
+        java.util.ArrayList<Value> items = getRecentProducts(context);
+        java.util.Iterator<Value> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getId() == product.getId()) iterator.remove();
+        }
+        items.add(0, product);
+        write(context, "recent_products", GSON.toJson(items));
+    }
+
+    /** Whether posts and pages open in the web view rather than the native detail screen. */
+    public static boolean isWebViewEnabled(DefaultData defaultData) {
+        return defaultData != null && defaultData.getTheme() != null && defaultData.getTheme().getApp_settings() != null
+                && defaultData.getTheme().getApp_settings().getPost_settings() != null
+                && Integer.valueOf(1).equals(defaultData.getTheme().getApp_settings().getPost_settings().getEnable_web_view_interface_bool());
+    }
+
+    /** The language the user picked (p:language), else the device's. */
+    public static String languageCode(Context context) {
+        return prefs(context).getString("language", java.util.Locale.getDefault().getLanguage());
+    }
 }
