@@ -1,20 +1,19 @@
 package la
 
-import ca.BaseFragment
-import ca.BasePresenter
+import app.base.BaseFragment
+import app.base.BasePresenter
 import com.galvaNor.app252098.R
-import da.ChangePasswordBinding
-import d0.ServiceLocator
+import app.databinding.FragmentChangePasswordComposeBinding
+import app.di.ServiceLocator
 import app.network.AppApiService
 import app.network.ApiResult
-import app.repository.CouponRepository
+import app.repository.ProfileRepository
 import app.viewmodel.ProfileViewModel
-import o7.GradientBackground
-import qj.ToastMaker
-import u7.TitleBarListener
-import ud.AppDataColorMapper
-import v7.AppFonts
-import v7.BrushFactory
+import com.obvomex.baselibrary.gradient.GradientBackground
+import app.utils.ToastMaker
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.AppDataColorMapper
+import app.theme.AppFonts
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
@@ -51,6 +50,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
@@ -65,7 +65,7 @@ import com.galvanor.app252098.network.models.login.LoginData
  * Change-password screen. The three fields are checked locally, and a ChangePasswordParam is then
  * sent through ProfileViewModel. The result arrives through changePasswordResult.
  */
-class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewModel>(), TitleBarListener{
+class PasswordResetFragment : BaseFragment<FragmentChangePasswordComposeBinding, ProfileViewModel, BasePresenter>(), TitleBarListener{
 
 
     /**
@@ -87,16 +87,16 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
      * The repository is built around the AppApiService from ServiceLocator and handed back as the
      * BasePresenter.
      */
-    override fun createViewModel(): BasePresenter {
-        val apiService = ServiceLocator.create(apiServiceType) as AppApiService
-        return CouponRepository(apiService)
+    override fun createPresenter(): BasePresenter {
+        val apiService = ServiceLocator[apiClient]
+        return ProfileRepository(apiService)
     }
 
-    override fun getHostApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChangePasswordBinding {
-        return (ChangePasswordBinding.inflate(inflater, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChangePasswordComposeBinding {
+        return (FragmentChangePasswordComposeBinding.inflate(inflater, container, false))
 
     }
 
@@ -158,7 +158,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                     textStyle = TextStyle(
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
-                        fontWeight = j2.b0_2.y,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.regular
                     ),
                     keyboardOptions = KeyboardOptions(
@@ -170,7 +170,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             text = getString(R.string.current_password),
                             style = TextStyle(
                                 color = Color.Gray, fontFamily = AppFonts.regular,
-                                fontWeight = j2.b0_2.y,
+                                fontWeight = FontWeight.Medium,
                                 fontSize = 14.sp
                             )
                         )
@@ -211,9 +211,9 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             end = 16.dp,
                             top = 6.dp
                         ),
-                    color = i1.v_2.f,
+                    color = Color.Red,
                     fontFamily = AppFonts.medium,
-                    fontWeight = j2.b0_2.y,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 10.sp
                 )
             }
@@ -238,7 +238,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                     textStyle = TextStyle(
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
-                        fontWeight = j2.b0_2.y,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.regular
                     ),
                     keyboardOptions = KeyboardOptions(
@@ -251,7 +251,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             style = TextStyle(
                                 color = Color.Gray,
                                 fontFamily = AppFonts.regular,
-                                fontWeight = j2.b0_2.y,
+                                fontWeight = FontWeight.Medium,
                                 fontSize = 14.sp,
                             ),
                             text = getString(R.string.newpassword),
@@ -291,9 +291,9 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             end = 16.dp,
                             top = 6.dp
                         ),
-                    color = i1.v_2.f,
+                    color = Color.Red,
                     fontFamily = AppFonts.medium,
-                    fontWeight = j2.b0_2.y,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 10.sp
                 )
             }
@@ -318,7 +318,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                     textStyle = TextStyle(
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
-                        fontWeight = j2.b0_2.y,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.medium
                     ),
                     keyboardOptions = KeyboardOptions(
@@ -331,7 +331,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             style = TextStyle(
                                 color = Color.Gray,
                                 fontFamily = AppFonts.medium,
-                                fontWeight = j2.b0_2.y,
+                                fontWeight = FontWeight.Medium,
                                 fontSize = 14.sp
                             )
                         )
@@ -370,9 +370,9 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                             end = 16.dp,
                             top = 6.dp
                         ),
-                    color = i1.v_2.f,
+                    color = Color.Red,
                     fontFamily = AppFonts.medium,
-                    fontWeight = j2.b0_2.y,
+                    fontWeight = FontWeight.Medium,
                     fontSize = 10.sp
                 )
             }
@@ -400,7 +400,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
             // The gradient wins whenever it exists, so button_color is only used when no gradient
             // could be built.
             themeBackground?.let {
-                themeButtonColorBrush = BrushFactory.fromGradient(it)
+                themeButtonColorBrush = it.toBrush()
             } ?: themeTextColor?.let { themeTextColor ->
                 themeButtonColorBrush = SolidColor(themeTextColor)
             }
@@ -409,7 +409,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                 it.button_text_color_object?.app_data?.colors?.let { colorsData ->
                     if (colorsData.isNotEmpty()) {
                         textColor1 = Color(
-                            android.graphics.Color.parseColor(tj.w_2.Y(colorsData).hex.toString())
+                            android.graphics.Color.parseColor(colorsData.first().hex.toString())
                         )
                     }
                 }
@@ -470,16 +470,6 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                 if (isValid) {
                     // A request is built and sent only when all three checks pass. The progress
                     // bar is shown here and hidden only by the changePasswordResult observer.
-                    var passwordState = ChangePasswordParam()
-                    passwordState.apply {
-                        this.currentPassword = currentPassword
-                        // guid is null when loginData.info is null, and it is passed on as null.
-                        guid = loginData.info?.guid
-                        // Safe only because this branch needs confirmNewPasswordInput to equal
-                        // newPasswordInput. If the confirm check is loosened, this must read
-                        // newPassword instead.
-                        newpassword = confirmNewPasswordInput
-                    }
                     // The progress bar belongs to the view binding, not to the Compose tree. It is
                     // reached through binding while the click is handled.
                     binding.apply {
@@ -487,7 +477,10 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
 
                     }
 
-                    (viewModel as ProfileViewModel).changepassword(passwordState)
+                    viewModel.changePassword(
+                        defaultData.api_version_info?.api_ams_wc_post_user_profile_change_password?.apiUrl!!,
+                        "${loginData.token_type} ${loginData.access_token}",
+                        hashMapOf("old_password" to currentPassword, "new_password" to newPassword, "confirm_password" to confirmPassword))
 
                 } else {
                     // An invalid form only logs. The user feedback comes from the error flags set
@@ -511,7 +504,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                     )
                     .border(
                         width = 1.dp,
-                        color = i1.v_2.c,
+                        color = Color.Gray,
                         shape = RoundedCornerShape(6.dp)
                     )
                     .clickable(
@@ -531,7 +524,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                     style = TextStyle(
                         color = textColor1 ?: Color.Black,
                         fontSize = 16.sp,
-                        fontWeight = j2.b0_2.y,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = AppFonts.medium
                     )
                 )
@@ -558,7 +551,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
 
         binding.amsTitleBar.setTitleBarHeading(getString(R.string.change_password))
         binding.amsTitleBar.setTitleBarListener(this)
-        binding.amsTitleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
 
         // Must stay after both lateinit fields are assigned. Composition reads defaultData right
         // away.
@@ -570,7 +563,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
             viewLifecycleOwner
         ) { response ->
             response?.let {
-                (binding as ChangePasswordBinding).apply { binding.progressBar.setVisibility(View.GONE) }
+                binding.apply { binding.progressBar.setVisibility(View.GONE) }
                 // The subject is compared with itself, so this branch always runs. A null response
                 // is skipped before this point, which leaves the progress bar visible.
                 when (DEFAULT_VALUE) {
@@ -584,7 +577,7 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
                                 ).show()
                                 // On success, the screen closes through the same back handling as
                                 // the title bar's back button.
-                                handleTitleBarButton(AMSTitleBar.b_2.BACK, this)
+                                handleTitleBarButton(AMSTitleBar.LeftButton.BACK, this)
                             }
 
                             is ApiResult.Failure -> {
@@ -602,11 +595,11 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
         }
     }
 
-    override fun onTitleBarSubtitleClick() {
+    fun onTitleBarSubtitleClick() {
 
     }
 
-    override fun onTitleBarTextChanged(text: String) {
+    fun onTitleBarTextChanged(text: String) {
 
     }
 
@@ -614,14 +607,14 @@ class PasswordResetFragment : BaseFragment<ChangePasswordBinding, ProfileViewMod
      * Shares handleTitleBarButton with the success path, so both ways out of the screen behave the
      * same.
      */
-    override fun onTitleBarLeftButtonClick(button: AMSTitleBar.b_2) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(button, this)
     }
 
-    override fun onTitleBarRightButtonClick(button: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
 
     }
 
-    override fun onTitleBarBackClick() {
+    fun onTitleBarBackClick() {
     }
 }

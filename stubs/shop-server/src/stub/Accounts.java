@@ -38,11 +38,14 @@ final class Accounts {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private final JsonArray users;
+    private final JsonArray countries;
     /** Session token to user id. */
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
 
     Accounts(Path dir) throws IOException {
         users = JsonParser.parseString(Files.readString(dir.resolve("users.json"), StandardCharsets.UTF_8))
+                .getAsJsonArray();
+        countries = JsonParser.parseString(Files.readString(dir.resolve("countries.json"), StandardCharsets.UTF_8))
                 .getAsJsonArray();
     }
 
@@ -190,5 +193,63 @@ final class Accounts {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** get_user_profile POST {first_name, last_name, billing?, shipping?}: the session's account updated, as profile() gives it. */
+    synchronized JsonObject updateProfile(String token, JsonObject body) {
+        JsonObject user = signedIn(token);
+        for (String key : new String[] {"first_name", "last_name"}) {
+            if (body.has(key)) {
+                String value = text(body, key).trim();
+                if (value.isEmpty()) throw new Refusal(400, "invalid_" + key, "Please enter your " + key.replace('_', ' ') + ".");
+                user.addProperty(key, value);
+            }
+        }
+        for (String key : new String[] {"billing", "shipping"}) {
+            if (body.has(key) && body.get(key).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject(key).entrySet()) {
+                    user.getAsJsonObject(key).add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+        }
+        return profile(token);
+    }
+
+    /** post_user_profile_change_password {old_password, new_password, confirm_password}: the session's password changed. */
+    synchronized JsonObject changePassword(String token, JsonObject body) {
+        JsonObject user = signedIn(token);
+        String fresh = text(body, "new_password");
+        if (!hash(text(body, "old_password")).equals(user.get("password_sha256").getAsString())) {
+            throw new Refusal(400, "incorrect_password", "The current password is incorrect.");
+        }
+        if (fresh.isEmpty() || !fresh.equals(text(body, "confirm_password"))) {
+            throw new Refusal(400, "password_mismatch", "The new passwords do not match.");
+        }
+        user.addProperty("password_sha256", hash(fresh));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", "Password changed.");
+        return answer;
+    }
+
+    /** delete_user (DELETE): the session's account and all its sessions removed. */
+    synchronized JsonObject delete(String token) {
+        JsonObject user = signedIn(token);
+        int id = user.get("id").getAsInt();
+        users.remove(user);
+        sessions.values().removeIf(v -> v == id);
+        JsonObject answer = profileOf(user);
+        return answer;
+    }
+
+    /** get_countries: the countries the store sells to, with their states. */
+    JsonArray countries() {
+        return countries.deepCopy();
+    }
+
+    private static JsonObject profileOf(JsonObject user) {
+        JsonObject profile = new JsonObject();
+        profile.add("id", user.get("id").deepCopy());
+        profile.add("email", user.get("email").deepCopy());
+        return profile;
     }
 }

@@ -62,8 +62,11 @@ public final class ShopServer {
         routes.put("login", r -> accounts.login(r.body()));
         routes.put("register", r -> accounts.register(r.body()));
         routes.put("get_user_auth_cookies", r -> accounts.authCookies(r.token()));
-        routes.put("get_user_profile", r -> accounts.profile(r.token()));
+        routes.put("get_user_profile", r -> "POST".equals(r.method()) ? accounts.updateProfile(r.token(), r.body()) : accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
+        routes.put("post_user_profile_change_password", r -> accounts.changePassword(r.token(), r.body()));
+        routes.put("delete_user", r -> accounts.delete(r.token()));
+        routes.put("get_countries", r -> accounts.countries());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);

@@ -1,20 +1,20 @@
 package app.repository
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.network.AppApiService
 import java.util.HashMap
 
 class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
 
     suspend fun getAllCountries(token: String) = safeCall {
-        apiService.getAllCountries(token, buildHeaders())
+        apiService.fetchCountries(token, buildHeaders())
     }
 
     /**
      * Calls about one user pass userId into buildHeaders, while the country lookup needs none.
      */
     suspend fun getUserProfile(token: String, userId: String) = safeCall {
-        apiService.getUserProfile(token, buildHeaders(userId))
+        apiService.fetchProfile(token, buildHeaders(userId))
     }
 
     suspend fun editUserProfile(
@@ -22,7 +22,7 @@ class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
         userId: String,
         data: HashMap<String, Any>
     ) = safeCall {
-        apiService.editUserProfile(token, buildHeaders(userId), data)
+        apiService.updateProfile(token, buildHeaders(userId), data)
     }
 
     suspend fun changePassword(
@@ -34,9 +34,9 @@ class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
     }
 
     /**
-     * buildDeleteHeaders carries the reason along with userId, and no body map is sent here.
+     * The server deletes the user the authorization belongs to; no body is sent.
      */
     suspend fun deleteUser(token: String, userId: String, reason: String) = safeCall {
-        apiService.deleteUser(token, buildDeleteHeaders(userId, reason))
+        apiService.fetchProfileUpdate(token, buildHeaders(userId))
     }
 }

@@ -1,6 +1,8 @@
 package app.utils
 
 import com.galvanor.app252098.network.models.defaultData.AppData
+import com.obvomex.baselibrary.gradient.GradientBackground
+import com.obvomex.baselibrary.gradient.ViewColorItem
 import com.obvomex.baselibrary.model.ColorData
 import com.obvomex.baselibrary.model.ColorModel
 
@@ -15,4 +17,13 @@ object AppDataColorMapper {
     @JvmStatic
     fun headerToColorData(appData: AppData?): ColorData =
         ColorData(appData?.colors.orEmpty().map { ColorModel(it.hex, 1f) })
+
+    /** The colours as a top-to-bottom gradient spread evenly, or null when there are none. */
+    @JvmStatic
+    fun toGradient(appData: AppData?): GradientBackground? {
+        val colors = appData?.colors.orEmpty()
+        if (colors.isEmpty()) return null
+        val items = colors.mapIndexed { i, c -> ViewColorItem(c.hex, if (colors.size == 1) 1f else i.toFloat() / (colors.size - 1)) }
+        return GradientBackground(items, 0, 0f)
+    }
 }

@@ -8,6 +8,7 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData;
 import com.galvanor.app252098.network.models.settings.SettingsData;
 import com.galvanor.app252098.network.models.userProfile.UserProfileData;
 import com.google.gson.Gson;
+import com.galvanor.app252098.network.models.login.LoginData;
 
 /**
  * The app's local store: the server config, settings, dashboard and session data, kept as JSON in
@@ -81,5 +82,9 @@ public class ApiData {
 
     public static UserProfileData getUserProfileData(Context context) {
         return read(context, "user_profile_data", UserProfileData.class);
+    }
+
+    public static LoginData getLoginData(Context context) {
+        return read(context, "login_data", LoginData.class);
     }
 }
