@@ -168,7 +168,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         SessionStorage.saveBoolean("isLoggedIn", false, requireContext())
                         SessionStorage.remove(requireContext(), "login_data")
                         SessionStorage.remove(requireContext(), "user_profile_data")
-                        profileViewModel.logoutStatus.value = true
+                        profileViewModel.loginStateChanged.value = true
                         // Calling setContent again starts a fresh composition, so the remember
                         // blocks in renderProfile re-read the now-cleared storage. Without it the
                         // screen would keep the old login state and name.
@@ -460,11 +460,11 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
 
         // The observers get the same state holders the UI reads, so login and profile changes
         // update the name, email and menu rows in place.
-        profileViewModel.loginStatus.observe(
+        profileViewModel.loginStateChanged.observe(
             viewLifecycleOwner,
             LoginStateObserver(userProfile, this, userName, isLoggedIn)
         )
-        profileViewModel.profileUpdate.observe(
+        profileViewModel.profileUpdated.observe(
             viewLifecycleOwner,
             ProfileUpdateObserver(userProfile, userName, this)
         )

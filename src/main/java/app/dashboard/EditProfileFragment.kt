@@ -165,7 +165,7 @@ class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel>(), T
                     apiData.saveLoginData(context, json)
                     // Set before navigating back, so the flag is already true when the previous
                     // screen reads it.
-                    viewModel.state.value = true
+                    viewModel.profileUpdated.value = true
                     (requireActivity() as HomeActivity).navigateBack(this)
                 } else if (result is ApiResult.Failure) {
                     val context = requireContext()

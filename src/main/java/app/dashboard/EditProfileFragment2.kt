@@ -45,20 +45,19 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 import app.network.ApiResult
 import app.network.AppApiService
-import base.BaseFragment
-import databinding.FragmentEditProfileBinding
-import di.ServiceLocator
-import mapper.AppDataColorMapper
-import app.repository.CouponRepository
-import style.AppFonts
-import style.toBrush
-import titlebar.TitleBarListener
-import toast.ToastMaker
+import app.base.BaseFragment
+import app.databinding.FragmentEditProfileComposeBinding
+import app.di.ServiceLocator
+import app.utils.AppDataColorMapper
+import app.repository.ProfileRepository
+import app.theme.AppFonts
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ToggleStateViewModel
 
 class EditProfileFragment2 :
-    BaseFragment<ProfileViewModel, FragmentEditProfileBinding, CouponRepository>(),
+    BaseFragment<FragmentEditProfileComposeBinding, ProfileViewModel, ProfileRepository>(),
     TitleBarListener {
 
     private lateinit var defaultData: DefaultData
@@ -66,16 +65,16 @@ class EditProfileFragment2 :
     /**
      * This is shared at activity scope, not per fragment, so isViewChange outlives this screen.
      */
-    private val viewModel: ToggleStateViewModel by activityViewModels()
+    private val sharedViewModel: ToggleStateViewModel by activityViewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentEditProfileBinding {
-        return FragmentEditProfileBinding.inflate(inflater, container, false)
+    ): FragmentEditProfileComposeBinding {
+        return FragmentEditProfileComposeBinding.inflate(inflater, container, false)
     }
 
-    override fun createPresenter() = CouponRepository(ServiceLocator.get<AppApiService>(remoteDataSource))
+    override fun createPresenter() = ProfileRepository(ServiceLocator[apiClient])
 
     override fun getViewModelClass(): Class<ProfileViewModel> {
         return ProfileViewModel::class.java
@@ -90,8 +89,8 @@ class EditProfileFragment2 :
         super.onViewCreated(view, savedInstanceState)
         // Both loads must finish before setContent below, because EditProfileContent reads
         // defaultData during its first composition and would throw on an unset lateinit.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        loginData = ApiData.getLoginData(requireContext())
         binding.titleBar.setTitleBarHeading(getString(R.string.profile))
         binding.titleBar.setTitleBarListener(this)
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
@@ -102,27 +101,27 @@ class EditProfileFragment2 :
 
         // The observer is bound to the view lifecycle, so it stops after the view is destroyed.
         // Any non-null result hides the progress bar that the Save click showed.
-        getViewModelInstance().editProfileResult.observe(viewLifecycleOwner) {
+        viewModel.editProfileResult.observe(viewLifecycleOwner) {
             it?.let {
                 binding.progressBar.visibility = View.GONE
                 when (it) {
                     is ApiResult.Success -> {
-                        ToastMaker.makeText(
+                        ToastMaker.success(
                             requireContext(),
                             getString(R.string.profile_update_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // The updated user is saved as JSON, replacing the stored login data,
                         // before other screens are told to refresh.
-                        ApiData.getInstance().saveLoginData(requireContext(), Gson().toJson(it.value))
+                        ApiData.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                         // This ViewModel is activity-scoped, so the flag reaches other fragments
                         // of the same activity after this one is gone.
-                        viewModel.isViewChange.value = true
+                        sharedViewModel.profileUpdated.value = true
                         (requireActivity() as HomeActivity).onProfileUpdated(this@EditProfileFragment2)
                     }
 
                     is ApiResult.Failure -> {
-                        ToastMaker.makeError(
+                        ToastMaker.error(
                             requireContext(),
                             it.errorBody?.message.toString()
                         ).show()
@@ -180,7 +179,7 @@ class EditProfileFragment2 :
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.primaryFont
+                        fontFamily = AppFonts.regular
                     ),
                     label = { Text(text = getString(R.string.first_name)) },
                     placeholder = { Text(text = stringResource(R.string.first_name)) },
@@ -209,7 +208,7 @@ class EditProfileFragment2 :
                     color = Color.Red,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.secondaryFont
+                    fontFamily = AppFonts.medium
                 )
             }
             Row(
@@ -236,7 +235,7 @@ class EditProfileFragment2 :
                         color = colorResource(R.color.black),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.primaryFont
+                        fontFamily = AppFonts.regular
                     ),
                     label = { Text(text = getString(R.string.last_name)) },
                     placeholder = { Text(text = stringResource(R.string.last_name)) },
@@ -265,7 +264,7 @@ class EditProfileFragment2 :
                     color = Color.Red,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.secondaryFont
+                    fontFamily = AppFonts.medium
                 )
             }
             Row(
@@ -293,7 +292,7 @@ class EditProfileFragment2 :
                         color = colorResource(R.color.greyish),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondaryFont
+                        fontFamily = AppFonts.medium
                     ),
                     label = { Text(text = getString(R.string.email)) },
                     placeholder = { Text(text = stringResource(R.string.email)) },
@@ -320,7 +319,7 @@ class EditProfileFragment2 :
                 Color(android.graphics.Color.parseColor(it))
             }
             val backGroundColor =
-                colorList?.let { it1 -> toBrush(it1) }
+                colorList?.let { it1 -> it1.toBrush() }
                     ?: buttonColor?.let { it2 -> SolidColor(it2) }
                     ?: SolidColor(Color.Black)
 
@@ -355,7 +354,10 @@ class EditProfileFragment2 :
                             // The progress bar is shown before the request. The editProfileResult
                             // observer hides it for both success and failure.
                             binding.progressBar.visibility = View.VISIBLE
-                            getViewModelInstance().updateProfile(first_name, last_name)
+                            viewModel.editProfile(
+                                defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!,
+                                "${loginData.token_type} ${loginData.access_token}",
+                                hashMapOf("first_name" to first_name, "last_name" to last_name))
                         }
                     })
                     .clip(RoundedCornerShape(6.dp))
@@ -369,7 +371,7 @@ class EditProfileFragment2 :
                         color = textColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFonts.secondaryFont
+                        fontFamily = AppFonts.medium
                     )
                 )
             }
@@ -380,16 +382,16 @@ class EditProfileFragment2 :
     /**
      * The other title bar callbacks have no effect on this screen.
      */
-    override fun onTitleBarHeadingClick() {}
-    override fun onNavigationClick() {}
-    override fun onHeadingChanged(title: String) {}
+    fun onTitleBarHeadingClick() {}
+    fun onNavigationClick() {}
+    fun onHeadingChanged(title: String) {}
     /**
      * Every left-button press, including the BACK button set in onViewCreated, goes through
      * logoutAction.
      */
-    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton) {
-        logoutAction(leftButton, this@EditProfileFragment2)
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(leftButton, this@EditProfileFragment2)
     }
 
-    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton) {}
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton?) {}
 }

@@ -23,7 +23,7 @@ class GuestSessionHandler(
         removeValue(fragment.requireContext(), "user_profile_data")
         removeValue(fragment.requireContext(), "local_billing_data")
         removeValue(fragment.requireContext(), "local_shipping_data")
-        fragment.profileViewModel.logoutEvent.value = true
+        fragment.profileViewModel.loginStateChanged.value = true
 
         if (ApiData.instance == null) ApiData.instance = ApiData()
         checkNotNull(ApiData.instance)
@@ -35,7 +35,7 @@ class GuestSessionHandler(
         // Forces the login screen only when guest browsing is set to something other than 1 and
         // store authorization is nonzero. A missing setting never redirects.
         if (guestAllowed != null && guestAllowed.toInt() != 1 && fragment.defaultData.store_authorization != 0) {
-            fragment.profileViewModel.profileVisible.value = false
+            fragment.profileViewModel.showBottomBar.value = false
             (fragment.requireActivity() as HomeActivity).resetNavigation()
             (fragment.requireActivity() as HomeActivity).loadFragment(LoginFragment(), true)
         }

@@ -14,4 +14,10 @@ class ToggleStateViewModel : ViewModel() {
     val isRefreshing = MutableLiveData<Boolean>()
     val isFromHome = MutableLiveData<Boolean>()
     val loginEvent = MutableLiveData<Boolean>()
+    /** The profile was saved (the account screens reload it). */
+    val profileUpdated = MutableLiveData<Boolean>()
+    /** The user logged in or out (the account screens reload their state). */
+    val loginStateChanged = MutableLiveData<Boolean>()
+    /** Whether the home shows its bottom bar (false while the login screen is forced). */
+    val showBottomBar = MutableLiveData<Boolean>()
 }

@@ -12,7 +12,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.dashboard.EditProfileFragment2
+import app.dashboard.ForgotPasswordFragment
 import app.dashboard.LoginFragment
+import com.galvanor.app252098.network.ApiData
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
@@ -79,6 +82,9 @@ class AccountTest {
     private fun composeTexts(view: ComposeView) =
         nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
+    private fun fieldValues(view: ComposeView) =
+        nodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text }
+
     private fun tap(view: ComposeView, label: String) {
         var node: SemanticsNode? = nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
@@ -135,5 +141,81 @@ class AccountTest {
         val texts = composeTexts(form)
         assertTrue(texts.toString(), texts.containsAll(listOf(home.getString(R.string.new_password_validation_current_password_same), home.getString(R.string.confirm_password_validation_text))))
         assertTrue(server.requests().none { it.endsWith("post_user_profile_change_password") })
+    }
+
+    private fun openEditProfile(home: HomeActivity): ComposeView {
+        // As the account screen's profile row does (OpenProfileAction), with the stored profile's names.
+        val profile = ApiData.getUserProfileData(home)!!
+        home.loadFragment(EditProfileFragment2().apply {
+            arguments = android.os.Bundle().apply {
+                putString("first_name", profile.first_name ?: "")
+                putString("last_name", profile.last_name ?: "")
+                putString("email", profile.email)
+            }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(home) as EditProfileFragment2).binding.composeView
+    }
+
+    @Test
+    fun editProfileComposeSavesTheNames() {
+        val home = signInHome()
+        val form = openEditProfile(home)
+        assertEquals(listOf("Maren", "Holt", "maren.holt@mail.example"), fieldValues(form))
+        type(form, 0, "Marena")
+        type(form, 1, "Holt-Berg")
+        tap(form, home.getString(R.string.save))
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.profile_update_success), ShadowToast.getTextOfLatestToast())
+        val saved = ApiData.getUserProfileData(home)!!
+        assertEquals("Marena Holt-Berg", saved.first_name + " " + saved.last_name)
+        assertTrue(ApiData.getLoginData(home)!!.access_token!!.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(home) !is EditProfileFragment2)
+    }
+
+    @Test
+    fun editProfileComposeRefusesABlankName() {
+        val home = signInHome()
+        val form = openEditProfile(home)
+        val label = home.getString(R.string.first_name)
+        val before = composeTexts(form).count { it == label }
+        val requests = server.requests().size
+        type(form, 0, " ")
+        tap(form, home.getString(R.string.save))
+        assertEquals(before + 1, composeTexts(form).count { it == label })
+        assertEquals(requests, server.requests().size)
+        assertTrue(shown(home) is EditProfileFragment2)
+        assertEquals("Maren", ApiData.getUserProfileData(home)!!.first_name)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun forgotPasswordShowsItsMessagesThenSendsTheLink() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+        val login = (main.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.amsLoginView
+        visible(login, EditText::class.java) { it.hint == "Email" }.setText("maren.holt@mail.example")
+        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
+        AppRun.waitUntil("the password step") { views(login).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
+        visible(login, TextView::class.java) { it.text == "Forgot password?" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = main.supportFragmentManager.findFragmentById(R.id.container) as ForgotPasswordFragment
+        val form = screen.binding.amsForgotPassword.composeView!!
+        val button = main.getString(R.string.continue_)
+
+        tap(form, button)
+        assertTrue(composeTexts(form).contains(main.getString(R.string.ams_email_empty)))
+        type(form, 0, "maren.holt")
+        tap(form, button)
+        assertTrue(composeTexts(form).contains(main.getString(R.string.ams_email_invalid)))
+        assertTrue(server.requests().none { it.endsWith("post_send_password_reset_link") })
+
+        type(form, 0, "maren.holt@mail.example")
+        tap(form, button)
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("A password reset link has been sent to maren.holt@mail.example.", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -40,4 +40,9 @@ class HomeActivity : BaseActivity() {
 
     /** Shows or hides the bottom bar (View.VISIBLE / View.GONE). */
     fun setBottomNavVisibility(visibility: Int) {}
+
+    /** The profile was saved on fragment: back to the screen under it. */
+    fun onProfileUpdated(fragment: Fragment) {
+        removeFragment(fragment)
+    }
 }
