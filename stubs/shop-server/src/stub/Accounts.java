@@ -241,6 +241,11 @@ final class Accounts {
         return answer;
     }
 
+    /** The id of the session's account; refused (401) without a session. */
+    synchronized int userId(String token) {
+        return signedIn(token).get("id").getAsInt();
+    }
+
     /** get_countries: the countries the store sells to, with their states. */
     JsonArray countries() {
         return countries.deepCopy();

@@ -54,6 +54,7 @@ public final class ShopServer {
     private ShopServer(StoreData store, Path dir) throws IOException {
         this.store = store;
         Accounts accounts = new Accounts(dir);
+        Orders orders = new Orders(dir);
         routes.put("init", r -> store.initData());
         routes.put("default", r -> store.defaultData());
         routes.put("get_all_settings", r -> store.settings());
@@ -67,6 +68,7 @@ public final class ShopServer {
         routes.put("post_user_profile_change_password", r -> accounts.changePassword(r.token(), r.body()));
         routes.put("delete_user", r -> accounts.delete(r.token()));
         routes.put("get_countries", r -> accounts.countries());
+        routes.put("get_orders", r -> orders.of(accounts.userId(r.token()), r.query()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);
