@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Objects;
 import kotlin.Pair;
+import com.galvanor.app252098.network.models.login.LoginData;
 
 /**
  * The app's local store: the server config, settings, dashboard and session data, kept as JSON in
@@ -199,5 +200,9 @@ public class ApiData {
     /** The language the user picked (p:language), else the device's. */
     public static String languageCode(Context context) {
         return prefs(context).getString("language", java.util.Locale.getDefault().getLanguage());
+    }
+
+    public static LoginData getLoginData(Context context) {
+        return read(context, "login_data", LoginData.class);
     }
 }

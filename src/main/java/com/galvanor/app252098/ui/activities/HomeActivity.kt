@@ -97,6 +97,11 @@ class HomeActivity : BaseActivity(), DashboardActions {
         supportActionBar?.show()
     }
 
+    /** The profile was saved on fragment: back to the screen under it. */
+    fun onProfileUpdated(fragment: Fragment) {
+        removeFragment(fragment)
+    }
+
     companion object {
         /** The home's web view is the screen: it gets the title-bar events. */
         @JvmStatic

@@ -1,0 +1,221 @@
+package com.galvanor.app252098
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.dashboard.EditProfileFragment2
+import app.dashboard.ForgotPasswordFragment
+import app.dashboard.LoginFragment
+import com.galvanor.app252098.network.ApiData
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.ui.activities.HomeActivity
+import com.galvanor.app252098.ui.activities.MainActivity
+import la.PasswordResetFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import stub.ShopServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The account screens' jobs from the app's start against the shop-server stand-in, as a user does them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun visible(v: View, type: Class<out TextView>, test: (TextView) -> Boolean) =
+        views(v).filter { type.isInstance(it) && it.visibility == View.VISIBLE }.map { it as TextView }.first(test)
+
+    /** Launcher → login screen (the store asks for it first) → sign in as Maren → the home screen. */
+    private fun signInHome(): HomeActivity {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+        val login = (main.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.amsLoginView
+        visible(login, EditText::class.java) { it.hint == "Email" }.setText("maren.holt@mail.example")
+        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
+        AppRun.waitUntil("the password step") { views(login).any { it is EditText && it.hint == "Password" && it.visibility == View.VISIBLE } }
+        visible(login, EditText::class.java) { it.hint == "Password" }.setText("harbor-lane-1")
+        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
+        AppRun.waitUntil("home") { shadowOf(main).peekNextStartedActivity() != null }
+        return AppRun.next(main, HomeActivity::class.java)
+    }
+
+    private fun shown(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container)
+
+    // Compose content read and driven through its semantics.
+    private fun nodes(view: ComposeView): List<SemanticsNode> {
+        val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root)
+    }
+
+    private fun composeTexts(view: ComposeView) =
+        nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun fieldValues(view: ComposeView) =
+        nodes(view).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text }
+
+    private fun tap(view: ComposeView, label: String) {
+        var node: SemanticsNode? = nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(view: ComposeView, index: Int, text: String) {
+        val field = nodes(view).filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The stub's answer to a login with this password: 200 when it is the account's password. */
+    private fun loginStatus(password: String): Int {
+        val c = URL(server.baseUrl() + "/wp-json/store/v1/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("{\"username\":\"maren\",\"password\":\"$password\",\"login_type\":\"0\"}".toByteArray()) }
+        return c.responseCode
+    }
+
+    private fun openChangePassword(home: HomeActivity): ComposeView {
+        // As the account screen's password row does (OpenHomeFragmentAction).
+        home.loadFragment(PasswordResetFragment(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(home) as PasswordResetFragment).binding.composeView
+    }
+
+    @Test
+    fun changePasswordComposeSavesTheNewPassword() {
+        val home = signInHome()
+        val form = openChangePassword(home)
+        type(form, 0, "harbor-lane-1")
+        type(form, 1, "north-pier-22")
+        type(form, 2, "north-pier-22")
+        tap(form, home.getString(R.string.save))
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.password_change_success_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(200, loginStatus("north-pier-22"))
+        assertEquals(403, loginStatus("harbor-lane-1"))
+    }
+
+    @Test
+    fun changePasswordComposeShowsEachFieldsMessage() {
+        val home = signInHome()
+        val form = openChangePassword(home)
+        tap(form, home.getString(R.string.save))
+        assertTrue(composeTexts(form).containsAll(listOf(home.getString(R.string.enteroldPass), home.getString(R.string.new_password_validation_empty_field))))
+        type(form, 0, "harbor-lane-1")
+        type(form, 1, "harbor-lane-1")
+        type(form, 2, "other")
+        tap(form, home.getString(R.string.save))
+        val texts = composeTexts(form)
+        assertTrue(texts.toString(), texts.containsAll(listOf(home.getString(R.string.new_password_validation_current_password_same), home.getString(R.string.confirm_password_validation_text))))
+        assertTrue(server.requests().none { it.endsWith("post_user_profile_change_password") })
+    }
+
+    private fun openEditProfile(home: HomeActivity): ComposeView {
+        // As the account screen's profile row does (OpenProfileAction), with the stored profile's names.
+        val profile = ApiData.getUserProfileData(home)!!
+        home.loadFragment(EditProfileFragment2().apply {
+            arguments = android.os.Bundle().apply {
+                putString("first_name", profile.first_name ?: "")
+                putString("last_name", profile.last_name ?: "")
+                putString("email", profile.email)
+            }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(home) as EditProfileFragment2).binding.composeView
+    }
+
+    @Test
+    fun editProfileComposeSavesTheNames() {
+        val home = signInHome()
+        val form = openEditProfile(home)
+        assertEquals(listOf("Maren", "Holt", "maren.holt@mail.example"), fieldValues(form))
+        type(form, 0, "Marena")
+        type(form, 1, "Holt-Berg")
+        tap(form, home.getString(R.string.save))
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.profile_update_success), ShadowToast.getTextOfLatestToast())
+        val saved = ApiData.getUserProfileData(home)!!
+        assertEquals("Marena Holt-Berg", saved.first_name + " " + saved.last_name)
+        assertTrue(ApiData.getLoginData(home)!!.access_token!!.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(home) !is EditProfileFragment2)
+    }
+
+    @Test
+    fun editProfileComposeRefusesABlankName() {
+        val home = signInHome()
+        val form = openEditProfile(home)
+        val label = home.getString(R.string.first_name)
+        val before = composeTexts(form).count { it == label }
+        val requests = server.requests().size
+        type(form, 0, " ")
+        tap(form, home.getString(R.string.save))
+        assertEquals(before + 1, composeTexts(form).count { it == label })
+        assertEquals(requests, server.requests().size)
+        assertTrue(shown(home) is EditProfileFragment2)
+        assertEquals("Maren", ApiData.getUserProfileData(home)!!.first_name)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun forgotPasswordShowsItsMessagesThenSendsTheLink() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
+        val login = (main.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.amsLoginView
+        visible(login, EditText::class.java) { it.hint == "Email" }.setText("maren.holt@mail.example")
+        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
+        AppRun.waitUntil("the password step") { views(login).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
+        visible(login, TextView::class.java) { it.text == "Forgot password?" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = main.supportFragmentManager.findFragmentById(R.id.container) as ForgotPasswordFragment
+        val form = screen.binding.amsForgotPassword.composeView!!
+        val button = main.getString(R.string.continue_)
+
+        tap(form, button)
+        assertTrue(composeTexts(form).contains(main.getString(R.string.ams_email_empty)))
+        type(form, 0, "maren.holt")
+        tap(form, button)
+        assertTrue(composeTexts(form).contains(main.getString(R.string.ams_email_invalid)))
+        assertTrue(server.requests().none { it.endsWith("post_send_password_reset_link") })
+
+        type(form, 0, "maren.holt@mail.example")
+        tap(form, button)
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("A password reset link has been sent to maren.holt@mail.example.", ShadowToast.getTextOfLatestToast())
+    }
+}
