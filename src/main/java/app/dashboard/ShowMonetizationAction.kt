@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.ads.BannerAds
 import com.galvanor.app252098.network.models.defaultData.AppMonetizationDataItem
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 
@@ -26,7 +27,7 @@ class ShowMonetizationAction(
             fragment, 
             monetizationItems
         )
-        sharedState::class.java
-        chainStep.invoke()
+        // The app-open ad goes through the ad stand-in, which answers "no ad"; the chain then steps on.
+        BannerAds.load(activity, sharedState.adUnitId, monetizationItems[adIndex].ad_position, chainStep)
     }
 }

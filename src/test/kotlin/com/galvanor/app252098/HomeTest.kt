@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ads.BannerAds
 import app.dashboard.DashboardFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -33,6 +34,7 @@ class HomeTest {
     @Before
     fun setUp() {
         server = AppRun.startServer()
+        BannerAds.requested.clear()
     }
 
     @After
@@ -171,6 +173,30 @@ class HomeTest {
         assertEquals("2", home.cartCount)
         // The cart section lists what is in the cart.
         assertTrue("Linen Tea Towel" in AppRun.texts(section(home, "In your cart")))
+    }
+
+    private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
+
+    @Test
+    fun homeAdsGoThroughTheAdStandIn() {
+        monetization().getAsJsonObject("android").apply {
+            addProperty("dashboard_page_toggle", 1)
+            add("dashboard_page_ads", com.google.gson.JsonParser.parseString("""[{"ad_unit_id": "home-banner", "ad_position": "top"}]"""))
+        }
+        val home = openHome()
+        assertEquals(listOf("home-banner"), BannerAds.requested)
+        // The stand-in has no ad, so the slots stay hidden.
+        assertEquals(View.GONE, dashboard(home).binding.llAdTop.visibility)
+    }
+
+    @Test
+    fun theSplashStepsThroughTheActiveAppOpenAds() {
+        monetization().add("app_monetization_data", com.google.gson.JsonParser.parseString(
+            """[{"type": "app_open", "ad_status": "active", "android_ad_unit_id": "open-1", "ad_position": "2"},
+                {"type": "app_open", "ad_status": "inactive", "android_ad_unit_id": "open-off", "ad_position": "1"},
+                {"type": "app_open", "ad_status": "active", "android_ad_unit_id": "open-2", "ad_position": "3"}]"""))
+        openHome()
+        assertEquals(listOf("open-1", "open-2"), BannerAds.requested)
     }
 }
 
