@@ -175,6 +175,41 @@ class HomeTest {
         assertTrue("Linen Tea Towel" in AppRun.texts(section(home, "In your cart")))
     }
 
+    /** The first row of the list in the section with label, tapped. */
+    private fun tapFirstRow(home: HomeActivity, label: String, list: Int) {
+        val rows = section(home, label).requireViewById<androidx.recyclerview.widget.RecyclerView>(list)
+        val row = rows.getChildAt(0)
+        (listOf(row) + descendants(row)).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun descendants(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aBlogCategoryOpensItsPosts() {
+        val home = openHome()
+        tapFirstRow(home, "Topics", R.id.rv_blog_categories)
+        val args = shownScreen(home)!!.requireArguments()
+        assertEquals("Makers", args.getString("category_title"))
+        assertTrue(args.getString("categories")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aPageOpensItsDetail() {
+        val home = openHome()
+        tapFirstRow(home, "About us", R.id.rv_pages)
+        assertEquals("About us", shownScreen(home)!!.requireArguments().getString("pageTitle"))
+    }
+
+    @Test
+    fun theTitleBarSearchOpensSearch() {
+        val home = openHome()
+        val search = descendants(dashboard(home).binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_search }
+        search.performClick()
+        assertTrue(shownScreen(home)!!.requireArguments().getBoolean("fromSearch"))
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test
