@@ -195,6 +195,15 @@ class HomeTest {
     }
 
     @Test
+    fun aProductCategoryOpensItsProducts() {
+        val home = openHome()
+        tapFirstRow(home, "Shop by category", R.id.rv_product_categories)
+        val args = shownScreen(home)!!.requireArguments()
+        assertEquals("Bags", args.getString("productListTitle"))
+        assertTrue(args.getString("product_url")!!.contains("/get_search_products?category="))
+    }
+
+    @Test
     fun aPageOpensItsDetail() {
         val home = openHome()
         tapFirstRow(home, "About us", R.id.rv_pages)
