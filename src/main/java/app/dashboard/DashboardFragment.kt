@@ -101,17 +101,12 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
     private val sharedViewModel by viewModels<ToggleStateViewModel>()
     val productDetailViewModel: ProductDetailViewModel by activityViewModels()
 
-    // ---- from app/dashboard/DashboardFragment.kt
     override fun getViewModelClass(): Class<DashboardViewModel> {
         return DashboardViewModel::class.java
     }
 
     override fun createPresenter(): HomeRepository =
         HomeRepository(ServiceLocator.get(apiClient) as AppApiService)
-    /**
-     * viewModels() scopes this SharedViewModel to this fragment, not to the activity.
-     */
-
 
     /**
      * Inflates without attaching to the container, then resolves every child the binding needs and
@@ -181,7 +176,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             swipeRefreshLayout
         )
     }
-
 
     override fun getApplication(): Application {
         return requireActivity().application
@@ -387,7 +381,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     }
                     val data1 = ApiData.getDefaultData(fragment.requireContext())
 
-
                     // first is used as the old price and second as the current price.
                     val prices = AppUtils.getPrices(
                         value, data1
@@ -432,8 +425,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             fragment.updateCartBadge()
         }
     }
-
-    // ---- from dashboard/ProductListFragment2.kt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -677,14 +668,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         }
     }
 
-    // ---- from app/dashboard/ProductListFragment2.2.kt
-
-
-    /**
-     * Passed to AppUtils.stockLabel for every item. It starts empty until something assigns
-     * it.
-     */
-
     @SuppressLint("SetTextI18n")
     fun bindRecentProducts(dashboardDataItem: DashboardDataItem) {
         val view = inflateSectionLayout(R.layout.layout_recent_products)
@@ -899,9 +882,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
         addSeparator()
 
-
     }
-
 
     /**
      * Appends a full-width, 1px-high line to llContainer. It is called once after each section is
@@ -924,8 +905,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // Add to the container
         binding.llContainer.addView(separator)
     }
-
-
 
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(button, this)
@@ -957,12 +936,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             binding.swipeRefreshLayout.isRefreshing = false
         }
     }
-
-    // ---- from app/dashboard/ProductListFragment2.3.kt
-    /**
-     * Must be assigned before openProductDetail or onClick runs. Otherwise reading it throws
-     * UninitializedPropertyAccessException.
-     */
 
     // ---------- Navigation ----------
     fun openProductDetail(product: Value, photoUrl: String) {
@@ -1043,7 +1016,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         }
     }
 
-
     // ---------- Clicks ----------
     override fun onClick(v: View?) {
         v?.let { view ->
@@ -1060,18 +1032,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             }
         }
     }
-
-    // ---- from app/dashboard/DashboardFragment.2.kt
-    /**
-     * When true, binding also writes product ratings and review counts.
-     */
-    /**
-     * Passed to AppUtils.labelAndStock when building each product's stock label.
-     */
-    /**
-     * Must be assigned before bindNewProducts runs, because it supplies the currency symbol, price
-     * data and image-fit setting.
-     */
 
     // Fills the "new products" section with its product cards, prices, images,
     // ratings and click handlers.
@@ -1161,7 +1121,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     tv_review_count.text = "(${item.value!![1].rating_count})"
                 }
 
-
                 val priceInfoSecond = AppUtils.getStockStatus(requireContext(), item.value!![1], currentFilter)
                 if (!priceInfoSecond.first.isNullOrEmpty()) {
                     tv_quantity_second.text = priceInfoSecond.first
@@ -1200,7 +1159,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     tv_review_count_third.text = "(${item.value!![2].rating_count})"
                 }
 
-
                 // Stock label
                 val priceInfoThird = AppUtils.getStockStatus(requireContext(), item.value!![2], currentFilter)
                 if (!priceInfoThird.first.isNullOrEmpty()) {
@@ -1215,7 +1173,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                         thirdItemImage.loadImage(item.value!![2].images?.get(0)?.medium ?: item.value!![2].images?.get(0)?.src!!)
                     }
                 }
-
 
                 regularAndSalePrice = AppUtils.getPrices(item.value!![2], defaultData)
                 regularPrice = AppUtils.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
@@ -1236,7 +1193,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         val settingsDataShowReviews = settingsDataList?.filter { it.id == "woocommerce_enable_review_rating" }
         val settingsDataShowRatings = settingsDataList?.filter { it.id == "woocommerce_enable_reviews" }
 
-
         // If the settings list is null, the rating bars keep their current visibility.
         if(settingsDataShowReviews!=null)  {
             // The bars are shown only when both settings exist and both equal "yes". When hidden,
@@ -1252,7 +1208,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 thirdItemRating.visibility = View.GONE
             }
         }
-
 
         // Card background color
         if (item.style.section_button_color_object?.app_data == null) {
@@ -1276,11 +1231,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         }
         cvMoreInfo.setOnClickListener(PostOrProductClickListener(this,1,item))
     }
-
-    // ---- from app/dashboard/DashboardFragment.3.kt
-    /**
-     * Must be assigned before any category or blog is tapped, because the click handlers read it.
-     */
 
     override fun onSearchTextChanged(text: String?) {
     }
@@ -1320,7 +1270,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // plain text.
         headerLabel.text = Html.fromHtml(item.label ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
 
-
         // When the color object carries app_data, only its first color is used, "#000000" stands
         // in for a null hex, and an empty list keeps the current text color.
         if (item.style.section_heading_color_object?.app_data == null) {
@@ -1335,7 +1284,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             }
 
         }
-
 
         if (item.style.section_button_text_color_object?.app_data == null) {
             moreInfoIcon.imageTintList = ColorStateList.valueOf(
@@ -1469,7 +1417,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 animatedBackgroundBlog.setBackgroundData(AppDataColorMapper.toGradient(item.style.section_button_color_object.app_data))
         }
 
-
         moreInfoButton.setOnClickListener {
             (activity as DashboardActions?)!!.onArrowClick()
         }
@@ -1488,7 +1435,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             }
 
         }
-
 
         if (item.style.section_button_text_color_object?.app_data == null) {
             moreInfoIcon.imageTintList = ColorStateList.valueOf(
@@ -1516,7 +1462,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 }
             }
         }
-
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         rvBlogs.layoutManager = layoutManager
@@ -1575,8 +1520,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
         addSeparator()
     }
-
-    // ---- from app/dashboard/DashboardFragment.4.kt
 
 	// Builds the recent blog posts section and binds its colors, posts and click handlers.
 	fun bindRecentBlogs(data: DashboardDataItem) {
@@ -1719,17 +1662,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 		}
 		addSeparator()
 	}
-
-    // ---- from app/dashboard/DashboardFragment.5.kt
-    /**
-     * Must be assigned before displayDashboardItems runs. The social-link block at the end reads
-     * it on every call, so an unset value throws UninitializedPropertyAccessException even when
-     * the item list is empty.
-     */
-    /**
-     * Scoped to the host activity, so this fragment and others in the same activity share one
-     * ProductDetailViewModel instance.
-     */
 
     // Builds the home sections from the dashboard items (banner, product rows, web view,
     // blog and category rows, pages) and then shows or hides the social icons.
@@ -2039,7 +1971,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                     }
                                 }
 
-
                                 // The list holds at most four products for the 2×2 grid. For
                                 // example, 7 items give the first 4 and 3 give all 3. subList
                                 // returns a view backed by dashBoardDataItem.value, not a copy, so
@@ -2089,7 +2020,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                             )!!
                                         )
                                     })
-
 
                                 rvSaleProduct.addItemDecoration(
                                     DividerItemDecoration(
@@ -2198,7 +2128,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                         )
                                     }
                                 }
-
 
                                 rvFeaturedProducts.layoutManager = LinearLayoutManager(
                                     requireContext(), LinearLayoutManager.VERTICAL, false
@@ -2396,8 +2325,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         }
     }
 
-    // ---- from app/dashboard/ProductListFragment2.kt
-
     fun addBlogCategoriesSection(item: DashboardDataItem) {
         val view = inflateSectionLayout(R.layout.layout_blog_categories)
 
@@ -2534,7 +2461,6 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // A separator follows every section, even a hidden one.
         addSeparator()
     }
-
 
     @SuppressLint("SetTextI18n")
     fun addRecentProductsSection(item: DashboardDataItem) {
