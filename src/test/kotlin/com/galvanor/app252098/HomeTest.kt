@@ -45,13 +45,25 @@ class HomeTest {
     private val dashboardPath = "/wp-json/store/v1/get_async_dashboard"
 
     /** From the launcher through the splash into HomeActivity, until the home shows its sections. */
-    private fun openHome(): HomeActivity {
+    private fun openHome(): HomeActivity = openHome { }
+
+    /** As openHome, with the dashboard the splash cached changed by edit first. */
+    private fun openHome(edit: (com.google.gson.JsonArray) -> Unit): HomeActivity {
         val main = AppRun.launch().get()
         AppRun.waitUntil({ "the splash to open home after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        val cached = com.google.gson.JsonParser.parseString(AppRun.prefs().getString("dashboard_data", "[]")).asJsonArray
+        edit(cached)
+        AppRun.prefs().edit().putString("dashboard_data", cached.toString()).commit()
         val home = AppRun.next(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) != null }
+        if (home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment) {
+            AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        }
         return home
     }
+
+    private fun webViewSection(sections: com.google.gson.JsonArray) =
+        sections.map { it.asJsonObject }.first { it.getAsJsonObject("style").get("view_type").asString == "web_view" }
 
     private fun dashboard(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container) as DashboardFragment
 
@@ -153,6 +165,31 @@ class HomeTest {
         val args = shownScreen(home)!!.requireArguments()
         assertTrue(args.getString("product_url")!!.endsWith("/get_search_products"))
         assertEquals("New Products", args.getString("productListTitle"))
+    }
+
+    @Test
+    fun anEnabledWebViewSectionEmbedsItsPage() {
+        var url = ""
+        val home = openHome { sections ->
+            webViewSection(sections).addProperty("enable", 1)
+            url = webViewSection(sections).getAsJsonArray("value")[0].asJsonObject.get("target_url").asString
+        }
+        val embedded = home.supportFragmentManager.fragments.first { it !is DashboardFragment }
+        assertEquals(url, embedded.requireArguments().getString("url"))
+        assertTrue(embedded.requireArguments().getBoolean("is_nested_webview"))
+        assertTrue("On sale" in AppRun.texts(sections(home)))
+    }
+
+    @Test
+    fun aLoneWebViewSectionIsTheWholeHome() {
+        val home = openHome { sections ->
+            val web = webViewSection(sections).apply { addProperty("enable", 1) }
+            while (sections.size() > 0) sections.remove(0)
+            sections.add(web)
+        }
+        val shown = home.supportFragmentManager.findFragmentById(R.id.container)!!
+        assertFalse(shown is DashboardFragment)
+        assertTrue(shown.requireArguments().getString("url")!!.endsWith("/store-news/"))
     }
 
     @Test
