@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ads.BannerAds
 import app.dashboard.DashboardFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -33,6 +34,7 @@ class HomeTest {
     @Before
     fun setUp() {
         server = AppRun.startServer()
+        BannerAds.requested.clear()
     }
 
     @After
@@ -43,13 +45,25 @@ class HomeTest {
     private val dashboardPath = "/wp-json/store/v1/get_async_dashboard"
 
     /** From the launcher through the splash into HomeActivity, until the home shows its sections. */
-    private fun openHome(): HomeActivity {
+    private fun openHome(): HomeActivity = openHome { }
+
+    /** As openHome, with the dashboard the splash cached changed by edit first. */
+    private fun openHome(edit: (com.google.gson.JsonArray) -> Unit): HomeActivity {
         val main = AppRun.launch().get()
         AppRun.waitUntil({ "the splash to open home after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        val cached = com.google.gson.JsonParser.parseString(AppRun.prefs().getString("dashboard_data", "[]")).asJsonArray
+        edit(cached)
+        AppRun.prefs().edit().putString("dashboard_data", cached.toString()).commit()
         val home = AppRun.next(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) != null }
+        if (home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment) {
+            AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        }
         return home
     }
+
+    private fun webViewSection(sections: com.google.gson.JsonArray) =
+        sections.map { it.asJsonObject }.first { it.getAsJsonObject("style").get("view_type").asString == "web_view" }
 
     private fun dashboard(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container) as DashboardFragment
 
@@ -154,6 +168,31 @@ class HomeTest {
     }
 
     @Test
+    fun anEnabledWebViewSectionEmbedsItsPage() {
+        var url = ""
+        val home = openHome { sections ->
+            webViewSection(sections).addProperty("enable", 1)
+            url = webViewSection(sections).getAsJsonArray("value")[0].asJsonObject.get("target_url").asString
+        }
+        val embedded = home.supportFragmentManager.fragments.first { it !is DashboardFragment }
+        assertEquals(url, embedded.requireArguments().getString("url"))
+        assertTrue(embedded.requireArguments().getBoolean("is_nested_webview"))
+        assertTrue("On sale" in AppRun.texts(sections(home)))
+    }
+
+    @Test
+    fun aLoneWebViewSectionIsTheWholeHome() {
+        val home = openHome { sections ->
+            val web = webViewSection(sections).apply { addProperty("enable", 1) }
+            while (sections.size() > 0) sections.remove(0)
+            sections.add(web)
+        }
+        val shown = home.supportFragmentManager.findFragmentById(R.id.container)!!
+        assertFalse(shown is DashboardFragment)
+        assertTrue(shown.requireArguments().getString("url")!!.endsWith("/store-news/"))
+    }
+
+    @Test
     fun aSocialIconOpensItsLinkOutsideTheApp() {
         val home = openHome()
         dashboard(home).binding.ivFacebook.performClick()
@@ -171,6 +210,74 @@ class HomeTest {
         assertEquals("2", home.cartCount)
         // The cart section lists what is in the cart.
         assertTrue("Linen Tea Towel" in AppRun.texts(section(home, "In your cart")))
+    }
+
+    /** The first row of the list in the section with label, tapped. */
+    private fun tapFirstRow(home: HomeActivity, label: String, list: Int) {
+        val rows = section(home, label).requireViewById<androidx.recyclerview.widget.RecyclerView>(list)
+        val row = rows.getChildAt(0)
+        (listOf(row) + descendants(row)).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun descendants(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aBlogCategoryOpensItsPosts() {
+        val home = openHome()
+        tapFirstRow(home, "Topics", R.id.rv_blog_categories)
+        val args = shownScreen(home)!!.requireArguments()
+        assertEquals("Makers", args.getString("category_title"))
+        assertTrue(args.getString("categories")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aProductCategoryOpensItsProducts() {
+        val home = openHome()
+        tapFirstRow(home, "Shop by category", R.id.rv_product_categories)
+        val args = shownScreen(home)!!.requireArguments()
+        assertEquals("Bags", args.getString("productListTitle"))
+        assertTrue(args.getString("product_url")!!.contains("/get_search_products?category="))
+    }
+
+    @Test
+    fun aPageOpensItsDetail() {
+        val home = openHome()
+        tapFirstRow(home, "About us", R.id.rv_pages)
+        assertEquals("About us", shownScreen(home)!!.requireArguments().getString("pageTitle"))
+    }
+
+    @Test
+    fun theTitleBarSearchOpensSearch() {
+        val home = openHome()
+        val search = descendants(dashboard(home).binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_search }
+        search.performClick()
+        assertTrue(shownScreen(home)!!.requireArguments().getBoolean("fromSearch"))
+    }
+
+    private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
+
+    @Test
+    fun homeAdsGoThroughTheAdStandIn() {
+        monetization().getAsJsonObject("android").apply {
+            addProperty("dashboard_page_toggle", 1)
+            add("dashboard_page_ads", com.google.gson.JsonParser.parseString("""[{"ad_unit_id": "home-banner", "ad_position": "top"}]"""))
+        }
+        val home = openHome()
+        assertEquals(listOf("home-banner"), BannerAds.requested)
+        // The stand-in has no ad, so the slots stay hidden.
+        assertEquals(View.GONE, dashboard(home).binding.llAdTop.visibility)
+    }
+
+    @Test
+    fun theSplashStepsThroughTheActiveAppOpenAds() {
+        monetization().add("app_monetization_data", com.google.gson.JsonParser.parseString(
+            """[{"type": "app_open", "ad_status": "active", "android_ad_unit_id": "open-1", "ad_position": "2"},
+                {"type": "app_open", "ad_status": "inactive", "android_ad_unit_id": "open-off", "ad_position": "1"},
+                {"type": "app_open", "ad_status": "active", "android_ad_unit_id": "open-2", "ad_position": "3"}]"""))
+        openHome()
+        assertEquals(listOf("open-1", "open-2"), BannerAds.requested)
     }
 }
 
