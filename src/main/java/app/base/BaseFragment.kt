@@ -79,4 +79,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
             return modelClass.getDeclaredConstructor().newInstance()
         }
     }
+
+    fun loadDrawable(@androidx.annotation.DrawableRes id: Int): android.graphics.drawable.Drawable? =
+        androidx.core.content.ContextCompat.getDrawable(requireContext(), id)
 }

@@ -7,32 +7,32 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.AppApiService
 import app.product.ui.PostsAdapter
 import app.repository.CustomSearchRepository
-import app.ui.clicklisteners.ViewClickListener
+import app.ads.BannerAds
 import app.viewmodel.CheckoutViewModel
-import base.BaseFragment
+import app.base.BaseFragment
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import databinding.FragmentCustomSearchBinding
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listeners.TitleBarListener
-import sidemenu.SideMenuClickListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * Lists posts for one rest base in list or grid form, with search, per-item navigation and
  * optional ads.
  */
-class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchRepository, CheckoutViewModel>(), TitleBarListener {
+class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewModel, CustomSearchRepository>(), TitleBarListener {
     lateinit var defaultData: DefaultData
     var isGridView = false
     var viewType = "list"
@@ -52,18 +52,18 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
     }
     override fun getViewModelClass(): Class<CheckoutViewModel> = CheckoutViewModel::class.java
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentCustomSearchBinding = FragmentCustomSearchBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): CustomSearchRepository {
+    override fun createPresenter(): CustomSearchRepository {
         return CustomSearchRepository(
-            ServiceLocator.createApi(remoteDataSource) as AppApiService
+            ServiceLocator[apiClient] as AppApiService
         )
     }
 
-    override fun onReady() {
+    fun onReady() {
     }
 
     companion object {
@@ -77,15 +77,15 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
      */
     fun refreshAdapter(isRefresh: Boolean) {
         if (isRefresh) {
-            mAdapter.b()
+            mAdapter.refresh()
         }
-        mAdapter.a {
-            when (it.d.a) {
-                is n4.k0_2.b_2 -> {
+        mAdapter.addLoadStateListener {
+            when (it.refresh) {
+                is LoadState.Loading -> {
                     binding.progressBar.setVisibility(View.VISIBLE)
                 }
 
-                is n4.k0_2.a_2,is n4.k0_2.c_2 -> {
+                is LoadState.Error, is LoadState.NotLoading -> {
                     binding.progressBar.setVisibility(View.GONE)
                     if (mAdapter.itemCount > 0) {
                         binding.ivNoBlog.setVisibility(View.GONE)
@@ -133,7 +133,7 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
                     bundle.putBoolean("fromPost", true)
                 }
                 fragment.arguments = bundle
-                openFragment(fragment)
+                navigateTo(fragment)
             })
 
         binding.rvPosts.apply {
@@ -162,7 +162,7 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
         lifecycleScope.launch {
             // collectLatest cancels an unfinished submitData when newer paging data arrives, so
             // only the latest set is shown.
-            viewModel.getPosts().collectLatest {
+            viewModel.pagingFlow.collectLatest {
                 mAdapter.submitData(it)
             }
         }
@@ -172,54 +172,50 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
         val itemDecoration =
             DividerItemDecoration(requireContext(), RecyclerView.HORIZONTAL)
         itemDecoration.setDrawable(
-            i.a_2.a(
-                requireContext(),
+            loadDrawable(
                 R.drawable.bg_grid_divider
             )!!
         )
-        binding.rvPosts.g(itemDecoration)
+        binding.rvPosts.addItemDecoration(itemDecoration)
         val itemDecoration2 =
             DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
 
 
         itemDecoration2.setDrawable(
-            i.a_2.a(
-                requireContext(),
+            loadDrawable(
                 R.drawable.bg_grid_divider
             )!!
         )
-        binding.rvPosts.g(itemDecoration2)
+        binding.rvPosts.addItemDecoration(itemDecoration2)
     }
 
-    override fun onSearchQueryChanged(query: String?) {
+    override fun onSearchTextChanged(text: String?) {
     }
 
-    override fun onLeftButtonClicked(type: AMSTitleBar.LeftButton?) {
-        handleLeftButtonClick(type,this)
+    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(type,this)
     }
 
-    override fun onRightButtonClicked(type: AMSTitleBar.RightButton?) {
-        if (type == AMSTitleBar.RightButton.SEARCH) {
-            val searchFragment = SearchFragment()
-            val bundle = Bundle()
-            bundle.putBoolean("fromSearch", true)
-            bundle.putBoolean("search_post",true)
-            searchFragment.arguments = bundle
-            openFragment(searchFragment)
-        }
+    override fun onRightButtonClick(type: AMSTitleBar.RightButton?) {
+        // TEMP: SearchFragment (issue 4) is not in the build yet; restore these lines with it.
+        // if (type == AMSTitleBar.RightButton.SEARCH) {
+        //     val searchFragment = SearchFragment()
+        //     val bundle = Bundle()
+        //     bundle.putBoolean("fromSearch", true)
+        //     bundle.putBoolean("search_post",true)
+        //     searchFragment.arguments = bundle
+        //     navigateTo(searchFragment)
+        // }
     }
 
 
-    override fun onRetry() {
+    fun onRetry() {
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The instance must exist before getDefaultData reads from it.
-        if (ApiData.instance == null) {
-            ApiData.instance = ApiData()
-        }
         defaultData = ApiData.getDefaultData(requireContext())
 
         binding.amsPostTitleBar.setRightButton(AMSTitleBar.RightButton.SEARCH)
@@ -232,7 +228,7 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
             // its default left button.
             if (bundle != null && bundle.containsKey("fromBottom")) {
                 if (bundle.getBoolean("fromBottom")) {
-                    if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                         binding.amsPostTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
                         binding.amsPostTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -292,12 +288,16 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
             viewType = blogViewType
         }
         setupViews()
-        binding.ivList.setOnClickListener(SideMenuClickListener(3,this))
-        binding.ivGrid.setOnClickListener(ViewClickListener(6, this))
+        for ((toggle, type) in listOf(binding.ivList to "list", binding.ivGrid to "grid")) toggle.setOnClickListener {
+            viewType = type
+            sharedPreferences.edit().putString("blogViewType", viewType).apply()
+            setupViews()
+        }
 
-        binding.swipeRefresh.setOnRefreshListener(
-            MultiCallbackAdapter(this)
-        )
+        binding.swipeRefresh.setOnRefreshListener {
+            binding.swipeRefresh.isRefreshing = false
+            refreshAdapter(true)
+        }
         refreshAdapter(false)
 
         try {
@@ -309,7 +309,7 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CustomSearchR
                         if (it.size >0) {
                             if (!it.get(0)?.ad_unit_id.isNullOrEmpty()) {
                                 val ad = defaultData.theme?.app_monetization?.android?.blog_lists_page_ads!!.get(0)
-                                displayAds(requireActivity(), ad.ad_unit_id, ad.ad_position, binding.adView, binding.adViewBottom) {}
+                                BannerAds.load(requireActivity(), ad.ad_unit_id, ad.ad_position, binding.adView, binding.adViewBottom) {}
                             }
                         }
                     }

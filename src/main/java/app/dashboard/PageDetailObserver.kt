@@ -6,9 +6,12 @@ import app.network.ApiResult
 import com.galvanor.app252098.network.models.pageDetailResponse.PageDetailResponse
 import com.galvanor.app252098.ui.activities.HomeActivity
 import app.databinding.PostDetailBinding
-import app.utils.ViewUtils
-import app.pages.PageAdapter
-import app.pages.PageItem
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.show
+import app.extensions.toDisplayText
+import com.obvomex.baselibrary.pageview.PageAdapter
+import com.obvomex.baselibrary.pageview.PageItem
 
 /**
  * Renders the first page of a page-detail response, either in a web view or as a two-row native
@@ -19,9 +22,9 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
     override fun onChanged(value: Any?) {
         // Any emitted value that is not an ApiResult is ignored and leaves the screen unchanged.
         val res = value as? ApiResult<*> ?: return
-        val b = fragment.binding() as PostDetailBinding
+        val b = fragment.binding
 
-        with(ViewUtils) {
+        run {
             // The progress bar is hidden for both success and failure, before branching.
             b.progressBar.hide()
 
@@ -37,7 +40,7 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                         // With no web-view setting at all, neither the web view nor the native
                         // list is shown.
                         if (webViewFlag != null) {
-                            if (webViewFlag.toInt().toBoolean()) {
+                            if (webViewFlag.isTrue()) {
                                 val wv = WebViewFragment()
                                 val b = Bundle()
                                 // Only the first page is used; its link goes to the web view under
@@ -45,7 +48,7 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                 b.putString("url", pages[0].link)
                                 wv.arguments = b
 
-                                (fragment.requireActivity() as HomeActivity).showFragment(fragment)
+                                (fragment.requireActivity() as HomeActivity).loadFragment(fragment)
                                 fragment.navigateTo(wv)
                             } else {
                                 // Native mode builds a two-row list: the decoded title at position
@@ -53,7 +56,7 @@ class PageDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                 val adapter = PageAdapter()
                                 val item = PageItem().apply {
                                     this.type = 1
-                                    this.text = pages[0].title.rendered.decodeHtml()
+                                    this.text = pages[0].title.rendered.toDisplayText()
                                 }
                                 adapter.add(0, item)
 

@@ -1,15 +1,15 @@
 package app.dashboard
 
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.ProgressBar
 import androidx.lifecycle.Observer
-import app.model.FilterItem
-import app.model.PageAdapter
-import app.model.PageItem
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.show
 import app.network.ApiResult
-import app.util.PriceFormatter
-import app.util.ViewUtils
+import app.utils.AppUtils
+import com.obvomex.baselibrary.filter.FilterItem
+import com.obvomex.baselibrary.pageview.PageAdapter
+import com.obvomex.baselibrary.pageview.PageItem
 import com.galvanor.app252098.network.models.postDetailResponse.PostDetailResponse
 
 class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<Any?> {
@@ -19,11 +19,11 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
         val response = value as ApiResult<PostDetailResponse>? ?: return
 
         // Hidden for every non-null result, whether success or failure.
-        ViewUtils.hide<ProgressBar>(fragment.binding.progressBar)
+        fragment.binding.progressBar.hide()
 
         when (response) {
             is ApiResult.Success -> {
-                ViewUtils.hide<ImageView>(fragment.binding.ivTimeout)
+                fragment.binding.ivTimeout.hide()
 
                 val postDetails = response.value
 
@@ -37,7 +37,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                     // With no post settings, no items are added, but the empty adapter is still
                     // attached and reloaded below.
                     postSettings?.let { settings ->
-                        if (settings.enable_web_view_interface_bool?.toBoolean()!!) {
+                        if (settings.enable_web_view_interface_bool.isTrue()) {
                             // WebView implementation for Post Details
                             val webViewFragment = WebViewFragment()
                             val bundle = Bundle()
@@ -45,7 +45,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                             // stays empty but is still attached.
                             bundle.putString("url", postDetails[0].link)
                             webViewFragment.arguments = bundle
-                            fragment.openFragment(webViewFragment)
+                            fragment.navigateTo(webViewFragment)
 
                         } else {
                             // Default Post Details UI
@@ -56,12 +56,12 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                 text = postDetails[0].title.rendered
 
                                 // Show publish date if enabled
-                                if (settings.show_publish_date?.toBoolean()!!) {
-                                    date = PriceFormatter.formatDate(postDetails[0].date)
+                                if (settings.show_publish_date.isTrue()) {
+                                    date = AppUtils.formatDate(postDetails[0].date)
                                 }
 
                                 // Show author name if enabled
-                                if (settings.show_author?.toBoolean()!!) {
+                                if (settings.show_author.isTrue()) {
                                     // Only the first author is used; a missing avatar leaves the
                                     // image unset while the name still shows.
                                     postDetails[0]._embedded?.author?.let { authors ->
@@ -69,21 +69,21 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                             author = authors[0].name
                                             // Provide separate null checks for image
                                             authors[0].avatar_urls?.let { avatar ->
-                                                image = avatar.image96
+                                                imageUrl = avatar.image96
                                             }
                                         }
                                     }
                                 }
 
                                 // Show categories if available
-                                if (settings.show_categories?.toBoolean()!!) {
+                                if (settings.show_categories.isTrue()) {
                                     // Categories are taken from the first term group as a whole,
                                     // without checking taxonomy, unlike tags below.
                                     postDetails[0]._embedded?.wp_term?.get(0)?.let { terms ->
                                         val categories = ArrayList<FilterItem>()
                                         for (term in terms) {
                                             categories.add(FilterItem().apply {
-                                                name = term.name
+                                                label = term.name
                                                 id = term.id.toString()
                                             })
                                         }
@@ -100,8 +100,8 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                 type = 4
                                 // The image slot is added even without a featured image, with an
                                 // empty string.
-                                image = postDetails[0].featured_image_src ?: ""
-                                ratio = "2:1"
+                                imageUrl = postDetails[0].featured_image_src ?: ""
+                                aspectRatio = "2:1"
                             }
                             pageAdapter[1] = imageItem
 
@@ -122,7 +122,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                                             if (subTerm.taxonomy == "post_tag") {
                                                 tags.add(FilterItem().apply {
                                                     id = subTerm.id.toString()
-                                                    name = subTerm.name
+                                                    label = subTerm.name
                                                 })
                                                 hasTags = true
                                             }
@@ -141,16 +141,15 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                     }
 
                     // Set adapter on the page view
-                    fragment.binding.pageView.viewAdapter = pageAdapter
+                    fragment.binding.contentList.setViewAdapter(pageAdapter)
                     // The view is reloaded after the adapter is replaced.
-                    fragment.binding.pageView.reload()
+                    fragment.binding.contentList.refresh()
 
                     // Check if related posts are enabled
                     fragment.defaultData.theme?.app_settings?.post_settings?.let { settings ->
                         if (settings.show_related_posts?.let { it == 1 }!!) {
                             // Load related posts
-                            PostDetailFragment.loadRelatedPosts(
-                                fragment,
+                            fragment.loadRelatedPosts(
                                 postDetails[0]
                             )
                         }
@@ -161,7 +160,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                 // Only network errors show the timeout icon; other failures leave the page as it
                 // was.
                 if (response.isNetworkError) {
-                    ViewUtils.show<ImageView>(fragment.binding.ivTimeout)
+                    fragment.binding.ivTimeout.show()
                 }
             }
             else -> {}

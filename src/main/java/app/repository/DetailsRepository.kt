@@ -4,4 +4,6 @@ import app.base.BasePresenter
 import app.network.AppApiService
 
 // Details Repository
-internal class DetailsRepository(val apiInterface: AppApiService) : BasePresenter()
+class DetailsRepository(val apiInterface: AppApiService) : BasePresenter() {
+    suspend fun getPageDetails(endpoint: String, id: String, title: String) = safeCall(GetPageDetailsContinuation(this, endpoint, id, title))
+}

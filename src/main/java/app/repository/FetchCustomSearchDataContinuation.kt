@@ -1,5 +1,6 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.postsData.PostsData
 import java.util.HashMap
 
 /** Suspend body of `fetchCustomSearchData` in [CustomSearchRepository]. */
@@ -7,12 +8,12 @@ internal class FetchCustomSearchDataContinuation(
     private val repository: CustomSearchRepository,
     private val endpoint: String,
     private val params: HashMap<String, Any>,
-) {
+) : suspend () -> PostsData {
     /**
      * Headers come before params here, and buildHeaders is called without a token.
      */
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): PostsData {
         val api = repository.apiInterface
-        return api.fetchCustomSearchData(endpoint, repository.buildHeaders(), params)
+        return api.fetchPostsQuery(endpoint, repository.buildHeaders(), params)
     }
 }

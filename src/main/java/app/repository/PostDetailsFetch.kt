@@ -1,4 +1,4 @@
 package app.repository
 
 // Details Repository
-internal suspend fun DetailsRepository.getPostDetails(endpoint: String, queryMap: HashMap<String, Any>): Any = apiInterface.getPostDetails(endpoint, buildHeaders(), queryMap)
+internal suspend fun DetailsRepository.getPostDetails(endpoint: String, queryMap: HashMap<String, Any>) = safeCall { apiInterface.fetchPostDetail(endpoint, buildHeaders(), queryMap) }

@@ -53,4 +53,16 @@ object AppUtils {
     fun openUrl(context: Context, url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** A WordPress date ("2024-05-01T10:00:00") as e.g. "1 May, 2024"; the text itself when it does not parse. */
+    @JvmStatic
+    fun formatDate(date: String?, pattern: String = "d MMMM, yyyy"): String {
+        if (date.isNullOrEmpty()) return ""
+        return try {
+            val parsed = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).parse(date)
+            java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(parsed!!)
+        } catch (e: java.text.ParseException) {
+            date
+        }
+    }
 }

@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.listing.CheckoutPagingSource
 import app.repository.CustomSearchRepository
+import com.galvanor.app252098.network.models.postsData.PostsDataItem
 import kotlinx.coroutines.flow.Flow
 
 class CheckoutViewModel(
@@ -21,7 +22,7 @@ class CheckoutViewModel(
      * Keyword and params are read per source; refresh after changing them. Cached in
      * viewModelScope.
      */
-    val pagingFlow: Flow<PagingData<ProductData>> = Pager(
+    val pagingFlow: Flow<PagingData<PostsDataItem>> = Pager(
         config = PagingConfig(pageSize = PAGE_SIZE),
         pagingSourceFactory = { CheckoutPagingSource(repository, keyword, params) }
     ).flow.cachedIn(viewModelScope)

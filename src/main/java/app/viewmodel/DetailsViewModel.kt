@@ -32,7 +32,7 @@ class DetailsViewModel(
 
     private val pager = Pager(
         config = pagingConfig,
-        pagingSourceFactory = { RelatedPostPagingSource(repository, searchText, filters = filters, pageIndex) }
+        pagingSourceFactory = { RelatedPostPagingSource(repository, searchText, queryMap = filters, excludedId = pageIndex) }
     )
 
     /**

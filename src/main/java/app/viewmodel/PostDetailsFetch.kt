@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.repository.getPostDetails
+
 /**
  * The result is set after the request returns, which must happen on the main thread.
  */

@@ -6,13 +6,13 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.postsData.PostsDataItem
 import databinding.ItemPostBinding
-import formatters.PriceFormatter
-import images.ImageLoader
-import n4.e2_2
+import app.extensions.loadImage
+import app.utils.AppUtils
 
 @SuppressLint("SetTextI18n")
 class PostsAdapter(
@@ -20,7 +20,7 @@ class PostsAdapter(
     private val gridMode: Boolean,
     private val showDate: Boolean,
     private val onPostSelected: (PostsDataItem) -> Unit
-) : e2_2<PostsDataItem, PostsAdapter.PostViewHolder>(PostDiffCallback) {
+) : PagingDataAdapter<PostsDataItem, PostsAdapter.PostViewHolder>(PostDiffCallback) {
 
     /**
      * Rows with the same id count as the same item, so they are updated in place rather than
@@ -56,14 +56,14 @@ class PostsAdapter(
                     // Image source precedence is featured_image_src, then source_url. Grid rows
                     // fall back to loading an empty URL.
                     if (!post.featured_image_src.isNullOrEmpty())
-                        ImageLoader.load(context, post.featured_image_src, ivGridPost, 0)
+                        ivGridPost.loadImage(post.featured_image_src, 0)
                     else if (!post.source_url.isNullOrEmpty())
-                        ImageLoader.load(context, post.source_url, ivGridPost, 0)
-                    else ImageLoader.load(context, "", ivGridPost, 0)
+                        ivGridPost.loadImage(post.source_url, 0)
+                    else ivGridPost.loadImage("", 0)
                     // A date that fails to format is only logged, and the date text is left as it
                     // was.
                     try {
-                        tvGridDate.text = PriceFormatter.format(post.date)
+                        tvGridDate.text = AppUtils.formatDate(post.date)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -82,11 +82,11 @@ class PostsAdapter(
                         Html.fromHtml(post.title.rendered, Html.FROM_HTML_MODE_LEGACY)
                             .toString()
                     if (!post.featured_image_src.isNullOrEmpty())
-                        ImageLoader.load(context, post.featured_image_src, ivListPost, 0)
+                        ivListPost.loadImage(post.featured_image_src, 0)
                     else if (!post.source_url.isNullOrEmpty())
-                        ImageLoader.load(context, post.source_url, ivListPost, 0)
+                        ivListPost.loadImage(post.source_url, 0)
                     try {
-                        tvListDate.text = PriceFormatter.format(post.date)
+                        tvListDate.text = AppUtils.formatDate(post.date)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
