@@ -64,6 +64,10 @@ public final class ShopServer {
         routes.put("get_user_auth_cookies", r -> accounts.authCookies(r.token()));
         routes.put("get_user_profile", r -> accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
+        Content content = new Content(store, dir);
+        routes.put("get_blogs", r -> content.posts(r.query()));
+        routes.put("get_custom_posts", r -> content.customPosts(r.args(), r.query()));
+        routes.put("get_pages", r -> content.pages(r.query()));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);

@@ -37,7 +37,7 @@ class AMSPageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     item.categories?.takeIf { it.isNotEmpty() }?.let { list -> text(list.joinToString(", ") { it.label.orEmpty() }, 13f, false) }
                 }
                 4 -> image(item)
-                13 -> item.tags?.let { list -> text(list.joinToString("  ") { "#" + it.label.orEmpty() }, 13f, false) }
+                13 -> item.tags?.let { list -> text(list.joinToString(" ") { "#" + it.label.orEmpty() }, 13f, false) }
                 14 -> text(item.text, 15f, false)
             }
         }

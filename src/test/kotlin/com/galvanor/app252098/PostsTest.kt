@@ -1,0 +1,127 @@
+package com.galvanor.app252098
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.BlogListFragment
+import app.dashboard.PostDetailFragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.ui.activities.HomeActivity
+import com.galvanor.app252098.ui.activities.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stub.ShopServer
+
+/** Blog and custom-post lists, post and page detail (jobs 78–83), from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PostsTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun startHome(): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil({ "the splash to route on after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        return AppRun.next<HomeActivity>(main, HomeActivity::class.java)
+    }
+
+    private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** Opens the list of a post type as the search screen and the home sections do. */
+    private fun openList(home: HomeActivity, args: Bundle): BlogListFragment {
+        home.loadFragment(BlogListFragment().apply { arguments = args }, true)
+        AppRun.waitUntil("the post list") { shown(home) is BlogListFragment }
+        return shown(home) as BlogListFragment
+    }
+
+    private fun rows(home: HomeActivity, count: Int): RecyclerView {
+        val list = home.requireViewById<RecyclerView>(R.id.rv_posts)
+        AppRun.waitUntil({ "$count rows, not ${list.childCount}: ${server.requests()}" }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.childCount == count
+        }
+        return list
+    }
+
+    private fun rowTitles(list: RecyclerView) = (0 until list.childCount).map { AppRun.texts(list.getChildAt(it)) }
+
+    @Test
+    fun customPostListShowsItsPostsAndOpensOne() {
+        val home = startHome()
+        openList(home, Bundle().apply { putString("rest_base", "posts"); putString("postTitle", "Journal") })
+        assertTrue(AppRun.texts(home.window.decorView).contains("Journal"))
+        val list = rows(home, 4)
+        assertTrue(rowTitles(list).toString(), "Caring for waxed canvas" in rowTitles(list)[1])
+        list.getChildAt(1).requireViewById<View>(R.id.rl_list).performClick()
+        AppRun.waitUntil("the post") { shown(home) is PostDetailFragment }
+        AppRun.waitUntil({ "the post's rows in ${AppRun.texts(home.window.decorView)}" }) {
+            AppRun.texts(home.window.decorView).any { it.startsWith("Brush off dirt") }
+        }
+        val texts = AppRun.texts(home.window.decorView)
+        assertTrue(texts.toString(), "Caring for waxed canvas" in texts)
+        assertTrue(texts.toString(), texts.any { "Ines Marlow" in it } && texts.any { "10 March, 2026" in it })
+        assertTrue(texts.toString(), "Care Guides" in texts && "#canvas #care" in texts)
+        // Related posts: the other post of "Care Guides", not this one.
+        AppRun.waitUntil({ "related posts in ${AppRun.texts(home.window.decorView)}" }) {
+            "Related posts" in AppRun.texts(home.window.decorView)
+        }
+        val after = AppRun.texts(home.window.decorView)
+        assertEquals(after.toString(), listOf("Related posts", "Seasoning cast iron"), after.subList(after.indexOf("Related posts"), after.size))
+        println("Saved " + AppRun.screenshot(home, "post-detail"))
+    }
+
+    @Test
+    fun aCustomPostTypeListsOnlyItsOwnPosts() {
+        val home = startHome()
+        openList(home, Bundle().apply { putString("rest_base", "recipes") })
+        val titles = rowTitles(rows(home, 3)).flatten()
+        assertTrue(titles.toString(), "Harbour fish stew" in titles && "Mulled cider" in titles)
+        assertTrue(server.requests().contains("/wp-json/store/v1/get_custom_posts/recipes"))
+    }
+
+    @Test
+    fun theListOrGridChoiceIsSavedForTheNextVisit() {
+        val home = startHome()
+        openList(home, Bundle().apply { putString("rest_base", "posts") })
+        rows(home, 4)
+        assertEquals("list", AppRun.prefs().getString("blogViewType", null))
+        home.requireViewById<View>(R.id.iv_grid).performClick()
+        assertEquals("grid", AppRun.prefs().getString("blogViewType", null))
+        val grid = rows(home, 4)
+        assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
+
+        home.onBackPressedDispatcher.onBackPressed()
+        openList(home, Bundle().apply { putString("rest_base", "posts") })
+        val again = rows(home, 4)
+        assertEquals(2, (again.layoutManager as GridLayoutManager).spanCount)
+        assertEquals(View.VISIBLE, again.getChildAt(0).requireViewById<View>(R.id.rl_grid).visibility)
+    }
+
+    @Test
+    fun searchShowsOnlyThePostsThatMatch() {
+        val home = startHome()
+        openList(home, Bundle().apply { putString("rest_base", "posts"); putBoolean("fromSearch", true); putString("searchValue", "WAX") })
+        val titles = rowTitles(rows(home, 1)).flatten()
+        assertTrue(titles.toString(), "Caring for waxed canvas" in titles)
+    }
+}
