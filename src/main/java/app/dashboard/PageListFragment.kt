@@ -11,19 +11,17 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.ads.AdLoader
+import app.ads.BannerAds
 import app.base.BaseFragment
-import app.base.BaseRepository
 import app.databinding.PageListBinding
 import app.di.ServiceLocator
 import app.listeners.PagesListener
 import app.network.AppApiService
-import app.pagelist.CategoryItem
-import app.pagelist.PageListCallbacks
-import app.pagelist.PageListContent
 import app.repository.PageListRepository
-import app.utils.AdLoader
-import app.utils.AdUtils
-import app.utils.PriceFormatter
+import app.utils.AppUtils
+import com.obvomex.baselibrary.pagelist.CategoryItem
+import com.obvomex.baselibrary.pagelist.PageListListener
 import app.viewmodel.PagesViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.network.ApiData
@@ -41,8 +39,8 @@ import kotlinx.coroutines.launch
  * Lists pages either from the cached "more pages" JSON or from the paged API. Tapping a page opens
  * it in a web view or in post detail.
  */
-class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
-    PageListCallbacks, PagesListener {
+class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel, PageListRepository>(),
+    PageListListener, PagesListener {
 
     private lateinit var defaultData: DefaultData
 
@@ -64,7 +62,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
     private fun loadPages() {
         // When offline no request is made. The spinner is hidden and the empty state is shown
         // instead.
-        if (PriceFormatter.isOnline(requireContext())) {
+        if (AppUtils.isNetworkAvailable(requireContext())) {
             viewModel.listener = this
             // The endpoint comes from the saved default data and must be present here.
             viewModel.keyword = defaultData.api_version_info?.api_ams_wc_get_pages?.apiUrl!!
@@ -88,15 +86,15 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun getApplicationInstance(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.TitleBarButton) {
-        (requireActivity() as HomeActivity).handleTitleBarAction(button,this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(button,this)
     }
 
-    override fun onPageClicked(categoryItem: CategoryItem) {
+    override fun onItemClick(categoryItem: CategoryItem) {
         val id = categoryItem.id
         // CategoryItem ids are strings and PagesDataItem ids are ints, so the id is parsed before
         // comparing. If nothing matches, the tap does nothing.
@@ -116,11 +114,11 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
                 }
 
             fragment.arguments = bundle
-            (requireActivity() as HomeActivity).openFragment(fragment, true)
+            (requireActivity() as HomeActivity).loadFragment(fragment, true)
         }
     }
 
-    override fun setupContent() {
+    fun setupContent() {
         // The paging items are bound to the list before loadPages starts a request.
         binding.custAllPageView.setContent {
             val pagingItems = viewModel.pagingFlow.collectAsLazyPagingItems()
@@ -140,22 +138,9 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
         return PageListBinding.inflate(inflater, container, false)
     }
 
-    override fun createRepository(): BaseRepository {
-        val apiService = ServiceLocator.resolve<AppApiService>(appContext)
+    override fun createPresenter(): PageListRepository {
+        val apiService = ServiceLocator[apiClient] as AppApiService
         return PageListRepository(apiService)
-    }
-
-    override fun setupPageListCompose() {
-        val amsPageListView = binding.amsPageListView
-        val composeView = amsPageListView.composeView
-        composeView!!.setContent {
-            PageListContent(
-                amsPageListView = amsPageListView
-            )
-        }
-    }
-    override fun onPositionItem(positionItem: CategoryItem) {
-        TODO("Not yet implemented")
     }
 
 
@@ -170,7 +155,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
               override fun handleOnBackPressed() {
                     try {
                         if (requireActivity() is HomeActivity) {
-                            (requireActivity() as HomeActivity).goBack(this@PageListFragment)
+                            (requireActivity() as HomeActivity).removeFragment(this@PageListFragment)
                         } else {
                             requireActivity().supportFragmentManager.popBackStack()
                         }
@@ -187,7 +172,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        defaultData = ApiData.loadDefaultData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
 
         adTopView = binding.amsPageListView.topAdView
 
@@ -203,7 +188,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
                 defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)?.let { ad ->
                     val topAdView = binding.amsPageListView.topAdView
                     val bottomAdView = binding.amsPageListView.bottomAdView
-                    AdUtils.setupLegacyBannerAd(
+                    BannerAds.load(
                         requireActivity(),
                         ad.ad_unit_id,
                         ad.ad_position,
@@ -215,7 +200,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
         } else {
             // With newer monetization versions, AdLoader picks the ads for the "page_list"
             // placement.
-            AdLoader(requireActivity()).loadAds(
+            AdLoader(requireActivity()).load(
                 requireActivity(),
                 defaultData,
                 "page_list",
@@ -235,10 +220,10 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel>(),
             // The menu button appears only when opened from bottom navigation and the activity
             // allows the menu.
             if (fromBottom) {
-                if ((requireActivity() as HomeActivity).canShowMenu()) {
-                    binding.amsPageListView.setLeftButton(AMSTitleBar.TitleBarButton.MENU)
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    binding.amsPageListView.setLeftButton(AMSTitleBar.TitleBarButton.NONE)
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
            try {

@@ -2,7 +2,8 @@ package app.dashboard
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.model.CategoryItem
+import com.obvomex.baselibrary.pagelist.CategoryItem
+import app.extensions.toDisplayText
 import app.network.ApiResult
 import com.galvanor.app252098.network.models.pagesData.PagesData
 
@@ -25,7 +26,7 @@ internal class PagesObserver(private val fragment: PageListFragment) : Observer<
                 var items = mutableListOf<CategoryItem>()
                 pageData.forEach {
                     val categoryItem = CategoryItem().apply {
-                        title = it.title?.rendered
+                        title = it.title?.rendered.toDisplayText()
                         // id and parent are stored as strings on CategoryItem.
                         id = it.id.toString()
                         parent = it.parent.toString()
@@ -33,14 +34,14 @@ internal class PagesObserver(private val fragment: PageListFragment) : Observer<
                     items.add(categoryItem)
                 }
                 with(fragment.binding) {
-                    pageList.setItems(items)
+                    amsPageListView.setItems(items)
                 }
             } else if (response is ApiResult.Failure) {
                 // Only network errors show the error state; other failures leave the list
                 // unchanged.
                 if (response.isNetworkError) {
                     with(fragment.binding) {
-                        pageList.showError()
+                        amsPageListView.showEmptyState()
                     }
                 }
             }

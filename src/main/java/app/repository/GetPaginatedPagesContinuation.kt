@@ -1,5 +1,7 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.pagesData.PagesData
+
 import java.util.HashMap
 
 /** Suspend body of `getPaginatedPages` in [PageListRepository]. */
@@ -7,12 +9,12 @@ internal class GetPaginatedPagesContinuation(
     private val repository: PageListRepository,
     private val endpoint: String,
     private val params: HashMap<String, Any>,
-) {
+) : suspend () -> PagesData {
     /**
      * This reads repository.api, not apiInterface, and params follow the headers here.
      */
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): PagesData {
         val api = repository.api
-        return api.getPaginatedPages(endpoint, repository.buildHeaders(), params)
+        return api.fetchPages(endpoint, repository.buildHeaders(), params)
     }
 }

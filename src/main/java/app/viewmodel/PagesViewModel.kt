@@ -7,9 +7,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.base.BasePresenter
+import app.listeners.PagesListener
 import app.listing.PagesPagingSource
 import app.network.ApiResult
+import app.repository.GetPaginatedPagesContinuation
 import app.repository.PageListRepository
+import com.obvomex.baselibrary.pagelist.CategoryItem
 import com.galvanor.app252098.network.models.pagesData.PagesData
 import kotlinx.coroutines.flow.Flow
 
@@ -30,8 +34,13 @@ class PagesViewModel(
      * Keyword and params are captured per source, so updating them requires invalidating the
      * current one.
      */
-    val pagingFlow: Flow<PagingData<PageTypeData>> = Pager(
+    val pagingFlow: Flow<PagingData<CategoryItem>> = Pager(
         config = PagingConfig(pageSize = PAGE_SIZE),
         pagingSourceFactory = { PagesPagingSource(repository, keyword, params, listener) }
     ).flow.cachedIn(viewModelScope)
+
+    /** The first page of pages at keyword with params, into pagesData. */
+    suspend fun getAllPagesList() {
+        pagesData.value = BasePresenter.safeApiCall(GetPaginatedPagesContinuation(repository, keyword, params))
+    }
 }

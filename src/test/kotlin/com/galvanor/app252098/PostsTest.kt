@@ -7,7 +7,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.BlogListFragment
+import app.dashboard.PageListFragment
 import app.dashboard.PostDetailFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
@@ -123,5 +131,76 @@ class PostsTest {
         openList(home, Bundle().apply { putString("rest_base", "posts"); putBoolean("fromSearch", true); putString("searchValue", "WAX") })
         val titles = rowTitles(rows(home, 1)).flatten()
         assertTrue(titles.toString(), "Caring for waxed canvas" in titles)
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The Compose texts on screen, after a frame is drawn (the page list lays out its late rows on drawing). */
+    private fun composeTexts(activity: FragmentActivity): List<String> {
+        val decor = activity.window.decorView
+        decor.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
+        return composeNodes(decor).flatMap { nodeTexts(it) }
+    }
+
+    /** Taps the Compose element that shows [text], as a finger would. */
+    private fun tap(activity: FragmentActivity, text: String) {
+        AppRun.waitUntil({ "\"$text\" among ${composeTexts(activity)}" }) {
+            composeNodes(activity.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+        }
+        val node = composeNodes(activity.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openPages(home: HomeActivity, args: Bundle) {
+        home.loadFragment(PageListFragment().apply { arguments = args }, true)
+        AppRun.waitUntil("the pages list") { shown(home) is PageListFragment }
+    }
+
+    @Test
+    fun pagesListShowsTheStoresPagesAndOpensOne() {
+        val home = startHome()
+        openPages(home, Bundle().apply { putBoolean("fromBottom", false) })
+        AppRun.waitUntil({ "the pages in ${composeTexts(home)} ${server.requests()}" }) { "About us" in composeTexts(home) }
+        val texts = composeTexts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("About us", "Shipping", "Contact", "Returns & refunds")))
+        assertTrue("Pages" in AppRun.texts(home.window.decorView))
+        composeTexts(home)
+        tap(home, "Shipping")
+        AppRun.waitUntil("the page") { shown(home) is PostDetailFragment }
+        AppRun.waitUntil({ "the page's rows in ${AppRun.texts(home.window.decorView)}" }) {
+            AppRun.texts(home.window.decorView).containsAll(listOf("Shipping", "Orders ship within two working days."))
+        }
+        println("Saved " + AppRun.screenshot(home, "page-detail"))
+    }
+
+    @Test
+    fun searchOverPagesShowsOnlyTheMatches() {
+        val home = startHome()
+        openPages(home, Bundle().apply { putString("searchValue", "DAYS") })
+        AppRun.waitUntil({ "the matches in ${composeTexts(home)}" }) { "Shipping" in composeTexts(home) }
+        val texts = composeTexts(home)
+        assertTrue(texts.toString(), "Returns & refunds" in texts)
+        assertTrue(texts.toString(), "About us" !in texts && "Contact" !in texts)
+    }
+
+    @Test
+    fun morePagesOfAHomeSectionListFromTheCacheWithoutARequest() {
+        val home = startHome()
+        AppRun.prefs().edit().putString("more_pages", """[{"id": 304, "parent": 0, "link": "/contact/", "title": {"rendered": "Contact"}}]""").commit()
+        openPages(home, Bundle().apply { putBoolean("open_more_pages", true) })
+        AppRun.waitUntil({ "the cached page in ${composeTexts(home)}" }) { "Contact" in composeTexts(home) }
+        assertTrue(composeTexts(home).toString(), "About us" !in composeTexts(home))
+        assertTrue(server.requests().none { it.endsWith("/get_pages") })
+        tap(home, "Contact")
+        AppRun.waitUntil({ "the page's rows in ${AppRun.texts(home.window.decorView)}" }) {
+            "Write to hello@harborlane.example." in AppRun.texts(home.window.decorView)
+        }
     }
 }
