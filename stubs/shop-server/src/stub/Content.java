@@ -49,6 +49,19 @@ final class Content {
         return page(items, query, false);
     }
 
+    /** get_all_blog_categories: the blog's categories as terms (term_id, name, slug, parent, count). */
+    JsonArray blogCategories() {
+        JsonArray terms = new JsonArray();
+        for (JsonElement e : store.list("post_categories")) {
+            JsonObject category = e.getAsJsonObject();
+            JsonObject term = new JsonObject();
+            term.add("term_id", category.get("id"));
+            for (String key : List.of("name", "slug", "parent", "count")) term.add(key, category.get(key));
+            terms.add(term);
+        }
+        return terms;
+    }
+
     /** get_pages: the store's pages in menu order. */
     JsonArray pages(Map<String, String> query) {
         return page(store.list("pages"), query, false);

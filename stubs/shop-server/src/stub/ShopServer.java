@@ -68,6 +68,7 @@ public final class ShopServer {
         routes.put("get_blogs", r -> content.posts(r.query()));
         routes.put("get_custom_posts", r -> content.customPosts(r.args(), r.query()));
         routes.put("get_pages", r -> content.pages(r.query()));
+        routes.put("get_all_blog_categories", r -> content.blogCategories());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);
