@@ -9,6 +9,7 @@ public class PositionItem {
     private String title;
     private String type;
     private String image;
+    private String date;
     private final List<String> images = new ArrayList<>();
     private int stockQuantity;
     private int showOutOfStock;
@@ -50,6 +51,8 @@ public class PositionItem {
     public void setType(String type) { this.type = type; }
     public String getImage() { return image; }
     public void setImage(String image) { this.image = image; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
     public List<String> getImages() { return images; }
     public int getStockQuantity() { return stockQuantity; }
     public void setStockQuantity(int stockQuantity) { this.stockQuantity = stockQuantity; }

@@ -39,9 +39,4 @@ class ReviewsViewModel(
     val ratingData: MutableLiveData<ApiResult<ReviewRatingData>> = MutableLiveData()
     val submitResult: MutableLiveData<ApiResult<SubmitReviewData>> = MutableLiveData()
 
-
-    companion object {
-        /** Reviews a page. */
-        const val PAGE_SIZE = 20
-    }
 }
