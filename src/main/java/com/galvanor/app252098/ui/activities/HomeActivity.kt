@@ -40,4 +40,21 @@ class HomeActivity : BaseActivity() {
 
     /** Shows or hides the bottom bar (View.VISIBLE / View.GONE). */
     fun setBottomNavVisibility(visibility: Int) {}
+
+    /** The count the cart badge shows. */
+    var cartBadge: String = "0"
+        private set
+
+    fun setCartCount(count: String) {
+        cartBadge = count
+    }
+
+    /** The gallery covers the whole screen while it is open: the home shows none of its bars over it. */
+    fun onChildFragmentViewCreated() {
+        supportActionBar?.hide()
+    }
+
+    fun onChildFragmentBack() {
+        supportActionBar?.show()
+    }
 }
