@@ -9,7 +9,6 @@ import com.galvanor.app252098.network.ApiData;
 import app.viewmodel.ProductDetailViewModel;
 import databinding.CartBinding;
 import kotlin.jvm.internal.Intrinsics;
-import pricing.PriceFormatter;
 
 import java.util.Collection;
 
@@ -48,9 +47,8 @@ public final class RemoveCartItemClickListener implements DialogInterface.OnClic
 
             // update cart summary
             fragment.updatePriceSummary();
-            ((ProductDetailViewModel) fragment.recentViewModel.getValue()).isLoading.setValue(true);
-            PriceFormatter.cartChanged = true;
-            fragment.getCartViewModel().isEmpty.setValue(true);
+            ((ProductDetailViewModel) fragment.recentViewModel.getValue()).isLoading().setValue(true);
+            fragment.getCartViewModel().isEmpty().setValue(true);
             if (fragment.cartItems.isEmpty()) {
                 ((CartBinding) fragment.getBinding()).checkoutLayout.setVisibility(View.GONE);
             }

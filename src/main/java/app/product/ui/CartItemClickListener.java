@@ -22,9 +22,7 @@ public final class CartItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CartAdapter cartAdapter = this.adapter;
-        gk.l_2.g(cartAdapter, "this$0");
         CartProductItem cartProductItem = this.item;
-        gk.l_2.g(cartProductItem, "$item");
-        cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.TRUE, Integer.valueOf(this.position), 0);
+        cartAdapter.onQuantityChanged.invoke(cartProductItem, Boolean.TRUE, Integer.valueOf(this.position), 0);
     }
 }

@@ -26,15 +26,11 @@ public final class DecreaseQuantityClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int parseInt;
         CartProductItem cartProductItem = this.item;
-        gk.l_2.g(cartProductItem, "$item");
         CartAdapter.CartViewHolder cartViewHolder = this.holder;
-        gk.l_2.g(cartViewHolder, "$holder");
         CartAdapter cartAdapter = this.adapter;
-        gk.l_2.g(cartAdapter, "this$0");
         // The quantity never drops below one
         if (cartProductItem.getOriginalProduct() != null) {
             Value originalProduct = cartProductItem.getOriginalProduct();
-            gk.l_2.d(originalProduct);
             // A sold-individually product, or a shown quantity of 1 or less, leaves the click
             // without effect. "2" becomes 1, and "1" stays 1.
             if (!originalProduct.getSold_individually() && Integer.parseInt(cartViewHolder.quantityText.getText().toString()) > 1) {
@@ -43,7 +39,6 @@ public final class DecreaseQuantityClickListener implements View.OnClickListener
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                gk.l_2.d(ApiData.instance);
                 // Nothing in the row changes unless updateCartQuantity returns true.
                 if (ApiData.updateCartQuantity(cartProductItem.getId(), cartAdapter.context, String.valueOf(parseInt))) {
                     cartViewHolder.quantityText.setText(String.valueOf(parseInt));
@@ -51,7 +46,7 @@ public final class DecreaseQuantityClickListener implements View.OnClickListener
                     // The price is rebound after the new quantity is shown. Then the callback
                     // receives FALSE, the row position and the new count.
                     cartAdapter.bindPrice(cartProductItem, cartViewHolder);
-                    cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
+                    cartAdapter.onQuantityChanged.invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
                     return;
                 }
                 return;
@@ -62,12 +57,11 @@ public final class DecreaseQuantityClickListener implements View.OnClickListener
             if (ApiData.instance == null) {
                 ApiData.instance = new ApiData();
             }
-            gk.l_2.d(ApiData.instance);
             if (ApiData.updateCartQuantity(cartProductItem.getId(), cartAdapter.context, String.valueOf(parseInt))) {
                 cartViewHolder.quantityText.setText(String.valueOf(parseInt));
                 Float.parseFloat(cartViewHolder.quantityText.getText().toString());
                 cartAdapter.bindPrice(cartProductItem, cartViewHolder);
-                cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
+                cartAdapter.onQuantityChanged.invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
                 return;
             }
             return;

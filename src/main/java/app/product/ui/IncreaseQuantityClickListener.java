@@ -26,15 +26,11 @@ public final class IncreaseQuantityClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int parseInt;
         CartProductItem cartProductItem = this.item;
-        gk.l_2.g(cartProductItem, "$item");
         CartAdapter.CartViewHolder cartViewHolder = this.holder;
-        gk.l_2.g(cartViewHolder, "$holder");
         CartAdapter cartAdapter = this.adapter;
-        gk.l_2.g(cartAdapter, "this$0");
         // Products sold individually cannot have their quantity raised
         if (cartProductItem.getOriginalProduct() != null) {
             Value originalProduct = cartProductItem.getOriginalProduct();
-            gk.l_2.d(originalProduct);
             if (!originalProduct.getSold_individually()) {
                 // The count comes from the quantity text, which must hold an integer: "3" becomes
                 // 4.
@@ -42,7 +38,6 @@ public final class IncreaseQuantityClickListener implements View.OnClickListener
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
-                gk.l_2.d(ApiData.instance);
                 // The row and callback change only when updateCartQuantity returns true. Otherwise
                 // the click has no visible effect.
                 if (ApiData.updateCartQuantity(cartProductItem.getId(), cartAdapter.context, String.valueOf(parseInt))) {
@@ -50,7 +45,7 @@ public final class IncreaseQuantityClickListener implements View.OnClickListener
                     Float.parseFloat(cartViewHolder.quantityText.getText().toString());
                     // The price is rebound after the new quantity is shown.
                     cartAdapter.bindPrice(cartProductItem, cartViewHolder);
-                    cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
+                    cartAdapter.onQuantityChanged.invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
                     return;
                 }
                 return;
@@ -62,12 +57,11 @@ public final class IncreaseQuantityClickListener implements View.OnClickListener
         if (ApiData.instance == null) {
             ApiData.instance = new ApiData();
         }
-        gk.l_2.d(ApiData.instance);
         if (ApiData.updateCartQuantity(cartProductItem.getId(), cartAdapter.context, String.valueOf(parseInt))) {
             cartViewHolder.quantityText.setText(String.valueOf(parseInt));
             Float.parseFloat(cartViewHolder.quantityText.getText().toString());
             cartAdapter.bindPrice(cartProductItem, cartViewHolder);
-            cartAdapter.onQuantityChanged.g(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
+            cartAdapter.onQuantityChanged.invoke(cartProductItem, Boolean.FALSE, Integer.valueOf(this.position), Integer.valueOf(parseInt));
         }
     }
 }

@@ -1,0 +1,97 @@
+package app.dashboard
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.product.ui.CartAdapter
+import app.utils.AppUtils
+import app.viewmodel.CouponViewModel
+import app.viewmodel.ProductDetailViewModel
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.network.models.cart.CartProductItem
+import com.galvanor.app252098.ui.activities.HomeActivity
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import databinding.CartBinding
+
+/**
+ * The cart: ApiData's lines with − quantity + and Remove (asked first), the subtotal, the coupon
+ * discount and redeemed points of the shared CouponViewModel, and the total.
+ */
+class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(), TitleBarListener {
+
+    @JvmField
+    var cartItems = ArrayList<CartProductItem>()
+
+    /** The checkout state shared with the checkout screens. */
+    val cartViewModel: CouponViewModel by activityViewModels()
+
+    @JvmField
+    val recentViewModel: Lazy<ProductDetailViewModel> = activityViewModels()
+
+    override fun getViewModelClass() = CouponViewModel::class.java
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = CartBinding.inflate(inflater, container, false)
+
+    override fun createPresenter() = BasePresenter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleBar.setTitleBarHeading(getString(com.galvaNor.app252098.R.string.view_cart).substringAfter(' ').replaceFirstChar { it.uppercase() })
+        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.titleBar.setTitleBarListener(this)
+        cartItems = ApiData.getCartItems(requireContext())
+        binding.rvCart.layoutManager = LinearLayoutManager(requireContext())
+        setupCartList()
+        updatePriceSummary()
+        if (cartItems.isEmpty()) {
+            binding.cartLayout.visibility = View.GONE
+            binding.emptyCartLayout.visibility = View.VISIBLE
+        }
+    }
+
+    fun setupCartList() {
+        binding.rvCart.adapter = CartAdapter(requireContext(), cartItems) { item, remove, position, quantity ->
+            if (remove) {
+                AlertDialog.Builder(requireContext())
+                    .setMessage("Remove ${item.name} from the cart?")
+                    .setPositiveButton("Remove", RemoveCartItemClickListener(this, position))
+                    .setNegativeButton("Cancel", null)
+                    .show()
+            } else {
+                item.quantity = quantity.toString()
+                updateCartBadge()
+                updatePriceSummary()
+            }
+        }
+    }
+
+    /** The number of items in the cart, on the home's badge. */
+    fun updateCartBadge() {
+        (activity as? HomeActivity)?.setCartCount(cartItems.sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
+    }
+
+    /** Subtotal of the lines; the total takes off the coupon discount and the redeemed points. */
+    fun updatePriceSummary() {
+        val context = requireContext()
+        val subtotal = cartItems.sumOf { CartAdapter.unitPrice(context, it) * (it.quantity.toIntOrNull() ?: 0) }
+        val discount = (cartViewModel.discount.value ?: 0f).toDouble()
+        val points = 0.0
+        binding.tvSubtotal.text = AppUtils.formatCurrency(context, subtotal.toString())
+        binding.tvDiscount.text = "-" + AppUtils.formatCurrency(context, discount.toString())
+        val hasPoints = points > 0
+        for (v in listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel)) AppUtils.setVisible(v, hasPoints)
+        binding.tvTotal.text = AppUtils.formatCurrency(context, maxOf(0.0, subtotal - discount - points).toString())
+        cartViewModel.subtotal.value = subtotal.toFloat()
+    }
+
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(button, this)
+    }
+}

@@ -1,0 +1,133 @@
+package com.galvanor.app252098
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.AttributeFragment
+import app.dashboard.CartFragment2
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.network.models.asyncDashboard.Value
+import com.galvanor.app252098.ui.activities.HomeActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import stub.ShopServer
+
+/**
+ * The cart (job 44) against the shop-server stand-in: products put in the cart through the
+ * product screen's Add to cart, the cart opened as the app opens it, quantities, removal, totals.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CartTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun home(): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+        return AppRun.next(main, HomeActivity::class.java)
+    }
+
+    /** Opens the product screen as the home's product tap does and taps Add to cart. */
+    private fun addToCart(home: HomeActivity, id: Int): AttributeFragment {
+        val listed = java.net.URL(server.baseUrl() + "/wp-json/store/v1/get_products?include=$id").readText()
+        ApiData.setSelectedProduct(home, Gson().fromJson(listed, Array<Value>::class.java).single(), "")
+        home.loadFragment(AttributeFragment().apply { arguments = Bundle().apply { putInt("product_id", id) } })
+        AppRun.waitUntil({ "product $id: " + AppRun.texts(home.window.decorView) }) {
+            (top(home) as? AttributeFragment)?.binding?.tvSkuValue?.text?.isNotEmpty() == true
+        }
+        val screen = top(home) as AttributeFragment
+        click(screen.binding.btnAddCart)
+        return screen
+    }
+
+    private fun top(home: HomeActivity) = home.supportFragmentManager.fragments.lastOrNull()
+
+    private fun cart(home: HomeActivity): CartFragment2 {
+        AppRun.waitUntil("the cart to open") { top(home) is CartFragment2 }
+        return top(home) as CartFragment2
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun row(cart: CartFragment2, index: Int, id: Int) = rows(cart.binding.rvCart)[index].requireViewById<View>(id)
+
+    @Test
+    fun viewCartListsTheCartAndPlusMinusChangeQuantityAndTotals() {
+        val home = home()
+        val product = addToCart(home, 101)
+        click(product.binding.bottomView.btnContinue)
+        val cart = cart(home)
+        assertEquals(listOf("Canvas Tote Bag"), rows(cart.binding.rvCart).map { AppRun.texts(it).first() })
+        assertEquals("$24.00", cart.binding.tvSubtotal.text.toString())
+
+        click(row(cart, 0, com.galvaNor.app252098.R.id.tv_plus))
+        click(row(cart, 0, com.galvaNor.app252098.R.id.tv_plus))
+        assertEquals("3", (row(cart, 0, com.galvaNor.app252098.R.id.tv_quantity) as android.widget.TextView).text.toString())
+        assertEquals("$72.00", (row(cart, 0, com.galvaNor.app252098.R.id.tv_price) as android.widget.TextView).text.toString())
+        assertEquals("$72.00", cart.binding.tvSubtotal.text.toString())
+        assertEquals("$72.00", cart.binding.tvTotal.text.toString())
+        assertEquals("3", ApiData.getCartItems(home).single().quantity)
+        assertEquals("3", home.cartBadge)
+
+        click(row(cart, 0, com.galvaNor.app252098.R.id.tv_minus))
+        assertEquals("$48.00", cart.binding.tvTotal.text.toString())
+        assertEquals("2", ApiData.getCartItems(home).single().quantity)
+        AppRun.screenshot(home, "cart")
+    }
+
+    @Test
+    fun minusStopsAtOneAndRemoveAsksThenDropsTheLine() {
+        val home = home()
+        addToCart(home, 101)
+        addToCart(home, 104)
+        home.loadFragment(CartFragment2(), true)
+        val cart = cart(home)
+        assertEquals("$33.00", cart.binding.tvTotal.text.toString())
+
+        click(row(cart, 1, com.galvaNor.app252098.R.id.tv_minus))
+        assertEquals("1", ApiData.getCartItems(home)[1].quantity)
+
+        click(row(cart, 0, com.galvaNor.app252098.R.id.tv_remove))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(listOf(104), ApiData.getCartItems(home).map { it.id })
+        assertEquals(1, rows(cart.binding.rvCart).size)
+        assertEquals("$9.00", cart.binding.tvTotal.text.toString())
+
+        click(row(cart, 0, com.galvaNor.app252098.R.id.tv_remove))
+        click((ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(0, ApiData.getCartItems(home).size)
+        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
+        assertEquals(View.GONE, cart.binding.cartLayout.visibility)
+    }
+}
