@@ -65,6 +65,7 @@ public final class ShopServer {
         routes.put("get_user_profile", r -> accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
         CatalogueRoutes.register(routes, store);
+        CheckoutRoutes.register(routes, dir);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
         builder = new BuilderAdmin(http, dir);

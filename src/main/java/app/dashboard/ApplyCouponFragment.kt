@@ -19,13 +19,13 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.databinding.ApplyCouponBinding
 import app.di.ServiceLocator
-import app.listeners.TitleBarListener
 import app.network.ApiResult
 import app.network.AppApiService
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.product.ui.CouponClickListener
 import app.product.ui.CouponsAdapter
 import app.repository.ApplyCouponRepository
-import app.util.AppLogger
+import logging.Logger as AppLogger
 import app.viewmodel.ApplyCouponViewModel
 import app.viewmodel.CouponViewModel
 import com.obvomex.baselibrary.button.AMSButtonView
@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 
-class ApplyCouponFragment : BaseFragment(), TitleBarListener {
+class ApplyCouponFragment : BaseFragment<ApplyCouponBinding, ApplyCouponViewModel, ApplyCouponRepository>(), TitleBarListener {
     private var couponAdapter: CouponsAdapter? = null
     /**
      * A var because filtering replaces the list with a new one.
@@ -54,13 +54,13 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
      * Scoped to the activity, so discount and applied coupons outlive this fragment and are shared
      * with the activity.
      */
-    private val viewModel: CouponViewModel by activityViewModels()
+    private val sharedViewModel: CouponViewModel by activityViewModels()
 
     companion object {
         const val zero = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ApplyCouponBinding {
         val root = inflater.inflate(R.layout.fragment_apply_coupon, container, false)
         // Every view of the layout is required; a missing one is reported by its resource name
         fun <T : View> requireChild(id: Int): T = root.findViewById<T>(id)
@@ -79,15 +79,15 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
         return ApplyCouponBinding(root as RelativeLayout, titleBar, btnApplyCoupon, etCoupon, ivCouponStatus, rvCoupons, tvCouponStatus)
     }
 
-    override fun createViewModel(): ApplyCouponRepository {
-        return ApplyCouponRepository(ServiceLocator.getService(serviceKey) as AppApiService)
+    override fun createPresenter(): ApplyCouponRepository {
+        return ApplyCouponRepository(ServiceLocator[apiClient] as AppApiService)
     }
 
     override fun getViewModelClass(): Class<ApplyCouponViewModel> {
         return ApplyCouponViewModel::class.java
     }
 
-    override fun provideApplication(): Application {
+    override fun getApplication(): Application {
         val application = requireActivity().application
         return application
     }
@@ -110,7 +110,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
             )
         }
 
-        (presenter as ApplyCouponViewModel).couponsLiveData.observe(viewLifecycleOwner) {
+        viewModel.couponsLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Success<List<CouponModelElement>> -> {
                     coupons.addAll(it.value)
@@ -162,7 +162,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
                             continue
                         } else {
                             val amount = coupons[data]
-                            val maximumDiscountAmount = amount.maximum_amount?.toDouble()
+                            val maximumDiscountAmount = amount.maximum_amount?.toDoubleOrNull()?.takeIf { it > 0 }
                             val minimumSubtotal = amount.minimum_amount?.toDouble()
                             // The coupon only applies when the subtotal lies within the optional minimum and maximum amounts
                             val failedMax: Boolean = (
@@ -171,8 +171,9 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
                                 // The coupon is taken out of the list before the error is shown,
                                 // so later steps and the view model never see it.
                                 coupons = coupons.filter { it.code != amount.code } as ArrayList<CouponModelElement>
+                                couponCodes.remove(amount.code)
                                 showError("Your subtotal is lower than the minimum required amount or higher than the maximum required amount.")
-                                continue
+                                return@observe
                             }
                             val individualUse = amount.individual_use
                             // With other coupons present, an individual-use coupon replaces the
@@ -343,7 +344,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
         }
     }
 
-    fun getCouponViewModel(): CouponViewModel = viewModel
+    fun getCouponViewModel(): CouponViewModel = sharedViewModel
 
     /**
      * Order matters here. Each step adds or removes this code on products, so a later step can
@@ -355,11 +356,6 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
         var couponDescription = amount.description ?: resources.getString(R.string.once_applied)
         // Without an amount no product receives the coupon, and none of the remaining rules run.
         if (couponAmount.isNullOrEmpty()) return
-        // Exclude products on sale from applying coupons
-        if (amount.exclude_sale_items!!) {
-            appliedProducts.filter { it.onSale }.forEach { it.removeCoupons(couponCode!!) }
-        }
-
         // Apply coupons to products in specific categories
         if (amount.product_categories!!.size > 0) {
             for (catIds in amount.product_categories) {
@@ -401,10 +397,11 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
                     it.removeCoupons(couponCode!!)
                 }
             }
-        } else {
-            appliedProducts.forEach {
-                it.addCoupons(couponCode!!, discountType, couponAmount, couponDescription)
-            }
+        }
+
+        // Exclude products on sale from applying coupons
+        if (amount.exclude_sale_items!!) {
+            appliedProducts.filter { it.onSale }.forEach { it.removeCoupons(couponCode!!) }
         }
 
         // excludes these items from applying coupons
@@ -430,7 +427,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
                 ApiData.instance = ApiData()
             }
             ApiData.instance!!.let {
-                val data = ApiData.getUserProfile(requireContext())
+                val data = ApiData.getUserProfileData(requireContext())
                 if (amount.used_by!!.isNotEmpty()) {
                     val filteredUsedByListById =
                         amount.used_by.filter { it == data?.id.toString() }
@@ -459,7 +456,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
                 ApiData.instance = ApiData()
             }
             ApiData.instance!!.let {
-                val data = ApiData.getUserProfile(requireContext())
+                val data = ApiData.getUserProfileData(requireContext())
                 val email = data?.billing?.email
                 if (email.isNullOrEmpty()) {
                     showError("Please sign in to apply coupon")
@@ -512,7 +509,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
         }
     }
 
-    override fun onBannerDismissed() {
+    fun onBannerDismissed() {
     }
 
     fun showError(errorMsg: String) {
@@ -526,10 +523,10 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
         }
     }
 
-    override fun onCouponCodeChanged(code: String) {
+    fun onCouponCodeChanged(code: String) {
     }
 
-    override fun onTitleBarClose() {
+    fun onTitleBarClose() {
     }
 
     fun setupCouponList() {
@@ -555,7 +552,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
 
     }
 
-    override fun onTitleBarRightClick(state: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(state: AMSTitleBar.RightButton?) {
 
     }
 
@@ -563,7 +560,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
      * The back arrow goes through the dispatcher, so the callback registered in onCreate handles
      * it the same way as the system back action.
      */
-    override fun onTitleBarBackClick(state: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(state: AMSTitleBar.LeftButton?) {
         requireActivity().onBackPressedDispatcher.onBackPressed()
 
     }
@@ -577,7 +574,7 @@ class ApplyCouponFragment : BaseFragment(), TitleBarListener {
             override fun handleOnBackPressed() {
                 try {
                     if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).popFragment(this@ApplyCouponFragment)
+                        (requireActivity() as HomeActivity).removeFragment(this@ApplyCouponFragment)
                     } else {
                         requireActivity().supportFragmentManager.popBackStack()
                     }

@@ -50,6 +50,10 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         binding.rvCart.layoutManager = LinearLayoutManager(requireContext())
         setupCartList()
         updatePriceSummary()
+        binding.tvApplyCoupon.setOnClickListener {
+            navigateTo(ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", cartViewModel.subtotal.value?.toDouble() ?: 0.0) } })
+        }
+        cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
         if (cartItems.isEmpty()) {
             binding.cartLayout.visibility = View.GONE
             binding.emptyCartLayout.visibility = View.VISIBLE

@@ -1,7 +1,9 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.repository.CouponCheckCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
+import kotlinx.coroutines.launch
 
 /**
  * Writes the coupon check result into couponsLiveData, replacing any earlier value.
@@ -14,5 +16,10 @@ internal class CheckCouponCoroutine(
 
     suspend fun run() {
         resultLiveData.value = BasePresenter.safeApiCall(CouponCheckCall(viewModel.repository, couponCode))
+    }
+
+    /** Runs the check in the view model's scope. */
+    fun start() {
+        viewModel.viewModelScope.launch { run() }
     }
 }

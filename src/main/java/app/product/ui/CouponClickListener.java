@@ -15,8 +15,12 @@ import java.util.ArrayList;
 import app.dashboard.ApplyCouponFragment;
 import app.viewmodel.ApplyCouponViewModel;
 import app.viewmodel.CheckCouponCoroutine;
-import appdata.AppDataColorMapper;
-import databinding.ApplyCouponBinding;
+import app.databinding.ApplyCouponBinding;
+import app.util.Session;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import java.util.Objects;
 
 /**
  * Shared click handler for blog rows and the apply-coupon button. kind selects the branch and how
@@ -42,10 +46,8 @@ public final class CouponClickListener implements View.OnClickListener {
             // For kind 0, the blog id is passed as text and a null name is passed as an empty
             // string.
             case 0:
-                fk.p_2 function2 = (fk.p_2) target;
+                Function2 function2 = (Function2) target;
                 Value value = (Value) payload;
-                gk.l_2.g(function2, "$onBlogSelected");
-                gk.l_2.g(value, "$blog");
                 String valueOf = String.valueOf(value.getId());
                 String name = value.getName();
                 if (name == null) {
@@ -55,11 +57,8 @@ public final class CouponClickListener implements View.OnClickListener {
                 return;
             // For kind 1, the whole recent-blog Value is passed to the callback.
             case 1:
-                fk.l_2 function1 = (fk.l_2) target;
+                Function1 function1 = (Function1) target;
                 Value value2 = (Value) payload;
-                int viewType = BlogPostAdapter.ViewHolder.VIEW_TYPE;
-                gk.l_2.g(function1, "$onBlogSelected");
-                gk.l_2.g(value2, "$recentBlog");
                 function1.invoke(value2);
                 return;
             // Any other kind is the apply-coupon button.
@@ -67,17 +66,15 @@ public final class CouponClickListener implements View.OnClickListener {
                 ApplyCouponFragment applyCouponFragment = (ApplyCouponFragment) target;
                 AMSButtonView aMSButtonView = (AMSButtonView) payload;
                 int zero = ApplyCouponFragment.zero;
-                gk.l_2.g(applyCouponFragment, "this$0");
-                gk.l_2.g(aMSButtonView, "$this_apply");
                 // An empty input shows the add_coupon message instead of sending a request.
-                if (String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).couponInput.getText()).length() > 0) {
+                if (String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).etCoupon.getText()).length() > 0) {
                     // Coupons already applied whose code matches the entered one
-                    Iterable iterable = applyCouponFragment.getCouponViewModel().appliedCoupons;
+                    Iterable iterable = applyCouponFragment.getCouponViewModel().getAppliedCoupons();
                     ArrayList arrayList = new ArrayList();
                     for (Object next : iterable) {
                         // This matches the raw input by exact equality, while the request URL
                         // below uses the input after wm.o_2.R0, so the two can differ.
-                        if (gk.l_2.b(((CouponModelElement) next).getCode(), String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).couponInput.getText()))) {
+                        if (Objects.equals(((CouponModelElement) next).getCode(), String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).etCoupon.getText()))) {
                             arrayList.add(next);
                         }
                     }
@@ -85,7 +82,7 @@ public final class CouponClickListener implements View.OnClickListener {
                     if (arrayList.isEmpty()) {
                         ApplyCouponViewModel applyCouponViewModel = (ApplyCouponViewModel) applyCouponFragment.getViewModel();
                         StringBuilder stringBuilder = new StringBuilder();
-                        DefaultData defaultData = AppDataColorMapper.defaultData;
+                        DefaultData defaultData = Session.defaultData;
                         ApiVersionInfo apiVersionInfo;
                         ApiAmsWcGetCoupon getCouponApi;
                         String apiUrl;
@@ -97,12 +94,10 @@ public final class CouponClickListener implements View.OnClickListener {
                         } else {
                             apiUrl = null;
                         }
-                        gk.l_2.d(apiUrl);
                         // The request URL is the coupon endpoint, a slash, then the code: endpoint
                         // E and code SAVE10 give E/SAVE10.
-                        apiUrl = stringBuilder.append(apiUrl).append('/').append(wm.o_2.R0(String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).couponInput.getText())).toString()).toString();
-                        gk.l_2.g(apiUrl, "url");
-                        e4.a_2.u(aa.a_2.i(applyCouponViewModel), null, 0, new CheckCouponCoroutine(applyCouponViewModel, apiUrl, null), 3);
+                        apiUrl = stringBuilder.append(apiUrl).append('/').append(StringsKt.trim((CharSequence) String.valueOf(((ApplyCouponBinding) applyCouponFragment.getBinding()).etCoupon.getText())).toString()).toString();
+                        new CheckCouponCoroutine(applyCouponViewModel, apiUrl).start();
                         return;
                     }
                     // A matching applied coupon blocks a second request for the same code.
@@ -110,7 +105,6 @@ public final class CouponClickListener implements View.OnClickListener {
                     return;
                 }
                 String string = aMSButtonView.getResources().getString(R.string.add_coupon);
-                gk.l_2.f(string, "resources.getString(R.string.add_coupon)");
                 applyCouponFragment.showError(string);
                 return;
         }

@@ -21,11 +21,9 @@ public final class CouponRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CouponsAdapter couponsAdapter = this.adapter;
-        gk.l_2.g(couponsAdapter, "this$0");
         CouponsAppliedProduct.CouponProperties couponProperties = this.item;
-        gk.l_2.g(couponProperties, "$item");
         // Only the code and the row position are passed on. This listener does not change the
         // adapter's rows itself.
-        couponsAdapter.onCouponRemove.invoke(couponProperties.getCode(), Integer.valueOf(this.position));
+        couponsAdapter.getOnCouponRemove().invoke(couponProperties.getCode(), Integer.valueOf(this.position));
     }
 }

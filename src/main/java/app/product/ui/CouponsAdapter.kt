@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CouponsAppliedProduct
-import app.util.PriceFormatter
+import app.utils.AppUtils as PriceFormatter
 
 /**
  * Each row shows one applied coupon, and its cancel icon leads to onCouponRemove.
@@ -23,11 +23,11 @@ class CouponsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CouponHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val couponName: TextView = itemView.findViewById(R.id.tv_coupon_name)
-        val savedAmount: TextView = itemView.findViewById(R.id.tv_saved_amount)
-        val couponCode: TextView = itemView.findViewById(R.id.tv_coupon_code)
-        val cancelButton: ImageView = itemView.findViewById(R.id.iv_cancel)
-        val couponApplied: TextView = itemView.findViewById(R.id.tv_coupon_applied)
+        val couponName: TextView = itemView.requireViewById(R.id.tv_coupon_name)
+        val savedAmount: TextView = itemView.requireViewById(R.id.tv_saved_amount)
+        val couponCode: TextView = itemView.requireViewById(R.id.tv_coupon_code)
+        val cancelButton: ImageView = itemView.requireViewById(R.id.iv_cancel)
+        val couponApplied: TextView = itemView.requireViewById(R.id.tv_coupon_applied)
     }
 
 
@@ -39,13 +39,13 @@ class CouponsAdapter(
         val couponHolder = holder as CouponHolder
         val coupon = list[position]
         // Both settings and default data must be non-null, or the !! calls below throw.
-        val settingsData = ApiData.getInstance().getSettingsData(context)
-        val defaultData = ApiData.getInstance().getDefaultData(context)
+        val settingsData = ApiData.getSettingsData(context)
+        val defaultData = ApiData.getDefaultData(context)
         couponHolder.couponName.text = coupon.code
         // The currency symbol is decoded from HTML first, so an entity such as &amp;euro; shows as
         // the symbol itself.
         couponHolder.savedAmount.text = StringBuilder().append(context.resources.getString(R.string.you_saved)).append(": ").append(
-            PriceFormatter.formatAmount(
+            PriceFormatter.formatPrice(
                 coupon.amount,
                 settingsData!!,
                 Html.fromHtml(defaultData!!.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()

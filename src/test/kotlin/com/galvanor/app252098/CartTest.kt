@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.ApplyCouponFragment
 import app.dashboard.AttributeFragment
 import app.dashboard.CartFragment2
 import com.galvanor.app252098.network.ApiData
@@ -25,7 +26,8 @@ import stub.ShopServer
 
 /**
  * The cart (job 44) against the shop-server stand-in: products put in the cart through the
- * product screen's Add to cart, the cart opened as the app opens it, quantities, removal, totals.
+ * product screen's Add to cart, the cart opened as the app opens it, quantities, removal, totals;
+ * coupons (jobs 45–46) checked against their rules on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,5 +131,62 @@ class CartTest {
         assertEquals(0, ApiData.getCartItems(home).size)
         assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
         assertEquals(View.GONE, cart.binding.cartLayout.visibility)
+    }
+
+    /** Opens the coupon screen from the cart and returns it. */
+    private fun openCoupons(home: HomeActivity, cart: CartFragment2): ApplyCouponFragment {
+        click(cart.binding.tvApplyCoupon)
+        AppRun.waitUntil("the coupon screen") { top(home) is ApplyCouponFragment }
+        return top(home) as ApplyCouponFragment
+    }
+
+    /** Types the code, taps APPLY and waits for the answer; returns the status line. */
+    private fun apply(screen: ApplyCouponFragment, code: String): String {
+        val status = screen.binding.tvCouponStatus
+        status.text = ""
+        screen.binding.etCoupon.setText(code)
+        click(screen.binding.btnApplyCoupon)
+        AppRun.waitUntil("an answer to $code") { status.text.isNotEmpty() }
+        return status.text.toString()
+    }
+
+    @Test
+    fun aCouponAppliesToTheCartTotalAndIsRemoved() {
+        val home = home()
+        addToCart(home, 101)
+        home.loadFragment(CartFragment2(), true)
+        val screen = openCoupons(home, cart(home))
+        assertEquals("Coupon applicable", apply(screen, "SAVE10"))
+        val row = rows(screen.binding.rvCoupons).single()
+        assertEquals(listOf("save10", "You saved: $2.40"), AppRun.texts(row).take(2).let { listOf(it[0], AppRun.texts(row).first { t -> t.startsWith("You saved") }) })
+        AppRun.screenshot(home, "coupon")
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cart = cart(home)
+        assertEquals("-$2.40", cart.binding.tvDiscount.text.toString())
+        assertEquals("$21.60", cart.binding.tvTotal.text.toString())
+
+        val again = openCoupons(home, cart)
+        assertEquals("Coupon Already Applied", apply(again, "save10"))
+    }
+
+    @Test
+    fun couponRulesRefuseWithTheirMessages() {
+        val home = home()
+        addToCart(home, 101)
+        addToCart(home, 104)
+        home.loadFragment(CartFragment2(), true)
+        val screen = openCoupons(home, cart(home))
+        assertEquals("Please enter a coupon code", apply(screen, ""))
+        assertEquals("Invalid coupon code.", apply(screen, "nope"))
+        // Usage limit reached.
+        assertEquals("LAUNCH can not be applied", apply(screen, "launch"))
+        // Sale items excluded: only the full-price tote bag is discounted.
+        assertEquals("Coupon applicable", apply(screen, "fullprice"))
+        assertEquals(2.4f, screen.getCouponViewModel().discount.value)
+        // Minimum spend of 50 on a subtotal of 33.
+        assertEquals("Your subtotal is lower than the minimum required amount or higher than the maximum required amount.", apply(screen, "fiver"))
+        assertEquals(2.4f, screen.getCouponViewModel().discount.value)
     }
 }
