@@ -494,6 +494,7 @@ class ApplyCouponFragment : BaseFragment<ApplyCouponBinding, ApplyCouponViewMode
             // A stored discount for the code is subtracted and rounded to two decimals. Without
             // one, the shared discount is reset to zero.
             val couponDiscount = couponDiscounts[code]
+            couponDiscount?.let { discountAmounts.remove("%.2f".format(Locale.ENGLISH, it.toFloat()).toFloat()) }
             if (couponDiscount != null) {
                 getCouponViewModel().discount.value =
                     "%.2f".format(Locale.ENGLISH, (tempDiscount - couponDiscount).toFloat()).toFloat()

@@ -160,6 +160,10 @@ class CartTest {
         val row = rows(screen.binding.rvCoupons).single()
         assertEquals(listOf("save10", "You saved: $2.40"), AppRun.texts(row).take(2).let { listOf(it[0], AppRun.texts(row).first { t -> t.startsWith("You saved") }) })
         AppRun.screenshot(home, "coupon")
+        // Removed, then applied again.
+        click(row.requireViewById(com.galvaNor.app252098.R.id.iv_cancel))
+        assertEquals(0f, screen.getCouponViewModel().discount.value)
+        assertEquals("Coupon applicable", apply(screen, "save10"))
 
         home.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
