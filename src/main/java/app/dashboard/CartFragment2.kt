@@ -76,9 +76,9 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         }
     }
 
-    /** The number of items in the cart, on the home's badge. */
+    /** The number of lines in the cart, on the home's badge (as the product screen counts them). */
     fun updateCartBadge() {
-        (activity as? HomeActivity)?.setCartCount(cartItems.sumOf { it.quantity.toIntOrNull() ?: 0 }.toString())
+        (activity as? HomeActivity)?.setCartCount(cartItems.size.toString())
     }
 
     /** Subtotal of the lines; the total takes off the coupon discount and the redeemed points. */

@@ -99,7 +99,7 @@ class CartTest {
         assertEquals("$72.00", cart.binding.tvSubtotal.text.toString())
         assertEquals("$72.00", cart.binding.tvTotal.text.toString())
         assertEquals("3", ApiData.getCartItems(home).single().quantity)
-        assertEquals("3", home.cartBadge)
+        assertEquals("1", home.cartBadge)
 
         click(row(cart, 0, com.galvaNor.app252098.R.id.tv_minus))
         assertEquals("$48.00", cart.binding.tvTotal.text.toString())
@@ -123,6 +123,7 @@ class CartTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(listOf(104), ApiData.getCartItems(home).map { it.id })
+        assertEquals("1", home.cartBadge)
         assertEquals(1, rows(cart.binding.rvCart).size)
         assertEquals("$9.00", cart.binding.tvTotal.text.toString())
 
