@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.AttributeFragment
+import app.dashboard.CartFragment
+import app.utils.AppUtils
 import app.dashboard.GalleryFragment
 import app.dashboard.ReviewsFragment
 import app.dashboard.SplashFragment
@@ -142,36 +144,84 @@ class CatalogueTest {
         assertEquals("1", home.cartBadge)
     }
 
-    @Test
-    fun aVariationIsPickedFromItsOptionsAndEachVariationIsItsOwnLine() {
-        val home = openProduct(103)
-        val screen = product(home)!!
-        val b = screen.binding
-        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
-        val row = rows(b.rvVariations).single()
-        assertEquals(listOf("Colour", "Sea"), AppRun.texts(row))
-        assertEquals("$18.00", b.tvNewPrice.text.toString())
-        click(b.btnAddCart)
-
-        // Only the options some variation still has are offered.
+    /** Taps a picker row, reads the options offered, picks one and returns to the product. */
+    private fun pick(home: HomeActivity, row: View, option: String): List<String> {
         click(row)
         AppRun.waitUntil("the options") { top(home) is VariationSelectionFragment }
         val list = (top(home).view as android.view.ViewGroup).getChildAt(1) as RecyclerView
         val options = rows(list)
-        assertEquals(listOf("Sea", "Sand"), options.map { AppRun.texts(it).single() })
-        click(options[1].requireViewById(R.id.radio_button))
+        val offered = options.map { AppRun.texts(it).single() }
+        click(options[offered.indexOf(option)].requireViewById(R.id.radio_button))
         AppRun.waitUntil("the product screen again") { top(home) is AttributeFragment }
+        return offered
+    }
 
-        assertEquals(listOf("Colour", "Sand"), AppRun.texts(rows(b.rvVariations).single()))
+    @Test
+    fun aVariationIsPickedFromItsOptionsAndEachVariationIsItsOwnLine() {
+        val home = openProduct(103)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
+        assertEquals(listOf(listOf("Colour", "Sea"), listOf("Size", "Small")), rows(b.rvVariations).map { AppRun.texts(it) })
+        assertEquals("$18.00", b.tvNewPrice.text.toString())
+        click(b.btnAddCart)
+
+        assertEquals(listOf("Sea", "Sand"), pick(home, rows(b.rvVariations)[0], "Sand"))
+        assertEquals(listOf("Colour", "Sand"), AppRun.texts(rows(b.rvVariations)[0]))
         assertEquals("$16.00", b.tvNewPrice.text.toString())
         assertEquals("3 in stock", b.tvQuantity.text.toString())
         click(b.btnAddCart)
 
         val lines = ApiData.getCartItems(home)
         assertEquals(listOf(1031, 1032), lines.map { it.id })
-        assertEquals(listOf("Colour: Sea", "Colour: Sand"), lines.map { it.attributes })
+        assertEquals(listOf("Colour: Sea, Size: Small", "Colour: Sand, Size: Small"), lines.map { it.attributes })
         assertEquals(listOf("$18.00", "$16.00"), lines.map { it.price })
         assertEquals("2", home.cartBadge)
+    }
+
+    @Test
+    fun onlyOptionsThatSomeVariationStillHasAreOfferedAndAnOutOfStockOneIsNotAdded() {
+        val home = openProduct(103)
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the variation pickers") { b.rvVariations.visibility == View.VISIBLE && b.btnAddCart.visibility == View.VISIBLE }
+        pick(home, rows(b.rvVariations)[0], "Sand")
+        // No large mug comes in sand.
+        assertEquals(listOf("Small"), pick(home, rows(b.rvVariations)[1], "Small"))
+        assertEquals(listOf("Sea", "Sand"), pick(home, rows(b.rvVariations)[0], "Sea"))
+        assertEquals(listOf("Small", "Large"), pick(home, rows(b.rvVariations)[1], "Large"))
+
+        assertEquals("$24.00", b.tvNewPrice.text.toString())
+        assertEquals("Out of stock", b.tvQuantity.text.toString())
+        assertEquals(listOf("Out of stock"), AppRun.texts(b.btnAddCart))
+        click(b.btnAddCart)
+        assertTrue(ApiData.getCartItems(home).isEmpty())
+    }
+
+    @Test
+    fun productListShowsAPageOfProductsInTheStoresOrderAndOpensTheTappedOne() {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(home))
+        home.loadFragment(CartFragment().apply {
+            arguments = Bundle().apply {
+                putString("product_url", server.baseUrl() + "/wp-json/store/v1/get_products")
+                putString("filter_url", server.baseUrl() + "/wp-json/store/v1/get_product_attributes_and_terms")
+                putString("order", order)
+                putString("order_by", orderBy)
+                putString("productListTitle", "New Products")
+            }
+        })
+        AppRun.waitUntil("the product list") { home.supportFragmentManager.fragments.lastOrNull() is CartFragment }
+        val list = (top(home) as CartFragment).binding.productsView.gridRecyclerView!!
+        AppRun.waitUntil("the products") { list.adapter?.itemCount == 8 }
+        assertTrue(AppRun.texts(home.window.decorView).contains("New Products"))
+        // Newest first ("date", the store's default sorting); one short page ends the paging.
+        val cards = rows(list)
+        assertEquals(listOf("Zip Pouch", "Merino Crew Jumper"), cards.take(2).map { AppRun.texts(it).first() })
+        assertEquals(1, server.requests().count { it.endsWith("/get_products") })
+
+        click(cards[0])
+        AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-106" }
     }
 
     @Test
@@ -183,6 +233,19 @@ class CatalogueTest {
         assertEquals(listOf("Waxed Roll-Top Backpack", "Zip Pouch"), cards.map { it.requireViewById<android.widget.TextView>(R.id.tv_product_title).text.toString() })
         click(cards[0].requireViewById(R.id.rl_parent))
         AppRun.waitUntil("the related product's screen") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-102" }
+    }
+
+    @Test
+    fun relatedProductsByAFilterArePagedFromTheCategorySearch() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")
+            .addProperty("filter_related_products_by_on_detail_page", "featured")
+        val home = openProduct(106)
+        val grid = product(home)!!.binding.productsView.gridRecyclerView!!
+        AppRun.waitUntil("the related grid") { grid.adapter?.itemCount == 2 }
+        val cards = rows(grid)
+        assertEquals(listOf("Waxed Roll-Top Backpack", "Canvas Tote Bag"), cards.map { AppRun.texts(it).first() })
+        click(cards[1])
+        AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-101" }
     }
 
     @Test
