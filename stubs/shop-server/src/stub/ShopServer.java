@@ -66,6 +66,7 @@ public final class ShopServer {
         routes.put("get_user_profile", r -> "POST".equals(r.method()) ? accounts.updateProfile(r.token(), r.body()) : accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
         CatalogueRoutes.register(routes, store);
+        CheckoutRoutes.register(routes, dir);
         routes.put("post_user_profile_change_password", r -> accounts.changePassword(r.token(), r.body()));
         routes.put("delete_user", r -> accounts.delete(r.token()));
         routes.put("get_countries", r -> accounts.countries());
