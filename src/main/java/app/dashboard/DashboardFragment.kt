@@ -243,13 +243,13 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 ApiData.instance = ApiData()
             }
             if (ApiData.isWebViewEnabled(defaultData)) {
-                val fragment = screen("app.dashboard.WebViewFragment")
+                val fragment = WebViewFragment()
                 val bundle = Bundle()
                 bundle.putString("url", blog.link)
                 fragment.arguments = bundle
                 navigateTo(fragment)
             } else {
-                val fragment = screen("app.dashboard.PostDetailFragment")
+                val fragment = PostDetailFragment()
                 val bundle = Bundle()
                 bundle.putString("postId", blog.id.toString())
                 bundle.putString("postTitle", blog.title.rendered)
@@ -945,7 +945,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             null -> {
                 ApiData.instance = ApiData.instance ?: ApiData()
                 ApiData.saveViewedProduct(requireContext(), product, photoUrl)
-                val fragment = screen("app.dashboard.AttributeFragment")
+                val fragment = AttributeFragment()
                 val bundle = Bundle().apply { putInt("product_id", product.id) }
                 fragment.arguments = bundle
                 navigateTo(fragment)
@@ -959,7 +959,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     // The web view opens only when the flag is 1 and the permalink is non-empty.
                     // Any other value, or a blank permalink, uses native detail instead.
                     webViewFlag == 1 && !product.permalink.isNullOrEmpty() -> {
-                        val webViewFragment = screen("app.dashboard.WebViewFragment")
+                        val webViewFragment = WebViewFragment()
                         val bundle = Bundle().apply { putString("url", product.permalink) }
                         webViewFragment.arguments = bundle
                         navigateTo(webViewFragment)
@@ -968,7 +968,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     else -> {
                         ApiData.instance = ApiData.instance ?: ApiData()
                         ApiData.saveViewedProduct(requireContext(), product, photoUrl)
-                        val fragment = screen("app.dashboard.AttributeFragment")
+                        val fragment = AttributeFragment()
                         val bundle = Bundle().apply { putInt("product_id", product.id) }
                         fragment.arguments = bundle
                         navigateTo(fragment)
@@ -1011,7 +1011,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 navigateTo(searchFragment)
             }
 
-            AMSTitleBar.RightButton.CART -> navigateTo(screen("app.dashboard.CartFragment"))
+            AMSTitleBar.RightButton.CART -> navigateTo(CartFragment())
             else -> {}
         }
     }
@@ -1352,7 +1352,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         val adapter = ProductCategoriesAdapter(
                 requireContext(), categories, item.style
         ) { categoryId, categoryName ->
-            val productListFragment = screen("app.dashboard.ProductListFragment")
+            val productListFragment = CartFragment()
             // Creates the shared ApiData on first use so the calls below never see null.
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
@@ -1476,14 +1476,14 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             // With the web view enabled the post opens by its link; otherwise the detail screen
             // loads it by id.
             if (ApiData.isWebViewEnabled(defaultData)) {
-                val webViewFragment = screen("app.dashboard.WebViewFragment")
+                val webViewFragment = WebViewFragment()
                 val bundle = Bundle()
                 bundle.putString("url", selectedValue.link)
                 webViewFragment.arguments = bundle
                 navigateTo(webViewFragment)
 
             } else {
-                val blogDetailFragment = screen("app.dashboard.PostDetailFragment")
+                val blogDetailFragment = PostDetailFragment()
                 val bundle = Bundle()
                 bundle.putString("postId", selectedValue.id.toString())
                 bundle.putString("postTitle", selectedValue.title.rendered)
@@ -1615,7 +1615,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 				// 1.
 				if (enableWebViewInterface == null) {
 					navigateTo(
-						screen("app.dashboard.PostDetailFragment").apply {
+						PostDetailFragment().apply {
 							arguments = Bundle().apply {
 								putString("postId", post.id.toString())
 								putString("postTitle", post.title.rendered)
@@ -1626,7 +1626,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 					// 1 opens the post's link in a web view, any other value the native post detail
 					when (enableWebViewInterface.toInt()) {
 						1 -> {
-							navigateTo(screen("app.dashboard.WebViewFragment").apply {
+							navigateTo(WebViewFragment().apply {
 								arguments = Bundle().apply {
 									putString("url", post.link)
 								}
@@ -1635,7 +1635,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
 						else -> {
 							navigateTo(
-								screen("app.dashboard.PostDetailFragment").apply {
+								PostDetailFragment().apply {
 									arguments = Bundle().apply {
 										putString("postId", post.id.toString())
 										putString(
@@ -1700,7 +1700,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     // At least one value is required, and its first target_url becomes the
                     // full-screen page. Without values nothing is shown in this mode.
                     if (!dashboardDataItem.value.isNullOrEmpty() && dashboardDataItem.value.size > 0) {
-                        val webView = screen("app.dashboard.WebViewFragment")
+                        val webView = WebViewFragment()
                         val bundle = Bundle()
                         bundle.putString("url", dashboardDataItem.value[0].target_url)
                         bundle.putBoolean("fromBottom", true)
@@ -2199,7 +2199,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                         id = View.generateViewId() // Important for fragment transaction
                                     }
 
-                                    var webViewFragment = screen("app.dashboard.WebViewFragment")
+                                    var webViewFragment = WebViewFragment()
                                     val bundle = Bundle()
                                     bundle.putString("url", targetUrl)
                                     // These flags mark the page as embedded among other sections,
@@ -2283,7 +2283,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                         // Stores the pages for the page list, which opens with them.
                                         requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
                                             .putString("more_pages", Gson().toJson(dashBoardDataItem.value)).apply()
-                                        navigateTo(screen("app.dashboard.PageListFragment").apply {
+                                        navigateTo(PageListFragment().apply {
                                             arguments = Bundle().apply {
                                                 putBoolean("open_more_pages", true)
                                                 putString("postTitle", getString(R.string.all_pages))
@@ -2534,7 +2534,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             }
         }
         cvMoreInfo.setOnClickListener(
-            { navigateTo(screen("app.dashboard.CartFragment2")) }
+            { navigateTo(CartFragment2()) }
         )
         // The shared ApiData instance is created on first use before recent products are read from
         // it.

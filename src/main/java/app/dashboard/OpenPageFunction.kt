@@ -14,13 +14,13 @@ internal class OpenPageFunction(
         // A null anywhere in the settings chain throws at the !! operator. Only a value of 1
         // selects the web view.
         val pageFragment = if (fragment.defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()!! == 1) {
-            fragment.screen("app.dashboard.WebViewFragment").apply {
+            WebViewFragment().apply {
                 arguments = Bundle().apply {
                     putString("url",page.link)
                 }
             }
         } else {
-            fragment.screen("app.dashboard.PostDetailFragment").apply {
+            PostDetailFragment().apply {
                 arguments = Bundle().apply {
                     putString("pageId", page.id.toString())
                     putString("pageTitle", page.title.rendered)

@@ -13,7 +13,7 @@ import com.galvanor.app252098.network.models.defaultData.ApiVersionInfo;
 import com.galvanor.app252098.network.models.defaultData.DefaultData;
 import com.galvanor.app252098.network.models.postsData.PostsDataItem;
 
-import androidx.fragment.app.Fragment;
+import app.dashboard.CartFragment;
 import app.dashboard.DashboardFragment;
 import app.utils.AppUtils;
 
@@ -52,7 +52,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
                 // The list screen takes all its settings from this bundle, which must be filled
                 // before setArguments and openFragment are called.
-                Fragment cartFragment = dashboardFragment.screen("app.dashboard.CartFragment");
+                CartFragment cartFragment = new CartFragment();
                 Bundle bundle = new Bundle();
                 String tag = AppUtils.TAG;
                 if (ApiData.instance == null) {
