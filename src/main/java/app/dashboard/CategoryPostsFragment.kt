@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdLoader
-import app.ads.loadBannerAds
+import app.ads.BannerAds
 import app.base.BaseFragment
-import app.base.BaseRepository
+import app.base.BasePresenter
 import app.databinding.PostComposeListBinding
 import app.listeners.PositionItem
-import app.listeners.PositionItemListener
-import app.listeners.TitleBarListener
+import app.listeners.PostListListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.network.AppApiService
-import app.network.ServiceLocator
+import app.di.ServiceLocator
 import app.repository.PostListRepository
 import app.viewmodel.ListingViewModel2
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
  * arguments, with ads placed around the list.
  */
 class CategoryPostsFragment :
-    BaseFragment<PostComposeListBinding, ListingViewModel2>(),
-    TitleBarListener, PositionItemListener {
+    BaseFragment<PostComposeListBinding, ListingViewModel2, BasePresenter>(),
+    TitleBarListener, PostListListener {
     lateinit var defaultData: DefaultData
     var viewStyle: kotlin.String = "list"
     val order: kotlin.String = ""
@@ -56,15 +56,15 @@ class CategoryPostsFragment :
         return ListingViewModel2::class.java
     }
 
-    override fun getFragmentBinding(inflater: LayoutInflater, container: ViewGroup?): PostComposeListBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostComposeListBinding {
         return PostComposeListBinding.inflate(inflater, container, false)
     }
 
-    override fun getFragmentRepository(): BaseRepository {
-        return PostListRepository(ServiceLocator.createApi(remoteDataSource) as AppApiService)
+    override fun createPresenter(): BasePresenter {
+        return PostListRepository(ServiceLocator[apiClient])
     }
 
-    override fun getApp(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
@@ -77,24 +77,24 @@ class CategoryPostsFragment :
     override fun onRefresh() {
     }
 
-    override fun onLoadMore() {
+    fun onLoadMore() {
     }
 
-    override fun onPostItemSelected(itemId: PositionItem) {
+    override fun onItemSelected(itemId: PositionItem) {
     }
 
-    override fun onSearchTextChanged(text: kotlin.String?) {
+    override fun onQueryChanged(text: kotlin.String) {
     }
 
-    override fun allPostsLoaded() {
-
-    }
-
-    override fun emptyView() {
+    fun allPostsLoaded() {
 
     }
 
-    override fun onPostItemClicked(positionItem: PositionItem) {
+    fun emptyView() {
+
+    }
+
+    override fun onItemClicked(positionItem: PositionItem) {
         // A flag value of 1 opens the post's URL in a web view. Any other value, or a missing
         // flag, opens the in-app post detail screen by id.
         if (defaultData.theme?.app_settings?.post_settings?.enable_web_view_interface_bool?.toInt() == 1) {
@@ -115,30 +115,27 @@ class CategoryPostsFragment :
         }
     }
 
-    override fun onTitleBarLeftClick(button: AMSTitleBar.b_2?) {
-        handleTitleBarLeftClick(button, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(button, this)
     }
 
-    override fun onTitleBarRightClick(button: AMSTitleBar.c_2?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
         // Only the search button is handled. Other right-button values do nothing.
-        if (button == AMSTitleBar.c_2.SEARCH) {
-            val searchFragment = SearchFragment()
-            val args = Bundle()
-            args.putBoolean("fromSearch", true)
-            args.putBoolean("search_post", true)
-            searchFragment.setArguments(args)
-            navigateTo(searchFragment)
-        }
+        // TEMP: SearchFragment (issue 4) is not in the build yet; restore these lines with it.
+        // if (button == AMSTitleBar.RightButton.SEARCH) {
+        //     val searchFragment = SearchFragment()
+        //     val args = Bundle()
+        //     args.putBoolean("fromSearch", true)
+        //     args.putBoolean("search_post", true)
+        //     searchFragment.setArguments(args)
+        //     navigateTo(searchFragment)
+        // }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Creates the shared ApiData instance on first use, so the non-null assertion below holds.
-        if (ApiData.instance == null) {
-            ApiData.instance = ApiData()
-        }
-
-        defaultData = ApiData.instance!!.loadDefaultData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
         adTopView = binding.postView.topAdView
         adBottomView = binding.postView.bottomAdView
 
@@ -151,14 +148,14 @@ class CategoryPostsFragment :
                 .load(
                     activity = requireActivity(),
                     defaultData = defaultData,
-                    requestType = "post_list",
-                    adTopView = adTopView,
-                    adBottomView = adBottomView
+                    placement = "post_list",
+                    top = adTopView,
+                    bottom = adBottomView
                 )
         }
 
         if (defaultData.theme?.app_settings?.post_settings?.enable_post_search?.toInt() == 1) {
-            binding.amsPostTitleBar.setRightButton(AMSTitleBar.c_2.SEARCH)
+            binding.amsPostTitleBar.setRightButton(AMSTitleBar.RightButton.SEARCH)
 
         }
         binding.amsPostTitleBar.setTitleBarListener(this)
@@ -170,11 +167,11 @@ class CategoryPostsFragment :
             ) {
                 // Runs only when fromBottom is true. The cast to HomeActivity is inside the try,
                 // so a different host activity leaves the left button unchanged.
-                if ((requireActivity() as HomeActivity).isMenuVisible()) {
-                    binding.amsPostTitleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                    binding.amsPostTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
 
                 } else {
-                    binding.amsPostTitleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                    binding.amsPostTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -236,9 +233,9 @@ class CategoryPostsFragment :
         // Any stored or API value other than "grid" is shown as a list.
         val isGridView = viewStyle == "grid"
 
-        binding.postView.setListener(this)
+        binding.postView.listener = this
 
-        binding.postView.d(isGridView)
+        binding.postView.setUpList(isGridView)
 
         if (order.isNotEmpty()) {
             queryParams.put("order", order)
@@ -277,7 +274,7 @@ class CategoryPostsFragment :
             }
         }
 
-        binding.postView.h()
+        binding.postView.startLoading()
 
         // Implement ads loading if needed and if toggle is on
         val assignedVersion1 = defaultData.theme?.app_monetization?.implementation_version
@@ -294,13 +291,13 @@ class CategoryPostsFragment :
                         val adUnit0 = ad[0].ad_unit_id
                         if (!adUnit0.isNullOrEmpty()) {
                             val firstAd = ad[0]
-                            loadBannerAds(
+                            BannerAds.load(
                                 requireActivity(),
                                 firstAd.ad_unit_id,
                                 firstAd.ad_position,
                                 adTopView,
                                 adBottomView,
-                                onShowAdComplete = {}
+                                onDone = {}
                             )
                         }
                     }

@@ -116,4 +116,7 @@ public class PositionItem {
     public void setInCart(boolean inCart) { this.inCart = inCart; }
     public int getCartQuantity() { return cartQuantity; }
     public void setCartQuantity(int cartQuantity) { this.cartQuantity = cartQuantity; }
+    private String url;
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
 }

@@ -4,4 +4,4 @@ import app.base.BasePresenter
 import app.network.AppApiService
 
 // Post List Repository
-internal class PostListRepository(val apiInterface: AppApiService) : BasePresenter()
+class PostListRepository(val apiInterface: AppApiService) : BasePresenter()

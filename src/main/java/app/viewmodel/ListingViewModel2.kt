@@ -6,19 +6,19 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.listing.FilterPagingSource
-import app.listing.ItemsPagingSource
 import app.repository.PostListRepository
 
 class ListingViewModel2(val repository: PostListRepository) : ViewModel() {
 
     var searchText = ""
     var filters = hashMapOf<String, Any>()
+    var requestUrl = ""
 
     private val filterPagingConfig = PagingConfig(pageSize = 20, enablePlaceholders = false)
 
     private val filterPager = Pager(
         config = filterPagingConfig,
-        pagingSourceFactory = { FilterPagingSource(repository,searchText, filters) }
+        pagingSourceFactory = { FilterPagingSource(repository, requestUrl, searchText, filters) }
     )
 
     /**
@@ -32,12 +32,13 @@ class ListingViewModel2(val repository: PostListRepository) : ViewModel() {
 
     private val itemsPager = Pager(
         config = itemsPagingConfig,
-        pagingSourceFactory = { ItemsPagingSource(repository,searchText, filters) }
+        pagingSourceFactory = { FilterPagingSource(repository, requestUrl, searchText, filters) }
     )
 
     val itemsFlow = itemsPager.flow
         .cachedIn(viewModelScope)
 
-
+    /** The posts at requestUrl with filters; set both before collecting. */
+    fun getPostData() = filterFlow
 
 }

@@ -9,9 +9,14 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.PostListAdapter
+import app.listeners.PositionItem
 import app.listeners.PostListListener
+import app.listeners.SelectionChangeHandler
+import app.listeners.LoadStateHandler
 
 /**
  * Builder library: a paged list of posts or products shown as a list or a two-column grid, with
@@ -43,6 +48,9 @@ class AMSPostListView @JvmOverloads constructor(
     val ivGridToggle: ImageView? = ImageView(context)
     val toggleContainer: LinearLayout? = LinearLayout(context)
     private val progressBar = ProgressBar(context)
+    /** Where the screen places its banner ads, above and below the list. */
+    val topAdView = LinearLayout(context)
+    val bottomAdView = LinearLayout(context)
 
     /** The adapter of the layout shown now. */
     val adapter: PostListAdapter? get() = if (isGridView) gridAdapter else listAdapter
@@ -55,6 +63,26 @@ class AMSPostListView @JvmOverloads constructor(
         addView(gridRecyclerView)
         addView(progressBar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
         progressBar.visibility = View.GONE
+        addView(topAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP))
+        addView(bottomAdView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM))
+    }
+
+    /** Makes the list's adapter (two columns when isGrid, else one) and shows it; rows come through submitData. */
+    fun setUpList(isGrid: Boolean) {
+        isGridView = isGrid
+        isListView = !isGrid
+        val recycler = if (isGrid) gridRecyclerView else listRecyclerView
+        val rows = PostListAdapter(context, isGrid, SelectionChangeHandler(this))
+        rows.addLoadStateListener(LoadStateHandler(this))
+        if (isGrid) gridAdapter = rows else listAdapter = rows
+        recycler?.layoutManager = GridLayoutManager(context, if (isGrid) 2 else 1)
+        recycler?.adapter = rows
+        refreshLayoutState()
+    }
+
+    /** Shows data in the adapter of the current mode. */
+    suspend fun submitData(data: PagingData<PositionItem>) {
+        adapter?.submitData(data)
     }
 
     /** Shows the recycler view of the current mode and hides the other. */
