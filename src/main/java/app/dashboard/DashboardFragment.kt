@@ -2427,7 +2427,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             rvCategories.layoutManager = LinearLayoutManager(requireContext())
             rvCategories.adapter =
                 BlogCategoriesAdapter2(requireContext(), blogCategories, style) { id, name ->
-                    val mCategoryPostsFragment = screen("app.dashboard.CategoryPostsFragment")
+                    val mCategoryPostsFragment = CategoryPostsFragment()
                     val bundle = Bundle()
                     // Both branches pass the category id and name under the same argument keys.
                     bundle.putString("categories", id)
@@ -2440,7 +2440,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 GridLayoutManager(requireContext(), style.blog_categories_columns)
             rvCategories.adapter =
                 BlogCategoriesAdapter(requireContext(), blogCategories, style) { id, name ->
-                    val mCategoryPostsFragment = screen("app.dashboard.CategoryPostsFragment")
+                    val mCategoryPostsFragment = CategoryPostsFragment()
                     val bundle = Bundle()
                     bundle.putString("categories", id)
                     bundle.putString("category_title", name)

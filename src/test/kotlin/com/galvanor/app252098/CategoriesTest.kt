@@ -1,0 +1,90 @@
+package com.galvanor.app252098
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.CategoryPostsFragment
+import app.dashboard.DashboardFragment
+import app.dashboard.PostDetailFragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.ui.activities.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stub.ShopServer
+
+/** Category posts and blog categories (jobs 79, 80), from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CategoriesTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun startHome(): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil({ "the splash to route on after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next<HomeActivity>(main, HomeActivity::class.java)
+        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
+        return home
+    }
+
+    private fun shown(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun descendants(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
+
+    /** The titles of the rows the post list shows once it holds count rows. */
+    private fun postTitles(fragment: CategoryPostsFragment, count: Int): List<String> {
+        val list = fragment.binding.postView.listRecyclerView!!
+        AppRun.waitUntil({ "$count rows, not ${list.childCount}: ${server.requests()}" }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.childCount == count
+        }
+        return (0 until list.childCount).map { AppRun.texts(list.getChildAt(it)).first() }
+    }
+
+    @Test
+    fun aHomeBlogCategoryListsItsPostsAndOpensOne() {
+        val home = startHome()
+        val dashboard = shown(home) as DashboardFragment
+        val container = dashboard.binding.llContainer
+        AppRun.waitUntil("the Topics section") { (0 until container.childCount).any { "Topics" in AppRun.texts(container.getChildAt(it)) } }
+        val section = (0 until container.childCount).map { container.getChildAt(it) }.first { "Topics" in AppRun.texts(it) }
+        val row = section.requireViewById<RecyclerView>(R.id.rv_blog_categories).getChildAt(1)
+        (listOf(row) + descendants(row)).first { it.hasOnClickListeners() }.performClick()
+        AppRun.waitUntil("the category's posts") { shown(home) is CategoryPostsFragment }
+        val fragment = shown(home) as CategoryPostsFragment
+        assertTrue(AppRun.texts(fragment.binding.amsPostTitleBar).toString(), "Care Guides" in AppRun.texts(fragment.binding.amsPostTitleBar))
+        assertEquals(listOf("Caring for waxed canvas", "Seasoning cast iron"), postTitles(fragment, 2))
+        val list = fragment.binding.postView.listRecyclerView!!
+        list.getChildAt(1).performClick()
+        AppRun.waitUntil("the post") { shown(home) is PostDetailFragment }
+        assertEquals("204", shown(home)!!.requireArguments().getString("postId"))
+    }
+
+    @Test
+    fun theStickyFilterListsOnlyStickyPosts() {
+        val home = startHome()
+        home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("is_sticky", true); putString("postTitle", "Featured") } }, true)
+        AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
+        assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2).map { it.replace("&amp;", "&") })
+    }
+}
