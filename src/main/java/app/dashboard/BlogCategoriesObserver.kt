@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.network.ApiResult
 import com.galvanor.app252098.network.models.blogCategories.BlogCategories
-import app.databinding.CategoryPageBinding
-import app.pages.CategoryItem
+import com.galvaNor.app252098.databinding.FragmentCategoryBinding
+import com.obvomex.baselibrary.pagelist.CategoryItem
 
 /**
  * Turns a blog category list into CategoryItem rows for the category list view.
@@ -15,7 +15,7 @@ class BlogCategoriesObserver(private val fragment: CategoryPagesFragment) : Obse
     override fun onChanged(value: Any?) {
         val res = value as? ApiResult<*> ?: return
 
-        val binding = fragment.binding() as CategoryPageBinding
+        val binding = fragment.binding as FragmentCategoryBinding
         when (res) {
             is ApiResult.Success -> {
                 binding.ivTimeout.visibility = View.GONE
@@ -26,11 +26,11 @@ class BlogCategoriesObserver(private val fragment: CategoryPagesFragment) : Obse
                 val categoryItems = ArrayList<CategoryItem>()
                 categories.forEach { category ->
                     val categoryItem = CategoryItem()
-                    categoryItem.name = category.name
+                    categoryItem.title = category.name
                     // Ids and parent ids are kept as strings, so matching compares text, e.g. 7
                     // becomes "7".
                     categoryItem.id = category.term_id.toString()
-                    categoryItem.parentId = category.parent.toString()
+                    categoryItem.parent = category.parent.toString()
                     categoryItems.add(categoryItem)
                 }
 
@@ -38,7 +38,7 @@ class BlogCategoriesObserver(private val fragment: CategoryPagesFragment) : Obse
                 // before the new list replaces it.
                 fragment.categories.clear()
                 fragment.categories = categoryItems
-                binding.categoryList.setCategories(categoryItems)
+                binding.amsPageListView.setItems(categoryItems)
             }
             is ApiResult.Failure -> {
                 // Only network errors show the timeout image; other failures leave the screen as

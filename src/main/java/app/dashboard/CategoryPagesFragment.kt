@@ -7,16 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.Observer
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.databinding.FragmentCategoryBinding
 import com.galvanor.app252098.network.ApiData
-import com.galvanor.app252098.network.models.defaultData.ApiAmsWcGetAllBlogCategories
-import com.galvanor.app252098.network.models.defaultData.ApiAmsWcGetCustomPosts
-import com.galvanor.app252098.network.models.defaultData.AppMonetization
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
-import app.network.AppApiService
+import app.ads.AdLoader
+import app.ads.BannerAds
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.di.ServiceLocator
+import com.obvomex.baselibrary.pagelist.CategoryItem
+import com.obvomex.baselibrary.pagelist.PageListListener
 import app.repository.CartRepository2
 import app.viewmodel.CategoryViewModel
 
@@ -25,11 +27,11 @@ import app.viewmodel.CategoryViewModel
  * argument. A tapped category opens its post list.
  */
 class CategoryPagesFragment :
-    BaseFragment<CategoryViewModel, FragmentCategoryBinding, CartRepository2>(), CategoryListListener {
+    BaseFragment<FragmentCategoryBinding, CategoryViewModel, BasePresenter>(), PageListListener {
 
     lateinit var defaultData: DefaultData
     var customApi = false
-    val categories = ArrayList<CategoryItem>()
+    var categories = ArrayList<CategoryItem>()
 
     lateinit var adBottomView: LinearLayout
     lateinit var adTopView: LinearLayout
@@ -40,12 +42,12 @@ class CategoryPagesFragment :
     var slug = ""
     var title = ""
 
-    override fun provideApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun createViewModelFactory() =
-        CartRepository2(createApiService(remoteDataSource) as AppApiService)
+    override fun createPresenter(): BasePresenter =
+        CartRepository2(ServiceLocator[apiClient])
 
     override fun getViewModelClass() = CategoryViewModel::class.java
 
@@ -60,7 +62,7 @@ class CategoryPagesFragment :
             override fun handleOnBackPressed() {
                 try {
                     if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).onFragmentBackPressed(this@CategoryPagesFragment)
+                        (requireActivity() as HomeActivity).removeFragment(this@CategoryPagesFragment)
                     } else {
                         requireActivity().supportFragmentManager.popBackStack()
                     }
@@ -84,16 +86,14 @@ class CategoryPagesFragment :
         customApi = arguments?.getBoolean("custom_api") ?: false
 
         // ApiData must exist before the default data is read from it.
-        if (ApiData.instance == null) ApiData.instance = ApiData()
-        checkNotNull(ApiData.instance)
         defaultData = ApiData.getDefaultData(requireContext())
 
-        adTopView = getBinding().amsPageListView.topAdView
-        adBottomView = getBinding().amsPageListView.bottomAdView
+        adTopView = binding.amsPageListView.topAdView
+        adBottomView = binding.amsPageListView.bottomAdView
         // Newer ad implementations go through AdLoader, otherwise the page list banner is used
         defaultData.theme?.app_monetization?.implementation_version.let { version ->
             if (!version.isNullOrEmpty() && version != "1") {
-                AdLoader(requireActivity()).loadAds(
+                AdLoader(requireActivity()).load(
                     requireActivity(),
                     defaultData,
                     "post_cat",
@@ -108,34 +108,34 @@ class CategoryPagesFragment :
                 if (pageListsToggle?.toInt() == 1) {
                     val pageListAd = defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)
                     pageListAd?.let {
-                        AppMonetization.loadPageListBanner(
-                            getBinding().amsPageListView.topAdView, getBinding().amsPageListView.bottomAdView,
-                            requireActivity(), it.ad_unit_id, it.ad_position, EmptyAction
+                        BannerAds.load(
+                            requireActivity(), it.ad_unit_id, it.ad_position,
+                            binding.amsPageListView.topAdView, binding.amsPageListView.bottomAdView, EmptyAction
                         )
                     }
                 }
             }
         }
 
-        getBinding().amsPageListView.setPageListener(this)
+        binding.amsPageListView.setPageListener(this)
 
         try {
             // "Pages" is set first, so it stays the heading if anything below throws.
-            getBinding().amsPageListView.setTitleHeading("Pages")
+            binding.amsPageListView.setTitleHeading("Pages")
             // This throws when there are no arguments or the host is not HomeActivity. The outer
             // catch absorbs both.
             if (checkNotNull(arguments).getBoolean("fromBottom")) {
                 if ((requireActivity() as HomeActivity).isMenuEnabled()) {
-                    getBinding().amsPageListView.setLeftButton(AMSTitleBar.TitleBarButton.MENU)
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
-                    getBinding().amsPageListView.setLeftButton(AMSTitleBar.TitleBarButton.NONE)
+                    binding.amsPageListView.setLeftButton(AMSTitleBar.LeftButton.NONE)
                 }
             }
             try {
                 // A passed "postTitle" replaces the default "Pages" heading.
                 if (arguments?.containsKey("postTitle") == true) {
                     arguments?.getString("postTitle")?.let { postTitle ->
-                        getBinding().amsPageListView.setTitleHeading("$postTitle")
+                        binding.amsPageListView.setTitleHeading("$postTitle")
                     }
                 }
             } catch (ex: Exception) {
@@ -158,100 +158,39 @@ class CategoryPagesFragment :
             val fullUrl =
                 "${checkNotNull(defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl)}$restBasePath$restIdPath"
 
-            (getViewModel() as CategoryViewModel).loadCustomCategories(fullUrl)
+            viewModel.loadCustomCategories(fullUrl)
 
             // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
-            getViewModel().customPages.observe(viewLifecycleOwner, Observer { state ->
-                @Suppress("UNCHECKED_CAST")
-                when (state) {
-
-                    is Loading -> {
-                        getBinding().ivTimeout.visibility = View.GONE
-                    }
-
-                    is Success -> {
-                        // A payload that is not a list is treated like a failure and shows the
-                        // timeout image.
-                        val items = state.data as? List<ApiAmsWcGetCustomPosts>
-                        if (items != null) {
-                            getBinding().ivTimeout.visibility = View.GONE
-                            getBinding().amsPageListView.loadData(items)
-                        } else {
-                            getBinding().ivTimeout.visibility = View.VISIBLE
-                        }
-                    }
-
-                    is Error -> {
-                        getBinding().ivTimeout.visibility = View.VISIBLE
-                    }
-                }
-            })
+            viewModel.customPages.observe(viewLifecycleOwner, CustomPageListObserver(this))
         } else {
             // Blog categories
             val restBasePath =
                 if (restBase.isNotEmpty()) "/$restBase" else ""
 
-            (getViewModel() as CategoryViewModel).loadBlogCategories(
+            viewModel.loadBlogCategories(
                 "${checkNotNull(defaultData.api_version_info?.api_ams_wc_get_all_blog_categories?.apiUrl)}$restBasePath"
             )
 
-            getViewModel().blogCategories.observe(viewLifecycleOwner, Observer { state ->
-                @Suppress("UNCHECKED_CAST")
-                when (state) {
-                    is Loading -> {
-                        getBinding().ivTimeout.visibility = View.GONE
-                    }
-
-                    is Success -> {
-                        val wrapper = state.data as? ApiAmsWcGetAllBlogCategories
-                        val list = wrapper?.data
-
-                        if (list != null) {
-                            getBinding().ivTimeout.visibility = View.GONE
-                            // Cleared before refilling so a repeated Success does not duplicate
-                            // entries.
-                            categories.clear()
-
-                            list.forEach { category ->
-                                categories.add(
-                                    CategoryItem(
-                                        title = category.title,
-                                        id = category.code,
-                                        icon = category.icon,
-                                        imageUrl = category.imageUrl
-                                    )
-                                )
-                            }
-                            getBinding().amsPageListView.loadCategories(categories)
-                        } else {
-                            getBinding().ivTimeout.visibility = View.VISIBLE
-                        }
-                    }
-
-                    is Error -> {
-                        getBinding().ivTimeout.visibility = View.VISIBLE
-                    }
-                }
-            })
+            viewModel.blogCategories.observe(viewLifecycleOwner, BlogCategoriesObserver(this))
 
         }
     }
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.TitleBarButton?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(button, this)
     }
 
-    override fun onTitleChanged(title: String?) {}
+    fun onTitleChanged(title: String?) {}
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
 
-    override fun onFilterChanged(category: String?, order: String?, isAscending: Boolean) {}
+    fun onFilterChanged(category: String?, order: String?, isAscending: Boolean) {}
 
     /**
      * Ids are compared as integers, so a non-numeric id throws here. Nothing opens unless the
      * clicked id matches a loaded category.
      */
-    override fun onCategoryClicked(category: CategoryItem) {
+    override fun onItemClick(category: CategoryItem) {
         val category_code = category.id
         var categories = ArrayList<CategoryItem>()
         for (item in this.categories) {
@@ -264,7 +203,7 @@ class CategoryPagesFragment :
                 // For example, postType "podcast", slug "genre", id 5 and title "Genres" give
                 // "<custom posts url>/podcast?genre=5&taxonomy_title=Genres".
                 val fragment =
-                    CustomPostComposeListFragment()
+                    CategoryPostsFragment()
                 val args = Bundle()
 
                 // Pass category information
@@ -273,7 +212,7 @@ class CategoryPagesFragment :
                     "${defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl}/$postType?$slug=$category_code&taxonomy_title=$title"
                 )
                 fragment.arguments = args
-                addFragment(fragment)
+                navigateTo(fragment)
             } else {
                 val fragment = CategoryPostsFragment()
                 val args = Bundle()
@@ -282,12 +221,8 @@ class CategoryPagesFragment :
                 args.putString("categories", category_code)
                 args.putString("category_title", category.title)
                 fragment.arguments = args
-                addFragment(fragment)
+                navigateTo(fragment)
             }
         }
     }
-
-    override fun onPageItemClicked(positionItem: PageItem) {}
-
-    override fun onPositionItemClicked(positionItem: PositionItem) {}
 }

@@ -260,7 +260,7 @@ class CategoryPostsFragment :
         viewModel.filters = queryParams
 
 
-        viewModel.requestUrl = defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!
+        viewModel.requestUrl = bundle?.getString("url") ?: defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!
 
         lifecycleScope.launch {
             // collectLatest cancels an unfinished submit when newer paging data arrives.

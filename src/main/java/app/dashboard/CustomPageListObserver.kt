@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.network.ApiResult
 import com.galvanor.app252098.network.models.customApi.pages.CustomPageList
-import app.databinding.CategoryPageBinding
-import app.pages.CategoryItem
+import com.galvaNor.app252098.databinding.FragmentCategoryBinding
+import com.obvomex.baselibrary.pagelist.CategoryItem
 
 /**
  * Turns a custom page list into CategoryItem rows for the category list view.
@@ -15,7 +15,7 @@ class CustomPageListObserver(private val fragment: CategoryPagesFragment) : Obse
     override fun onChanged(value: Any?) {
         val res = value as? ApiResult<*> ?: return
 
-        val binding = fragment.binding() as CategoryPageBinding
+        val binding = fragment.binding as FragmentCategoryBinding
         when (res) {
             is ApiResult.Success -> {
                 binding.ivTimeout.visibility = View.GONE
@@ -26,11 +26,11 @@ class CustomPageListObserver(private val fragment: CategoryPagesFragment) : Obse
                 val categoryItems = ArrayList<CategoryItem>()
                 pages.forEach { page ->
                     val categoryItem = CategoryItem()
-                    categoryItem.name = page.name
+                    categoryItem.title = page.name
                     // Ids and parent ids become strings, e.g. 12 becomes "12", matching the blog
                     // category rows.
                     categoryItem.id = page.id.toString()
-                    categoryItem.parentId = page.parent.toString()
+                    categoryItem.parent = page.parent.toString()
                     categoryItems.add(categoryItem)
                 }
 
@@ -38,7 +38,7 @@ class CustomPageListObserver(private val fragment: CategoryPagesFragment) : Obse
                 // before the new list replaces it.
                 fragment.categories.clear()
                 fragment.categories = categoryItems
-                binding.categoryList.setCategories(categoryItems)
+                binding.amsPageListView.setItems(categoryItems)
             }
             is ApiResult.Failure -> {
                 // Only network errors show the timeout image.

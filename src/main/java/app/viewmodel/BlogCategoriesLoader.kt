@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.base.BasePresenter
 import app.repository.BlogCategoriesContinuation
 
 suspend fun blogCategoriesLoader(viewModel: CategoryViewModel, type: String) {

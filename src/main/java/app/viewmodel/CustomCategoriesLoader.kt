@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.base.BasePresenter
 import app.repository.CustomPageListContinuation
 
 suspend fun customCategoriesLoader(viewModel: CategoryViewModel, type: String) {

@@ -44,7 +44,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int initialValue = DashboardFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardDataItem, "$dashboardData");
-                Fragment categoryPagesFragment = dashboardFragment.screen("app.dashboard.CategoryPagesFragment");
+                Fragment categoryPagesFragment = new app.dashboard.CategoryPagesFragment();
                 Bundle bundle = new Bundle();
                 // The page title is the section label decoded from HTML into plain text. A null
                 // label gives an empty title.

@@ -4,8 +4,15 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.CategoryPagesFragment
 import app.dashboard.CategoryPostsFragment
 import app.dashboard.DashboardFragment
 import app.dashboard.PostDetailFragment
@@ -86,5 +93,47 @@ class CategoriesTest {
         home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("is_sticky", true); putString("postTitle", "Featured") } }, true)
         AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
         assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2).map { it.replace("&amp;", "&") })
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The Compose texts on screen, after a frame is drawn. */
+    private fun composeTexts(home: HomeActivity): List<String> {
+        val decor = home.window.decorView
+        decor.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
+        return composeNodes(decor).flatMap { nodeTexts(it) }
+    }
+
+    /** Taps the Compose element that shows text. */
+    private fun tap(home: HomeActivity, text: String) {
+        AppRun.waitUntil({ "\"$text\" among ${composeTexts(home)}" }) {
+            composeNodes(home.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+        }
+        composeNodes(home.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theHomeTopicsMoreListsTheBlogCategoriesAndOneOpensItsPosts() {
+        val home = startHome()
+        val container = (shown(home) as DashboardFragment).binding.llContainer
+        AppRun.waitUntil("the Topics section") { (0 until container.childCount).any { "Topics" in AppRun.texts(container.getChildAt(it)) } }
+        val section = (0 until container.childCount).map { container.getChildAt(it) }.first { "Topics" in AppRun.texts(it) }
+        section.requireViewById<View>(R.id.cv_more_info).performClick()
+        AppRun.waitUntil("the categories") { shown(home) is CategoryPagesFragment }
+        AppRun.waitUntil({ "the categories among ${composeTexts(home)}" }) {
+            composeTexts(home).containsAll(listOf("Makers", "Care Guides", "News"))
+        }
+        assertTrue(AppRun.texts(home.window.decorView).contains("Topics"))
+        tap(home, "News")
+        AppRun.waitUntil("the category's posts") { shown(home) is CategoryPostsFragment }
+        assertEquals(listOf("Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 1).map { it.replace("&amp;", "&") })
     }
 }
