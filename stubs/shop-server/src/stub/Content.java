@@ -22,15 +22,19 @@ import java.util.function.Predicate;
  * (rest base → posts). Lists take WordPress's query: page and per_page (default 10), search
  * (in title and content, any case), include[] / page_id (ids), exclude, categories (ids, comma
  * separated), sticky, and _embed (adds _embedded author and wp:term: categories, then tags).
+ * Custom post types' taxonomies come from data/custom_taxonomies.json (rest base → taxonomy →
+ * terms); a custom post lists its term ids under the taxonomy's name.
  */
 final class Content {
     private final StoreData store;
     private final JsonObject customPosts;
+    private final JsonObject taxonomies;
     private final List<String> tags = new ArrayList<>();
 
     Content(StoreData store, Path dir) throws IOException {
         this.store = store;
         customPosts = JsonParser.parseString(Files.readString(dir.resolve("custom_posts.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        taxonomies = JsonParser.parseString(Files.readString(dir.resolve("custom_taxonomies.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         TreeSet<String> names = new TreeSet<>();
         for (JsonElement p : store.list("posts")) p.getAsJsonObject().getAsJsonArray("tags").forEach(t -> names.add(t.getAsString()));
         tags.addAll(names);
@@ -45,8 +49,33 @@ final class Content {
     JsonArray customPosts(List<String> args, Map<String, String> query) {
         String restBase = args.isEmpty() ? "" : args.get(0);
         if (restBase.equals("posts")) return posts(query);
+        if (args.size() > 1) return taxonomyTerms(restBase, args.get(1));
         JsonArray items = customPosts.has(restBase) ? customPosts.getAsJsonArray(restBase) : new JsonArray();
-        return page(items, query, false);
+        return page(inTerms(restBase, items, query), query, false);
+    }
+
+    /** get_custom_posts/{rest_base}/{taxonomy}: the terms (id, name, slug, parent) of a custom post type's taxonomy. */
+    private JsonArray taxonomyTerms(String restBase, String taxonomy) {
+        JsonObject types = taxonomies.has(restBase) ? taxonomies.getAsJsonObject(restBase) : new JsonObject();
+        return types.has(taxonomy) ? types.getAsJsonArray(taxonomy).deepCopy() : new JsonArray();
+    }
+
+    /** The items carrying, for each of the rest base's taxonomies named in query, one of the term ids given there. */
+    private JsonArray inTerms(String restBase, JsonArray items, Map<String, String> query) {
+        JsonObject types = taxonomies.has(restBase) ? taxonomies.getAsJsonObject(restBase) : new JsonObject();
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            boolean keep = true;
+            for (String taxonomy : types.keySet()) {
+                List<Integer> wanted = ids(query.getOrDefault(taxonomy, ""));
+                if (!wanted.isEmpty()) {
+                    keep &= item.has(taxonomy) && item.getAsJsonArray(taxonomy).asList().stream().anyMatch(t -> wanted.contains(t.getAsInt()));
+                }
+            }
+            if (keep) kept.add(item);
+        }
+        return kept;
     }
 
     /** get_all_blog_categories: the blog's categories as terms (term_id, name, slug, parent, count). */

@@ -136,4 +136,19 @@ class CategoriesTest {
         AppRun.waitUntil("the category's posts") { shown(home) is CategoryPostsFragment }
         assertEquals(listOf("Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 1).map { it.replace("&amp;", "&") })
     }
+
+    @Test
+    fun aCustomTaxonomyListsItsTermsAndATermOnlyItsPosts() {
+        val home = startHome()
+        home.loadFragment(CategoryPagesFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean("custom_api", true); putString("rest_base", "recipes"); putString("id", "course")
+                putString("post_type", "recipes"); putString("slug", "course"); putString("title", "Course")
+            }
+        }, true)
+        AppRun.waitUntil({ "the terms among ${composeTexts(home)}" }) { composeTexts(home).containsAll(listOf("Mains", "Snacks", "Drinks")) }
+        tap(home, "Snacks")
+        AppRun.waitUntil("the term's posts") { shown(home) is CategoryPostsFragment }
+        assertEquals(listOf("Rye crackers"), postTitles(shown(home) as CategoryPostsFragment, 1))
+    }
 }
