@@ -95,6 +95,14 @@ class CategoriesTest {
         assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2).map { it.replace("&amp;", "&") })
     }
 
+    @Test
+    fun aSearchValueListsOnlyThePostsThatMatchIt() {
+        val home = startHome()
+        home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "WAX") } }, true)
+        AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
+        assertEquals(listOf("Caring for waxed canvas"), postTitles(shown(home) as CategoryPostsFragment, 1))
+    }
+
     private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
