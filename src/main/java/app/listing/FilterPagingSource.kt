@@ -31,7 +31,7 @@ class FilterPagingSource(
                 response.value.map { post ->
                     PositionItem().apply {
                         id = post.id.toString()
-                        title = post.title.rendered
+                        title = android.text.Html.fromHtml(post.title.rendered, 0).toString()
                         image = post.featured_image_src
                         date = post.date
                         url = post.link

@@ -92,7 +92,7 @@ class CategoriesTest {
         val home = startHome()
         home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("is_sticky", true); putString("postTitle", "Featured") } }, true)
         AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
-        assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2).map { it.replace("&amp;", "&") })
+        assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2))
     }
 
     @Test
@@ -142,7 +142,7 @@ class CategoriesTest {
         assertTrue(AppRun.texts(home.window.decorView).contains("Topics"))
         tap(home, "News")
         AppRun.waitUntil("the category's posts") { shown(home) is CategoryPostsFragment }
-        assertEquals(listOf("Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 1).map { it.replace("&amp;", "&") })
+        assertEquals(listOf("Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 1))
     }
 
     @Test
