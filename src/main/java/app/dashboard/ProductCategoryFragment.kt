@@ -7,31 +7,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import api.ApiInterface
+import app.network.AppApiService
 import app.network.ApiResult
-import base.BaseFragment
-import client.ApiClient
+import app.base.BaseFragment
+import app.di.ServiceLocator
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.productCategory.Children
 import com.galvanor.app252098.network.models.productCategory.ProductCategoryResponse
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
-import config.AppConfig
+import app.util.Session
 import databinding.ProductCategoryBinding
-import app.listeners.PositionItem
-import listeners.AMSPageListValue
-import listeners.PageItem
-import listeners.ProductCategoryListener
+import com.obvomex.baselibrary.pagelist.CategoryItem
+import com.obvomex.baselibrary.pagelist.PageListListener
 import app.repository.OrderRepository
-import utils.AdLoader
-import utils.AdManager
-import utils.splitLabelStock
+import app.ads.AdLoader
+import app.ads.BannerAds
+import app.utils.AppUtils
 import app.viewmodel.ProductCategoryViewModel
 import app.viewmodel.ProductDetailViewModel
 
-class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCategoryBinding>(),
-    ProductCategoryListener {
+class ProductCategoryFragment: BaseFragment<ProductCategoryBinding, ProductCategoryViewModel, OrderRepository>(),
+    PageListListener {
     companion object {
         private val placeholderId: Int = 0
 
@@ -40,13 +38,13 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
          * children list, since the !! throws otherwise, so leaves need an empty list. Names are
          * decoded as HTML, so "Tops &amp; Tees" becomes "Tops & Tees".
          */
-        fun convertChildren(children: List<Children>): ArrayList<AMSPageListValue> {
-            val result = ArrayList<AMSPageListValue>()
+        fun convertChildren(children: List<Children>): ArrayList<CategoryItem> {
+            val result = ArrayList<CategoryItem>()
             for (c in children) {
                 result.add(
-                    AMSPageListValue().apply {
+                    CategoryItem().apply {
                         title = Html.fromHtml(c.name.toString() ?: "", 0).toString()
-                        termId = c.term_id.toString()
+                        id = c.term_id.toString()
                         parent = c.parent.toString()
                         this.children = convertChildren(c.children!!)
                     }
@@ -56,16 +54,16 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
         }
 
         /**
-         * Deep copy: each level gets new AMSPageListValue objects, so changes to the result never
+         * Deep copy: each level gets new CategoryItem objects, so changes to the result never
          * reach the source tree. Children must be non-null at every depth, as in convertChildren.
          */
-        fun copyCategories(src: List<AMSPageListValue>): ArrayList<AMSPageListValue> {
-            val result = ArrayList<AMSPageListValue>()
+        fun copyCategories(src: List<CategoryItem>): ArrayList<CategoryItem> {
+            val result = ArrayList<CategoryItem>()
             for (item in src) {
                 result.add(
-                    AMSPageListValue().apply {
+                    CategoryItem().apply {
                         title = Html.fromHtml("${item.title}", 0).toString()
-                        termId = "${item.termId}"
+                        id = "${item.id}"
                         parent = "${item.parent}"
                         children = copyCategories(item.children!!)
                     }
@@ -75,32 +73,29 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
         }
     }
 
-    private val categories = ArrayList<AMSPageListValue>()
-    private val viewModel: ProductDetailViewModel by activityViewModels()
+    private val categories = ArrayList<CategoryItem>()
+    private val detailViewModel: ProductDetailViewModel by activityViewModels()
 
-    override fun onSearch(query: String?) {
-    }
+    override fun getApplication(): Application = requireActivity().application
 
-    override fun getFragmentApplication(): Application = requireActivity().application
+    override fun getViewModelClass() = ProductCategoryViewModel::class.java
 
-    override fun createViewModelClass() = ProductCategoryViewModel::class.java
-
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ProductCategoryBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductCategoryBinding =
         ProductCategoryBinding.inflate(inflater, container, false)
 
-    override fun createRepository() = OrderRepository(
-        ApiClient.getClient(remoteDataSource) as ApiInterface
+    override fun createPresenter() = OrderRepository(
+        ServiceLocator[apiClient] as AppApiService
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val defaultData = ApiData.getInstance().getDefaultData(requireContext())
+        val defaultData = ApiData.getDefaultData(requireContext())
         // Any non-empty implementation_version other than "1" uses AdLoader here. The same test is
         // repeated further down to pick the AdManager path, so exactly one of the two ad paths
         // runs.
         val isApplyAd = defaultData.theme?.app_monetization?.implementation_version?.let { it.isNotEmpty() && it != "1" } == true
         if (isApplyAd) {
-            AdLoader(requireActivity()).load(requireActivity(), defaultData,  "product_cat", binding.categoryView.getTopAdView(), binding.categoryView.getBottomAdView())
+            AdLoader(requireActivity()).load(requireActivity(), defaultData,  "product_cat", binding.categoryView.topAdView, binding.categoryView.bottomAdView)
         }
 
         if (arguments != null) {
@@ -133,10 +128,10 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
             // openSubcategories stored, and category_url is never fetched. With null arguments the
             // !! throws after the title is set, and the catch skips both loads.
             if (arguments?.containsKey("is_category_child_list")!! && requireArguments().getBoolean("is_category_child_list")) {
-                showCategories(ApiData.getInstance().getSubcategories(requireContext()))
+                showCategories(ApiData.getSubcategories(requireContext()))
             } else {
                 val categoryUrl = "${arguments?.getString("category_url")}"
-                fragmentViewModel.fetchCategories(categoryUrl)
+                viewModel.fetchCategories(categoryUrl)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -146,20 +141,20 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
 
         // Each Success appends to the categories field without clearing it, so a repeated emission
         // adds the same categories again. Failure leaves the screen unchanged.
-        fragmentViewModel.categoriesLive.observe(viewLifecycleOwner) { result ->
+        viewModel.categoriesLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     val sortList = result.value as List<ProductCategoryResponse>
                     for (categories in sortList) {
-                        val response = AMSPageListValue().apply {
+                        val response = CategoryItem().apply {
                             title = Html.fromHtml(categories.name.toString(), 0).toString()
-                            termId = categories.term_id.toString()
+                            id = categories.term_id.toString()
                             parent = categories.parent.toString()
                             children = convertChildren(categories.children!!)
                         }
                         this.categories.add(response)
                     }
-                    binding.categoryView.setCategories(this.categories)
+                    binding.categoryView.setItems(this.categories)
                 }
                 is ApiResult.Failure -> {}
             }
@@ -173,14 +168,14 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
                 // used.
                 val isCategoryPageEnable = defaultData.theme?.app_monetization?.android?.product_categories_page_toggle == 0
                 if (defaultData.theme?.app_monetization?.android?.product_categories_page_toggle != null && !isCategoryPageEnable && defaultData.theme?.app_monetization?.android?.product_categories_page_ads != null && defaultData.theme?.app_monetization?.android?.product_categories_page_ads?.size!! > 0 && defaultData.theme?.app_monetization?.android?.product_categories_page_ads?.get(0)?.ad_unit_id?.isNotEmpty() == true) {
-                    AdManager.initiateBannerAd(defaultData.theme?.app_monetization?.android?.product_categories_page_ads!!.get(0), binding.categoryView.getTopAdView(), binding.categoryView.getBottomAdView(), requireActivity()) {}
+                    defaultData.theme?.app_monetization?.android?.product_categories_page_ads!!.get(0).let { BannerAds.load(requireActivity(), it.ad_unit_id, it.ad_position, binding.categoryView.topAdView, binding.categoryView.bottomAdView) {} }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        val cartSize = ApiData.getInstance().getCartItems(requireContext()).size
+        val cartSize = ApiData.getCartItems(requireContext()).size
         // A zero count hides the badge, but HomeActivity still receives "0" so its counter resets.
         if (cartSize == 0) {
             binding.categoryView.setBadge(View.GONE, cartSize.toString())
@@ -191,10 +186,10 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
         }
 
         // Refresh the cart badge whenever the shared view model signals a change
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        detailViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 // Only true emissions re-read the cart; false emissions leave the badge as it is.
-                val size = ApiData.getInstance().getCartItems(requireContext()).size
+                val size = ApiData.getCartItems(requireContext()).size
                 if (size == 0) {
                     binding.categoryView.setBadge(View.GONE, size.toString())
                     (activity as HomeActivity).setCartCount(size.toString())
@@ -210,53 +205,47 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
      * Copies the given entries into the categories field before handing them to the view, so the
      * stored subcategory list is not shared with it.
      */
-    fun showCategories(categoryArrayList: List<AMSPageListValue>) {
+    fun showCategories(categoryArrayList: List<CategoryItem>) {
         for (categories in categoryArrayList) {
-            val response = AMSPageListValue().apply {
+            val response = CategoryItem().apply {
                 title = Html.fromHtml(categories.title ?: "", 0).toString()
-                termId = categories.termId.toString()
+                id = categories.id.toString()
                 parent = categories.parent.toString()
                 children = copyCategories(categories.children!!)
             }
             this.categories.add(response)
         }
-        binding.categoryView.setCategories(this.categories)
+        binding.categoryView.setItems(this.categories)
     }
 
-    override fun onPositionItem(positionItem: PositionItem) {
-    }
-
-    override fun onRetry() {
-    }
-
-    override fun openSubcategories(item: AMSPageListValue) {
+    override fun openSubcategories(item: CategoryItem) {
         // Leaf categories do nothing here. Otherwise the children are saved through ApiData, and
         // the new fragment reads them back because is_category_child_list is true.
         if (item.children == null || item.children!!.isEmpty()) return
-        ApiData.getInstance().setSubcategories(requireContext(), Gson().toJson(item.children as List<AMSPageListValue>))
+        ApiData.setSubcategories(requireContext(), Gson().toJson(item.children as List<CategoryItem>))
         val productCategoryFragment = ProductCategoryFragment()
         val bundle = Bundle()
-        bundle.putString("category_url", "${AppConfig.defaultData?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}" + "?category=")
+        bundle.putString("category_url", "${Session.defaultData?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}" + "?category=")
         bundle.putString("category_title", item.title)
         bundle.putBoolean("is_category_child_list", true)
         productCategoryFragment.arguments = bundle
         navigateTo(productCategoryFragment)
     }
 
-    override fun openProductList(item: AMSPageListValue) {
-        val productListFragment = ProductListFragment()
+    override fun onItemClick(item: CategoryItem) {
+        val productListFragment = CartFragment()
         // The stored label stock is split into an (orderBy, order) pair that sets the product
         // list's initial sort.
-        val (orderBy, order) = splitLabelStock(ApiData.getInstance().getLabelStock(requireContext()))
+        val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(requireContext()))
         val bundle = Bundle()
         bundle.putString("productListTitle", item.title)
         bundle.putString(
             "product_url",
-            "${AppConfig.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=" + "${item.termId}" + "&category_title=" + "${item.title}"
+            "${Session.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=" + "${item.id}" + "&category_title=" + "${item.title}"
         )
         bundle.putString(
             "filter_url",
-            "${AppConfig.defaultData?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}" + "?category=" + "${item.termId}"
+            "${Session.defaultData?.api_version_info?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}" + "?category=" + "${item.id}"
         )
         bundle.putString("order", order)
         bundle.putString("order_by", orderBy)
@@ -265,22 +254,16 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryViewModel, ProductCat
         navigateTo(productListFragment)
     }
 
-    override fun onFilterChanged(filterInputValue: String?, filterInputId: String?, isApplyAd: Boolean) {
-    }
-
-    override fun onPageItem(positionItem: PageItem) {
-    }
-
-    override fun onTitleBarAction(type: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(type: AMSTitleBar.RightButton?) {
         when (type) {
             AMSTitleBar.RightButton.CART -> {
-                navigateTo(CartFragment())
+                navigateTo(CartFragment2())
             }
             else -> {}
         }
     }
 
-    override fun onLeftClick(type: AMSTitleBar.LeftButton) {
-        this.handleLeftButton(type, this)
+    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(type, this)
     }
 }

@@ -205,4 +205,14 @@ public class ApiData {
     public static LoginData getLoginData(Context context) {
         return read(context, "login_data", LoginData.class);
     }
+
+    /** The sub-categories a parent category opens (p:subcategories, JSON list of CategoryItem). */
+    public static void setSubcategories(Context context, String json) {
+        write(context, "subcategories", json);
+    }
+
+    public static java.util.List<com.obvomex.baselibrary.pagelist.CategoryItem> getSubcategories(Context context) {
+        java.util.List<com.obvomex.baselibrary.pagelist.CategoryItem> items = GSON.fromJson(prefs(context).getString("subcategories", "[]"), new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.obvomex.baselibrary.pagelist.CategoryItem>>() {}.getType());
+        return items == null ? new java.util.ArrayList<>() : items;
+    }
 }

@@ -70,10 +70,10 @@ class HomeActivity : BaseActivity(), DashboardActions {
 
     /** The full-screen product categories, from the categories section's "more" arrow. */
     override fun onArrowClick() {
-        val fragment = try {
-            supportFragmentManager.fragmentFactory.instantiate(classLoader, "app.dashboard.ProductCategoryFragment")
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
+        val fragment = app.dashboard.ProductCategoryFragment()
+        fragment.arguments = Bundle().apply {
+            putString("category_url", "${com.galvanor.app252098.network.ApiData.getDefaultData(this@HomeActivity)?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}?category=")
+            putString("category_title", "Product Categories")
         }
         loadFragment(fragment)
     }
