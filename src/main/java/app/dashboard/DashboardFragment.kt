@@ -1002,7 +1002,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // 1: search button, 3: cart button
         when (action) {
             AMSTitleBar.RightButton.SEARCH -> {
-                val searchFragment = screen("app.dashboard.SearchFragment")
+                val searchFragment = SearchFragment()
                 val bundle = Bundle().apply {
                     putBoolean("fromSearch", true)
                     if (isLoaded) putBoolean("search_product", true) else putBoolean("search_post", true)

@@ -6,44 +6,43 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BasePresenter
 import app.network.AppApiService
 import app.product.ui.SearchListAdapter
-import app.repository.PostListRepository
-import app.viewmodel.ListingViewModel2
-import appdata.AppDataColorMapper
-import base.BaseFragment
+import app.util.Session
+import app.base.BaseFragment
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 import databinding.SearchBinding
-import service.ServiceLocator
-import titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * Shows saved search history for one content type and opens results when an entry is tapped or a
  * query is submitted.
  */
-class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiService>(),
+class SearchFragment : BaseFragment<SearchBinding, ViewModel, BasePresenter>(),
     TitleBarListener {
     /**
      * Set from the "fromSearch" argument; when true the title bar shows a search field and no
      * right button.
      */
     private var fromSearch: Boolean = false
-    override fun inflateBinding(inflater: LayoutInflater, root: ViewGroup?): SearchBinding {
+    override fun createBinding(inflater: LayoutInflater, root: ViewGroup?): SearchBinding {
         return SearchBinding.inflate(inflater, root, false)
     }
 
-    override fun createViewModel(): PostListRepository =
-        PostListRepository(ServiceLocator.createApi(apiClient) as AppApiService)
+    override fun createPresenter(): BasePresenter = BasePresenter()
 
-    override fun getViewModelClass(): Class<ListingViewModel2> = ListingViewModel2::class.java
+    override fun getViewModelClass(): Class<ViewModel> = ViewModel::class.java
     /**
      * Reloading only rebuilds the history list; it starts no search.
      */
-    override fun reloadResults() {
+    fun reloadResults() {
         showSearchResults()
     }
 
@@ -82,7 +81,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
             // results.
             bundle.putString("rest_base", restBase)
             categoryFragment.arguments = bundle
-            openFragment(categoryFragment)
+            navigateTo(categoryFragment)
         }
 
     }
@@ -99,7 +98,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
         }
 
         val list =
-            ApiData.getSettings(
+            ApiData.getSettingsData(
                 requireContext()
             )
 
@@ -154,7 +153,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                 query
             )
             categoryFragment.arguments = bundle
-            openFragment(categoryFragment)
+            navigateTo(categoryFragment)
         }
 
     }
@@ -164,7 +163,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
             if (!fromBottom)
                 (requireActivity() as HomeActivity).removeFragment(this@SearchFragment)
 
-            val categoryFragment = BlogListFragment2()
+            val categoryFragment = try { childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.dashboard.CategoryPostsFragment") } catch (e: Fragment.InstantiationException) { Fragment() }
             val bundle = Bundle()
             bundle.putString("searchValue", query)
             bundle.putBoolean(
@@ -176,7 +175,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                 query
             )
             categoryFragment.arguments = bundle
-            openFragment(categoryFragment)
+            navigateTo(categoryFragment)
         }
 
     }
@@ -207,7 +206,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                 query
             )
             // For the query "shoe" this gives the products apiUrl followed by "?search=shoe".
-            bundle.putString("product_url", "${AppDataColorMapper.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl}?search=$query")
+            bundle.putString("product_url", "${Session.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl}?search=$query")
 
             bundle.putString(
                 "filter_url",
@@ -224,12 +223,12 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
             bundle.putString("productListTitle", query)
             bundle.putBoolean("is_sticky", true)
             categoryFragment.arguments = bundle
-            openFragment(categoryFragment)
+            navigateTo(categoryFragment)
         }
 
     }
 
-    override fun getApplication2(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
@@ -237,7 +236,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
      * Only one history list is shown, chosen by the type flags read in onViewCreated.
      */
     private fun showSearchResults() {
-        VB.rvSearch.setVisibility(View.VISIBLE)
+        binding.rvSearch.setVisibility(View.VISIBLE)
         // The flags are checked in this order, so if several are set, post wins over page and page
         // wins over product.
         val type = if (searchPost) {
@@ -290,13 +289,13 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                     query = searchText
                     openPostResults()
                 })
-            VB.rvSearch.layoutManager =
+            binding.rvSearch.layoutManager =
                 LinearLayoutManager(
                     requireContext(),
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-            VB.rvSearch.adapter = adapter
+            binding.rvSearch.adapter = adapter
 
         } else if (searchPage) {
             if (ApiData.instance == null) {
@@ -327,13 +326,13 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                     query = searchText
                     openPageResults()
                 })
-            VB.rvSearch.layoutManager =
+            binding.rvSearch.layoutManager =
                 LinearLayoutManager(
                     requireContext(),
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-            VB.rvSearch.adapter = adapter
+            binding.rvSearch.adapter = adapter
 
         } else if (searchProduct) {
             if (ApiData.instance == null) {
@@ -364,13 +363,13 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                     query = searchText
                     openProductResults()
                 })
-            VB.rvSearch.layoutManager =
+            binding.rvSearch.layoutManager =
                 LinearLayoutManager(
                     requireContext(),
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-            VB.rvSearch.adapter = adapter
+            binding.rvSearch.adapter = adapter
 
         } else {
             if (ApiData.instance == null) {
@@ -401,13 +400,13 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
                     query = searchText
                     openGenericResults()
                 })
-            VB.rvSearch.layoutManager =
+            binding.rvSearch.layoutManager =
                 LinearLayoutManager(
                     requireContext(),
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-            VB.rvSearch.adapter = adapter
+            binding.rvSearch.adapter = adapter
 
         }
     }
@@ -538,7 +537,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
      * When opened from the bottom bar, Back goes through the activity's back dispatcher instead of
      * the shared title bar handler.
      */
-    override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
         if (fromBottom && AMSTitleBar.LeftButton.BACK == button) {
             activity?.let { it.onBackPressedDispatcher?.onBackPressed() }
         } else {
@@ -549,11 +548,11 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
         }
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
 
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         showSearchResults()
     }
 
@@ -572,18 +571,18 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, AppApiServ
 
         if (fromSearch) {
 
-            VB.titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
-            VB.titleBar.setCenterType(AMSTitleBar.CenterType.SEARCH)
+            binding.titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
+            binding.titleBar.setCenterType(AMSTitleBar.CenterType.SEARCH)
         }
         // When opened from the bottom bar, the left button becomes the menu button.
         arguments?.let {
             fromBottom = it.getBoolean("fromBottom", false)
             if (fromBottom) {
-                VB.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
             }
         }
 
-        VB.titleBar.setTitleBarListener(this)
+        binding.titleBar.setTitleBarListener(this)
 
         // The type flags and restBase have to be set before showSearchResults, because it picks
         // the history list from them.

@@ -6,7 +6,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.dashboard.CartFragment
 import app.dashboard.DashboardFragment
+import app.dashboard.PageListFragment
 import app.dashboard.ProductCategoryFragment
+import app.dashboard.SearchFragment
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.galvanor.app252098.network.ApiData
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
 import org.junit.After
@@ -88,5 +94,70 @@ class ListingTest {
         val args = top(home)!!.requireArguments()
         assertEquals("Kitchen", args.getString("productListTitle"))
         assertTrue(args.getString("product_url")!!.contains("/get_search_products?category=13"))
+    }
+
+    /** The home title bar's SEARCH, as a user taps it. */
+    private fun openSearch(home: HomeActivity): SearchFragment {
+        val bar = (top(home) as DashboardFragment).binding.amsTitleBar
+        descendants(bar).filterIsInstance<android.widget.ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_search }.performClick()
+        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
+        return top(home) as SearchFragment
+    }
+
+    private fun submit(search: SearchFragment, text: String) {
+        search.binding.titleBar.searchText.setText(text)
+        search.binding.titleBar.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun history(search: SearchFragment): List<String> {
+        val rows = search.binding.rvSearch
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 800)
+        return (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<android.widget.TextView>(R.id.tv_search).text.toString() }
+    }
+
+    @Test
+    fun aProductSearchIsKeptInItsHistoryOpensTheMatchesAndADeletedEntryStaysDeleted() {
+        val home = openHome()
+        val search = openSearch(home)
+        assertTrue(search.requireArguments().getBoolean("search_product"))
+        submit(search, "ab")
+        assertTrue(top(home) is SearchFragment)
+        submit(search, " tote ")
+        AppRun.waitUntil("the product results") { top(home) is CartFragment && top(home)!!.view != null }
+        val args = top(home)!!.requireArguments()
+        assertTrue(args.getString("product_url")!!.endsWith("/get_products?search=tote"))
+        AppRun.waitUntil({ "the match in ${AppRun.texts(home.window.decorView)}" }) { "Canvas Tote Bag" in AppRun.texts(top(home)!!.requireView()) }
+        assertTrue("Stoneware Mug" !in AppRun.texts(top(home)!!.requireView()))
+        assertEquals("[\"tote\"]", AppRun.prefs().getString("productSearch", null))
+
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the search screen again") { top(home) is SearchFragment && top(home)!!.view != null }
+        val again = top(home) as SearchFragment
+        assertEquals(listOf("tote"), history(again))
+        again.binding.rvSearch.getChildAt(0).requireViewById<View>(R.id.iv_search_end).performClick()
+        assertEquals(emptyList<String>(), history(again))
+        assertEquals("[]", AppRun.prefs().getString("productSearch", null))
+    }
+
+    /** Each type keeps its own history: a page query opens the pages list and is not among the products'. */
+    @Test
+    fun eachTypeKeepsItsOwnHistory() {
+        val home = openHome()
+        AppRun.prefs().edit().putString("productSearch", "[\"mug\"]").commit()
+        home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_page", true) } })
+        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
+        assertEquals(emptyList<String>(), history(top(home) as SearchFragment))
+        submit(top(home) as SearchFragment, "ship")
+        AppRun.waitUntil("the pages list") { top(home) is PageListFragment }
+        assertEquals("ship", top(home)!!.requireArguments().getString("searchValue"))
+        assertEquals("[\"ship\"]", AppRun.prefs().getString("pageSearch", null))
+        assertEquals("[\"mug\"]", AppRun.prefs().getString("productSearch", null))
+
+        home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_product", true) } })
+        AppRun.waitUntil("the product search") { top(home) is SearchFragment && top(home)!!.view != null }
+        assertEquals(listOf("mug"), history(top(home) as SearchFragment))
     }
 }

@@ -215,4 +215,7 @@ public class ApiData {
         java.util.List<com.obvomex.baselibrary.pagelist.CategoryItem> items = GSON.fromJson(prefs(context).getString("subcategories", "[]"), new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.obvomex.baselibrary.pagelist.CategoryItem>>() {}.getType());
         return items == null ? new java.util.ArrayList<>() : items;
     }
+
+    /** The post search history as the search screen last read it (prefs postSearch). */
+    public java.util.ArrayList<String> postSearches;
 }

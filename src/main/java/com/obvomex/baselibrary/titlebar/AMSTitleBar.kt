@@ -97,6 +97,11 @@ class AMSTitleBar @JvmOverloads constructor(
                 listener?.onSearchTextChanged(s?.toString())
             }
         })
+        field.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+        field.setOnEditorActionListener { _, _, _ ->
+            listener?.onSearchSubmit(field.text.toString())
+            true
+        }
         field.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) listener?.onSearchOpen() else listener?.onSearchClose()
         }

@@ -14,6 +14,9 @@ interface TitleBarListener {
     /** The text in the bar's search field changed. */
     fun onSearchTextChanged(text: String?) {}
 
+    /** The search key of the keyboard was pressed in the search field, which holds [text]. */
+    fun onSearchSubmit(text: String) {}
+
     /** The clear icon of the search field emptied it. */
     fun onSearchCleared() {}
 
