@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
@@ -18,7 +19,11 @@ import app.listeners.PostListAdapter
 import app.listeners.PostListListener
 import app.listeners.SelectionChangeHandler
 import app.repository.ProductListRepository
+import app.viewmodel.GetFilterListCoroutine
+import app.viewmodel.ListingViewModel
 import app.viewmodel.ProductListViewModel
+import app.network.ApiResult
+import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -36,6 +41,9 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
 
     /** The products of the pages loaded so far, to open a tapped row's product. */
     private val products = ArrayList<Value>()
+
+    /** The filters of "filter_url" and the query the filter screen applied (shared with FilterFragment). */
+    private val listing: ListingViewModel by activityViewModels()
 
     override fun getViewModelClass() = ProductListViewModel::class.java
 
@@ -69,6 +77,19 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
         list.showGridLayout()
         list.listener = this
         list.startLoading()
+        args.getString("filter_url")?.let { filterUrl ->
+            binding.amsTitleBar.setRightButton(listOf(AMSTitleBar.RightButton.CART, AMSTitleBar.RightButton.OTHER_TEXT))
+            binding.amsTitleBar.setOtherText(getString(R.string.filter))
+            viewModel.filterListLiveData.observe(viewLifecycleOwner) { result ->
+                if (result is ApiResult.Success) listing.selectedItems.apply { clear(); addAll(result.value) }
+            }
+            viewLifecycleOwner.lifecycleScope.launch { GetFilterListCoroutine(viewModel, filterUrl).run() }
+            // The applied filter ("&filter[id]=ids") is added to the list's URL, which reloads.
+            listing.sectionProducts.observe(viewLifecycleOwner) { (filter, _) ->
+                viewModel.query = args.getString("product_url").orEmpty() + filter
+                adapter.refresh()
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.productFlow.collectLatest { adapter.submitData(it) }
         }
@@ -95,5 +116,6 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
         if (button == AMSTitleBar.RightButton.CART) navigateTo(CartFragment2())
+        if (button == AMSTitleBar.RightButton.OTHER_TEXT) navigateTo(FilterFragment())
     }
 }

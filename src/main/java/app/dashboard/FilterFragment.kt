@@ -11,19 +11,19 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.databinding.FragmentFilterBinding
-import app.filter.FilterItem
-import app.filter.FilterListener
+import com.obvomex.baselibrary.filter.FilterItem
+import com.obvomex.baselibrary.filter.FilterListener
 import app.network.AppApiService
 import app.repository.ProductListRepository
-import app.service.ServiceLocator
-import app.titlebar.TitleBarListener
+import app.di.ServiceLocator
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.viewmodel.ListingViewModel
 import app.viewmodel.ProductListViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
 
-class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
+class FilterFragment : BaseFragment<ViewBinding, ProductListViewModel, BasePresenter>(), FilterListener, TitleBarListener {
 
     /**
      * Scoped to the activity, so selections and results are shared with the listing screen that
@@ -31,16 +31,16 @@ class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
      */
     private val filterViewModel: ListingViewModel by activityViewModels()
 
-    override fun provideApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentFilterBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): BasePresenter {
-        return ProductListRepository(ServiceLocator.buildApi(remoteDataSource) as AppApiService)
+        return ProductListRepository(ServiceLocator[apiClient] as AppApiService)
     }
 
     override fun getViewModelClass(): Class<ProductListViewModel> {
@@ -55,7 +55,7 @@ class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
             override fun handleOnBackPressed() {
                 try {
                     if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).handleBack(this@FilterFragment)
+                        (requireActivity() as HomeActivity).removeFragment(this@FilterFragment)
                     } else {
                         requireActivity().supportFragmentManager.popBackStack()
                     }
@@ -69,13 +69,13 @@ class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (getBinding() as FragmentFilterBinding).filterComposeView.setFilterListener(this)
-        (getBinding() as FragmentFilterBinding).titleBar.setTitleBarListener(this)
-        (getBinding() as FragmentFilterBinding).titleBar.setTitleBarHeading(resources.getString(R.string.filter))
+        (binding as FragmentFilterBinding).filterComposeView.setFilterListener(this)
+        (binding as FragmentFilterBinding).titleBar.setTitleBarListener(this)
+        (binding as FragmentFilterBinding).titleBar.setTitleBarHeading(resources.getString(R.string.filter))
 
         filterViewModel.productList.observe(viewLifecycleOwner) { productResponse ->
             run {
-                val filterViewBinding = getBinding() as FragmentFilterBinding
+                val filterViewBinding = binding as FragmentFilterBinding
                 filterViewBinding.filterComposeView.filterItems = productResponse.toMutableList()
                 filterViewBinding.filterComposeView.updateView()
             }
@@ -83,7 +83,7 @@ class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
     }
 
     override fun loadFilters() {
-        val filterViewBinding = getBinding() as FragmentFilterBinding
+        val filterViewBinding = binding as FragmentFilterBinding
         val selectedItems = filterViewModel.selectedItems
         val productFilter = ArrayList<FilterItem>()
 
@@ -110,15 +110,15 @@ class FilterFragment : BaseFragment(), FilterListener, TitleBarListener {
         filterViewBinding.filterComposeView.updateView()
     }
 
-    override fun onTitleBarAction(type: AMSTitleBar.LeftButton) {
-        handleTitleBarClick(type,this)
+    override fun onLeftButtonClick(type: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(type,this)
     }
 
-    override fun onTitleBarMenuClick(menuItem: AMSTitleBar.RightButton) {}
-    override fun onSearchChanged(text: String)  {}
-    override fun onFilterReset()  {}
+    override fun onRightButtonClick(menuItem: AMSTitleBar.RightButton?) {}
+    override fun onSearchTextChanged(text: String?)  {}
 
-    override fun onFilterCleared() {}
+    // Clear unselected every value: the list goes back unfiltered.
+    override fun onFilterCleared() { applyFilters((binding as FragmentFilterBinding).filterComposeView.filterItems) }
 
     override fun applyFilters(filterList: List<FilterItem>) {
 

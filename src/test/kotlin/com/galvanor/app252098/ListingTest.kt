@@ -6,7 +6,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.dashboard.CartFragment
 import app.dashboard.DashboardFragment
+import app.dashboard.FilterFragment
 import app.dashboard.PageListFragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.ProductCategoryFragment
 import app.dashboard.SearchFragment
 import android.os.Bundle
@@ -74,26 +81,86 @@ class ListingTest {
         return top(home) as T
     }
 
-    @Test
-    fun categoriesOpenTheirChildrenThenALeafOpensItsProducts() {
-        val home = openHome()
+    /** From the home's categories arrow through Home & Living to the Kitchen products. */
+    private fun openKitchen(home: HomeActivity): CartFragment {
         val dashboard = top(home) as DashboardFragment
         val section = descendants(dashboard.binding.llContainer).first { "Shop by category" in AppRun.texts(it) && it.findViewById<View>(R.id.cv_more_info) != null }
         section.requireViewById<View>(R.id.cv_more_info).performClick()
         val all = shown<ProductCategoryFragment>(home, null, "Home & Living")
         assertTrue(ComposeTree.texts(composeOf(all)).containsAll(listOf("Bags", "Apparel")))
         assertTrue("Product Categories" in AppRun.texts(all.requireView()))
-        assertTrue(server.requests().any { it.contains("get_all_categories") })
 
         ComposeTree.click(composeOf(all), "Home & Living")
         val children = shown<ProductCategoryFragment>(home, all, "Kitchen")
         assertTrue("Bags" !in ComposeTree.texts(composeOf(children)))
 
         ComposeTree.click(composeOf(children), "Kitchen")
-        AppRun.waitUntil("the product list") { top(home) is CartFragment }
-        val args = top(home)!!.requireArguments()
+        AppRun.waitUntil("the product list") { top(home) is CartFragment && top(home)!!.view != null }
+        AppRun.waitUntil({ "the products in ${AppRun.texts(top(home)!!.requireView())}" }) { "Stoneware Mug" in AppRun.texts(top(home)!!.requireView()) }
+        return top(home) as CartFragment
+    }
+
+    private fun productNames(fragment: Fragment) =
+        AppRun.texts(fragment.requireView()).filter { it in listOf("Stoneware Mug", "Linen Tea Towel", "Cast Iron Skillet", "Canvas Tote Bag") }
+
+    @Test
+    fun categoriesOpenTheirChildrenThenALeafOpensItsProducts() {
+        val home = openHome()
+        val list = openKitchen(home)
+        assertTrue(server.requests().any { it.contains("get_all_categories") })
+        val args = list.requireArguments()
         assertEquals("Kitchen", args.getString("productListTitle"))
         assertTrue(args.getString("product_url")!!.contains("/get_search_products?category=13"))
+        assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet").sorted(), productNames(list).sorted())
+    }
+
+    /** Job 30: the order is the store's default sorting from the settings ("date": newest first). */
+    @Test
+    fun productsComeInTheStoresDefaultOrder() {
+        val home = openHome()
+        val list = openKitchen(home)
+        assertEquals("desc", list.viewModel.filters["order"])
+        assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet"), productNames(list))
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose element of the screen that shows text. */
+    private fun tap(home: HomeActivity, text: String) {
+        fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        AppRun.waitUntil({ "\"$text\" among ${composeNodes(home.window.decorView).flatMap { texts(it) }}" }) {
+            composeNodes(home.window.decorView).any { text in texts(it) && SemanticsActions.OnClick in it.config }
+        }
+        composeNodes(home.window.decorView).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun openFilter(home: HomeActivity, list: CartFragment) {
+        descendants(list.binding.amsTitleBar).filterIsInstance<android.widget.TextView>().first { it.text == "Filter" && it.isShown }.performClick()
+        AppRun.waitUntil("the filter screen") { top(home) is FilterFragment && top(home)!!.view != null }
+    }
+
+    /** Job 29: a ticked term filters the list through "&filter[id]=ids"; Clear gives the whole list back. */
+    @Test
+    fun aFilterNarrowsTheListAndClearResetsIt() {
+        val home = openHome()
+        val list = openKitchen(home)
+        AppRun.waitUntil("the filters") { server.requests().any { it.endsWith("/get_product_attributes_and_terms") } }
+        openFilter(home, list)
+        tap(home, "Colour")
+        tap(home, "Sea")
+        tap(home, "Apply")
+        AppRun.waitUntil("the filtered list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!) == listOf("Stoneware Mug") }
+        val filtered = top(home) as CartFragment
+        assertTrue(filtered.viewModel.query, filtered.viewModel.query.endsWith("/get_search_products?category=13&category_title=Kitchen&filter[pa_colour]=2"))
+
+        openFilter(home, top(home) as CartFragment)
+        tap(home, "Clear")
+        AppRun.waitUntil("the whole list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!).size == 3 }
     }
 
     /** The home title bar's SEARCH, as a user taps it. */

@@ -45,8 +45,10 @@ class AMSFilterView @JvmOverloads constructor(
     private var version by mutableIntStateOf(0)
     private var opened by mutableStateOf<FilterItem?>(null)
 
+    /** A listener set once the view is shown is asked for the filters at once. */
     fun setFilterListener(listener: FilterListener?) {
         this.listener = listener
+        if (isAttachedToWindow) listener?.loadFilters()
     }
 
     fun updateView() {
