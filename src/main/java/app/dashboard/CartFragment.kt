@@ -44,6 +44,7 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
 
     /** The filters of "filter_url" and the query the filter screen applied (shared with FilterFragment). */
     private val listing: ListingViewModel by activityViewModels()
+    private var appliedFilter = ""
 
     override fun getViewModelClass() = ProductListViewModel::class.java
 
@@ -51,6 +52,12 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
         FragmentProductListBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = ProductListRepository(ServiceLocator[apiClient])
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new list starts unfiltered: the filter applied to an earlier list is not this one's.
+        if (savedInstanceState == null) listing.sectionProducts.value = Pair("", emptyList())
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,7 +94,10 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
             // The applied filter ("&filter[id]=ids") is added to the list's URL, which reloads.
             listing.sectionProducts.observe(viewLifecycleOwner) { (filter, _) ->
                 viewModel.query = args.getString("product_url").orEmpty() + filter
-                adapter.refresh()
+                if (filter != appliedFilter) {
+                    appliedFilter = filter
+                    adapter.refresh()
+                }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
