@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
@@ -18,7 +19,11 @@ import app.listeners.PostListAdapter
 import app.listeners.PostListListener
 import app.listeners.SelectionChangeHandler
 import app.repository.ProductListRepository
+import app.viewmodel.GetFilterListCoroutine
+import app.viewmodel.ListingViewModel
 import app.viewmodel.ProductListViewModel
+import app.network.ApiResult
+import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -37,12 +42,22 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
     /** The products of the pages loaded so far, to open a tapped row's product. */
     private val products = ArrayList<Value>()
 
+    /** The filters of "filter_url" and the query the filter screen applied (shared with FilterFragment). */
+    private val listing: ListingViewModel by activityViewModels()
+    private var appliedFilter = ""
+
     override fun getViewModelClass() = ProductListViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProductListBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = ProductListRepository(ServiceLocator[apiClient])
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A new list starts unfiltered: the filter applied to an earlier list is not this one's.
+        if (savedInstanceState == null) listing.sectionProducts.value = Pair("", emptyList())
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,6 +84,22 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
         list.showGridLayout()
         list.listener = this
         list.startLoading()
+        args.getString("filter_url")?.let { filterUrl ->
+            binding.amsTitleBar.setRightButton(listOf(AMSTitleBar.RightButton.CART, AMSTitleBar.RightButton.OTHER_TEXT))
+            binding.amsTitleBar.setOtherText(getString(R.string.filter))
+            viewModel.filterListLiveData.observe(viewLifecycleOwner) { result ->
+                if (result is ApiResult.Success) listing.selectedItems.apply { clear(); addAll(result.value) }
+            }
+            viewLifecycleOwner.lifecycleScope.launch { GetFilterListCoroutine(viewModel, filterUrl).run() }
+            // The applied filter ("&filter[id]=ids") is added to the list's URL, which reloads.
+            listing.sectionProducts.observe(viewLifecycleOwner) { (filter, _) ->
+                viewModel.query = args.getString("product_url").orEmpty() + filter
+                if (filter != appliedFilter) {
+                    appliedFilter = filter
+                    adapter.refresh()
+                }
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.productFlow.collectLatest { adapter.submitData(it) }
         }
@@ -95,5 +126,6 @@ class CartFragment : BaseFragment<FragmentProductListBinding, ProductListViewMod
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
         if (button == AMSTitleBar.RightButton.CART) navigateTo(CartFragment2())
+        if (button == AMSTitleBar.RightButton.OTHER_TEXT) navigateTo(FilterFragment())
     }
 }

@@ -1,0 +1,230 @@
+package com.galvanor.app252098
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import app.dashboard.CartFragment
+import app.dashboard.DashboardFragment
+import app.dashboard.FilterFragment
+import app.dashboard.PageListFragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.dashboard.ProductCategoryFragment
+import app.dashboard.SearchFragment
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.galvanor.app252098.network.ApiData
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.ui.activities.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stub.ShopServer
+
+/**
+ * Product categories, search with its history, filter and sort (jobs 26–30), from the launcher
+ * through the home, against the shop-server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ListingTest {
+    private lateinit var server: ShopServer
+
+    @Before
+    fun setUp() {
+        server = AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun openHome(): HomeActivity {
+        val main = AppRun.launch().get()
+        AppRun.waitUntil({ "the splash to open home after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        AppRun.waitUntil("the home sections") { (top(home) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0 > 0 }
+        return home
+    }
+
+    private fun top(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
+
+    private fun descendants(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
+
+    /** The list of fragment, after a frame is drawn (the list lays out its rows on drawing). */
+    private fun composeOf(fragment: Fragment): ComposeView {
+        val decor = fragment.requireActivity().window.decorView
+        decor.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
+        return descendants(fragment.requireView()).filterIsInstance<ComposeView>().last()
+    }
+
+    /** Waits for a screen of type T over previous, whose Compose content shows text. */
+    private inline fun <reified T : Fragment> shown(home: HomeActivity, previous: Fragment?, text: String): T {
+        AppRun.waitUntil({ "$text on ${top(home)}" }) {
+            val f = top(home)
+            f is T && f !== previous && f.view != null && text in ComposeTree.texts(composeOf(f))
+        }
+        return top(home) as T
+    }
+
+    /** From the home's categories arrow through Home & Living to the Kitchen products. */
+    private fun openKitchen(home: HomeActivity): CartFragment {
+        val dashboard = top(home) as DashboardFragment
+        val section = descendants(dashboard.binding.llContainer).first { "Shop by category" in AppRun.texts(it) && it.findViewById<View>(R.id.cv_more_info) != null }
+        section.requireViewById<View>(R.id.cv_more_info).performClick()
+        val all = shown<ProductCategoryFragment>(home, null, "Home & Living")
+        assertTrue(ComposeTree.texts(composeOf(all)).containsAll(listOf("Bags", "Apparel")))
+        assertTrue("Product Categories" in AppRun.texts(all.requireView()))
+
+        ComposeTree.click(composeOf(all), "Home & Living")
+        val children = shown<ProductCategoryFragment>(home, all, "Kitchen")
+        assertTrue("Bags" !in ComposeTree.texts(composeOf(children)))
+
+        ComposeTree.click(composeOf(children), "Kitchen")
+        AppRun.waitUntil("the product list") { top(home) is CartFragment && top(home)!!.view != null }
+        AppRun.waitUntil({ "the products in ${AppRun.texts(top(home)!!.requireView())}" }) { "Stoneware Mug" in AppRun.texts(top(home)!!.requireView()) }
+        return top(home) as CartFragment
+    }
+
+    private fun productNames(fragment: Fragment) =
+        AppRun.texts(fragment.requireView()).filter { it in listOf("Stoneware Mug", "Linen Tea Towel", "Cast Iron Skillet", "Canvas Tote Bag") }
+
+    @Test
+    fun categoriesOpenTheirChildrenThenALeafOpensItsProducts() {
+        val home = openHome()
+        val list = openKitchen(home)
+        assertTrue(server.requests().any { it.contains("get_all_categories") })
+        val args = list.requireArguments()
+        assertEquals("Kitchen", args.getString("productListTitle"))
+        assertTrue(args.getString("product_url")!!.contains("/get_search_products?category=13"))
+        assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet").sorted(), productNames(list).sorted())
+    }
+
+    /** Job 30: the order is the store's default sorting from the settings ("date": newest first). */
+    @Test
+    fun productsComeInTheStoresDefaultOrder() {
+        val home = openHome()
+        val list = openKitchen(home)
+        assertEquals("desc", list.viewModel.filters["order"])
+        assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet"), productNames(list))
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose element of the screen that shows text. */
+    private fun tap(home: HomeActivity, text: String) {
+        fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        AppRun.waitUntil({ "\"$text\" among ${composeNodes(home.window.decorView).flatMap { texts(it) }}" }) {
+            composeNodes(home.window.decorView).any { text in texts(it) && SemanticsActions.OnClick in it.config }
+        }
+        composeNodes(home.window.decorView).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun openFilter(home: HomeActivity, list: CartFragment) {
+        descendants(list.binding.amsTitleBar).filterIsInstance<android.widget.TextView>().first { it.text == "Filter" && it.isShown }.performClick()
+        AppRun.waitUntil("the filter screen") { top(home) is FilterFragment && top(home)!!.view != null }
+    }
+
+    /** Job 29: a ticked term filters the list through "&filter[id]=ids"; Clear gives the whole list back. */
+    @Test
+    fun aFilterNarrowsTheListAndClearResetsIt() {
+        val home = openHome()
+        val list = openKitchen(home)
+        AppRun.waitUntil("the filters") { server.requests().any { it.endsWith("/get_product_attributes_and_terms") } }
+        openFilter(home, list)
+        tap(home, "Colour")
+        tap(home, "Sea")
+        tap(home, "Apply")
+        AppRun.waitUntil("the filtered list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!) == listOf("Stoneware Mug") }
+        val filtered = top(home) as CartFragment
+        assertTrue(filtered.viewModel.query, filtered.viewModel.query.endsWith("/get_search_products?category=13&category_title=Kitchen&filter[pa_colour]=2"))
+
+        openFilter(home, top(home) as CartFragment)
+        tap(home, "Clear")
+        AppRun.waitUntil("the whole list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!).size == 3 }
+    }
+
+    /** The home title bar's SEARCH, as a user taps it. */
+    private fun openSearch(home: HomeActivity): SearchFragment {
+        val bar = (top(home) as DashboardFragment).binding.amsTitleBar
+        descendants(bar).filterIsInstance<android.widget.ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_search }.performClick()
+        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
+        return top(home) as SearchFragment
+    }
+
+    private fun submit(search: SearchFragment, text: String) {
+        search.binding.titleBar.searchText.setText(text)
+        search.binding.titleBar.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun history(search: SearchFragment): List<String> {
+        val rows = search.binding.rvSearch
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 800)
+        return (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<android.widget.TextView>(R.id.tv_search).text.toString() }
+    }
+
+    @Test
+    fun aProductSearchIsKeptInItsHistoryOpensTheMatchesAndADeletedEntryStaysDeleted() {
+        val home = openHome()
+        val search = openSearch(home)
+        assertTrue(search.requireArguments().getBoolean("search_product"))
+        submit(search, "ab")
+        assertTrue(top(home) is SearchFragment)
+        submit(search, " tote ")
+        AppRun.waitUntil("the product results") { top(home) is CartFragment && top(home)!!.view != null }
+        val args = top(home)!!.requireArguments()
+        assertTrue(args.getString("product_url")!!.endsWith("/get_products?search=tote"))
+        AppRun.waitUntil({ "the match in ${AppRun.texts(home.window.decorView)}" }) { "Canvas Tote Bag" in AppRun.texts(top(home)!!.requireView()) }
+        assertTrue("Stoneware Mug" !in AppRun.texts(top(home)!!.requireView()))
+        assertEquals("[\"tote\"]", AppRun.prefs().getString("productSearch", null))
+
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the search screen again") { top(home) is SearchFragment && top(home)!!.view != null }
+        val again = top(home) as SearchFragment
+        assertEquals(listOf("tote"), history(again))
+        again.binding.rvSearch.getChildAt(0).requireViewById<View>(R.id.iv_search_end).performClick()
+        assertEquals(emptyList<String>(), history(again))
+        assertEquals("[]", AppRun.prefs().getString("productSearch", null))
+    }
+
+    /** Each type keeps its own history: a page query opens the pages list and is not among the products'. */
+    @Test
+    fun eachTypeKeepsItsOwnHistory() {
+        val home = openHome()
+        AppRun.prefs().edit().putString("productSearch", "[\"mug\"]").commit()
+        home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_page", true) } })
+        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
+        assertEquals(emptyList<String>(), history(top(home) as SearchFragment))
+        submit(top(home) as SearchFragment, "ship")
+        AppRun.waitUntil("the pages list") { top(home) is PageListFragment }
+        assertEquals("ship", top(home)!!.requireArguments().getString("searchValue"))
+        assertEquals("[\"ship\"]", AppRun.prefs().getString("pageSearch", null))
+        assertEquals("[\"mug\"]", AppRun.prefs().getString("productSearch", null))
+
+        home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_product", true) } })
+        AppRun.waitUntil("the product search") { top(home) is SearchFragment && top(home)!!.view != null }
+        assertEquals(listOf("mug"), history(top(home) as SearchFragment))
+    }
+}
