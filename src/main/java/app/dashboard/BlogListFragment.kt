@@ -197,15 +197,14 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
     }
 
     override fun onRightButtonClick(type: AMSTitleBar.RightButton?) {
-        // TEMP: SearchFragment (issue 4) is not in the build yet; restore these lines with it.
-        // if (type == AMSTitleBar.RightButton.SEARCH) {
-        //     val searchFragment = SearchFragment()
-        //     val bundle = Bundle()
-        //     bundle.putBoolean("fromSearch", true)
-        //     bundle.putBoolean("search_post",true)
-        //     searchFragment.arguments = bundle
-        //     navigateTo(searchFragment)
-        // }
+        if (type == AMSTitleBar.RightButton.SEARCH) {
+            val searchFragment = SearchFragment()
+            val bundle = Bundle()
+            bundle.putBoolean("fromSearch", true)
+            bundle.putBoolean("search_post",true)
+            searchFragment.arguments = bundle
+            navigateTo(searchFragment)
+        }
     }
 
 

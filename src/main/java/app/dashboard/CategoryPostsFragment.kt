@@ -121,15 +121,14 @@ class CategoryPostsFragment :
 
     override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
         // Only the search button is handled. Other right-button values do nothing.
-        // TEMP: SearchFragment (issue 4) is not in the build yet; restore these lines with it.
-        // if (button == AMSTitleBar.RightButton.SEARCH) {
-        //     val searchFragment = SearchFragment()
-        //     val args = Bundle()
-        //     args.putBoolean("fromSearch", true)
-        //     args.putBoolean("search_post", true)
-        //     searchFragment.setArguments(args)
-        //     navigateTo(searchFragment)
-        // }
+        if (button == AMSTitleBar.RightButton.SEARCH) {
+            val searchFragment = SearchFragment()
+            val args = Bundle()
+            args.putBoolean("fromSearch", true)
+            args.putBoolean("search_post", true)
+            searchFragment.setArguments(args)
+            navigateTo(searchFragment)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
