@@ -61,7 +61,7 @@ import app.di.ServiceLocator
 import app.network.AppApiService
 import app.ads.AdLoader
 import app.ads.BannerAds
-import app.colors.AppDataColorMapper
+import app.utils.AppDataColorMapper
 import app.extensions.hide
 import app.extensions.isNotNullOrEmpty
 import app.extensions.isTrue

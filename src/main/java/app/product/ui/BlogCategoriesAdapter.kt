@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.asyncDashboard.Style
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import da.LayoutItemBlogCategoriesBinding
-import app.colors.AppDataColorMapper
+import app.utils.AppDataColorMapper
 
 /**
  * Shows blog categories, all styled from the one shared Style. A tap passes the id as a string and

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.asyncDashboard.Style
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import databinding.ItemBlogCategoryBinding
-import app.colors.AppDataColorMapper
+import app.utils.AppDataColorMapper
 
 @Suppress("DEPRECATION")
 @SuppressLint("SetTextI18n")

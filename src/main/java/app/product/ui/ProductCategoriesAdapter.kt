@@ -17,7 +17,7 @@ import app.extensions.isNotNullOrEmpty
 import app.extensions.isTrue
 import app.extensions.loadImage
 import app.extensions.show
-import app.colors.AppDataColorMapper
+import app.utils.AppDataColorMapper
 
 /**
  * Lays out category tiles. One shared style decides the layout, colours and shape for every row.

@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.util.Session
+import app.dashboard.DashboardFragment
+import com.galvaNor.app252098.R
+import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +40,17 @@ object AppRun {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Starts the app from its launcher and waits until the splash has opened the home with its sections. */
+    fun home(): HomeActivity {
+        val main = launch().get()
+        waitUntil("the splash to open the home") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = next(main, HomeActivity::class.java)
+        waitUntil("the home sections") {
+            (home.supportFragmentManager.findFragmentById(R.id.container) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0 > 0
+        }
+        return home
     }
 
     /** Runs the main looper (and waits for the network) until done() holds, or fails after 15 s. */

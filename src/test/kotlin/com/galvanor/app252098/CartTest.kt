@@ -44,11 +44,7 @@ class CartTest {
         server.stop()
     }
 
-    private fun home(): HomeActivity {
-        val main = AppRun.launch().get()
-        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
-        return AppRun.next(main, HomeActivity::class.java)
-    }
+    private fun home(): HomeActivity = AppRun.home()
 
     /** Opens the product screen as the home's product tap does and taps Add to cart. */
     private fun addToCart(home: HomeActivity, id: Int): AttributeFragment {

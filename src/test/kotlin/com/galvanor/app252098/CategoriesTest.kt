@@ -45,13 +45,7 @@ class CategoriesTest {
         server.stop()
     }
 
-    private fun startHome(): HomeActivity {
-        val main = AppRun.launch().get()
-        AppRun.waitUntil({ "the splash to route on after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
-        val home = AppRun.next<HomeActivity>(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
-        return home
-    }
+    private fun startHome(): HomeActivity = AppRun.home()
 
     private fun shown(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
 

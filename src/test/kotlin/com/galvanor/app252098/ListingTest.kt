@@ -52,13 +52,7 @@ class ListingTest {
         server.stop()
     }
 
-    private fun openHome(): HomeActivity {
-        val main = AppRun.launch().get()
-        AppRun.waitUntil({ "the splash to open home after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
-        val home = AppRun.next(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home sections") { (top(home) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0 > 0 }
-        return home
-    }
+    private fun openHome(): HomeActivity = AppRun.home()
 
     private fun top(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
 

@@ -47,11 +47,7 @@ class PostsTest {
         server.stop()
     }
 
-    private fun startHome(): HomeActivity {
-        val main = AppRun.launch().get()
-        AppRun.waitUntil({ "the splash to route on after " + server.requests() }) { shadowOf(main).peekNextStartedActivity() != null }
-        return AppRun.next<HomeActivity>(main, HomeActivity::class.java)
-    }
+    private fun startHome(): HomeActivity = AppRun.home()
 
     private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
