@@ -1,13 +1,13 @@
 package app.dashboard
 
-import com.galvaNor.app252098.databinding.FragmentPageListBinding
+import app.databinding.PageListBinding
 import app.viewmodel.PagesViewModel
 
 /**
  * Suspends for as long as pagingFlow keeps emitting, so call it from a coroutine scope.
  */
-suspend fun PageListComposeFragment.getAllPages() {
+suspend fun PageListFragment.getAllPages() {
     (viewModel as PagesViewModel).pagingFlow.collect { pagingData ->
-        val binder = (binding as FragmentPageListBinding).composeView.javaClass
+        val binder = (binding as PageListBinding).custAllPageView.javaClass
     }
 }

@@ -4,4 +4,4 @@ import app.base.BasePresenter
 import app.network.AppApiService
 
 // Content Repository
-internal class ContentRepository(val api: AppApiService) : BasePresenter()
+class ContentRepository(val api: AppApiService) : BasePresenter()

@@ -7,7 +7,9 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.common.PagingListener
 import app.repository.MyOrdersRepository
+import com.galvanor.app252098.network.models.order.CreateOrderResponse
 import kotlinx.coroutines.flow.Flow
 
 class FilteredPagesViewModel(private val repository: MyOrdersRepository) : ViewModel() {
@@ -26,7 +28,7 @@ class FilteredPagesViewModel(private val repository: MyOrdersRepository) : ViewM
      * Keyword, filters and sortOrder are read when a source is built, so edits apply after
      * invalidation; initial load defaults to 75 items.
      */
-    val pagingFlow: Flow<PagingData<FilteredPage>> = Pager(
+    val pagingFlow: Flow<PagingData<CreateOrderResponse>> = Pager(
         config = PagingConfig(pageSize = 25),
         pagingSourceFactory = {
             FilteredPagesPagingSource(
