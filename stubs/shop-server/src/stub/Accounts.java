@@ -59,23 +59,46 @@ final class Accounts {
 
     /**
      * login {username, password, login_type, social_access_token, social_id}: type "0" checks the
-     * password; the social types ("1" Facebook, "2" Google) take the provider's word for the e-mail
-     * when a token comes with it.
+     * password; the social types ("1" Facebook, "2" Google) need the provider's token and account
+     * id, and sign in the account linked to that id, else link it to the account of the e-mail
+     * sent, else open a new account (without a password) for that e-mail.
      */
     synchronized JsonObject login(JsonObject body) {
         String name = text(body, "username");
+        String type = text(body, "login_type");
+        if (!"0".equals(type)) return session(social(type, name, text(body, "social_access_token"), text(body, "social_id")));
         JsonObject user = find(name);
         if (user == null) {
             throw new Refusal(403, "invalid_username", "No account is registered with " + name + ".");
         }
-        if ("0".equals(text(body, "login_type"))) {
-            if (!hash(text(body, "password")).equals(user.get("password_sha256").getAsString())) {
-                throw new Refusal(403, "incorrect_password", "The password you entered for " + name + " is incorrect.");
-            }
-        } else if (text(body, "social_access_token").isEmpty()) {
-            throw new Refusal(403, "invalid_social_token", "The sign-in came without a token.");
+        if (!hash(text(body, "password")).equals(user.get("password_sha256").getAsString())) {
+            throw new Refusal(403, "incorrect_password", "The password you entered for " + name + " is incorrect.");
         }
         return session(user);
+    }
+
+    /** The account of a social sign-in, linked or opened as login() says. */
+    private JsonObject social(String type, String email, String token, String id) {
+        String key = "1".equals(type) ? "facebook_id" : "2".equals(type) ? "google_id" : null;
+        if (key == null) throw new Refusal(400, "invalid_login_type", "Unknown login type " + type + ".");
+        if (token.isEmpty() || id.isEmpty()) throw new Refusal(403, "invalid_social_token", "The sign-in came without a token.");
+        for (JsonElement u : users) {
+            if (id.equals(text(u.getAsJsonObject(), key))) return u.getAsJsonObject();
+        }
+        JsonObject user = email.isEmpty() ? null : find(email);
+        if (user == null) {
+            if (!EMAIL.matcher(email).matches()) {
+                throw new Refusal(403, "invalid_username", "No account is linked to this sign-in and it came without an e-mail.");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("email", email);
+            user = create(fields);
+            user.addProperty("password_sha256", "");
+        } else if (!text(user, key).isEmpty()) {
+            throw new Refusal(403, "social_account_mismatch", "Another account of this provider is linked to " + email + ".");
+        }
+        user.addProperty(key, id);
+        return user;
     }
 
     /** register {email, password, first_name, last_name, phone, …}: a new account, signed in. */
@@ -92,6 +115,14 @@ final class Accounts {
         if (password.isEmpty() && "0".equals(text(body, "register_type"))) {
             throw new Refusal(400, "registration-error-missing-password", "Please enter an account password.");
         }
+        JsonObject user = create(body);
+        user.addProperty("password_sha256", hash(password));
+        return session(user);
+    }
+
+    /** A new account for body's e-mail, names and phone, without a password. */
+    private JsonObject create(JsonObject body) {
+        String email = text(body, "email").trim();
         int id = 0;
         for (JsonElement u : users) id = Math.max(id, u.getAsJsonObject().get("id").getAsInt());
         String login = email.substring(0, email.indexOf('@'));
@@ -100,7 +131,6 @@ final class Accounts {
         user.addProperty("id", id + 1);
         user.addProperty("username", login);
         user.addProperty("email", email);
-        user.addProperty("password_sha256", hash(password));
         user.addProperty("first_name", text(body, "first_name"));
         user.addProperty("last_name", text(body, "last_name"));
         user.addProperty("ams_rewards_points_balance", 0);
@@ -110,7 +140,7 @@ final class Accounts {
         user.add("billing", billing);
         user.add("shipping", new JsonObject());
         users.add(user);
-        return session(user);
+        return user;
     }
 
     /** get_user_auth_cookies: the WordPress logged-in cookie of the session's account. */

@@ -31,6 +31,7 @@ import com.galvanor.app252098.network.models.login.LoginData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 import app.base.BaseFragment
@@ -487,6 +488,12 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
         }
         amsLoginView.setLoginData(loginViewData)
         if (defaultData.theme?.app_settings?.general_settings?.social_login_google_allowed_bool == 1) {
+            // Google answers through onActivityResult with request 102.
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_server_client_id)).requestEmail().build()
+            amsLoginView.google.setOnClickListener {
+                startActivityForResult(GoogleSignIn.getClient(requireActivity(), options).signInIntent, 102)
+            }
         }
 
         // The SDK is initialized before any CallbackManager or LoginManager is created. The

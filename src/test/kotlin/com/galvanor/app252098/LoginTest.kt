@@ -1,13 +1,21 @@
 package com.galvanor.app252098
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.dashboard.LoginFragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
 import com.galvanor.app252098.ui.activities.HomeActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.galvanor.app252098.ui.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,5 +129,67 @@ class LoginTest {
         tap(fragment, "Forgot password?")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is app.dashboard.ForgotPasswordFragment)
+    }
+
+    private fun allowSocialSignIn() = server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
+        .getAsJsonObject("general_settings").run {
+            addProperty("social_login_fb_allowed_bool", 1)
+            addProperty("social_login_google_allowed_bool", 1)
+        }
+
+    @Test
+    fun facebookSignInLogsInTheLinkedAccount() {
+        allowSocialSignIn()
+        // Graph's /me (the account's e-mail) can't be had here: the SDK is pointed at a domain that never resolves.
+        FacebookSdk.setFacebookDomain("invalid")
+        val (activity, fragment) = open()
+        tap(fragment, "f")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
+        assertEquals("com.facebook.FacebookActivity", started.intent.component?.className)
+        // Facebook's answer, as its login activity gives it: a token for Maren's linked Facebook account.
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+            .getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token-1", "0", "10160000000000007", listOf("email", "public_profile"),
+            null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        waitUntil("home") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(prefs().getString("user_profile_data", "")!!.contains("maren.holt@mail.example"))
+    }
+
+    /** The stub's answer to a social login without an e-mail: 200 when the id is linked for that login_type. */
+    private fun socialLoginStatus(type: String, id: String): Int {
+        val c = URL(server.baseUrl() + "/wp-json/store/v1/login").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write("{\"username\":\"\",\"login_type\":\"$type\",\"social_access_token\":\"t\",\"social_id\":\"$id\"}".toByteArray()) }
+        return c.responseCode
+    }
+
+    /** Google's answer to the sign-in intent, as its sign-in activity gives it. */
+    private fun googleAnswer(id: String, email: String) = Intent()
+        .putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        .putExtra("googleSignInAccount", GoogleSignInAccount.zab(
+            "{\"id\":\"$id\",\"tokenId\":\"google-id-token-$id\",\"email\":\"$email\"," +
+                "\"expirationTime\":\"${System.currentTimeMillis() / 1000 + 3600}\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"$id\"}"))
+
+    @Test
+    fun googleSignInOpensAnAccountForANewEmail() {
+        allowSocialSignIn()
+        val (activity, fragment) = open()
+        tap(fragment, "G")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", started.intent.component?.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, googleAnswer("g-4410", "ines.marsh@mail.example"))
+        waitUntil("home") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(prefs().getString("user_profile_data", "")!!.contains("ines.marsh@mail.example"))
+        assertTrue(server.requests().none { it.endsWith("/register") })
+        // The sign-in was sent as Google's (login_type 2): the store linked the Google account id, not a Facebook one.
+        assertEquals(200, socialLoginStatus("2", "g-4410"))
+        assertEquals(403, socialLoginStatus("1", "g-4410"))
     }
 }

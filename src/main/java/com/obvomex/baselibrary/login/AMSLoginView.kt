@@ -31,7 +31,7 @@ import com.obvomex.baselibrary.model.ColorModel
 /**
  * The builder's login form over a background image: an e-mail step whose continue asks the
  * listener to look the account up, then a password step ([showPasswordStep]) that signs in to a
- * known account or creates a new one; links for a forgotten password, the terms, Facebook, and
+ * known account or creates a new one; links for a forgotten password, the terms, Facebook, Google ([google]), and
  * skipping the login when guests may browse.
  */
 class AMSLoginView @JvmOverloads constructor(
@@ -56,6 +56,8 @@ class AMSLoginView @JvmOverloads constructor(
     private val continueButton = TextView(context)
     private val forgotPassword = TextView(context)
     private val facebook = TextView(context)
+    /** The Google sign-in button; the login screen sets what it starts. */
+    val google = TextView(context)
     private val terms = TextView(context)
     private val skip = TextView(context)
 
@@ -84,15 +86,24 @@ class AMSLoginView @JvmOverloads constructor(
         facebook.gravity = Gravity.CENTER
         facebook.setTextColor(android.graphics.Color.WHITE)
         facebook.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
+        google.text = "G"
+        google.gravity = Gravity.CENTER
+        google.setTextColor(android.graphics.Color.WHITE)
+        google.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
         skip.text = context.getString(R.string.ams_login_skip)
         for (link in listOf(forgotPassword, terms, skip)) link.gravity = Gravity.CENTER
         for (view in listOf(heading, etEmail, etPassword, continueButton, forgotPassword)) {
             form.addView(view, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = context.dp(12f) })
         }
-        form.addView(facebook, LinearLayout.LayoutParams(context.dp(48f), context.dp(48f)).apply {
-            gravity = Gravity.CENTER_HORIZONTAL
-            topMargin = context.dp(16f)
-        })
+        val social = LinearLayout(context)
+        social.gravity = Gravity.CENTER_HORIZONTAL
+        for (button in listOf(facebook, google)) {
+            social.addView(button, LinearLayout.LayoutParams(context.dp(48f), context.dp(48f)).apply {
+                marginStart = context.dp(8f)
+                marginEnd = context.dp(8f)
+            })
+        }
+        form.addView(social, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = context.dp(16f) })
         for (view in listOf(terms, skip)) {
             form.addView(view, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply { topMargin = context.dp(16f) })
         }
@@ -144,17 +155,20 @@ class AMSLoginView @JvmOverloads constructor(
         forgotPassword.text = data.forgotPasswordText
         terms.text = listOf(data.byCreatingText, data.termsText, data.andText, data.privacyText).joinToString(" ")
         for (link in listOf(forgotPassword, terms, skip)) link.setTextColor(linkColor)
-        facebook.background = GradientDrawable().apply {
-            setColor(android.graphics.Color.rgb(0x18, 0x77, 0xF2))
-            when (data.socialIconShape) {
-                ShapeType.CIRCLE, ShapeType.OVAL -> shape = GradientDrawable.OVAL
-                ShapeType.SQUARE -> cornerRadius = 0f
-                ShapeType.RECTANGLE -> cornerRadius = context.dp(8f).toFloat()
+        for ((button, color) in listOf(facebook to android.graphics.Color.rgb(0x18, 0x77, 0xF2), google to android.graphics.Color.rgb(0xDB, 0x44, 0x37))) {
+            button.background = GradientDrawable().apply {
+                setColor(color)
+                when (data.socialIconShape) {
+                    ShapeType.CIRCLE, ShapeType.OVAL -> shape = GradientDrawable.OVAL
+                    ShapeType.SQUARE -> cornerRadius = 0f
+                    ShapeType.RECTANGLE -> cornerRadius = context.dp(8f).toFloat()
+                }
             }
         }
 
         for (view in listOf(etEmail, continueButton)) view.visibility = visibleIf(data.createAccountButtonVisible)
         facebook.visibility = visibleIf(data.socialLoginVisible && data.facebookLoginEnabled)
+        google.visibility = visibleIf(data.socialLoginVisible && data.googleLoginEnabled)
         terms.visibility = visibleIf(data.termsVisible)
         skip.visibility = visibleIf(data.guestBrowsingAllowed)
         passwordRequired = false
