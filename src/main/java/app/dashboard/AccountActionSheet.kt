@@ -1,6 +1,5 @@
 package app.dashboard
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,8 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.account.AccountActionHandler
-import app.theme.Montserrat
+import app.theme.AppFonts
 
 import com.galvaNor.app252098.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -44,7 +42,7 @@ class AccountActionSheet : BottomSheetDialogFragment() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var actionHandler: AccountActionHandler
+    var actionListener: SheetActionListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +52,7 @@ class AccountActionSheet : BottomSheetDialogFragment() {
         return ComposeView(requireContext()).apply {
             // Set before setContent so this strategy governs the composition from its first frame.
             setViewCompositionStrategy(
-                androidx.compose.ui.platform.n3_2.a_2.b
+                androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 // A missing arguments bundle or key becomes an empty name, which matches no
@@ -74,7 +72,6 @@ class AccountActionSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        I0()
     }
 
 }
@@ -105,6 +102,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
+                    fragment.dismiss()
                 },
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -120,7 +118,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp),
             text = getString(R.string.delete_account_title),
-            fontFamily = Montserrat,
+            fontFamily = AppFonts.regular,
             fontWeight = FontWeight.SemiBold,
             fontSize = 20.sp,
             color = colorResource(id = R.color.black_three),
@@ -129,7 +127,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, top = 6.dp),
             text = getString(R.string._deletemessage),
-            fontFamily = Montserrat,
+            fontFamily = AppFonts.regular,
             fontWeight = FontWeight.Normal,
             fontSize = 12.sp,
             color = colorResource(id = R.color.warm_grey_two)
@@ -165,7 +163,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
                         .fillMaxWidth()
                         .padding(vertical = 11.3f.dp),
                     text = getString(R.string.cancel),
-                    fontFamily = Montserrat,
+                    fontFamily = AppFonts.regular,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     color = colorResource(id = R.color.greyish),
@@ -184,23 +182,9 @@ internal fun AccountActionSheet.deleteAccountContent() {
                         shape = RoundedCornerShape(5.dp)
                     )
                     .clickable {
-                        // Cleanup runs before navigation, so LoginActivity starts only after this
-                        // call returns.
-                        ViewUtils.cleanUp(
-                            fragment.requireContext(),
-                            true
-                        )
-                        (activity as? DashboardActivity)?.apply {
-                            startActivity(
-                                Intent(
-                                    this,
-                                    LoginActivity::class.java
-                                )
-                            )
-                            // Finishing the dashboard removes it from the back stack, and the
-                            // sheet closes with it.
-                            finish()
-                        }
+                        // The listener deletes the account on the store; the local cleanup follows its answer.
+                        fragment.actionListener?.onConfirm()
+                        fragment.dismiss()
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -210,7 +194,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
                         .fillMaxWidth()
                         .padding(vertical = 11.3f.dp),
                     text = getString(R.string.delete),
-                    fontFamily = Montserrat,
+                    fontFamily = AppFonts.regular,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     color = Color.White,
@@ -244,6 +228,7 @@ internal fun AccountActionSheet.logoutContent() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
+                    fragment.dismiss()
                 },
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -259,7 +244,7 @@ internal fun AccountActionSheet.logoutContent() {
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp),
             text = getString(R.string.logout_title),
-            fontFamily = Montserrat,
+            fontFamily = AppFonts.regular,
             fontWeight = FontWeight.SemiBold,
             fontSize = 20.sp,
             color = colorResource(id = R.color.black_three),
@@ -268,7 +253,7 @@ internal fun AccountActionSheet.logoutContent() {
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, top = 6.dp),
             text = getString(R.string.want_to_logout),
-            fontFamily = Montserrat,
+            fontFamily = AppFonts.regular,
             fontWeight = FontWeight.Normal,
             fontSize = 12.sp,
             color = colorResource(id = R.color.warm_grey_two)
@@ -300,7 +285,7 @@ internal fun AccountActionSheet.logoutContent() {
                         .fillMaxWidth()
                         .padding(vertical = 11.3f.dp),
                     text = getString(R.string.cancel),
-                    fontFamily = Montserrat,
+                    fontFamily = AppFonts.regular,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     color = colorResource(id = R.color.greyish),
@@ -323,6 +308,8 @@ internal fun AccountActionSheet.logoutContent() {
                         color = colorResource(id = R.color.black_three)
                     )
                     .clickable {
+                        fragment.actionListener?.onConfirm()
+                        fragment.dismiss()
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -332,7 +319,7 @@ internal fun AccountActionSheet.logoutContent() {
                         .fillMaxWidth()
                         .padding(vertical = 11.3f.dp),
                     text = getString(R.string.okay),
-                    fontFamily = Montserrat,
+                    fontFamily = AppFonts.regular,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     color = Color.White,

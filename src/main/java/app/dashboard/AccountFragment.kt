@@ -35,25 +35,25 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
 import app.databinding.FragmentProfileComposeBinding
-import app.locator.ServiceLocator
+import app.di.ServiceLocator
 import app.network.ApiResult
 import app.network.AppApiService
-import app.repository.DataRepository
+import app.repository.ProfileRepository
 import app.storage.SessionStorage
-import app.theme.AppFont
-import app.titlebar.TitleBarListener
-import app.toast.ToastMaker
+import app.theme.AppFonts
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ToggleStateViewModel
 import coil.compose.AsyncImage
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
-import com.galvanor.app252098.network.models.defaultData.ApiAmsWcGetCountries
+import com.galvanor.app252098.network.models.countries.CountryDataItem
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
 
-class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentProfileComposeBinding>(), TitleBarListener {
+class AccountFragment : BaseFragment<FragmentProfileComposeBinding, ProfileViewModel, ProfileRepository>(), TitleBarListener {
     /**
      * This view model is scoped to the activity, so its login, logout and profile signals are
      * shared with other screens of the same activity.
@@ -65,18 +65,18 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
         return ProfileViewModel::class.java
     }
 
-    override val application: Application
-        get() = requireActivity().application
+    override fun getApplication(): Application =
+        requireActivity().application
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileComposeBinding {
         return FragmentProfileComposeBinding.bind(inflater.inflate(R.layout.fragment_profile_compose, container, false))
     }
 
-    override fun createViewModelFactory(): DataRepository {
+    override fun createPresenter(): ProfileRepository {
         // The service locator result is cast, so a different type registered for apiSource throws
         // here.
-        val api = ServiceLocator.get(apiSource) as AppApiService
-        return DataRepository(api)
+        val api = ServiceLocator.get(apiClient) as AppApiService
+        return ProfileRepository(api)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         if (fromBottom) {
                             requireActivity().finishAffinity()
                         } else {
-                            (requireActivity() as HomeActivity).popFragment(this@AccountFragment)
+                            (requireActivity() as HomeActivity).removeFragment(this@AccountFragment)
                         }
                     } else {
                         // Outside HomeActivity, back pops the host activity's fragment back stack.
@@ -129,14 +129,14 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                     if (it.getBoolean("fromBottom")) {
                         // Outside HomeActivity this cast throws and the catch below swallows it.
                         // The postTitle heading is then skipped too.
-                        if ((requireActivity() as HomeActivity).hasSideMenu()) {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.ButtonType.MENU)
+                        if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.amsTitleBar.setLeftButton(AMSTitleBar.ButtonType.NONE)
+                            binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 } else {
-                    binding.amsTitleBar.setLeftButton(AMSTitleBar.ButtonType.BACK)
+                    binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
                 // An empty postTitle keeps the myAccount heading set above.
                 if (it.containsKey("postTitle")) {
@@ -155,7 +155,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
             renderProfile()
         }
 
-        viewModel.accountActionResponse.observe(viewLifecycleOwner) { apiResult ->
+        viewModel.deleteUserResult.observe(viewLifecycleOwner) { apiResult ->
             apiResult?.let {
                 // The progress bar is hidden for every non-null result, including kinds handled by
                 // neither branch.
@@ -176,7 +176,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                             renderProfile()
                         }
                     }
-                    is ApiResult.Failure<*> -> ToastMaker.make(requireContext(), it.errorBody?.message.toString())
+                    is ApiResult.Failure -> ToastMaker.error(requireContext(), it.errorBody?.message.toString())
                         .show()
                     else -> {}
                 }
@@ -184,8 +184,8 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
         }
 
         // The countries URL is read from defaultData, and the call is made on every view creation.
-        viewModel.getCountries(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
-        viewModel.countriesResponse.observe(viewLifecycleOwner) { apiResult ->
+        viewModel.getCountryData(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
+        viewModel.countryResult.observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success<*> -> {
                     if (ApiData.instance == null) {
@@ -195,7 +195,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                     // ignored.
                     ApiData.saveCountries(
                         requireContext(),
-                        apiResult.value as List<ApiAmsWcGetCountries>?
+                        apiResult.value as List<CountryDataItem>?
                     )
                 }
                 else -> {}
@@ -213,7 +213,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
         }
         // This runs on every recomposition. The remember blocks below use what is loaded only on
         // the first composition.
-        ApiData.loadLoginData(requireContext())
+        ApiData.getLoginData(requireContext())
         // This reads the "CMS_SHARED_PREFERENCES" file directly. Because it is remembered, it
         // keeps its first value for this composition. Later changes arrive only through the
         // observers and actions that are given this state holder.
@@ -278,7 +278,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         text = userName.value,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFont.fontFamily
+                        fontFamily = AppFonts.regular
                     )
                     // A guest sees the login prompt where a logged-in user sees the email, and an
                     // empty string if the email is missing.
@@ -293,7 +293,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         color = colorResource(R.color.grey_1),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFont.fontFamily
+                        fontFamily = AppFonts.regular
                     )
                 }
                 Image(
@@ -327,7 +327,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                             color = colorResource(R.color.black),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFont.fontFamily
+                            fontFamily = AppFonts.regular
                         )
                         val points = if (userProfile.value != null) {
                             // The balance is shown with a " pts" suffix, e.g. 120 gives "120 pts".
@@ -346,24 +346,24 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                             color = colorResource(R.color.greyish),
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFont.fontFamily
+                            fontFamily = AppFonts.regular
                         )
                     }
                     ProfileMenuItem(
                         R.drawable.ic_orders_profile_new,
                         title = getString(R.string.orders),
-                        onClick = OpenOrdersAction(this@AccountFragment)
+                        onClick = OpenScreenAction(this@AccountFragment)
                     )
                     ProfileMenuItem(
                         R.drawable.ic_address_profile,
                         title = getString(R.string.address),
-                        onClick = OpenAddressAction(this@AccountFragment)
+                        onClick = OpenFragmentAction(this@AccountFragment)
                     )
                 }
                 ProfileMenuItem(
                     R.drawable.ic_change_password_profile,
                     title = getString(R.string.title_change_password),
-                    onClick = OpenChangePasswordAction(this@AccountFragment)
+                    onClick = OpenHomeFragmentAction(this@AccountFragment)
                 )
             }
 
@@ -405,14 +405,14 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                     R.drawable.ic_chat_profile_new,
                     chatIconUrl,
                     chatTitle,
-                    OpenChatAction(this@AccountFragment)
+                    OpenHomeAction(this@AccountFragment)
                 )
             }
 
             ProfileMenuItem(
                 R.drawable.ic_setting_profile_new,
                 title = getString(R.string.settings),
-                onClick = OpenSettingsAction(this@AccountFragment)
+                onClick = OpenMoreFragmentAction(this@AccountFragment)
             )
 
             if (isLoggedIn.value) {
@@ -421,7 +421,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                 ProfileMenuItem(
                     R.drawable.ic_logout_profile_new,
                     title = getString(R.string.logout),
-                    onClick = LogoutAction(userName, isLoggedIn, this@AccountFragment)
+                    onClick = LogoutSheetOpener(userName, isLoggedIn, this@AccountFragment)
                 )
             }
 
@@ -433,7 +433,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         .border(BorderStroke(1.dp, colorResource(R.color.white_eight)), RoundedCornerShape(10.dp))
                         .clip(RoundedCornerShape(10.dp))
                         .background(colorResource(R.color.white))
-                        .clickable(onClick = DeleteAccountAction(this@AccountFragment)),
+                        .clickable(onClick = ShowDeleteSheetAction(this@AccountFragment)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
@@ -447,7 +447,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                         color = colorResource(R.color.greyish),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFont.fontFamily
+                        fontFamily = AppFonts.regular
                     )
                     Image(
                         painter = painterResource(R.drawable.ic_more_profile),
@@ -462,11 +462,11 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
         // update the name, email and menu rows in place.
         profileViewModel.loginStateChanged.observe(
             viewLifecycleOwner,
-            LoginStateObserver(userProfile, this, userName, isLoggedIn)
+            UserProfileObserver(userProfile, this, userName, isLoggedIn)
         )
         profileViewModel.profileUpdated.observe(
             viewLifecycleOwner,
-            ProfileUpdateObserver(userProfile, userName, this)
+            ProfileNameObserver(userProfile, userName, this)
         )
     }
 
@@ -507,7 +507,7 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
                 color = colorResource(R.color.black),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFont.fontFamily
+                fontFamily = AppFonts.regular
             )
             Image(
                 painter = painterResource(R.drawable.ic_more_profile),
@@ -517,13 +517,5 @@ class AccountFragment : BaseFragment<ProfileViewModel, DataRepository, FragmentP
         }
     }
 
-    override fun onTitleBarEvent() {}
-
-    override fun onSearchTextChanged(searchText: String) {}
-
-    override fun onTitleBarButtonClick(buttonType: AMSTitleBar.ButtonType) { handleTitleBarClick(buttonType, this) }
-
-    override fun onTitleBarRightClick(buttonType: AMSTitleBar.RightButtonType) {}
-
-    override fun onDismiss() {}
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) { handleTitleBarButton(button, this) }
 }

@@ -2,13 +2,12 @@ package app.dashboard
 
 import android.view.View
 import com.galvanor.app252098.network.ApiData
-import app.callbacks.SessionCallback
 
 /**
  * Deletes the current user through the delete-user endpoint from the default data once the user
  * confirms.
  */
-internal class SessionCallbackImpl(private val fragment: ProfileFragment2) : SessionCallback {
+class DeleteAccountListener(private val fragment: AccountFragment) : SheetActionListener {
     override fun onConfirm() {
 
         // The static ApiData getters read the shared instance, so it is created first when absent.

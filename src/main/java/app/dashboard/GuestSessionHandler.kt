@@ -3,26 +3,27 @@ package app.dashboard
 import androidx.compose.runtime.MutableState
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
+import app.storage.SessionStorage
 import com.galvanor.app252098.ui.activities.HomeActivity
 
 class GuestSessionHandler(
     private val guestNameState: MutableState<String>,
     private val loggedInState: MutableState<Boolean>,
     private val fragment: AccountFragment
-) : SessionCallback {
+) : SheetActionListener {
     /**
      * Switches to guest mode. It clears the stored login, profile, billing and shipping data and
      * saves an empty token before HomeActivity refreshes its login state.
      */
-    override fun onGuestLoginSelected() {
+    override fun onConfirm() {
         val guest = fragment.getString(R.string.guest)
         guestNameState.value = guest
 
-        setValue("isLoggedIn", false, fragment.requireContext())
-        removeValue(fragment.requireContext(), "login_data")
-        removeValue(fragment.requireContext(), "user_profile_data")
-        removeValue(fragment.requireContext(), "local_billing_data")
-        removeValue(fragment.requireContext(), "local_shipping_data")
+        SessionStorage.saveBoolean("isLoggedIn", false, fragment.requireContext())
+        SessionStorage.remove(fragment.requireContext(), "login_data")
+        SessionStorage.remove(fragment.requireContext(), "user_profile_data")
+        SessionStorage.remove(fragment.requireContext(), "local_billing_data")
+        SessionStorage.remove(fragment.requireContext(), "local_shipping_data")
         fragment.profileViewModel.loginStateChanged.value = true
 
         if (ApiData.instance == null) ApiData.instance = ApiData()

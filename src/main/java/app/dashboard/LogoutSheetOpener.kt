@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 class LogoutSheetOpener(
     val textState: MutableState<String>,
     val flagState: MutableState<Boolean>,
-    val fragment: ProfileFragment2
+    val fragment: AccountFragment
 ) : () -> Unit {
     /**
      * Arguments are set before show, because a fragment's arguments cannot be replaced once its
@@ -20,6 +20,6 @@ class LogoutSheetOpener(
         val fragment = this.fragment
         accountActionSheet.show(fragment.requireActivity().supportFragmentManager, accountActionSheet.tag)
         // The handler is attached only after show is called.
-        accountActionSheet.viewModel = GuestSessionHandler(textState, flagState, fragment)
+        accountActionSheet.actionListener = GuestSessionHandler(textState, flagState, fragment)
     }
 }

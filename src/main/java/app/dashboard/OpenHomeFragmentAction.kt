@@ -1,6 +1,7 @@
 package app.dashboard
 
 import com.galvanor.app252098.ui.activities.HomeActivity
+import la.PasswordResetFragment
 
 class OpenHomeFragmentAction(
     val fragment: AccountFragment

@@ -8,6 +8,6 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 class OpenMoreFragmentAction(private val owner: AccountFragment) : () -> Unit {
     override fun invoke() {
         val frag = SettingsFragment()
-        (owner.requireActivity() as HomeActivity).openFragment(frag, true)
+        (owner.requireActivity() as HomeActivity).loadFragment(frag, true)
     }
 }

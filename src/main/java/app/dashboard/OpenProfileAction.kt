@@ -26,7 +26,7 @@ class OpenProfileAction(
             // Logged out: when store_authorization is nonzero, mark the user logged out and open
             // login; when it is 0, nothing happens.
             if (fragment.defaultData!!.store_authorization != 0) {
-                fragment.getProfileViewModel().loginStateChanged.value = false
+                fragment.profileViewModel.loginStateChanged.value = false
                 fragment.navigateTo(LoginFragment())
             }
         }

@@ -16,7 +16,7 @@ class ProfileNameObserver(
      * display name, falling back to the guest string when no profile exists.
      */
     override fun onChanged(value: Boolean) {
-        profileState.value = ApiData.getInstance().getUserProfileData(fragment.requireContext())
+        profileState.value = ApiData.getUserProfileData(fragment.requireContext())
         profileState.value?.let { profile ->
             if (profile.first_name.isNullOrEmpty() && profile.last_name.isNullOrEmpty()) {
                 // Used only when both first and last name are null or empty.

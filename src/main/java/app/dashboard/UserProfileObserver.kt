@@ -21,7 +21,7 @@ internal class UserProfileObserver(
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        userProfile.value = ApiData.getUserProfile(accountFragment.requireContext())
+        userProfile.value = ApiData.getUserProfileData(accountFragment.requireContext())
         if (userProfile.value == null) {
             name.value = accountFragment.getString(R.string.guest)
             isLoggedIn.value = false

@@ -13,4 +13,9 @@ object SessionStorage {
     fun saveString(context: Context, key: String, value: String?) {
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
+
+    @JvmStatic
+    fun remove(context: Context, key: String) {
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit().remove(key).apply()
+    }
 }

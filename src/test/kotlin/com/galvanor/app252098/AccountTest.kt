@@ -12,7 +12,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.dashboard.AccountActionSheet
+import app.dashboard.AccountFragment
 import app.dashboard.EditProfileFragment2
+import app.dashboard.SettingsFragment
 import app.dashboard.ForgotPasswordFragment
 import app.dashboard.LoginFragment
 import com.galvanor.app252098.network.ApiData
@@ -217,5 +220,96 @@ class AccountTest {
         tap(form, button)
         AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("A password reset link has been sent to maren.holt@mail.example.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun openAccount(home: HomeActivity): ComposeView {
+        // As the home's bottom bar opens My account.
+        home.loadFragment(AccountFragment().apply { arguments = android.os.Bundle().apply { putBoolean("fromBottom", true) } }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(home) as AccountFragment).binding.composeView
+    }
+
+    private fun sheet(home: HomeActivity): ComposeView {
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<AccountActionSheet>().single().requireView() as ComposeView
+    }
+
+    private fun back(home: HomeActivity): ComposeView {
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(home) as AccountFragment).binding.composeView
+    }
+
+    @Test
+    fun myAccountShowsTheCustomerSavesTheCountriesAndOpensItsRows() {
+        val home = signInHome()
+        var account = openAccount(home)
+        AppRun.waitUntil("the countries") { AppRun.prefs().getString("countries", "")!!.contains("\"code\":\"CA\"") }
+        val texts = composeTexts(account)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Maren Holt", "maren.holt@mail.example", "140 pts", "Orders", "Address",
+            "Change password", "Settings", "Logout", "Delete account")))
+        tap(account, "Maren Holt")
+        assertEquals(listOf("Maren", "Holt", "maren.holt@mail.example"), fieldValues((shown(home) as EditProfileFragment2).binding.composeView))
+        account = back(home)
+        tap(account, "Change password")
+        assertTrue(shown(home) is PasswordResetFragment)
+        account = back(home)
+        tap(account, "Settings")
+        assertTrue(shown(home) is SettingsFragment)
+    }
+
+    private val sessionKeys = listOf("login_data", "user_profile_data", "local_billing_data", "local_shipping_data")
+
+    @Test
+    fun logoutFromTheSheetClearsTheSessionAndShowsTheGuest() {
+        val home = signInHome()
+        AppRun.prefs().edit().putString("local_billing_data", "{}").putString("local_shipping_data", "{}").commit()
+        val account = openAccount(home)
+        tap(account, "Logout")
+        tap(sheet(home), "Okay")
+        assertEquals(false, AppRun.prefs().getBoolean("isLoggedIn", true))
+        assertEquals(emptyList<String>(), sessionKeys.filter { AppRun.prefs().contains(it) })
+        assertEquals("", AppRun.prefs().getString("token", null))
+        val texts = composeTexts(account)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Guest", "Login")) && "Logout" !in texts && "Maren Holt" !in texts)
+        assertTrue(shown(home) is AccountFragment)
+    }
+
+    @Test
+    fun logoutOpensTheLoginWhenTheStoreAllowsNoGuests() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("general_settings").addProperty("guest_browsing_allowed_bool", 0)
+        val home = signInHome()
+        tap(openAccount(home), "Logout")
+        tap(sheet(home), "Okay")
+        assertTrue(shown(home) is LoginFragment)
+        assertEquals(1, home.supportFragmentManager.backStackEntryCount)
+        assertEquals(false, AppRun.prefs().getBoolean("isLoggedIn", true))
+    }
+
+    @Test
+    fun deleteAccountDeletesItOnTheStoreThenSignsOut() {
+        val home = signInHome()
+        val account = openAccount(home)
+        tap(account, "Delete account")
+        tap(sheet(home), home.getString(R.string.delete))
+        AppRun.waitUntil("the sign-out") { !AppRun.prefs().getBoolean("isLoggedIn", true) }
+        assertTrue(server.requests().contains("/wp-json/store/v1/delete_user"))
+        assertTrue(!AppRun.prefs().contains("login_data") && !AppRun.prefs().contains("user_profile_data"))
+        assertEquals(403, loginStatus("harbor-lane-1"))
+        assertTrue(composeTexts((shown(home) as AccountFragment).binding.composeView).contains("Guest"))
+    }
+
+    @Test
+    fun deleteAccountThatFailsKeepsTheCustomerSignedIn() {
+        server.failPath("/wp-json/store/v1/delete_user")
+        val home = signInHome()
+        tap(openAccount(home), "Delete account")
+        tap(sheet(home), home.getString(R.string.delete))
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(AppRun.prefs().getBoolean("isLoggedIn", false))
+        assertTrue(AppRun.prefs().contains("login_data") && AppRun.prefs().contains("user_profile_data"))
+        assertEquals(200, loginStatus("harbor-lane-1"))
+        assertTrue(composeTexts((shown(home) as AccountFragment).binding.composeView).contains("Maren Holt"))
     }
 }

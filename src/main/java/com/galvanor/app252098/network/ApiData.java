@@ -218,4 +218,14 @@ public class ApiData {
 
     /** The post search history as the search screen last read it (prefs postSearch). */
     public java.util.ArrayList<String> postSearches;
+
+    /** The countries the store sells to, with their states (p:countries, JSON list of CountryDataItem). */
+    public static void saveCountries(Context context, java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries) {
+        write(context, "countries", GSON.toJson(countries));
+    }
+
+    /** The customer's session token (p:token); a logout empties it. */
+    public static void saveToken(Context context, String token) {
+        write(context, "token", token);
+    }
 }

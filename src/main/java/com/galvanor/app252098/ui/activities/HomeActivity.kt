@@ -109,4 +109,14 @@ class HomeActivity : BaseActivity(), DashboardActions {
             if (webView is TitleBarListener) activity.setTitleBarListener(webView)
         }
     }
+
+    /** The user logged in or out: the screens that show the login state read it again. */
+    fun refreshLoginState() {
+        androidx.lifecycle.ViewModelProvider(this)[app.viewmodel.ToggleStateViewModel::class.java].loginStateChanged.value = true
+    }
+
+    /** Back to the home alone: every screen pushed over it is popped. */
+    fun resetNavigation() {
+        supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
 }
