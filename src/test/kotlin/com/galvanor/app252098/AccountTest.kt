@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.AccountActionSheet
 import app.dashboard.AccountFragment
+import app.dashboard.ChatFragment
 import app.dashboard.EditProfileFragment2
 import app.dashboard.SettingsFragment
 import app.dashboard.ForgotPasswordFragment
@@ -242,6 +243,10 @@ class AccountTest {
 
     @Test
     fun myAccountShowsTheCustomerSavesTheCountriesAndOpensItsRows() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").getAsJsonObject("customer_support_modules").run {
+            addProperty("status", 1)
+            getAsJsonObject("chatSetting").addProperty("showChatLinkInProfile", 1)
+        }
         val home = signInHome()
         var account = openAccount(home)
         AppRun.waitUntil("the countries") { AppRun.prefs().getString("countries", "")!!.contains("\"code\":\"CA\"") }
@@ -256,6 +261,9 @@ class AccountTest {
         account = back(home)
         tap(account, "Settings")
         assertTrue(shown(home) is SettingsFragment)
+        account = back(home)
+        tap(account, "Chat with us")
+        assertTrue(shown(home) is ChatFragment)
     }
 
     private val sessionKeys = listOf("login_data", "user_profile_data", "local_billing_data", "local_shipping_data")
@@ -273,6 +281,8 @@ class AccountTest {
         val texts = composeTexts(account)
         assertTrue(texts.toString(), texts.containsAll(listOf("Guest", "Login")) && "Logout" !in texts && "Maren Holt" !in texts)
         assertTrue(shown(home) is AccountFragment)
+        tap(account, "Login")
+        assertTrue(shown(home) is LoginFragment)
     }
 
     @Test
