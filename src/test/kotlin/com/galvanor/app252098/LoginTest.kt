@@ -157,6 +157,7 @@ class LoginTest {
         waitUntil("home") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(prefs().getString("user_profile_data", "")!!.contains("maren.holt@mail.example"))
+        FacebookSdk.setFacebookDomain("facebook.com")
     }
 
     /** The stub's answer to a social login without an e-mail: 200 when the id is linked for that login_type. */
