@@ -40,7 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class AccountActionSheet : BottomSheetDialogFragment() {
     /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     * Set by the opener after show(); Okay (logout) and Delete report to it through onConfirm.
      */
     var actionListener: SheetActionListener? = null
 
