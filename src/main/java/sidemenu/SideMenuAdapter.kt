@@ -228,21 +228,21 @@ class SideMenuAdapter // Constructor
         // click.
         menuHolder.arrowContainer.setOnClickListener(
 
-            CouponClickListener(this, menuHolder, position, item)
+            SubMenuClickListener(menuHolder, this, position, item)
 
         )
 
     }
 
     class MenuItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText = itemView.findViewById<TextView>(R.id.tv_menu_item_name)
-        val iconView= itemView.findViewById<ImageView>(R.id.img_icon)
-        val downArrow= itemView.findViewById<ImageView>(R.id.dataItemdownArrow)
-        val upArrow= itemView.findViewById<ImageView>(R.id.dataItemupArrow)
-        val rightArrow= itemView.findViewById<ImageView>(R.id.dataItemRightArrow)
-        val arrowContainer= itemView.findViewById<LinearLayout>(R.id.arrow_linear)
-        val subRecycler= itemView.findViewById<RecyclerView>(R.id.menu_sub_recycler)
-        val rootView= itemView.findViewById<RelativeLayout>(R.id.rootMenu)
+        val nameText = itemView.requireViewById<TextView>(R.id.tv_menu_item_name)
+        val iconView= itemView.requireViewById<ImageView>(R.id.img_icon)
+        val downArrow= itemView.requireViewById<ImageView>(R.id.dataItemdownArrow)
+        val upArrow= itemView.requireViewById<ImageView>(R.id.dataItemupArrow)
+        val rightArrow= itemView.requireViewById<ImageView>(R.id.dataItemRightArrow)
+        val arrowContainer= itemView.requireViewById<LinearLayout>(R.id.arrow_linear)
+        val subRecycler= itemView.requireViewById<RecyclerView>(R.id.menu_sub_recycler)
+        val rootView= itemView.requireViewById<RelativeLayout>(R.id.rootMenu)
     }
 
 

@@ -161,11 +161,11 @@ class SubMenuAdapter(
 
     // View Holder
     class SubMenuItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText = itemView.findViewById<TextView>(R.id.tv_menu_item_name)
-        val iconView = itemView.findViewById<ImageView>(R.id.img_icon)
-        val downArrow = itemView.findViewById<ImageView>(R.id.dataItemdownArrow)
-        val upArrow = itemView.findViewById<ImageView>(R.id.dataItemupArrow)
-        val arrowContainer = itemView.findViewById<LinearLayout>(R.id.arrow_linear)
-        val subRecycler = itemView.findViewById<RecyclerView>(R.id.menu_sub_recycler)
+        val nameText = itemView.requireViewById<TextView>(R.id.tv_menu_item_name)
+        val iconView = itemView.requireViewById<ImageView>(R.id.img_icon)
+        val downArrow = itemView.requireViewById<ImageView>(R.id.dataItemdownArrow)
+        val upArrow = itemView.requireViewById<ImageView>(R.id.dataItemupArrow)
+        val arrowContainer = itemView.requireViewById<LinearLayout>(R.id.arrow_linear)
+        val subRecycler = itemView.requireViewById<RecyclerView>(R.id.menu_sub_recycler)
     }
 }

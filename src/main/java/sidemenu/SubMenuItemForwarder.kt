@@ -15,6 +15,6 @@ class SubMenuItemForwarder(
      */
     override fun invoke(item: MenuItem) {
         // With no listener set, the click is dropped without error.
-        subMenuView.menuListener?.onItemSelected(item)
+        subMenuView.callback?.onItemSelected(item)
     }
 }

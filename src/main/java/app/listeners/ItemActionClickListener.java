@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import menus.MenuItem;
-import sidemenu.OnMenuItemClickListener;
+import model.MenuItem;
 import sidemenu.SubMenuAdapter;
 
 /**
@@ -37,10 +36,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // Listener exceptions are printed and swallowed, so a submenu tap cannot crash the
                 // list.
                 try {
-                    OnMenuItemClickListener listener = subMenuAdapter.menuItemClickListener;
-                    if (listener != null) {
-                        listener.onMenuItemClick(menuItem);
-                    }
+                    subMenuAdapter.getOnItemClicked().invoke(menuItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

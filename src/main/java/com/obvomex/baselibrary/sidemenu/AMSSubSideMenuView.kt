@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.sidemenu
 
+import model.MenuItem
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.foundation.background

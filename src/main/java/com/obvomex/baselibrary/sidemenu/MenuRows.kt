@@ -1,5 +1,6 @@
 package com.obvomex.baselibrary.sidemenu
 
+import model.MenuItem
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,7 @@
 package com.obvomex.baselibrary.sidemenu
 
+import model.MenuItem
+
 /** Callbacks of the side-menu views; every method has an empty body. */
 interface SideMenuCallback {
     /** The close button of [AMSNewSliderMenu] was tapped. */

@@ -1,4 +1,4 @@
-package com.obvomex.baselibrary.sidemenu
+package model
 
 /** One side-menu row: its label, an optional icon URL (tinted when [tintIcon]) and its sub-items. */
 class MenuItem(
