@@ -57,6 +57,8 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
     fun handleTitleBarButton(button: AMSTitleBar.LeftButton?, fragment: Fragment) {
         if (button == AMSTitleBar.LeftButton.BACK) {
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        } else if (button == AMSTitleBar.LeftButton.MENU) {
+            (fragment.activity as? HomeActivity)?.openSideMenu()
         }
     }
 

@@ -10,9 +10,9 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.services.LoginService
 import com.galvanor.app252098.ui.activities.AuthActivity
 import app.dashboard.GettingStartedFragment
-import compat.ContextHelper
-import dialog.CustomDialog
-import utils.PriceFormatter
+import androidx.core.content.ContextCompat
+import android.app.Dialog
+import app.utils.AppUtils
 
 /**
  * Same dispatch scheme as ViewClickListener: the target type must match the branch for the action
@@ -44,12 +44,12 @@ class ButtonClickListener(
 
                 // Opens a fixed external page with ACTION_VIEW from the title bar's context.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/"))
-                ContextHelper.StartActivityImpl.startActivity(titleBar.context, intent, null)
+                ContextCompat.startActivity(titleBar.context, intent, null)
             }
 
             3 -> {
 
-                val dialog = target as CustomDialog
+                val dialog = target as Dialog
                 dialog.cancel()
             }
             else -> {
@@ -58,10 +58,10 @@ class ButtonClickListener(
 
                 // The device's ANDROID_ID is appended raw as the deviceid query value.
                 val androidID = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), Settings.Secure.ANDROID_ID)
-                val urlString = com.bumptech.glide.manager.h_2.z + "sign-in?deviceid=" + androidID
+                val urlString = app.util.Session.webAppUrl + "sign-in?deviceid=" + androidID
                 // The sign-in URL is opened before LoginService is started as a foreground
                 // service.
-                PriceFormatter.openUrl(fragment.requireContext(), urlString)
+                AppUtils.openUrl(fragment.requireContext(), urlString)
                 val activity = fragment.requireActivity() as AuthActivity
                 activity.startForegroundService(Intent(activity, LoginService::class.java))
             }

@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.network.AppApiService
 
 class MenuRepository(val api: AppApiService) : BasePresenter() {
@@ -8,7 +8,7 @@ class MenuRepository(val api: AppApiService) : BasePresenter() {
     /**
      * The access token goes as its own argument, apart from the shared headers.
      */
-    suspend fun getMenuData(languageCode: String, accessToken: String) = safeCall {
-        api.getMenuData(languageCode, buildHeaders(), accessToken)
+    suspend fun getMenuData(languageCode: String, accessToken: String) = run {
+        api.fetchCustomMenu(languageCode, buildHeaders(), accessToken)
     }
 }

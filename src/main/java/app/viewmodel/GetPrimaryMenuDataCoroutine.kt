@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.MenuDataContinuation
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 
 internal class GetPrimaryMenuDataCoroutine(
     private val viewModel: MenuViewModel,

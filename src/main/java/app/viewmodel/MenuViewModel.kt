@@ -3,13 +3,13 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.BasePresenter
+import app.base.BasePresenter
 import com.galvanor.app252098.network.models.customMenu.CustomMenu
 import kotlinx.coroutines.launch
 import app.network.ApiResult
 import app.repository.MenuRepository
 
-class MenuViewModel(private val repository: MenuRepository) : ViewModel() {
+class MenuViewModel(val repository: MenuRepository) : ViewModel() {
 
     val primaryMenu = MutableLiveData<ApiResult<CustomMenu>>()
     val secondaryMenu = MutableLiveData<ApiResult<CustomMenu>>()
@@ -23,6 +23,13 @@ class MenuViewModel(private val repository: MenuRepository) : ViewModel() {
             secondaryMenu.value = BasePresenter.safeApiCall {
                 repository.getMenuData(lang,menuIds)
             }
+        }
+    }
+
+    /** Loads the store's menu [menuName] from [url] into primaryMenu. */
+    fun getPrimaryMenuData(url: String, menuName: String) {
+        viewModelScope.launch {
+            GetPrimaryMenuDataCoroutine(this@MenuViewModel, url, menuName).run()
         }
     }
 }

@@ -256,6 +256,78 @@ class HomeTest {
         assertTrue(shownScreen(home)!!.requireArguments().getBoolean("fromSearch"))
     }
 
+    /** The title bar's left icon, when it shows icon. */
+    private fun titleBarIcon(home: HomeActivity, icon: Int): View =
+        descendants(dashboard(home).binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }
+
+    /** The side-menu row (at any depth) whose title is text. */
+    private fun menuRow(home: HomeActivity, text: String): TextView {
+        AppRun.waitUntil("the menu row $text") { descendants(home.requireViewById<View>(R.id.side_menu)).any { it is TextView && it.isShown && it.text.toString() == text } }
+        return descendants(home.requireViewById<View>(R.id.side_menu)).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+    }
+
+    /** Draws frames (the drawer slides as it draws) until done holds. */
+    private fun settle(home: HomeActivity, done: () -> Boolean) {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        AppRun.waitUntil("the drawer to settle") {
+            home.window.decorView.draw(canvas)
+            done()
+        }
+    }
+
+    /** The arrow area beside a menu row's title. */
+    private fun arrowOf(row: TextView): View = (row.parent as View).requireViewById<View>(R.id.arrow_linear)
+
+    /** Job 22: MENU opens the drawer with the store's menu; sub-menus open under their rows, nested; a leaf opens its screen. */
+    @Test
+    fun theSideMenuOpensTheStoreMenuAndItsSubMenus() {
+        val home = openHome()
+        val drawer = home.requireViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        titleBarIcon(home, R.drawable.ams_ic_menu).performClick()
+        settle(home) { drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) }
+        menuRow(home, "Shop").performClick()
+        arrowOf(menuRow(home, "Home & Living")).performClick()
+        menuRow(home, "Kitchen").performClick()
+        val args = shownScreen(home)!!.requireArguments()
+        assertEquals("Kitchen", args.getString("productListTitle"))
+        assertTrue(args.getString("product_url")!!.endsWith("get_search_products?category=13&category_title=Kitchen"))
+        settle(home) { !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) }
+        assertTrue(server.requests().contains("/wp-json/store/v1/get_custom_menu"))
+    }
+
+    /** The menu's rows keep the store's order and nesting: top level first, children hidden until opened, closed again by the arrow. */
+    @Test
+    fun theSideMenuKeepsTheStoreOrderAndNesting() {
+        val home = openHome()
+        val menu = home.requireViewById<View>(R.id.side_menu)
+        home.openSideMenu()
+        settle(home) { home.requireViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(androidx.core.view.GravityCompat.START) }
+        menuRow(home, "Our journal")
+        assertEquals(listOf("Shop", "About us", "Help", "Our journal"), AppRun.texts(menu).drop(1))
+        val shop = menuRow(home, "Shop")
+        arrowOf(shop).performClick()
+        menuRow(home, "Bags")
+        assertEquals(listOf("Shop", "Bags", "Home & Living", "About us"), AppRun.texts(menu).drop(1).take(4))
+        arrowOf(menuRow(home, "Shop")).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse("Bags" in AppRun.texts(menu))
+        // A page entry opens the page, titled from the store's page.
+        menuRow(home, "About us").performClick()
+        assertEquals("301", shownScreen(home)!!.requireArguments().getString("pageId"))
+    }
+
+    /** Without a menu endpoint in the default data there is no side menu: the home shows no MENU and the drawer stays shut. */
+    @Test
+    fun withoutAStoreMenuTheHomeHasNoSideMenu() {
+        server.config().getAsJsonObject("api_version_info").remove("api_ams_wc_get_custom_menu")
+        val home = openHome()
+        assertFalse(home.isMenuEnabled())
+        assertEquals(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+            home.requireViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).getDrawerLockMode(androidx.core.view.GravityCompat.START))
+        assertFalse(descendants(dashboard(home).binding.amsTitleBar).any { it is android.widget.ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_menu })
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test

@@ -1,48 +1,84 @@
 package com.obvomex.baselibrary.sidemenu
 
-import model.MenuItem
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.AbstractComposeView
+import android.util.TypedValue
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners2.ButtonClickListener
 import com.galvaNor.app252098.R
+import model.MenuItem
+import sidemenu.SideMenuAdapter
 
 /**
- * The side menu panel: a header with a close button and the top-level rows. A row with sub-items
- * and a row without both go to [callback] through [SideMenuCallback.onItemSelected]; the host opens
- * sub-items in an [AMSSubSideMenuView].
+ * The side menu panel: a header with the title and a close button, and the menu rows of a
+ * [SideMenuAdapter]. A row with sub-items opens them under it (its arrow or title); a row without
+ * goes to [callback] through [SideMenuCallback.onItemSelected].
  */
 class AMSNewSliderMenu @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : AbstractComposeView(context, attrs) {
+) : LinearLayout(context, attrs) {
 
     var callback: SideMenuCallback? = null
 
-    private var title by mutableStateOf("")
-    private var items by mutableStateOf<List<MenuItem>>(emptyList())
+    private val title = TextView(context)
+    private val close = ImageView(context)
+    private val rows = RecyclerView(context)
+    private val adapter = SideMenuAdapter(
+        ArrayList(),
+        context,
+        forceTint = true,
+        onItemClicked = ::open,
+        onSubItemClicked = ::open,
+    )
+
+    init {
+        orientation = VERTICAL
+        setBackgroundColor(Color.WHITE)
+        val header = LinearLayout(context)
+        header.gravity = Gravity.CENTER_VERTICAL
+        val padding = dp(12f)
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+        title.setTextColor(Color.BLACK)
+        title.setPadding(padding, padding, padding, padding)
+        title.setOnClickListener { callback?.onHeaderClick() }
+        header.addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        close.setImageResource(R.drawable.ams_ic_close)
+        close.setPadding(padding, padding, padding, padding)
+        close.setOnClickListener(ButtonClickListener(1, this))
+        header.addView(close, LayoutParams(dp(48f), dp(48f)))
+        addView(header, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        rows.layoutManager = LinearLayoutManager(context)
+        rows.adapter = adapter
+        addView(rows, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+    }
 
     fun setTitleName(title: String?) {
-        this.title = title ?: ""
+        this.title.text = title ?: ""
     }
 
     fun setMenuItems(items: List<MenuItem>) {
-        this.items = items.toList()
+        adapter.items = items.toMutableList()
+        adapter.notifyDataSetChanged()
     }
 
-    @Composable
-    override fun Content() {
-        Column(Modifier.fillMaxSize().background(Color.White)) {
-            MenuHeader(title, null, {}, R.drawable.ams_ic_close, { callback?.onMenuClose() }, { callback?.onHeaderClick() })
-            MenuRows(items, { callback?.onItemSelected(it) })
+    /** A row without sub-items is picked; one with sub-items opens or closes them. */
+    private fun open(item: MenuItem) {
+        if (item.subItems.isNullOrEmpty()) {
+            callback?.onItemSelected(item)
+            return
         }
+        val position = adapter.items.indexOf(item)
+        val holder = rows.findViewHolderForAdapterPosition(position) as? SideMenuAdapter.MenuItemHolder ?: return
+        holder.arrowContainer.performClick()
     }
+
+    private fun dp(value: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics).toInt()
 }

@@ -10,6 +10,24 @@ import app.dashboard.DashboardFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.base.BaseActivity
 import com.obvomex.baselibrary.titlebar.TitleBarListener
+import android.text.Html
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.dashboard.CartFragment
+import app.dashboard.PostDetailFragment
+import app.dashboard.WebViewFragment
+import app.di.ServiceLocator
+import app.network.ApiResult
+import app.network.RemoteDataSource
+import app.repository.MenuRepository
+import app.utils.AppUtils
+import app.viewmodel.MenuViewModel
+import com.galvanor.app252098.network.ApiData
+import com.galvanor.app252098.network.models.customMenu.CustomMenuItem
+import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
+import com.obvomex.baselibrary.sidemenu.SideMenuCallback
+import model.MenuItem
 
 /**
  * The app's shell after the splash: opens the home (dashboard) in its container, pushes the
@@ -31,6 +49,7 @@ class HomeActivity : BaseActivity(), DashboardActions {
         if (savedInstanceState == null) {
             loadFragment(DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
         }
+        startSideMenu()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val drawer = requireViewById<DrawerLayout>(R.id.drawer_layout)
@@ -43,8 +62,12 @@ class HomeActivity : BaseActivity(), DashboardActions {
         })
     }
 
-    /** Whether the store's menu is a side menu, so screens opened from the bottom bar show MENU. */
-    fun isMenuEnabled(): Boolean = false
+    /**
+     * Whether the app has a side menu: the store's default data names its menu endpoint, so the
+     * screens opened from the bottom bar show MENU.
+     */
+    fun isMenuEnabled(): Boolean =
+        ApiData.getDefaultData(this)?.api_version_info?.api_ams_wc_get_custom_menu?.apiUrl != null
 
     fun loadFragment(fragment: Fragment, addToBackStack: Boolean = true) {
         val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
@@ -108,5 +131,85 @@ class HomeActivity : BaseActivity(), DashboardActions {
         fun showBottomWebView(activity: HomeActivity, webView: Fragment) {
             if (webView is TitleBarListener) activity.setTitleBarListener(webView)
         }
+    }
+
+    /** The side menu's rows and the store menu entries they stand for. */
+    private val sideMenuEntries = HashMap<MenuItem, CustomMenuItem>()
+
+    /** Opens the side menu (the title bar's MENU). */
+    fun openSideMenu() {
+        if (isMenuEnabled()) requireViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+    }
+
+    /** Loads the store's "primary" menu into the drawer; without a menu endpoint the drawer stays locked. */
+    private fun startSideMenu() {
+        val drawer = requireViewById<DrawerLayout>(R.id.drawer_layout)
+        val url = ApiData.getDefaultData(this)?.api_version_info?.api_ams_wc_get_custom_menu?.apiUrl
+        if (url == null) {
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            return
+        }
+        val menu = requireViewById<AMSNewSliderMenu>(R.id.side_menu)
+        menu.setTitleName(ApiData.getDefaultData(this)?.theme?.base_style?.header_app_name)
+        menu.callback = object : SideMenuCallback {
+            override fun onMenuClose() = drawer.closeDrawer(GravityCompat.START)
+
+            override fun onItemSelected(item: MenuItem) {
+                drawer.closeDrawer(GravityCompat.START)
+                sideMenuEntries[item]?.let(::openMenuEntry)
+            }
+        }
+        val factory = viewModelFactory { initializer { MenuViewModel(MenuRepository(ServiceLocator[RemoteDataSource()])) } }
+        val viewModel = ViewModelProvider(this, factory)[MenuViewModel::class.java]
+        viewModel.primaryMenu.observe(this) { result ->
+            if (result is ApiResult.Success) {
+                sideMenuEntries.clear()
+                menu.setMenuItems(menuItems(result.value.items))
+            }
+        }
+        viewModel.getPrimaryMenuData(url, "primary")
+    }
+
+    private fun menuItems(entries: List<CustomMenuItem>?): MutableList<MenuItem> =
+        entries.orEmpty().mapTo(ArrayList()) { entry ->
+            val item = MenuItem(entry.title, entry.icon, showIcon = entry.icon != null, subItems = entry.children?.let(::menuItems))
+            sideMenuEntries[item] = entry
+            item
+        }
+
+    /** A category opens its products, a page or post its detail, any other entry its link in the web view. */
+    private fun openMenuEntry(entry: CustomMenuItem) {
+        val title = Html.fromHtml(entry.title ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
+        val args = Bundle()
+        val fragment = when (entry.`object`) {
+            "product_cat" -> {
+                val apiInfo = ApiData.getDefaultData(this)?.api_version_info
+                val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(this))
+                args.putString("productListTitle", title)
+                args.putString("product_url", "${apiInfo?.api_ams_wc_get_search_products?.apiUrl}?category=${entry.object_id}&category_title=$title")
+                args.putString("filter_url", "${apiInfo?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}?category=${entry.object_id}")
+                args.putString("order", order)
+                args.putString("order_by", orderBy)
+                CartFragment()
+            }
+            "page" -> {
+                args.putString("pageId", entry.object_id.toString())
+                args.putString("pageTitle", title)
+                PostDetailFragment()
+            }
+            "post" -> {
+                args.putString("postId", entry.object_id.toString())
+                args.putString("postTitle", title)
+                args.putBoolean("fromPost", true)
+                PostDetailFragment()
+            }
+            else -> {
+                if (entry.url.isNullOrEmpty()) return
+                args.putString("url", entry.url)
+                WebViewFragment()
+            }
+        }
+        fragment.arguments = args
+        loadFragment(fragment)
     }
 }

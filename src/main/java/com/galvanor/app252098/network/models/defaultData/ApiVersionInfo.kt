@@ -40,6 +40,8 @@ class ApiVersionInfo(
     val api_ams_wc_get_blogs: ApiEndpoint? = null,
     val api_ams_wc_get_custom_posts: ApiAmsWcGetCustomPosts? = null,
     val api_ams_wc_get_all_blog_categories: ApiAmsWcGetAllBlogCategories? = null,
+    /** The store's navigation menus (CustomMenu), by ?menu_name=. */
+    val api_ams_wc_get_custom_menu: ApiEndpoint? = null,
 )
 
 open class ApiEndpoint(val apiUrl: String? = null)
