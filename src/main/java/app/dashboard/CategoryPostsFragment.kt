@@ -261,6 +261,11 @@ class CategoryPostsFragment :
 
         viewModel.requestUrl = bundle?.getString("url") ?: defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl!!
 
+        // Opened at a ready url (a custom post type's or taxonomy term's list), the list comes from
+        // itemsFlow through postDataSortCoroutine; otherwise from getPostData.
+        if (bundle?.getString("url") != null) {
+            lifecycleScope.launch { postDataSortCoroutine(this@CategoryPostsFragment) }
+        } else
         lifecycleScope.launch {
             // collectLatest cancels an unfinished submit when newer paging data arrives.
             // distinctUntilChanged skips repeated equal emissions.

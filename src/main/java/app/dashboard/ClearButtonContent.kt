@@ -16,7 +16,7 @@ class ClearButtonContent(
             // Keyed on visibleState, so recompositions reuse the same click action.
             val onClick = remember(visibleState) { ToggleFlagAction(visibleState) }
             IconButton(onClick = onClick) {
-                ClearButtonAction(visibleState)()
+                PasswordVisibilityIcon(visibleState)()
             }
         }
     }

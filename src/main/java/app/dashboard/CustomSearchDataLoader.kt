@@ -3,13 +3,13 @@ package app.dashboard
 import logging.Logger
 
 class CustomSearchDataLoader(
-    private val fragment: CustomSearchFragment
+    private val fragment: BlogListFragment
 ) {
     suspend fun load() {
         // Suspends for as long as the flow keeps emitting; each new PagingData replaces the
         // adapter's data.
-        fragment.getFragmentViewModel().searchCategoryFlow.collect { pagingData ->
-            Logger.debug(CustomSearchFragment::class.java.name, pagingData.toString())
+        fragment.viewModel.pagingFlow.collect { pagingData ->
+            Logger.log(BlogListFragment::class.java.name, pagingData.toString())
             fragment.mAdapter.submitData(pagingData)
         }
     }

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresenter>() {
     private val imagesViewModel by activityViewModels<ProductDetailViewModel>()
     private lateinit var allProductImagesAdapter: ItemAdapter<Image>
-    private var productImages = ArrayList<Image>()
+    internal var productImages = ArrayList<Image>()
     lateinit var defaultData: DefaultData
     override fun createPresenter(): BasePresenter {
         val apiService = ServiceLocator[apiClient]

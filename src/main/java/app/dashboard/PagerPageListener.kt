@@ -7,6 +7,6 @@ class PagerPageListener(
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         // Reads owner.productImages at each page change, so the current list is used.
-        owner.selectImage(position, owner.productImages)
+        GalleryFragment.selectImage(owner, position, owner.productImages)
     }
 }

@@ -1,10 +1,11 @@
 package app.dashboard
 
 import androidx.paging.PagingData
+import app.listeners.PositionItem
 import kotlinx.coroutines.flow.FlowCollector
 import app.viewmodel.ListingViewModel2
 
-class PostDataSortCoroutine2 (private val fragment: PostComposeListFragment){
+class PostDataSortCoroutine2 (private val fragment: CategoryPostsFragment){
 
     // Feeds every page emitted by the view model into the post list.
     suspend fun load() {
@@ -15,9 +16,9 @@ class PostDataSortCoroutine2 (private val fragment: PostComposeListFragment){
 
     }
 
-    class Collector(private val fragment: PostComposeListFragment) : FlowCollector<PagingData<Any>> {
-        override suspend fun emit(value: PagingData<Any>) {
-            fragment.binding.postList.submitData(value)
+    class Collector(private val fragment: CategoryPostsFragment) : FlowCollector<PagingData<PositionItem>> {
+        override suspend fun emit(value: PagingData<PositionItem>) {
+            fragment.binding.postView.submitData(value)
         }
     }
 

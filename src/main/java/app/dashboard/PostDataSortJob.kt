@@ -1,13 +1,14 @@
 package app.dashboard
 
-import app.util.PagingData
+import androidx.paging.PagingData
+import app.listeners.PositionItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects the paged post items of [PostComposeListFragment]'s view model
  * and forwards them to the fragment's list.
  */
-class PostDataSortJob(private val owner: PostComposeListFragment) {
+class PostDataSortJob(private val owner: CategoryPostsFragment) {
     /**
      * Suspends while collecting, so it returns only when itemsFlow completes or the calling
      * coroutine is cancelled.
@@ -16,9 +17,9 @@ class PostDataSortJob(private val owner: PostComposeListFragment) {
         owner.viewModel.itemsFlow.collect(PostDataCollector(owner))
     }
 
-    class PostDataCollector(private val owner: PostComposeListFragment) : FlowCollector<PagingData<Action>> {
-        override suspend fun emit(value: PagingData<Action>) {
-            owner.binding.list.submitData(value)
+    class PostDataCollector(private val owner: CategoryPostsFragment) : FlowCollector<PagingData<PositionItem>> {
+        override suspend fun emit(value: PagingData<PositionItem>) {
+            owner.binding.postView.submitData(value)
         }
     }
 }

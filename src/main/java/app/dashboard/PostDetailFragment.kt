@@ -5,13 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import app.base.BaseFragment
 import app.databinding.PostDetailBinding
 import app.di.ServiceLocator
 import app.listeners.PositionItem
+import app.listeners.PostListListener
 import app.network.AppApiService
 import app.repository.DetailsRepository
 import app.viewmodel.DetailsViewModel
@@ -22,7 +20,6 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.network.models.postDetailResponse.PostDetailResponseItem
 import com.obvomex.baselibrary.pageview.PageAdapter
 import com.obvomex.baselibrary.pageview.PageItem
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +27,7 @@ import kotlinx.coroutines.launch
  * fetched with its embedded author and terms, rendered by [PostDetailObserver] or
  * [PageDetailObserver]; a post may add its related posts (same categories) below.
  */
-class PostDetailFragment : BaseFragment<PostDetailBinding, DetailsViewModel, DetailsRepository>() {
+class PostDetailFragment : BaseFragment<PostDetailBinding, DetailsViewModel, DetailsRepository>(), PostListListener {
     lateinit var defaultData: DefaultData
 
     override fun getViewModelClass() = DetailsViewModel::class.java
@@ -58,36 +55,40 @@ class PostDetailFragment : BaseFragment<PostDetailBinding, DetailsViewModel, Det
         }
     }
 
-    /** Pages through the posts of post's categories (post itself left out) into rows under it. */
+    /**
+     * Pages through the posts of post's categories (post itself left out) into the related list
+     * under it ([RelatedBlogsJob]); a "Related posts" row closes the post once some have come.
+     */
     fun loadRelatedPosts(post: PostDetailResponseItem) {
         val categories = post._embedded?.wp_term?.firstOrNull().orEmpty().filter { it.taxonomy == "category" }
         if (categories.isEmpty()) return
         viewModel.searchText = defaultData.api_version_info?.api_ams_wc_get_blogs?.apiUrl.orEmpty()
         viewModel.filters["categories"] = categories.joinToString(",") { it.id.toString() }
         viewModel.pageIndex = post.id
-        val shown = binding.contentList.viewAdapter?.items.orEmpty()
-        val differ = AsyncPagingDataDiffer(RelatedDiff, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) = Unit
-            override fun onRemoved(position: Int, count: Int) = Unit
-            override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
-            override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
-        })
-        differ.addOnPagesUpdatedListener {
-            val related = differ.snapshot().items
-            if (related.isEmpty()) return@addOnPagesUpdatedListener
-            val rows = shown.toMutableList()
-            rows.add(PageItem().apply { type = 1; text = getString(com.galvaNor.app252098.R.string.related_posts) })
-            related.forEach { rows.add(PageItem().apply { type = 1; text = it.title }) }
-            val adapter = PageAdapter()
-            rows.forEachIndexed { index, item -> adapter.add(index, item) }
-            binding.contentList.setViewAdapter(adapter)
-            binding.contentList.refresh()
-        }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collectLatest { differ.submitData(it) } }
+        binding.relatedBlogs.listener = this
+        binding.relatedBlogs.setUpList(false)
+        viewLifecycleOwner.lifecycleScope.launch { RelatedBlogsJob(this@PostDetailFragment).run() }
     }
 
-    private object RelatedDiff : DiffUtil.ItemCallback<PositionItem>() {
-        override fun areItemsTheSame(oldItem: PositionItem, newItem: PositionItem) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: PositionItem, newItem: PositionItem) = oldItem.title == newItem.title
+    override fun onLoadFinished() {
+        val related = binding.relatedBlogs
+        if ((related.adapter?.itemCount ?: 0) == 0 || related.visibility == View.VISIBLE) return
+        related.visibility = View.VISIBLE
+        val rows = binding.contentList.viewAdapter?.items.orEmpty()
+        val adapter = PageAdapter()
+        rows.forEachIndexed { index, item -> adapter.add(index, item) }
+        adapter.add(rows.size, PageItem().apply { type = 1; text = getString(com.galvaNor.app252098.R.string.related_posts) })
+        binding.contentList.setViewAdapter(adapter)
+        binding.contentList.refresh()
+    }
+
+    /** A related post opens in its own detail screen. */
+    override fun onItemClicked(item: PositionItem) {
+        navigateTo(PostDetailFragment().apply {
+            arguments = Bundle().apply {
+                putString("postId", item.id)
+                putString("postTitle", item.title)
+            }
+        })
     }
 }

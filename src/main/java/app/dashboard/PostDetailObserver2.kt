@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer
 import app.network.ApiResult
 import com.galvanor.app252098.network.models.postDetailResponse.PostDetailResponseItem
 import app.databinding.PostDetailBinding
-import app.pages.PageAdapter
-import app.pages.PageItem
-import app.formatting.PriceFormatter
+import com.obvomex.baselibrary.pageview.PageAdapter
+import com.obvomex.baselibrary.pageview.PageItem
+import app.utils.AppUtils
 
 /**
  * Renders one post as title, image and content rows, then may load related posts.
@@ -16,7 +16,7 @@ class PostDetailObserver2(private val fragment: PostDetailFragment) : Observer<A
 
     override fun onChanged(value: Any?) {
         val res = value as? ApiResult<*> ?: return
-        val b = fragment.binding() as PostDetailBinding
+        val b = fragment.binding as PostDetailBinding
         // Hidden for both outcomes, before the result is examined.
         b.progressBar.visibility = View.GONE
         
@@ -47,7 +47,7 @@ class PostDetailObserver2(private val fragment: PostDetailFragment) : Observer<A
                     // Content Card
                     adapter.add(2, PageItem().apply {
                         type = 14
-                        PriceFormatter.formatDate(post.date)
+                        AppUtils.formatDate(post.date)
                         thumbnailUrl = post.featured_image_src ?: ""
                         // Missing content becomes an empty string.
                         text = post.content?.rendered ?: ""

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.viewbinding.ViewBinding
 import com.galvaNor.app252098.R
+import com.obvomex.baselibrary.custompost.AMSPostListView
 import com.obvomex.baselibrary.pageview.AMSPageView
 
 /** Binding of layout/fragment_post_detail. */
@@ -16,6 +17,8 @@ class PostDetailBinding private constructor(
     val contentList: AMSPageView,
     val ivTimeout: ImageView,
     val progressBar: ProgressBar,
+    /** Related posts under the post. */
+    val relatedBlogs: AMSPostListView,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -33,6 +36,7 @@ class PostDetailBinding private constructor(
             view.requireViewById(R.id.content_list),
             view.requireViewById(R.id.iv_timeout),
             view.requireViewById(R.id.progress_bar),
+            view.requireViewById(R.id.related_blogs),
         )
     }
 }

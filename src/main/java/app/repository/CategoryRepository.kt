@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.network.AppApiService
 
 /**
@@ -9,10 +9,10 @@ import app.network.AppApiService
 class CategoryRepository(val apiService: AppApiService) : BasePresenter() {
 
     suspend fun getCustomPageList(token: String) = safeCall {
-        apiService.getCustomPageList(token, buildHeaders())
+        apiService.fetchCustomPages(token, buildHeaders())
     }
 
     suspend fun getAllBlogCategories(token: String) = safeCall {
-        apiService.getAllBlogCategories(token, buildHeaders())
+        apiService.fetchBlogCategories(token, buildHeaders())
     }
 }

@@ -9,7 +9,7 @@ internal class GetCustomApiDataContinuation(
      * Only the endpoint and headers are sent, with no body or params.
      */
     suspend operator fun invoke(): Any {
-        val api = repository.api
-        return api.getCustomApiData(endpoint, repository.buildHeaders())
+        val api = repository.apiInterface
+        return api.fetchPostDetailItem(endpoint, repository.buildHeaders())
     }
 }
