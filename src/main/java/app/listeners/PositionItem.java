@@ -119,4 +119,8 @@ public class PositionItem {
     private String url;
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
+    /** The page a paged product list shows (AMSProductListComposeView). */
+    private int currentPage;
+    public int getCurrentPage() { return currentPage; }
+    public void setCurrentPage(int currentPage) { this.currentPage = currentPage; }
 }

@@ -1,10 +1,10 @@
 package com.obvomex.baselibrary.custompost
 
 import app.listeners.PositionItem
-import q0.g1_2
+import androidx.compose.runtime.MutableState
 
 internal class IncrementPageAction(
-    private val pageIndex: g1_2<Int?>,
+    private val pageIndex: MutableState<Int?>,
     private val listState: PositionItem,
     private val view: AMSProductListComposeView
 ) : () -> Unit {

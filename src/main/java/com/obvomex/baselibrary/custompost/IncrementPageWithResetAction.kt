@@ -1,12 +1,11 @@
 package com.obvomex.baselibrary.custompost
 
-import o1.a_2
 import app.listeners.PositionItem
-import q0.g1_2
+import androidx.compose.runtime.MutableState
 
 internal class IncrementPageWithResetAction(
-    private val pageIndex: g1_2<Int?>,
-    private val pageChangeListener: a_2,
+    private val pageIndex: MutableState<Int?>,
+    private val pageChangeListener: (Int) -> Unit,
     private val listState: PositionItem,
     private val view: AMSProductListComposeView
 )  : () -> Unit {
@@ -16,7 +15,7 @@ internal class IncrementPageWithResetAction(
      */
     override fun invoke() {
         pageIndex.value = pageIndex.value!! + 1
-        pageChangeListener.a(0)
+        pageChangeListener(0)
         AMSProductListComposeView.loadPage(
             view,
             listState,
