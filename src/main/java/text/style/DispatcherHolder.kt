@@ -1,12 +1,12 @@
 package text.style
 
-import coroutines.MainDispatcher
-import coroutines.MainDispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * The dispatcher is read once, on first access of this object, and then reused.
  */
 object DispatcherHolder {
     @JvmField
-    val dispatcher: MainDispatcher = MainDispatcherProvider.dispatcher
+    val dispatcher: MainCoroutineDispatcher = Dispatchers.Main
 }

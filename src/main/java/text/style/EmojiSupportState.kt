@@ -1,49 +1,48 @@
 package text.style
 
-import androidx.emoji2.text.f_2
-import defaults.StateDefaults
-import state.MutableValueState
-import state.SnapshotValueState
-import state.ValueState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.emoji2.text.EmojiCompat
 
 class EmojiSupportState {
     /**
      * Stays null when f_2.c() returns false.
      */
-    var emojiSupported: ValueState<Boolean>? =
-        if (f_2.c()) {
+    var emojiSupported: State<Boolean>? =
+        if (EmojiCompat.isConfigured()) {
             createEmojiState()
         } else {
             null
         }
 
-    fun createEmojiState(): ValueState<Boolean> {
-        val emoji2TextBuilder = f_2.a()
+    fun createEmojiState(): State<Boolean> {
+        val emoji2TextBuilder = EmojiCompat.get()
         // If b() returns 1, the state is true at once. Otherwise it starts false and the callback
         // replaces it later.
-        return if (emoji2TextBuilder.b() == 1) {
+        return if (emoji2TextBuilder.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             BooleanState(true)
         } else {
-            com.bumptech.glide.manager.h_2.C(false).also {
-                emoji2TextBuilder.i(EmojiInitCallback(it, this))
+            mutableStateOf(false).also {
+                emoji2TextBuilder.registerInitCallback(EmojiInitCallback(it, this))
             }
         }
     }
 
     class EmojiInitCallback(
-        state: SnapshotValueState<Boolean>,
+        state: MutableState<Boolean>,
         val owner: EmojiSupportState
-    ) : f_2.f_3() {
-        val state: MutableValueState<Boolean> = state
+    ) : EmojiCompat.InitCallback() {
+        val state: MutableState<Boolean> = state
 
         /**
          * a() falls back to StateDefaults.FALLBACK, and b() sets true on both states.
          */
-        override fun a() {
-            owner.emojiSupported = StateDefaults.FALLBACK
+        override fun onFailed(throwable: Throwable?) {
+            owner.emojiSupported = BooleanState(false)
         }
 
-        override fun b() {
+        override fun onInitialized() {
             state.value = true
             owner.emojiSupported = BooleanState(true)
         }
