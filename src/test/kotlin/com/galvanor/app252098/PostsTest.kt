@@ -95,6 +95,24 @@ class PostsTest {
     }
 
     @Test
+    fun aRelatedPostUnderAPostOpensInItsOwnDetail() {
+        val home = startHome()
+        openList(home, Bundle().apply { putString("rest_base", "posts") })
+        rows(home, 4).getChildAt(1).requireViewById<View>(R.id.rl_list).performClick()
+        AppRun.waitUntil("the post") { shown(home) is PostDetailFragment }
+        val related = (shown(home) as PostDetailFragment).binding.relatedBlogs
+        val list = related.listRecyclerView!!
+        AppRun.waitUntil("the related list") {
+            shadowOf(Looper.getMainLooper()).idle()
+            related.visibility == View.VISIBLE && list.childCount == 1
+        }
+        assertEquals(listOf("Seasoning cast iron"), AppRun.texts(list.getChildAt(0)))
+        list.getChildAt(0).performClick()
+        AppRun.waitUntil("the related post") { (shown(home) as? PostDetailFragment)?.arguments?.getString("postId") == "204" }
+        AppRun.waitUntil({ "its title in ${AppRun.texts(home.window.decorView)}" }) { "Seasoning cast iron" in AppRun.texts(home.window.decorView) }
+    }
+
+    @Test
     fun aCustomPostTypeListsOnlyItsOwnPosts() {
         val home = startHome()
         openList(home, Bundle().apply { putString("rest_base", "recipes") })
