@@ -115,11 +115,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresen
                 R.layout.layout_item_gallery, productImages, ImageViewHolderFactory
             )
             binding.viewPager.apply {
-                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
-                    override fun onPageSelected(position: Int) {
-                        selectImage(this@GalleryFragment,position, productImages)
-                    }
-                })
+                registerOnPageChangeCallback(PagerPageListener(this@GalleryFragment))
                 // Posted so the jump runs after the pager has attached the new adapter. Passing
                 // false skips the scroll animation.
                 post {

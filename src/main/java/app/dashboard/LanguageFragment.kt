@@ -194,10 +194,8 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding, SplashViewModel, 
             adapter = languagesAdapter
         }
 
-        bottomSheetDialog.setOnDismissListener {
             // This runs on every dismissal, whether by button, back press or outside tap, and it
             // redraws all rows.
-            languagesAdapter.notifyDataSetChanged()
-        }
+        bottomSheetDialog.setOnDismissListener(LanguageDismissListener(languagesAdapter))
     }
 }
