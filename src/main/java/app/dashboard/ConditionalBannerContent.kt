@@ -16,7 +16,7 @@ class ConditionalBannerContent(
         // An empty input hides the toggle but leaves the visibility flag as it was.
         if (length > 0) {
             IconButton(onClick = { enabledState.value = !enabledState.value }) {
-                PasswordVisibilityIcon(showPassword = enabledState.value)
+                PasswordVisibilityIcon(enabledState)()
             }
         }
     }

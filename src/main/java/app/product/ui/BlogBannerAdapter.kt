@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import da.LayoutItemBlogBannerBinding
-import app.extensions.loadImage
+import coil.load
 import app.utils.AppUtils
 
 /**
@@ -31,7 +31,12 @@ class BlogBannerAdapter(
 
         val imageView = viewHolder.binding.ivBlog
         val featuredImageSrc = value.featured_image_src
-        imageView.loadImage(featuredImageSrc, R.drawable.img_placeholder)
+        imageView.load(featuredImageSrc) {
+            placeholder(R.drawable.img_placeholder)
+            error(R.drawable.img_placeholder)
+            // After the image loads, the listener resizes the view's height from its width.
+            listener(BlogImageLoadListener(viewHolder))
+        }
 
         // A null rendered title becomes empty. fromHtml decodes entities and drops tags, e.g. "A
         // &amp; B" shows as "A & B".
