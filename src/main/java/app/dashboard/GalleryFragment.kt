@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresenter>() {
     private val imagesViewModel by activityViewModels<ProductDetailViewModel>()
     private lateinit var allProductImagesAdapter: ItemAdapter<Image>
-    private var productImages = ArrayList<Image>()
+    internal var productImages = ArrayList<Image>()
     lateinit var defaultData: DefaultData
     override fun createPresenter(): BasePresenter {
         val apiService = ServiceLocator[apiClient]
@@ -115,11 +115,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresen
                 R.layout.layout_item_gallery, productImages, ImageViewHolderFactory
             )
             binding.viewPager.apply {
-                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
-                    override fun onPageSelected(position: Int) {
-                        selectImage(this@GalleryFragment,position, productImages)
-                    }
-                })
+                registerOnPageChangeCallback(PagerPageListener(this@GalleryFragment))
                 // Posted so the jump runs after the pager has attached the new adapter. Passing
                 // false skips the scroll animation.
                 post {
