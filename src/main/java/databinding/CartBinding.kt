@@ -28,6 +28,7 @@ class CartBinding private constructor(
     @JvmField val tvTotal: TextView,
     @JvmField val tvApplyCoupon: TextView,
     @JvmField val btnCheckout: Button,
+    @JvmField val tvRedeemPoints: TextView,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -55,6 +56,7 @@ class CartBinding private constructor(
             view.requireViewById(R.id.tv_total),
             view.requireViewById(R.id.tv_apply_coupon),
             view.requireViewById(R.id.btn_checkout),
+            view.requireViewById(R.id.tv_redeem_points),
         )
     }
 }

@@ -8,4 +8,8 @@ object Logger {
     fun log(tag: String, message: String?) {
         Log.i(tag, message ?: "")
     }
+
+    fun error(tag: String, message: String?, error: Throwable? = null) {
+        Log.e(tag, message ?: "", error)
+    }
 }

@@ -257,4 +257,13 @@ final class Accounts {
         profile.add("email", user.get("email").deepCopy());
         return profile;
     }
+
+    /** The points balance of the account with this id (0 for none). */
+    synchronized int pointsBalance(int id) {
+        for (JsonElement u : users) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("id").getAsInt() == id) return user.get("ams_rewards_points_balance").getAsInt();
+        }
+        return 0;
+    }
 }

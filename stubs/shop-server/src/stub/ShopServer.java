@@ -67,6 +67,7 @@ public final class ShopServer {
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
         CatalogueRoutes.register(routes, store);
         CheckoutRoutes.register(routes, dir);
+        Rewards.register(routes, store, accounts);
         routes.put("post_user_profile_change_password", r -> accounts.changePassword(r.token(), r.body()));
         routes.put("delete_user", r -> accounts.delete(r.token()));
         routes.put("get_countries", r -> accounts.countries());

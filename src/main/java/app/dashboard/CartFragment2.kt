@@ -54,6 +54,11 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
             navigateTo(ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", cartViewModel.subtotal.value?.toDouble() ?: 0.0) } })
         }
         cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
+        cartViewModel.couponMessage.observe(viewLifecycleOwner) { updatePriceSummary() }
+        // Points & Rewards: a logged-in customer redeems points against the cart.
+        val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
+        AppUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
+        binding.tvRedeemPoints.setOnClickListener { navigateTo(RedeemRewardsFragment()) }
         if (cartItems.isEmpty()) {
             binding.cartLayout.visibility = View.GONE
             binding.emptyCartLayout.visibility = View.VISIBLE
@@ -86,11 +91,13 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         val context = requireContext()
         val subtotal = cartItems.sumOf { CartAdapter.unitPrice(context, it) * (it.quantity.toIntOrNull() ?: 0) }
         val discount = (cartViewModel.discount.value ?: 0f).toDouble()
-        val points = 0.0
+        // The redeemed points' worth (RedeemRewardsFragment puts it in couponMessage).
+        val points = cartViewModel.couponMessage.value?.toDoubleOrNull() ?: 0.0
         binding.tvSubtotal.text = AppUtils.formatCurrency(context, subtotal.toString())
         binding.tvDiscount.text = "-" + AppUtils.formatCurrency(context, discount.toString())
         val hasPoints = points > 0
         for (v in listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel)) AppUtils.setVisible(v, hasPoints)
+        binding.tvRewardsAmount.text = "-" + AppUtils.formatCurrency(context, points.toString())
         binding.tvTotal.text = AppUtils.formatCurrency(context, maxOf(0.0, subtotal - discount - points).toString())
         cartViewModel.subtotal.value = subtotal.toFloat()
     }

@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.di.ServiceLocator
-import app.logging.Logger2
+import logging.Logger
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.RewardsRepository
-import app.titlebar.TitleBarListener
-import app.toast.ToastMaker
-import app.utils.ViewUtils
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
+import app.utils.AppUtils
 import app.viewmodel.CouponViewModel
 import app.viewmodel.RewardsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -41,7 +41,7 @@ import java.util.Locale
  * profile, prefills the points to redeem when partial redemption is off, and asks the server for
  * the resulting discount.
  */
-class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener {
+class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewModel, BasePresenter>(), TitleBarListener {
 
     var discountValue: Double = 0.0
     var minimumPoints: Double = 0.0
@@ -55,16 +55,12 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
      * Activity-scoped, so the discount message posted here is still held by the activity after
      * this fragment is gone.
      */
-    val viewModel: CouponViewModel by activityViewModels()
+    val couponViewModel: CouponViewModel by activityViewModels()
     var pointsBalance = 0
     var userId: Int = 0
     var rewardsData: RewardsData? = null
-    override val application: Application
-        get() {
-            return requireActivity().application
-        }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRewardsBinding {
         // Inflated with attachToRoot false, so the fragment framework attaches the view itself.
         return FragmentRewardsBinding.bind(
             inflater.inflate(
@@ -81,7 +77,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         return RewardsViewModel::class.java
     }
 
-    override fun clearState() {
+    fun clearState() {
 
     }
 
@@ -95,7 +91,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
             ApiData.instance = ApiData()
         }
         //Getting saved cart details
-        val cartItems: ArrayList<CartProductItem> = ApiData.instance!!.cartItems(requireContext())
+        val cartItems: ArrayList<CartProductItem> = ApiData.getCartItems(requireContext())
         val lineItems: ArrayList<LineItemsRewards> = arrayListOf()
         //Adding cart item line items to effective discount api payload
         for (item: CartProductItem in cartItems) {
@@ -107,7 +103,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         }
         val effectiveDiscountModel = EffectiveRewardsDiscountModel(
             userId.toString(),
-            binding<FragmentRewardsBinding>().etCoupon.text.toString().trim(),
+            binding.etCoupon.text.toString().trim(),
             lineItems
         )
 
@@ -116,14 +112,14 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         }
         // The !! throws NullPointerException when the saved default data lacks the effective
         // discount endpoint.
-        val apiUrl = ApiData.instance!!.defaultData(requireContext()).api_version_info?.api_ams_wc_get_pr_effective_discount?.apiUrl!!
-        val rewardsViewModel: RewardsViewModel = viewModelOf()
+        val apiUrl = ApiData.getDefaultData(requireContext()).api_version_info?.api_ams_wc_get_pr_effective_discount?.apiUrl!!
+        val rewardsViewModel: RewardsViewModel = viewModel
         val rewardDiscountLiveData = rewardsViewModel.loadEffectiveDiscount(apiUrl, effectiveDiscountModel)
         //Pass the effective discount on and go back once the server returns it
         rewardDiscountLiveData.observe(
             viewLifecycleOwner
         ) { result ->
-            binding<FragmentRewardsBinding>().progressBar.visibility =
+            binding.progressBar.visibility =
                 View.GONE
             when (result) {
                 is ApiResult.Success -> {
@@ -133,25 +129,25 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                     couponApplied = true
                     // couponMessage belongs to the activity-scoped CouponViewModel, so the value
                     // outlives this fragment after the back navigation on the next line.
-                    viewModel.couponMessage.value = discountValue.toString()
+                    couponViewModel.couponMessage.value = discountValue.toString()
                     // This back press goes through the callback registered in onCreate, which
                     // hands the fragment to HomeActivity or pops the back stack.
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
 
                 is ApiResult.Failure -> {
-                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                    binding.etCoupon.isEnabled =
                         true
-                    ToastMaker.makeToast(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()
                 }
 
                 else -> {
-                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                    binding.etCoupon.isEnabled =
                         true
-                    ToastMaker.makeToast(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()
@@ -167,23 +163,23 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
      * @param couponError The error message to display.
      */
     fun showInvalidCoupon(couponError: String) {
-        binding<FragmentRewardsBinding>().progressBar.visibility =
+        binding.progressBar.visibility =
             View.GONE
-        binding<FragmentRewardsBinding>().tvCouponStatus.text = couponError
+        binding.tvCouponStatus.text = couponError
         // The colour is resolved against a fresh, empty theme from newTheme(), not the activity
         // theme.
-        binding<FragmentRewardsBinding>().tvCouponStatus.setTextColor(
-            binding<FragmentRewardsBinding>().tvCouponStatus.resources.getColor(
+        binding.tvCouponStatus.setTextColor(
+            binding.tvCouponStatus.resources.getColor(
                 R.color.invalid,
-                binding<FragmentRewardsBinding>().tvCouponStatus.resources.newTheme()
+                binding.tvCouponStatus.resources.newTheme()
             )
         )
-        binding<FragmentRewardsBinding>().ivCouponStatus.visibility =
+        binding.ivCouponStatus.visibility =
             View.VISIBLE
-        binding<FragmentRewardsBinding>().ivCouponStatus.setImageResource(R.drawable.ic_incorrect)
+        binding.ivCouponStatus.setImageResource(R.drawable.ic_incorrect)
         val shakeAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.error_animation)
         // The shake runs on the redeem button, not on the status text.
-        binding<FragmentRewardsBinding>().btnRedeemRewards.startAnimation(shakeAnimation)
+        binding.btnRedeemRewards.startAnimation(shakeAnimation)
     }
 
     /**
@@ -191,7 +187,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
      */
     @SuppressLint("SetTextI18n")
     fun showCouponValue(couponValue: String) {
-        binding<FragmentRewardsBinding>().ivCouponStatus.visibility =
+        binding.ivCouponStatus.visibility =
             View.GONE
         // The colours are fixed in the markup, and couponValue is inserted as given. Raw Double
         // text such as 500.0 and two-decimal values both reach the screen unchanged.
@@ -201,24 +197,24 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
             ApiData.instance = ApiData()
         }
         valueText += "${
-            ApiData.instance!!.defaultData(
+            ApiData.getDefaultData(
                 requireContext()
             ).currency_symbol
         }$couponValue</font>"
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT needs API level 24 or later.
-        binding<FragmentRewardsBinding>().tvCouponStatus.text =
+        binding.tvCouponStatus.text =
             Html.fromHtml(
                 valueText,
                 Html.FROM_HTML_MODE_COMPACT
             )
     }
 
-    override fun onTitleChanged(title: String) {}
-    override fun onLeftIconClick(leftIcon: AMSTitleBar.b_2) {
+    fun onTitleChanged(title: String) {}
+    override fun onLeftButtonClick(leftIcon: AMSTitleBar.LeftButton?) {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
-    override fun onRightIconClick(rightIcon: AMSTitleBar.c_2) {}
-    override fun onRetryClick() {}
+    fun onRightIconClick(rightIcon: AMSTitleBar.RightButton?) {}
+    fun onRetryClick() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -234,7 +230,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                     // of the back handler.
                     try {
                         if (requireActivity() is HomeActivity) {
-                            (requireActivity() as HomeActivity).onBackFromFragment(
+                            (requireActivity() as HomeActivity).removeFragment(
                                 this@RedeemRewardsFragment
                             )
                         } else {
@@ -250,16 +246,16 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding<FragmentRewardsBinding>().amsTitleBar.setTitleBarListener(this)
+        binding.amsTitleBar.setTitleBarListener(this)
 
-        binding<FragmentRewardsBinding>().amsTitleBar.setTitleBarHeading("Redeem Rewards")
+        binding.amsTitleBar.setTitleBarHeading("Redeem Rewards")
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        val defaultData = ApiData.instance!!.defaultData(requireContext())
+        val defaultData = ApiData.getDefaultData(requireContext())
         // This local viewModel is the RewardsViewModel. It shadows the activity-scoped
         // CouponViewModel property for the rest of onViewCreated.
-        val viewModel: RewardsViewModel = viewModelOf()
+        val viewModel: RewardsViewModel = this.viewModel
         val apiUrl =
             defaultData.api_version_info?.api_ams_wc_get_pr_settings?.apiUrl!!
         viewModel.getPointsAndRewards(apiUrl)
@@ -267,7 +263,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        val userProfileData: UserProfileData? = ApiData.instance!!.userProfile(
+        val userProfileData: UserProfileData? = ApiData.getUserProfileData(
             requireContext()
         )
         // The screen needs a saved user profile; without one this !! throws before any listener or
@@ -275,8 +271,8 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         userId = userProfileData?.id!!
 
         //Apply reward points button actions
-        binding<FragmentRewardsBinding>().btnRedeemRewards.a("REDEEM POINTS")
-        binding<FragmentRewardsBinding>().btnRedeemRewards.setOnClickListener {
+        binding.btnRedeemRewards.setButtonText("REDEEM POINTS")
+        binding.btnRedeemRewards.setOnClickListener {
             requestEffectiveDiscount()
         }
 
@@ -285,21 +281,21 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         // A balance of 0 and an empty value both show "0 pts". The label is replaced again when
         // the rewards settings load successfully.
         if (rewardPoints.isEmpty() || rewardPoints == "0") {
-            binding<FragmentRewardsBinding>().tvRewardPoints.text = "0 pts"
+            binding.tvRewardPoints.text = "0 pts"
         } else {
-            binding<FragmentRewardsBinding>().tvRewardPoints.text =
+            binding.tvRewardPoints.text =
                 "$rewardPoints pts"
         }
 
         //Getting all the rewards data from the ViewModel
-        viewModel.getRewardsLive().observe(viewLifecycleOwner) { result ->
+        viewModel.rewardsLive.observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.Success) {
                 rewardsData = result.value
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
                 val userProfile: UserProfileData? =
-                    ApiData.instance!!.userProfile(requireContext())
+                    ApiData.getUserProfileData(requireContext())
                 // The profile is read again here rather than reusing the one from onViewCreated,
                 // so a profile saved in the meantime is picked up.
                 val currentPointsBalance = userProfile!!.ams_rewards_points_balance
@@ -307,7 +303,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                 // The balance is re-read from the saved profile on every settings result. Once a
                 // discount has been applied, pointsDetails.appliedPoints is subtracted from it.
                 if (couponApplied) pointsBalance-= pointsDetails.appliedPoints
-                binding<FragmentRewardsBinding>().tvRewardPoints.text =
+                binding.tvRewardPoints.text =
                     "$pointsBalance pts"
                 userId = userProfile.id
 
@@ -315,7 +311,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                 // subtraction. A zero balance shows the no-points message and leaves the field's
                 // enabled state unchanged.
                 if (pointsBalance != 0) {
-                    binding<FragmentRewardsBinding>().etCoupon.isEnabled = true
+                    binding.etCoupon.isEnabled = true
                     //Without partial redemption the points to redeem are prefilled and locked,
                     //limited by the balance, the cart subtotal and the redemption limits
                     if(rewardsData?.wc_points_rewards_partial_redemption_enabled != "yes") {
@@ -346,7 +342,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                     ApiData.instance = ApiData()
                                 }
                                 val cartItems: ArrayList<CartProductItem> =
-                                    ApiData.instance!!.cartItems(requireContext())
+                                    ApiData.getCartItems(requireContext())
                                 var cartCount = 0
                                 for (item: CartProductItem in cartItems) {
                                     cartCount += item.quantity.toInt()
@@ -367,10 +363,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                         if (pointsBalance >= maxValuePoints) {
                                             if (cartSubtotal.toInt() >= maxValuePoints) {
                                                 if (cartCount * maxCartLimit >= maxValuePoints) {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         maxValuePoints.toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(
                                                         valueToPointsString(
@@ -379,27 +375,27 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                         )
                                                     )
                                                 } else {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         (cartCount * maxCartLimit).toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                 }
                                             } else {
                                                 if (cartCount * maxCartLimit >= cartSubtotal.toInt()) {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         valueToPoints(
                                                             cartSubtotal.toDouble(),
                                                             rewardsData?.wc_points_rewards_redeem_points_ratio
                                                         ).toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(cartSubtotal.toString())
                                                 } else {
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         (cartCount * maxCartLimit).toString()
                                                     )
                                                     showCouponValue(
@@ -413,10 +409,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                         } else {
                                             if (cartSubtotal.toInt() >= pointsBalance) {
                                                 if (cartCount * maxCartLimit >= pointsBalance) {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         pointsBalance.toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(
                                                         pointsToValueString(
@@ -425,10 +421,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                         )
                                                     )
                                                 } else {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         (cartCount * maxCartLimit).toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(
                                                         pointsToValueString(
@@ -439,17 +435,17 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                 }
                                             } else {
                                                 if (cartCount * maxCartLimit >= cartSubtotal.toInt()) {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         subtotalValuePoints.toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(cartSubtotal.toString())
                                                 } else {
-                                                    binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                    binding.etCoupon.setText(
                                                         (cartCount * maxCartLimit).toString()
                                                     )
-                                                    binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                    binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(
                                                         pointsToValueString(
@@ -463,10 +459,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                     } else {
                                         if (cartSubtotal.toInt() >= pointsBalance) {
                                             if ((cartCount * maxCartLimit >= pointsBalance)) {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     pointsBalance.toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     pointsToValueString(
@@ -475,10 +471,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                     )
                                                 )
                                             } else {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     (maxCartLimit * cartCount).toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     pointsToValueString(
@@ -489,20 +485,20 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                             }
                                         } else {
                                             if (cartCount * maxCartLimit >= cartSubtotal.toInt()) {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     valueToPoints(
                                                         cartSubtotal.toDouble(),
                                                         rewardsData?.wc_points_rewards_redeem_points_ratio
                                                     ).toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(cartSubtotal.toString())
                                             } else {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     (cartCount * maxCartLimit).toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     pointsToValueString(
@@ -517,10 +513,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                     if (maxValuePoints > 0) {
                                         if (pointsBalance >= maxValuePoints) {
                                             if (cartSubtotal.toInt() >= maxValuePoints) {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     maxValuePoints.toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     pointsToValueString(
@@ -529,22 +525,22 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                     )
                                                 )
                                             } else {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     valueToPoints(
                                                         cartSubtotal.toDouble(),
                                                         rewardsData?.wc_points_rewards_redeem_points_ratio
                                                     ).toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(cartSubtotal.toString())
                                             }
                                         } else {
                                             if (cartSubtotal.toInt() >= pointsBalance) {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     pointsBalance.toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     pointsToValueString(
@@ -553,10 +549,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                     )
                                                 )
                                             } else {
-                                                binding<FragmentRewardsBinding>().etCoupon.setText(
+                                                binding.etCoupon.setText(
                                                     subtotalValuePoints.toString()
                                                 )
-                                                binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                                binding.etCoupon.isEnabled =
                                                     false
                                                 showCouponValue(
                                                     cartSubtotal.toString()
@@ -565,10 +561,10 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                         }
                                     } else {
                                         if (cartSubtotal.toInt() >= pointsBalance) {
-                                            binding<FragmentRewardsBinding>().etCoupon.setText(
+                                            binding.etCoupon.setText(
                                                 pointsBalance.toString()
                                             )
-                                            binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                            binding.etCoupon.isEnabled =
                                                 false
                                             showCouponValue(
                                                 pointsToValueString(
@@ -577,13 +573,13 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                                                 )
                                             )
                                         } else {
-                                            binding<FragmentRewardsBinding>().etCoupon.setText(
+                                            binding.etCoupon.setText(
                                                 valueToPoints(
                                                     cartSubtotal.toDouble(),
                                                     rewardsData?.wc_points_rewards_redeem_points_ratio
                                                 ).toString()
                                             )
-                                            binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                                            binding.etCoupon.isEnabled =
                                                 false
                                             showCouponValue(
                                                 cartSubtotal.toString()
@@ -597,16 +593,16 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                         } else {
                             // When the balance is below the minimum, the field is locked and the
                             // error is shown without any prefill.
-                            binding<FragmentRewardsBinding>().etCoupon.hint =
+                            binding.etCoupon.hint =
                                 "No reward points"
-                            binding<FragmentRewardsBinding>().etCoupon.isEnabled =
+                            binding.etCoupon.isEnabled =
                                 false
                             showInvalidCoupon("No reward points")
                         }
                     }
                 } else {
                     // With a zero balance only the hint and the message change.
-                    binding<FragmentRewardsBinding>().etCoupon.hint =
+                    binding.etCoupon.hint =
                         "No Rewards Points"
                     showInvalidCoupon("No Rewards Points")
                 }
@@ -629,7 +625,7 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
 
                     val userMinimumPoints = "${resources.getString(R.string.minimum_pointsto_redeem)}: $pointsToValue"
 
-                    binding<FragmentRewardsBinding>().tvMinimumPoints.text = userMinimumPoints
+                    binding.tvMinimumPoints.text = userMinimumPoints
 
                     // The value is parsed from the raw Double text of valueToPointsString. The 1.0
                     // fallback applies only to the "" returned for a null ratio.
@@ -640,18 +636,18 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
                     // minimum.
                     val userMinimumPoints = "${resources.getString(R.string.minimum_pointsto_redeem)}: 1"
 
-                    binding<FragmentRewardsBinding>().tvMinimumPoints.text = userMinimumPoints
+                    binding.tvMinimumPoints.text = userMinimumPoints
 
                     minimumPoints = 1.0
                 }
             } else {
-                ToastMaker.makeToast(
+                ToastMaker.success(
                     requireContext(),
                     resources.getString(R.string.plsTry)
                 ).show()
                 // A failed settings load leaves the points field and labels as the layout set
                 // them.
-                Logger2.error(RedeemRewardsFragment::class.java.name.toString(), "Error in rewards API")
+                Logger.error(RedeemRewardsFragment::class.java.name.toString(), "Error in rewards API")
             }
         }
     }
@@ -661,13 +657,13 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         fun pointsToValueString(balance: Int, ratio: String?): String {
             ratio?.let{
                 val ratioNumber = it.split(":")
-                val pointRatio = ViewUtils.roundTo(2,ratioNumber[0].toFloat())
+                val pointRatio = AppUtils.roundTo(2,ratioNumber[0].toFloat())
                 // Only the first ratio part is read, and balance is divided by the same rounded
                 // number it is then multiplied by. With ratio "100:1" a balance of 250 computes
                 // 250 / 100 * 100 before the final roundTo. A ratio without ":" still works here
                 // because only index 0 is read.
-                val actualPointValue = balance/ViewUtils.roundTo(2,ratioNumber[0].toFloat()) * pointRatio
-                val roundedPoints = ViewUtils.roundTo(2,actualPointValue)
+                val actualPointValue = balance/AppUtils.roundTo(2,ratioNumber[0].toFloat()) * pointRatio
+                val roundedPoints = AppUtils.roundTo(2,actualPointValue)
                 return roundedPoints.toString()
             }
             return ""
@@ -676,12 +672,12 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
         fun valueToPointsString(pointsValue: Double, ratio: String?): String {
             ratio?.let{
                 val ratioNumber = it.split(":")
-                val pointRatio = ViewUtils.roundTo(2,ratioNumber[0].toFloat())
+                val pointRatio = AppUtils.roundTo(2,ratioNumber[0].toFloat())
                 // The ratio is read as "points:value": the amount is divided by the second part
                 // and multiplied by the first, so 5.0 with "100:1" gives 500.0. The result is the
                 // raw Double text, with no rounding. A ratio without ":" throws
                 // IndexOutOfBoundsException.
-                val actualPointValue = pointsValue/ViewUtils.roundTo(2,ratioNumber[1].toFloat()) * pointRatio
+                val actualPointValue = pointsValue/AppUtils.roundTo(2,ratioNumber[1].toFloat()) * pointRatio
                 return actualPointValue.toString()
             }
             return ""
@@ -694,9 +690,9 @@ class RedeemRewardsFragment : BaseFragment<RewardsViewModel>(), TitleBarListener
             ratio?.let{
                 if(it.isNotEmpty()) {
                     val ratioNumber = it.split(":")
-                    val pointRatio = ViewUtils.roundTo(2, ratioNumber[0].toFloat())
+                    val pointRatio = AppUtils.roundTo(2, ratioNumber[0].toFloat())
                     val actualPointValue =
-                        pointsValue / ViewUtils.roundTo(2, ratioNumber[1].toFloat()) * pointRatio
+                        pointsValue / AppUtils.roundTo(2, ratioNumber[1].toFloat()) * pointRatio
                     // Adding 0.5 before toInt, which truncates toward zero, rounds non-negative
                     // results half up. With ratio "2:1", 2.25 gives 4.5 and becomes 5, while 2.2
                     // gives 4.4 and becomes 4. A second ratio part of zero gives infinity, which

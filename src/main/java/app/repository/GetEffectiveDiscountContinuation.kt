@@ -7,12 +7,12 @@ internal class GetEffectiveDiscountContinuation(
     private val repository: RewardsRepository,
     private val endpoint: String,
     private val model: EffectiveRewardsDiscountModel,
-) {
+): suspend () -> List<com.galvanor.app252098.network.models.rewards.RewardDiscountModel> {
     /**
      * The typed discount model goes after the headers, and buildHeaders gets no token.
      */
-    suspend operator fun invoke(): Any {
+    override suspend fun invoke(): List<com.galvanor.app252098.network.models.rewards.RewardDiscountModel> {
         val api = repository.api
-        return api.getEffectiveDiscount(endpoint, repository.buildHeaders(), model)
+        return api.fetchRewardDiscounts(endpoint, repository.buildHeaders(), model)
     }
 }

@@ -1,4 +1,4 @@
 package app.repository
 
 // Rewards Repository
-internal suspend fun RewardsRepository.getRewardsAndPoints(endpoint: String): Any = api.getRewardsAndPoints(endpoint, buildHeaders())
+internal suspend fun RewardsRepository.getRewardsAndPoints(endpoint: String) = api.fetchRewards(endpoint, buildHeaders())

@@ -4,4 +4,4 @@ import app.base.BasePresenter
 import app.network.AppApiService
 
 // Rewards Repository
-internal class RewardsRepository(val api: AppApiService) : BasePresenter()
+class RewardsRepository(val api: AppApiService) : BasePresenter()

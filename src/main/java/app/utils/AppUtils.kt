@@ -206,4 +206,9 @@ object AppUtils {
     fun setOnClickListeners(listener: View.OnClickListener, vararg views: View) {
         views.forEach { it.setOnClickListener(listener) }
     }
+
+    /** value rounded half up to [places] decimals. */
+    @JvmStatic
+    fun roundTo(places: Int, value: Float): Float =
+        java.math.BigDecimal(value.toString()).setScale(places, java.math.RoundingMode.HALF_UP).toFloat()
 }

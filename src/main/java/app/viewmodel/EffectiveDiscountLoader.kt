@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.repository.GetEffectiveDiscountContinuation
+import app.base.BasePresenter
 import com.galvanor.app252098.network.models.rewards.EffectiveRewardsDiscountModel
 
 suspend fun effectiveDiscountLoader(

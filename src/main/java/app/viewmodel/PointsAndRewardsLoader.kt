@@ -1,6 +1,7 @@
 package app.viewmodel
 
-import app.repository.RewardsPointsFetch
+import app.repository.getRewardsAndPoints
+import app.base.BasePresenter
 
 suspend fun pointsAndRewardsLoader(
     viewModel: RewardsViewModel,
@@ -8,6 +9,6 @@ suspend fun pointsAndRewardsLoader(
 ) {
     // LiveData.value throws off the main thread; invoke from a main-dispatcher coroutine.
     viewModel.rewardsLive.value = BasePresenter.safeApiCall(
-        RewardsPointsFetch(viewModel.repository, path)
+        { viewModel.repository.getRewardsAndPoints(path) }
     )
 }

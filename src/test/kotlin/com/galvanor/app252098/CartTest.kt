@@ -9,6 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.ApplyCouponFragment
 import app.dashboard.AttributeFragment
 import app.dashboard.CartFragment2
+import app.dashboard.LoginFragment
+import app.dashboard.RedeemRewardsFragment
+import android.widget.EditText
+import android.widget.TextView
+import android.view.ViewGroup
+import com.google.gson.JsonObject
+import org.robolectric.shadows.ShadowToast
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.ui.activities.HomeActivity
@@ -190,4 +197,81 @@ class CartTest {
         assertEquals("Your subtotal is lower than the minimum required amount or higher than the maximum required amount.", apply(screen, "fiver"))
         assertEquals(2.4f, screen.getCouponViewModel().discount.value)
     }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The store asks for login first; the customer signs in on the login screen and lands on the home. */
+    private fun signedInHome(): HomeActivity {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+            .addProperty("is_login_first_screen", 1)
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is LoginFragment }
+        val login = main.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) as LoginFragment
+        fun field(hint: String) = views(login.binding.amsLoginView).filterIsInstance<EditText>().first { it.hint == hint && it.visibility == View.VISIBLE }
+        fun tap(text: String) = views(login.binding.amsLoginView).filterIsInstance<TextView>().first { it.text == text && it.visibility == View.VISIBLE }.performClick()
+        field("Email").setText("maren.holt@mail.example")
+        tap("Continue")
+        AppRun.waitUntil("the password step") { views(login.binding.amsLoginView).any { it is EditText && it.hint == "Password" && it.visibility == View.VISIBLE } }
+        field("Password").setText("harbor-lane-1")
+        tap("Continue")
+        AppRun.waitUntil("the home") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = AppRun.next(main, HomeActivity::class.java)
+        AppRun.waitUntil("the home sections") { home.supportFragmentManager.fragments.isNotEmpty() }
+        return home
+    }
+
+    /** The store runs Points & Rewards (100 points = $1); Maren holds 140 points. */
+    private fun withPointsAndRewards() {
+        server.config().getAsJsonArray("active_plugins").add(JsonObject().apply { addProperty("plugin", "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php") })
+    }
+
+    /** From the cart, opens Redeem points and types the points once the balance shows. */
+    private fun redeem(home: HomeActivity, cart: CartFragment2, points: String): RedeemRewardsFragment {
+        click(cart.binding.tvRedeemPoints)
+        AppRun.waitUntil("the rewards screen with the balance") { (top(home) as? RedeemRewardsFragment)?.binding?.etCoupon?.isEnabled == true }
+        val screen = top(home) as RedeemRewardsFragment
+        assertEquals("140 pts", screen.binding.tvRewardPoints.text.toString())
+        screen.binding.etCoupon.setText(points)
+        click(screen.binding.btnRedeemRewards)
+        return screen
+    }
+
+    @Test
+    fun pointsAreRedeemedAgainstTheCartTotal() {
+        withPointsAndRewards()
+        val home = signedInHome()
+        val product = addToCart(home, 101)
+        click(product.binding.bottomView.btnContinue)
+        val cart = cart(home)
+        assertEquals(View.VISIBLE, cart.binding.tvRedeemPoints.visibility)
+        redeem(home, cart, "120")
+        val back = cart(home)
+        assertEquals("-$1.20", back.binding.tvRewardsAmount.text.toString())
+        assertEquals("$22.80", back.binding.tvTotal.text.toString())
+    }
+
+    @Test
+    fun morePointsThanTheBalanceAreRefused() {
+        withPointsAndRewards()
+        val home = signedInHome()
+        addToCart(home, 101)
+        home.loadFragment(CartFragment2(), true)
+        val screen = redeem(home, cart(home), "500")
+        AppRun.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Please try again" }
+        assertEquals(true, screen.binding.etCoupon.isEnabled)
+        assertEquals(screen, top(home))
+        assertEquals(null, cartViewModelOf(home).couponMessage.value)
+    }
+
+    @Test
+    fun aGuestIsNotOfferedPoints() {
+        withPointsAndRewards()
+        val home = home()
+        addToCart(home, 101)
+        home.loadFragment(CartFragment2(), true)
+        assertEquals(View.GONE, cart(home).binding.tvRedeemPoints.visibility)
+    }
+
+    private fun cartViewModelOf(home: HomeActivity) = androidx.lifecycle.ViewModelProvider(home)[app.viewmodel.CouponViewModel::class.java]
 }
