@@ -66,7 +66,7 @@ public final class ShopServer {
         routes.put("get_user_profile", r -> "POST".equals(r.method()) ? accounts.updateProfile(r.token(), r.body()) : accounts.profile(r.token()));
         routes.put("post_send_password_reset_link", r -> accounts.sendResetLink(r.body()));
         CatalogueRoutes.register(routes, store);
-        CheckoutRoutes.register(routes, dir);
+        CheckoutRoutes.register(routes, dir, store, accounts, orders);
         Rewards.register(routes, store, accounts);
         routes.put("post_user_profile_change_password", r -> accounts.changePassword(r.token(), r.body()));
         routes.put("delete_user", r -> accounts.delete(r.token()));
@@ -79,6 +79,7 @@ public final class ShopServer {
         routes.put("get_all_blog_categories", r -> content.blogCategories());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::answer);
+        http.createContext("/checkout/order-pay/", orders::payPage);
         builder = new BuilderAdmin(http, dir);
         http.start();
     }
