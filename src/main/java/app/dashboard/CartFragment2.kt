@@ -54,7 +54,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
             navigateTo(ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", cartViewModel.subtotal.value?.toDouble() ?: 0.0) } })
         }
         cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
-        cartViewModel.couponMessage.observe(viewLifecycleOwner) { updatePriceSummary() }
+        cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updatePriceSummary() }
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
         AppUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
@@ -91,8 +91,8 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         val context = requireContext()
         val subtotal = cartItems.sumOf { CartAdapter.unitPrice(context, it) * (it.quantity.toIntOrNull() ?: 0) }
         val discount = (cartViewModel.discount.value ?: 0f).toDouble()
-        // The redeemed points' worth (RedeemRewardsFragment puts it in couponMessage).
-        val points = cartViewModel.couponMessage.value?.toDoubleOrNull() ?: 0.0
+        // The redeemed points' worth (RedeemRewardsFragment sets it; the rewards row's cancel zeroes it).
+        val points = cartViewModel.rewardsAmount.value?.toDoubleOrNull() ?: 0.0
         binding.tvSubtotal.text = AppUtils.formatCurrency(context, subtotal.toString())
         binding.tvDiscount.text = "-" + AppUtils.formatCurrency(context, discount.toString())
         val hasPoints = points > 0

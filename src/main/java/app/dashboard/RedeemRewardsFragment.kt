@@ -129,7 +129,7 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
                     couponApplied = true
                     // couponMessage belongs to the activity-scoped CouponViewModel, so the value
                     // outlives this fragment after the back navigation on the next line.
-                    couponViewModel.couponMessage.value = discountValue.toString()
+                    couponViewModel.rewardsAmount.value = discountValue.toString()
                     // This back press goes through the callback registered in onCreate, which
                     // hands the fragment to HomeActivity or pops the back stack.
                     activity?.onBackPressedDispatcher?.onBackPressed()

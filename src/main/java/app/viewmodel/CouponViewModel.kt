@@ -24,6 +24,9 @@ class CouponViewModel : ViewModel() {
     val isEmpty = MutableLiveData<Boolean>()
     val discount = MutableLiveData<Float>()
 
+    /** What the redeemed points take off the cart ("0" or none: no points redeemed). */
+    val rewardsAmount = MutableLiveData<String>()
+
     /**
      * Uses setValue, so call it only from the main thread.
      */

@@ -261,7 +261,7 @@ class CartTest {
         AppRun.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Please try again" }
         assertEquals(true, screen.binding.etCoupon.isEnabled)
         assertEquals(screen, top(home))
-        assertEquals(null, cartViewModelOf(home).couponMessage.value)
+        assertEquals(null, cartViewModelOf(home).rewardsAmount.value)
     }
 
     @Test
