@@ -20,13 +20,18 @@ class FilteredPagesPagingSource(
     private val listener: PagingListener,
 ) : PagingSource<Int, CreateOrderResponse>() {
 
+    private companion object {
+        /** Fixed, so that page n always starts after the first (n - 1) * 25 orders. */
+        const val ORDERS_PER_PAGE = 25
+    }
+
     override fun getRefreshKey(state: PagingState<Int, CreateOrderResponse>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CreateOrderResponse> {
         val page = params.key ?: 1
         val query = HashMap(filters)
         query["page"] = page
-        query["per_page"] = params.loadSize
+        query["per_page"] = ORDERS_PER_PAGE
         val response = BasePresenter.safeApiCall {
             repository.api.fetchOrders(keyword, repository.buildHeaders(sortOrder), query)
         }
@@ -38,7 +43,7 @@ class FilteredPagesPagingSource(
                 LoadResult.Page(
                     response.value,
                     if (page == 1) null else page - 1,
-                    if (response.value.size < params.loadSize) null else page + 1,
+                    if (response.value.size < ORDERS_PER_PAGE) null else page + 1,
                 )
             }
         }
