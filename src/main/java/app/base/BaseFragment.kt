@@ -55,7 +55,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel, P : BasePresenter>
 
     /** The title bar's left button: BACK goes back from fragment. */
     fun handleTitleBarButton(button: AMSTitleBar.LeftButton?, fragment: Fragment) {
-        if (button == AMSTitleBar.LeftButton.BACK) {
+        if (button == AMSTitleBar.LeftButton.BACK || button == AMSTitleBar.LeftButton.CLOSE) {
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         } else if (button == AMSTitleBar.LeftButton.MENU) {
             (fragment.activity as? HomeActivity)?.openSideMenu()

@@ -1011,7 +1011,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 navigateTo(searchFragment)
             }
 
-            AMSTitleBar.RightButton.CART -> navigateTo(CartFragment())
+            AMSTitleBar.RightButton.CART -> navigateTo(CartFragment2())
             else -> {}
         }
     }

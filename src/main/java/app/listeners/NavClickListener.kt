@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.dashboard.CartFragment2
 import app.dashboard.DashboardFragment
-import app.dashboard.ProductDetailFragment
+import app.dashboard.AttributeFragment
 import com.obvomex.baselibrary.custompost.AMSPostListView
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvanor.app252098.ui.activities.HomeActivity
@@ -24,12 +24,12 @@ class NavClickListener(val action: Int, val target: Any) : View.OnClickListener 
             0 -> {
                 val presenter = target as AMSPostListView
                 presenter.listener?.onActionClicked()
-                presenter.updateView()
+                presenter.refreshLayoutState()
             }
             1 -> {
                 val layout = target as AMSTitleBar
                 try {
-                    layout.listener?.onButtonClick(AMSTitleBar.ButtonType.CLOSE)
+                    layout.listener?.onLeftButtonClick(AMSTitleBar.LeftButton.CLOSE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -50,18 +50,16 @@ class NavClickListener(val action: Int, val target: Any) : View.OnClickListener 
                     }
                 }
                 if (homeIndex == -1) {
-                    adapter.loadFragment(DashboardFragment())
+                    adapter.navigateTo(DashboardFragment())
                 } else {
                     val homeActivity = adapter.activity as HomeActivity
                     // The bottom navigation, the activity's tab state and the bottom bar must all
                     // be set to the same index to stay in sync.
-                    homeActivity.mBinding.bottomNavigation.selectItem(homeIndex)
                     homeActivity.selectBottomTab(homeIndex)
-                    homeActivity.mBinding.bottomBar.selectTab(homeIndex)
                 }
             }
             else -> {
-                val fragment = target as ProductDetailFragment
+                val fragment = target as AttributeFragment
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/"))
                 ContextCompat.startActivity(fragment.requireContext(), intent, null)
             }

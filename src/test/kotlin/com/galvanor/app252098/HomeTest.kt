@@ -328,6 +328,17 @@ class HomeTest {
         assertFalse(descendants(dashboard(home).binding.amsTitleBar).any { it is android.widget.ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_menu })
     }
 
+    /** Job 23: "go home" from the cart (NavClickListener 2) shows the home again; with no bottom-bar entries it loads the home. */
+    @Test
+    fun goHomeFromTheCartShowsTheHome() {
+        val home = openHome()
+        (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
+        val cart = shownScreen(home) as app.dashboard.CartFragment2
+        app.listeners.NavClickListener(2, cart).onClick(cart.requireView())
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test

@@ -169,6 +169,8 @@ class AMSTitleBar @JvmOverloads constructor(
             LeftButton.NONE -> {}
         }
         leftIcon.visibility = if (button == LeftButton.NONE) View.GONE else View.VISIBLE
+        if (button == LeftButton.CLOSE) leftIcon.setOnClickListener(app.listeners.NavClickListener(1, this))
+        else leftIcon.setOnClickListener { listener?.onLeftButtonClick(leftButton) }
     }
 
     /** Shows one right button ([RightButton.NONE] hides them all). */

@@ -212,4 +212,20 @@ class HomeActivity : BaseActivity(), DashboardActions {
         fragment.arguments = args
         loadFragment(fragment)
     }
+
+    /**
+     * The bottom bar's entries by position, each with its item_type ("home" is the home tab). No
+     * data the app loads names bottom-bar entries, so the list is empty and "go home" loads the home.
+     */
+    val bottomMenuItems: List<BottomMenuItem?> = emptyList()
+
+    /** One bottom-bar entry: what its tab shows. */
+    class BottomMenuItem(val item_type: String? = null)
+
+    /** Shows the bottom-bar tab at index; the home tab shows the home, over nothing else. */
+    fun selectBottomTab(index: Int) {
+        if (bottomMenuItems.getOrNull(index)?.item_type == "home") {
+            supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
 }
