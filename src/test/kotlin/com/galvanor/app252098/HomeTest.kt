@@ -339,6 +339,36 @@ class HomeTest {
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
     }
 
+    /** The icon of a title bar showing icon. */
+    private fun iconIn(bar: View, icon: Int): View =
+        descendants(bar).filterIsInstance<android.widget.ImageView>()
+            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }
+
+    /** Job 24: the title bar's BACK closes the screen it tops, and so does CLOSE. */
+    @Test
+    fun theTitleBarBackAndCloseReturnHome() {
+        val home = openHome()
+        for (button in listOf(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.BACK, com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.CLOSE)) {
+            (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
+            val cart = shownScreen(home) as app.dashboard.CartFragment2
+            cart.binding.titleBar.setLeftButton(button)
+            iconIn(cart.binding.titleBar, if (button == com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.BACK) R.drawable.ams_ic_back else R.drawable.ams_ic_close).performClick()
+            AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        }
+    }
+
+    /** Job 24: the search bar's clear icon empties the search field. */
+    @Test
+    fun theSearchBarClearEmptiesTheField() {
+        val home = openHome()
+        titleBarIcon(home, R.drawable.ams_ic_search).performClick()
+        val search = shownScreen(home) as app.dashboard.SearchFragment
+        val bar = search.binding.titleBar
+        bar.searchText.setText("tote")
+        iconIn(bar, R.drawable.ams_ic_close).performClick()
+        assertEquals("", bar.searchText.text.toString())
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test

@@ -99,7 +99,7 @@ class AMSLoginView @JvmOverloads constructor(
 
         continueButton.setOnClickListener { submit() }
         forgotPassword.setOnClickListener { listener?.onCancel() }
-        facebook.setOnClickListener { listener?.onLoginClicked() }
+        facebook.setOnClickListener(app.listeners2.ButtonClickListener(0, this))
         terms.setOnClickListener { listener?.onTermsClicked() }
         skip.setOnClickListener { listener?.onSkipLogin() }
     }
