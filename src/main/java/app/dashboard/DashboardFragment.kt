@@ -37,7 +37,10 @@ import app.product.ui.BlogCategoriesAdapter
 import com.google.gson.Gson
 import app.product.ui.BlogCategoriesAdapter2
 import app.product.ui.DashboardClickListener
+import app.product.ui.ActionClickListener
+import app.product.ui.ClickListener
 import app.product.ui.DispatchClickListener
+import app.product.ui.MultiActionClickListener
 import app.product.ui.PagesAdapter
 import app.product.ui.PostOrProductClickListener
 import app.product.ui.ProductCategoriesAdapter
@@ -267,20 +270,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // The empty configure callback makes one untitled tab per page, used as page indicators.
         TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
         moreInfoCard.setOnClickListener {
-            navigateTo(screen("app.dashboard.PostListFragment"))
+            navigateTo(BlogListFragment())
         }
         addSeparator()
-    }
-
-    /**
-     * A screen another area owns, made by its class name through the fragment factory, so this
-     * screen builds before that class is in the build; until it is, an empty page carries the
-     * arguments.
-     */
-    fun screen(className: String): Fragment = try {
-        childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 
     companion object {
@@ -1548,7 +1540,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 			}
 		}
 
-		moreInfoCardView.setOnClickListener({ navigateTo(screen("app.dashboard.PostListFragment")) })
+		moreInfoCardView.setOnClickListener(ClickListener(this, 1, data))
 		// The label may contain HTML. It is reduced to plain text, and a null label gives an empty
 		// title.
 		sectionTitle.text = Html.fromHtml(data.label ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
@@ -2279,17 +2271,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                                 }
 
                                 rlMorePages.setOnClickListener(
-                                    {
-                                        // Stores the pages for the page list, which opens with them.
-                                        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
-                                            .putString("more_pages", Gson().toJson(dashBoardDataItem.value)).apply()
-                                        navigateTo(PageListFragment().apply {
-                                            arguments = Bundle().apply {
-                                                putBoolean("open_more_pages", true)
-                                                putString("postTitle", getString(R.string.all_pages))
-                                            }
-                                        })
-                                    }
+                                    ActionClickListener(
+                                        this, 2, dashBoardDataItem
+                                    )
                                 )
                             }
                         }
@@ -2625,7 +2609,11 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
             tvNewRate.text = item.price
             mParentLayout.setOnClickListener(
-                { item.originalProduct?.let { openProductDetail(it, item.attributes) } }
+                MultiActionClickListener(
+                    item,
+                    2,
+                    this
+                )
             )
         }
 

@@ -12,8 +12,8 @@ import com.google.gson.Gson
 import app.dashboard.CartFragment2
 import app.dashboard.DashboardFragment
 import app.dashboard.PageListFragment
-import app.databinding.CartBinding
-import app.util.PriceFormatter
+import databinding.CartBinding
+import app.utils.AppUtils
 
 /**
  * One listener serves three screens, chosen by clickAction. 0 calls a page callback, 1 resets the
@@ -37,15 +37,15 @@ class ActionClickListener(
                 val listener = (viewModel as CartFragment2)
                 // The settings must be non-null for the formatAmount call below.
                 val settingsData = value as SettingsData?
-                listener.cartViewModel.cartItems.clear()
-                listener.cartViewModel.cartTotal.value = 0F
-                val cartTotals = PriceFormatter.formatAmount("0.0",
-                    settingsData!!, Html.fromHtml(listener.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
-                (listener.getBinding() as CartBinding).tvDiscount.text =
+                listener.cartViewModel.appliedCoupons.clear()
+                listener.cartViewModel.discount.value = 0F
+                val cartTotals = AppUtils.formatPrice("0.0",
+                    settingsData!!, Html.fromHtml(ApiData.getDefaultData(listener.requireContext()).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
+                (listener.binding as CartBinding).tvDiscount.text =
                  Html.fromHtml("-$cartTotals", Html.FROM_HTML_MODE_COMPACT)
                 // This must run after the items and total are cleared, so that the displayed
                 // totals reflect the empty cart.
-                listener.updateTotal()
+                listener.updatePriceSummary()
             }
             else ->{
                 val fragment = viewModel as DashboardFragment
@@ -67,7 +67,7 @@ class ActionClickListener(
                 bundle.putBoolean("open_more_pages", true)
                 bundle.putString("postTitle", fragment.getString(R.string.all_pages))
                 moreFragment.setArguments(bundle)
-                fragment.openFragment(moreFragment)
+                fragment.navigateTo(moreFragment)
             }
         }
     }

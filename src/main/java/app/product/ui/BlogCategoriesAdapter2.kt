@@ -102,9 +102,11 @@ class BlogCategoriesAdapter2(
                 }
             }
             // Event type 0 calls onBlogSelected with the category id as a string and its name.
-            layout.setOnClickListener {
-                onBlogSelected(blog.id.toString(), blog.name ?: "")
-            }
+            layout.setOnClickListener(
+                ClickListener(
+                    onBlogSelected, 0, blog
+                )
+            )
         }
 
     }

@@ -8,9 +8,9 @@ import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.DashboardDataItem
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.ui.activities.HomeActivity
-import app.dashboard.BlogListFragment2
+import app.dashboard.CategoryPostsFragment
 import app.dashboard.DashboardFragment
-import app.dashboard.ProductDetailFragment
+import app.dashboard.AttributeFragment
 import app.dashboard.VariationSelectionFragment
 
 /**
@@ -37,8 +37,8 @@ class ClickListener(
 
             1 -> (target as DashboardFragment).apply {
                 val eachValue = data as DashboardDataItem
-                openFragment(
-                    BlogListFragment2().apply {
+                navigateTo(
+                    CategoryPostsFragment().apply {
                         arguments = Bundle().apply {
                             putString(
                                 "postTitle",
@@ -53,7 +53,7 @@ class ClickListener(
                     })
             }
 
-            2 -> (target as ProductDetailFragment).apply {
+            2 -> (target as AttributeFragment).apply {
                 val value = data as Value
                 // Shared ApiData instance, created on first use
                 if (ApiData.instance == null) {
@@ -61,8 +61,8 @@ class ClickListener(
                 }
                 val apiData = ApiData.instance!!
                 // The item is added to the cart before the product page is opened.
-                apiData.addToCart(requireContext(), value, "")
-                openFragment(ProductDetailFragment().apply {
+                ApiData.setSelectedProduct(requireContext(), value, "")
+                navigateTo(AttributeFragment().apply {
                     arguments = Bundle().apply {
                         putInt("product_id", value.id)
                     }
@@ -71,7 +71,7 @@ class ClickListener(
 
             else -> (target as VariationSelectionFragment).apply {
                 val view = data as TextView
-                val variationDetailViewModel = viewModel.value
+                val variationDetailViewModel = sharedViewModel
                 // The clicked view's text is stored before the activity, which must be a
                 // HomeActivity, is notified.
                 variationDetailViewModel.errorMessageLiveData.value =

@@ -14,7 +14,7 @@ import com.galvanor.app252098.network.models.customerLanguage.CustomerLanguageMo
  * Lists languages with a radio button each, and the checked state comes from each model.
  */
 class LanguagesAdapter(
-    private val itemList: ArrayList<CustomerLanguageModel>,
+    val itemList: ArrayList<CustomerLanguageModel>,
     context: Context,
     val onLanguageSelected: (CustomerLanguageModel) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

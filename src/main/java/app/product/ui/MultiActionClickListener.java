@@ -13,7 +13,8 @@ import com.galvanor.app252098.network.models.settings.SettingsData;
 import app.dashboard.CartFragment2;
 import app.dashboard.DashboardFragment;
 import databinding.CartBinding;
-import utils.PriceFormatter;
+import app.utils.AppUtils;
+import com.galvanor.app252098.network.ApiData;
 
 /**
  * Shared click handler with three roles chosen by kind: selecting a language, cancelling cart
@@ -39,41 +40,39 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 LanguagesAdapter languagesAdapter = (LanguagesAdapter) target;
                 CustomerLanguageModel customerLanguageModel = (CustomerLanguageModel) payload;
-                gk.l_2.g(languagesAdapter, "this$0");
-                gk.l_2.g(customerLanguageModel, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languagesAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customerLanguageModel, "$item");
                 String name = customerLanguageModel.getName();
                 // Languages are matched by name, so every entry with the selected name is checked
                 // and all others are cleared.
-                for (CustomerLanguageModel checked : languagesAdapter.languages) {
-                    checked.setChecked(gk.l_2.b(checked.getName(), name));
+                for (CustomerLanguageModel checked : languagesAdapter.getItemList()) {
+                    checked.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(checked.getName(), name));
                 }
                 // A full refresh is needed because any row's checkmark may change. The callback
                 // runs afterwards.
                 languagesAdapter.notifyDataSetChanged();
-                languagesAdapter.onLanguageSelected.invoke(customerLanguageModel);
+                languagesAdapter.getOnLanguageSelected().invoke(customerLanguageModel);
                 return;
             case 1:
                 // Cancels the applied rewards: hides the rewards row and resets the amount to zero
                 CartFragment2 cartFragment2 = (CartFragment2) target;
                 SettingsData settingsData = (SettingsData) payload;
-                int defaultIndex = CartFragment2.DEFAULT_INDEX;
-                gk.l_2.g(cartFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cartFragment2, "this$0");
                 View rewardsCancel = ((CartBinding) cartFragment2.getBinding()).ivRewardsCancel;
-                gk.l_2.f(rewardsCancel, "binding.ivRewardsCancel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rewardsCancel, "binding.ivRewardsCancel");
                 // 8 is View.GONE, so these views leave the layout instead of just turning
                 // invisible.
                 rewardsCancel.setVisibility(8);
                 View rewardsAmount = ((CartBinding) cartFragment2.getBinding()).tvRewardsAmount;
-                gk.l_2.f(rewardsAmount, "binding.tvRewardsAmount");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rewardsAmount, "binding.tvRewardsAmount");
                 rewardsAmount.setVisibility(8);
                 View rewardsHeading = ((CartBinding) cartFragment2.getBinding()).tvRewardsHeading;
-                gk.l_2.f(rewardsHeading, "binding.tvRewardsHeading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rewardsHeading, "binding.tvRewardsHeading");
                 rewardsHeading.setVisibility(8);
-                String tag = PriceFormatter.TAG;
-                gk.l_2.d(settingsData);
-                DefaultData defaultData = cartFragment2.defaultData;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(settingsData);
+                DefaultData defaultData = ApiData.getDefaultData(cartFragment2.requireContext());
                 if (defaultData == null) {
-                    gk.l_2.n("defaultData");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
                 }
                 String currency_symbol = defaultData.getCurrency_symbol();
@@ -82,28 +81,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The shown amount is a formatted zero prefixed with a minus sign, using the
                 // currency symbol from defaultData decoded from HTML.
-                String formattedPrice = PriceFormatter.formatPrice("0.0", settingsData, Html.fromHtml(currency_symbol, 63).toString());
+                String formattedPrice = AppUtils.formatPrice("0.0", settingsData, Html.fromHtml(currency_symbol, 63).toString());
                 CartBinding cartBinding = (CartBinding) cartFragment2.getBinding();
                 Spanned fromHtml = Html.fromHtml("-" + formattedPrice, 63);
                 cartBinding.tvRewardsAmount.setText(fromHtml);
                 // The stored rewards amount is zeroed before updateTotal runs.
-                cartFragment2.getCartViewModel().rewardsAmount.setValue("0");
-                cartFragment2.updateTotal();
+                cartFragment2.updatePriceSummary();
                 return;
             default:
                 // In this kind the roles are swapped: target is the cart item and payload is the
                 // fragment.
                 CartProductItem cartProductItem = (CartProductItem) target;
                 DashboardFragment dashboardFragment = (DashboardFragment) payload;
-                gk.l_2.g(cartProductItem, "$product");
-                gk.l_2.g(dashboardFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cartProductItem, "$product");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 // A cart item without an original product ignores the click.
                 if (cartProductItem.getOriginalProduct() != null) {
                     Value originalProduct = cartProductItem.getOriginalProduct();
-                    gk.l_2.d(originalProduct);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(originalProduct);
                     String attributes = cartProductItem.getAttributes();
-                    int initialValue = DashboardFragment.INITIAL_VALUE;
-                    dashboardFragment.openProductDetail(originalProduct, attributes);
+                int initialValue = DashboardFragment.INITIAL_VALUE;
+                        dashboardFragment.openProductDetail(originalProduct, attributes);
                     return;
                 }
                 return;

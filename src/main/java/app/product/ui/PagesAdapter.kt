@@ -31,7 +31,7 @@ class PagesAdapter(
         // The rendered HTML title is reduced to plain text, and a null title shows as empty.
         pageHolder.binding.tvPageName.text =
             Html.fromHtml(value.title.rendered ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
-        pageHolder.binding.pageContainer.setOnClickListener { onPageSelected(value) }
+        pageHolder.binding.pageContainer.setOnClickListener(ActionClickListener(onPageSelected, 0, value))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -146,9 +146,9 @@ class ProductCategoriesAdapter(
 
         // The listener is rebound on every bind, so it carries this row's product rather than the
         // product of a recycled row.
-        holder.binding.rootLayout.setOnClickListener {
-            onProductSelected(product.id.toString(), product.name ?: "")
-        }
+        holder.binding.rootLayout.setOnClickListener(
+            ClickListener(onProductSelected, 0, product)
+        )
     }
 
     class ProductCategoryViewHolder(val binding: ItemProductCategoriesBinding) :

@@ -369,6 +369,34 @@ class HomeTest {
         assertEquals("", bar.searchText.text.toString())
     }
 
+    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner opens the blog list. */
+    @Test
+    fun moreOnTheBlogSectionsOpensThePostLists() {
+        val home = openHome()
+        section(home, "Latest posts").requireViewById<View>(R.id.cv_more_info).performClick()
+        val posts = shownScreen(home) as app.dashboard.CategoryPostsFragment
+        assertEquals("Latest posts", posts.requireArguments().getString("postTitle"))
+        assertTrue(posts.requireArguments().getBoolean("is_sticky"))
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        section(home, "From the journal").requireViewById<View>(R.id.cv_more_info).performClick()
+        assertTrue(shownScreen(home) is app.dashboard.BlogListFragment)
+    }
+
+    /** "More" on the pages (ActionClickListener 2) opens the page list with the section's pages; a cart row (MultiActionClickListener 2) opens its product. */
+    @Test
+    fun morePagesAndACartRowOpenTheirScreens() {
+        ApiData.addToCart(AppRun.context, CartProductItem().apply { id = 7; name = "Zip Pouch"; quantity = "1"; originalProduct = Value(id = 7, name = "Zip Pouch") })
+        val home = openHome()
+        section(home, "About us").requireViewById<View>(R.id.rl_more_pages).performClick()
+        assertTrue(shownScreen(home)!!.requireArguments().getBoolean("open_more_pages"))
+        assertTrue(AppRun.prefs().getString("more_pages", "")!!.contains("About us"))
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the home's cart section") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment && runCatching { section(home, "In your cart") }.isSuccess }
+        tapFirstRow(home, "In your cart", R.id.rv_recent_products)
+        assertEquals(7, shownScreen(home)!!.requireArguments().getInt("product_id"))
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test

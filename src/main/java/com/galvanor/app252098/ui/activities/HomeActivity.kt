@@ -228,4 +228,9 @@ class HomeActivity : BaseActivity(), DashboardActions {
             supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
+
+    /** A variation was picked on fragment (its text is in the shared view model): back to the product. */
+    fun onVariationSelected(fragment: Fragment) {
+        removeFragment(fragment)
+    }
 }
