@@ -328,6 +328,75 @@ class HomeTest {
         assertFalse(descendants(dashboard(home).binding.amsTitleBar).any { it is android.widget.ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_menu })
     }
 
+    /** Job 23: "go home" from the cart (NavClickListener 2) shows the home again; with no bottom-bar entries it loads the home. */
+    @Test
+    fun goHomeFromTheCartShowsTheHome() {
+        val home = openHome()
+        (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
+        val cart = shownScreen(home) as app.dashboard.CartFragment2
+        app.listeners.NavClickListener(2, cart).onClick(cart.requireView())
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+    }
+
+    /** The icon of a title bar showing icon. */
+    private fun iconIn(bar: View, icon: Int): View =
+        descendants(bar).filterIsInstance<android.widget.ImageView>()
+            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }
+
+    /** Job 24: the title bar's BACK closes the screen it tops, and so does CLOSE. */
+    @Test
+    fun theTitleBarBackAndCloseReturnHome() {
+        val home = openHome()
+        for (button in listOf(com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.BACK, com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.CLOSE)) {
+            (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
+            val cart = shownScreen(home) as app.dashboard.CartFragment2
+            cart.binding.titleBar.setLeftButton(button)
+            iconIn(cart.binding.titleBar, if (button == com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.BACK) R.drawable.ams_ic_back else R.drawable.ams_ic_close).performClick()
+            AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        }
+    }
+
+    /** Job 24: the search bar's clear icon empties the search field. */
+    @Test
+    fun theSearchBarClearEmptiesTheField() {
+        val home = openHome()
+        titleBarIcon(home, R.drawable.ams_ic_search).performClick()
+        val search = shownScreen(home) as app.dashboard.SearchFragment
+        val bar = search.binding.titleBar
+        bar.searchText.setText("tote")
+        iconIn(bar, R.drawable.ams_ic_close).performClick()
+        assertEquals("", bar.searchText.text.toString())
+    }
+
+    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner opens the blog list. */
+    @Test
+    fun moreOnTheBlogSectionsOpensThePostLists() {
+        val home = openHome()
+        section(home, "Latest posts").requireViewById<View>(R.id.cv_more_info).performClick()
+        val posts = shownScreen(home) as app.dashboard.CategoryPostsFragment
+        assertEquals("Latest posts", posts.requireArguments().getString("postTitle"))
+        assertTrue(posts.requireArguments().getBoolean("is_sticky"))
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        section(home, "From the journal").requireViewById<View>(R.id.cv_more_info).performClick()
+        assertTrue(shownScreen(home) is app.dashboard.BlogListFragment)
+    }
+
+    /** "More" on the pages (ActionClickListener 2) opens the page list with the section's pages; a cart row (MultiActionClickListener 2) opens its product. */
+    @Test
+    fun morePagesAndACartRowOpenTheirScreens() {
+        ApiData.addToCart(AppRun.context, CartProductItem().apply { id = 7; name = "Zip Pouch"; quantity = "1"; originalProduct = Value(id = 7, name = "Zip Pouch") })
+        val home = openHome()
+        section(home, "About us").requireViewById<View>(R.id.rl_more_pages).performClick()
+        assertTrue(shownScreen(home)!!.requireArguments().getBoolean("open_more_pages"))
+        assertTrue(AppRun.prefs().getString("more_pages", "")!!.contains("About us"))
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the home's cart section") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment && runCatching { section(home, "In your cart") }.isSuccess }
+        tapFirstRow(home, "In your cart", R.id.rv_recent_products)
+        assertEquals(7, shownScreen(home)!!.requireArguments().getInt("product_id"))
+    }
+
     private fun monetization() = server.config().getAsJsonObject("theme").getAsJsonObject("app_monetization")
 
     @Test
