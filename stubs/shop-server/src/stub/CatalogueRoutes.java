@@ -35,7 +35,7 @@ final class CatalogueRoutes {
         routes.put("get_search_products", c::products);
         routes.put("get_product_details", c::details);
         routes.put("get_all_categories", r -> c.categories());
-        routes.put("get_product_attributes_and_terms", r -> c.attributes());
+        routes.put("get_product_attributes_and_terms", r -> c.attributesIn(ids(r.query().get("category"))));
         routes.put("get_product_reviews", c::reviews);
         routes.put("get_product_reviews_star_ratings", c::starRatings);
         routes.put("post_product_reviews", c::postReview);
@@ -242,6 +242,34 @@ final class CatalogueRoutes {
                     filter.getAsJsonArray("values").add(term);
                 }
             }
+        }
+        return out;
+    }
+
+    /**
+     * The filters of the products in the categories (or their subcategories): the terms some such
+     * product has, under the same term ids as {@link #attributes()}; all filters without categories.
+     */
+    private JsonArray attributesIn(List<Integer> categories) {
+        JsonArray all = attributes();
+        if (categories.isEmpty()) return all;
+        JsonArray out = new JsonArray();
+        for (JsonElement a : all) {
+            JsonObject filter = a.getAsJsonObject();
+            JsonArray values = new JsonArray();
+            for (JsonElement t : filter.getAsJsonArray("values")) {
+                for (JsonElement e : store.list("products")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (inCategories(p, categories)
+                            && hasOption(p, filter.get("label").getAsString(), t.getAsJsonObject().get("label").getAsString())) {
+                        values.add(t);
+                        break;
+                    }
+                }
+            }
+            if (values.isEmpty()) continue;
+            filter.add("values", values);
+            out.add(filter);
         }
         return out;
     }

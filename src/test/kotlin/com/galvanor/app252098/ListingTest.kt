@@ -24,6 +24,7 @@ import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -155,6 +156,19 @@ class ListingTest {
         openFilter(home, top(home) as CartFragment)
         tap(home, "Clear")
         AppRun.waitUntil("the whole list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!).size == 3 }
+    }
+
+    /** The filters of a category's list are the attributes of its products (get_product_attributes_and_terms?category=). */
+    @Test
+    fun aCategoryListOffersOnlyItsProductsFilters() {
+        val home = openHome()
+        val list = openKitchen(home)
+        openFilter(home, list)
+        fun texts() = composeNodes(home.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        AppRun.waitUntil({ "Colour among ${texts()}" }) { "Colour" in texts() }
+        // The mug's Colour and Size are Kitchen's filters; the tote's Material is not.
+        assertTrue("Size" in texts())
+        assertFalse("Material" in texts())
     }
 
     /** The home title bar's SEARCH, as a user taps it. */
