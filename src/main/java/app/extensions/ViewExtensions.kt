@@ -21,13 +21,14 @@ fun View.setVisible(shown: Boolean) {
 }
 
 /** Loads url into the view; an empty url clears it to the placeholder. */
-fun ImageView.loadImage(url: String?, placeholder: Int = 0) {
+fun ImageView.loadImage(url: String?, placeholder: Int = 0, listener: coil.request.ImageRequest.Listener? = null) {
     if (url.isNullOrEmpty()) {
         setImageResource(placeholder)
         return
     }
     load(url) {
         if (placeholder != 0) placeholder(placeholder).error(placeholder)
+        listener(listener)
     }
 }
 
