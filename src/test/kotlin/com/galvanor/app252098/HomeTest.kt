@@ -317,6 +317,17 @@ class HomeTest {
         assertEquals("301", shownScreen(home)!!.requireArguments().getString("pageId"))
     }
 
+    /** The side menu's close button (ButtonClickListener 1) shuts the drawer. */
+    @Test
+    fun theSideMenuCloseButtonShutsTheDrawer() {
+        val home = openHome()
+        val drawer = home.requireViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        home.openSideMenu()
+        settle(home) { drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) }
+        iconIn(home.requireViewById(R.id.side_menu), R.drawable.ams_ic_close).performClick()
+        settle(home) { !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START) }
+    }
+
     /** Without a menu endpoint in the default data there is no side menu: the home shows no MENU and the drawer stays shut. */
     @Test
     fun withoutAStoreMenuTheHomeHasNoSideMenu() {
