@@ -21,14 +21,13 @@ fun View.setVisible(shown: Boolean) {
 }
 
 /** Loads url into the view; an empty url clears it to the placeholder. */
-fun ImageView.loadImage(url: String?, placeholder: Int = 0, listener: coil.request.ImageRequest.Listener? = null) {
+fun ImageView.loadImage(url: String?, placeholder: Int = 0) {
     if (url.isNullOrEmpty()) {
         setImageResource(placeholder)
         return
     }
     load(url) {
         if (placeholder != 0) placeholder(placeholder).error(placeholder)
-        listener(listener)
     }
 }
 

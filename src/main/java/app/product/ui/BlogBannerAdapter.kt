@@ -31,7 +31,7 @@ class BlogBannerAdapter(
 
         val imageView = viewHolder.binding.ivBlog
         val featuredImageSrc = value.featured_image_src
-        imageView.loadImage(featuredImageSrc, R.drawable.img_placeholder, BlogImageLoadListener(viewHolder))
+        imageView.loadImage(featuredImageSrc, R.drawable.img_placeholder)
 
         // A null rendered title becomes empty. fromHtml decodes entities and drops tags, e.g. "A
         // &amp; B" shows as "A & B".

@@ -1,7 +1,7 @@
 package app.product.ui
 
-import coil.request.ImageRequest
-import coil.request.SuccessResult
+import i6.ImageRequest
+import i6.SuccessResult
 
 class BlogImageLoadListener(val holder: BlogBannerAdapter.BlogBannerViewHolder) :
     ImageRequest.Listener {
