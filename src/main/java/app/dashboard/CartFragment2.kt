@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.product.ui.MultiActionClickListener
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,6 +56,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         }
         cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
         cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updatePriceSummary() }
+        binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
         AppUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))

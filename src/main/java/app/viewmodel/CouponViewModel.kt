@@ -25,6 +25,7 @@ class CouponViewModel : ViewModel() {
     val discount = MutableLiveData<Float>()
 
     /** What the redeemed points take off the cart ("0" or none: no points redeemed). */
+    @JvmField
     val rewardsAmount = MutableLiveData<String>()
 
     /**

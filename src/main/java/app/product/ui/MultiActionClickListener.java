@@ -86,6 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Spanned fromHtml = Html.fromHtml("-" + formattedPrice, 63);
                 cartBinding.tvRewardsAmount.setText(fromHtml);
                 // The stored rewards amount is zeroed before updateTotal runs.
+                cartFragment2.getCartViewModel().rewardsAmount.setValue("0");
                 cartFragment2.updatePriceSummary();
                 return;
             default:

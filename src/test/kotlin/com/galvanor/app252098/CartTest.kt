@@ -249,6 +249,9 @@ class CartTest {
         val back = cart(home)
         assertEquals("-$1.20", back.binding.tvRewardsAmount.text.toString())
         assertEquals("$22.80", back.binding.tvTotal.text.toString())
+        click(back.binding.ivRewardsCancel)
+        assertEquals("$24.00", back.binding.tvTotal.text.toString())
+        assertEquals(View.GONE, back.binding.tvRewardsAmount.visibility)
     }
 
     @Test
