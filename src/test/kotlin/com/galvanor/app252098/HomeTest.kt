@@ -368,6 +368,17 @@ class HomeTest {
         }
     }
 
+    /** Job 24: without the white-label add-on the title bar's "powered by" opens the builder's site. */
+    @Test
+    fun poweredByOpensTheBuildersSite() {
+        val home = openHome()
+        val bar = dashboard(home).binding.amsTitleBar
+        assertEquals(View.VISIBLE, bar.poweredBy.visibility)
+        bar.poweredBy.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
+        assertEquals("https://www.vendor.example/", opened.data.toString())
+    }
+
     /** Job 24: the search bar's clear icon empties the search field. */
     @Test
     fun theSearchBarClearEmptiesTheField() {

@@ -16,6 +16,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.galvaNor.app252098.R
+import com.galvanor.app252098.network.ApiData
+import app.listeners2.ButtonClickListener
 import com.obvomex.baselibrary.dp
 
 /**
@@ -55,6 +57,9 @@ class AMSTitleBar @JvmOverloads constructor(
     private val cartBox = FrameLayout(context)
     private val cartBadge = TextView(context)
     private val otherText = TextView(context)
+
+    /** The builder's "powered by" link (ButtonClickListener 2), shown while the store has no white-label add-on. */
+    val poweredBy = TextView(context)
 
     init {
         setBackgroundColor(Color.WHITE)
@@ -118,6 +123,14 @@ class AMSTitleBar @JvmOverloads constructor(
         rightBox.orientation = LinearLayout.HORIZONTAL
         rightBox.gravity = Gravity.CENTER_VERTICAL
         row.addView(rightBox, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+
+        poweredBy.setText(R.string.powered_by)
+        poweredBy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
+        poweredBy.setTextColor(Color.DKGRAY)
+        poweredBy.setOnClickListener(ButtonClickListener(2, this))
+        val whiteLabel = ApiData.getDefaultData(context)?.theme?.subscription_add_ons?.white_label_feature?.status
+        poweredBy.visibility = if (whiteLabel == 0) View.VISIBLE else View.GONE
+        addView(poweredBy, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END).apply { rightMargin = context.dp(8f) })
 
         searchIcon.setImageResource(R.drawable.ams_ic_search)
         searchIcon.setOnClickListener { listener?.onRightButtonClick(RightButton.SEARCH) }
