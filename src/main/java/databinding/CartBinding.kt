@@ -29,6 +29,7 @@ class CartBinding private constructor(
     @JvmField val tvApplyCoupon: TextView,
     @JvmField val btnCheckout: Button,
     @JvmField val tvRedeemPoints: TextView,
+    @JvmField val btnGoHome: Button,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -57,6 +58,7 @@ class CartBinding private constructor(
             view.requireViewById(R.id.tv_apply_coupon),
             view.requireViewById(R.id.btn_checkout),
             view.requireViewById(R.id.tv_redeem_points),
+            view.requireViewById(R.id.btn_go_home),
         )
     }
 }

@@ -56,6 +56,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         }
         cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
         cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updatePriceSummary() }
+        binding.btnGoHome.setOnClickListener(app.listeners.NavClickListener(2, this))
         binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true

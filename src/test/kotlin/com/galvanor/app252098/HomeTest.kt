@@ -345,7 +345,8 @@ class HomeTest {
         val home = openHome()
         (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
         val cart = shownScreen(home) as app.dashboard.CartFragment2
-        app.listeners.NavClickListener(2, cart).onClick(cart.requireView())
+        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
+        cart.binding.btnGoHome.performClick()
         AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
     }
