@@ -1,6 +1,8 @@
 package app.dashboard
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import la.PasswordResetFragment
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -8,11 +10,13 @@ import kotlin.jvm.internal.Lambda
  * 1 set.
  */
 class ComposableRecomposeLambda(
-    private val host: ChangePasswordFragment2,
+    private val host: PasswordResetFragment,
     private val flags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        host.ComposeContent(composer, (flags or 1))
+        val content: @Composable () -> Unit = { host.ComposeContent() }
+        @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+        (content as Function2<Composer, Int, Unit>).invoke(composer, (flags or 1))
     }
 }

@@ -1,15 +1,18 @@
 package app.dashboard
 
-import q0.j_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 
-class ComposeContentLambda(private val owner:AccountFragment):(j_2, Int) -> Unit{
-    override fun invoke(composer: j_2, k: Int) {
+class ComposeContentLambda(private val owner:AccountFragment):(Composer, Int) -> Unit{
+    override fun invoke(composer: Composer, k: Int) {
         // Rendering is skipped only when k masked with 0xb equals 2 (for example k = 2 or 6) and
-        // composer.t() is true.
-        if ((k and 0xb) == 2 && composer.t()) {
-            composer.z()
+        // composer.skipping is true.
+        if ((k and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            owner.renderProfile(composer, 8)
+            val content: @Composable () -> Unit = { owner.renderProfile() }
+            @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+            (content as Function2<Composer, Int, Unit>).invoke(composer, 8)
         }
     }
 

@@ -8,7 +8,7 @@ internal class DismissAction2(private val dialog: AccountActionSheet) : Lambda<U
      * Dismisses the sheet, then notifies the factory only when one is set.
      */
     override fun invoke() {
-        dialog.dismissSheet()
-        dialog.viewModelFactory?.onDismissed()
+        dialog.dismiss()
+        dialog.actionListener?.onDismissed()
     }
 }

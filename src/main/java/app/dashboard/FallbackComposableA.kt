@@ -1,19 +1,22 @@
 package app.dashboard
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
 /**
  * Stateless singleton whose body is identical to B and C; each is wrapped separately in
  * FallbackComposables.
  */
-object FallbackComposableA : Function2<q0.j_2, Int, Unit> {
-    override fun invoke(composer: q0.j_2, changed1: Int) {
+object FallbackComposableA : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed1: Int) {
         // Draws the empty text unless nothing changed and the composer may skip
-        if ((changed1 and 0b1011) != 0b0010 || !composer.t()) {
-            k0.h5_2.b(
-                "", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                composer, 6, 0, 131070
-            )
+        if ((changed1 and 0b1011) != 0b0010 || !composer.skipping) {
+            val content: @Composable () -> Unit = { Text("") }
+            @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+            (content as Function2<Composer, Int, Unit>).invoke(composer, 6)
         } else {
-            composer.z()
+            composer.skipToGroupEnd()
         }
     }
 }
