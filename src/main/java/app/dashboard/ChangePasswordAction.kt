@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.viewmodel.ProfileViewModel
 import com.galvaNor.app252098.R
 import kotlin.jvm.functions.Function0
+import la.PasswordResetFragment
 
 /**
  * Click callback that checks the three password fields in order and sends the change request only

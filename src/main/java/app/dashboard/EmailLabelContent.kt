@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.galvaNor.app252098.R
-import theme.AppFonts
+import app.theme.AppFonts
 
 class EmailLabelContent(val fragment: WriteReviewFragment) {
     /**
@@ -17,7 +17,7 @@ class EmailLabelContent(val fragment: WriteReviewFragment) {
         Text(
             text = label,
             fontWeight = FontWeight.Medium,
-            fontFamily = AppFonts.fontFamily
+            fontFamily = AppFonts.regular
         )
     }
 }

@@ -14,6 +14,6 @@ fun FnameLabelComposable(host: EditProfileFragment2) {
     Text(
         text = host.getString(R.string.fname_name),
         fontWeight = FontWeight.SemiBold,
-        fontFamily = AppFonts.bodyFontFamily
+        fontFamily = AppFonts.regular
     )
 }

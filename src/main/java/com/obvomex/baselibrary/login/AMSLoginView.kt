@@ -27,6 +27,7 @@ import com.obvomex.baselibrary.dp
 import com.obvomex.baselibrary.gradient.GradientBackground
 import com.obvomex.baselibrary.gradient.ViewColorItem
 import com.obvomex.baselibrary.model.ColorModel
+import com.galvanor.app252098.network.models.defaultData.ColorItem
 
 /**
  * The builder's login form over a background image: an e-mail step whose continue asks the
@@ -212,4 +213,10 @@ class AMSLoginView @JvmOverloads constructor(
     private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
 
     private fun ColorModel?.argb(fallback: Int): Int = this?.toColor(Color(fallback))?.toArgb() ?: fallback
+
+    /** The colours of the form's links (the secondary text colour) and of its text (the primary one). */
+    val style: LinkStyle
+        get() = LinkStyle(data.secondaryTextColor?.let { ColorItem(it.color) }, data.primaryTextColor?.let { ColorItem(it.color) })
+
+    class LinkStyle(val linkColor: ColorItem?, val textColor: ColorItem?)
 }
