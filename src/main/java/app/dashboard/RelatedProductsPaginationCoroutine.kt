@@ -1,8 +1,9 @@
 package app.dashboard
 
 import androidx.paging.PagingData
-import app.logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
+import app.listeners.PositionItem
 
 internal class RelatedProductsPaginationCoroutineKt (
 ) {
@@ -10,8 +11,8 @@ internal class RelatedProductsPaginationCoroutineKt (
      * Suspends while the flow emits. It returns only when the flow completes or the calling
      * coroutine is cancelled.
      */
-    suspend fun loadRelatedProductsPagination(productDetailsFragment: ProductDetailsFragment) {
-        val productViewModel = ProductDetailsFragment.Companion.getProductViewModel(
+    suspend fun loadRelatedProductsPagination(productDetailsFragment: AttributeFragment) {
+        val productViewModel = AttributeFragment::viewModel.get(
             productDetailsFragment
         )
 
@@ -24,14 +25,14 @@ internal class RelatedProductsPaginationCoroutineKt (
     }
 
     private class PaginationCollector internal constructor(
-        private val productDetailFragment: ProductDetailsFragment
-    ) : FlowCollector<PagingData<Product>> {
-        override suspend fun emit(value: PagingData<Product>) {
+        private val productDetailFragment: AttributeFragment
+    ) : FlowCollector<PagingData<PositionItem>> {
+        override suspend fun emit(value: PagingData<PositionItem>) {
             // An emission that arrives before the list has an adapter is skipped, not buffered.
             // Emissions after the adapter is set are submitted.
-            if (productDetailFragment.binding.postListView.adapter != null) {
-                Logger2.log("Base Library", "Inside Submit Grid")
-                productDetailFragment.binding.postListView.adapter!!.submitData(
+            if (productDetailFragment.binding.productsView.adapter != null) {
+                Logger.log("Base Library", "Inside Submit Grid")
+                productDetailFragment.binding.productsView.adapter!!.submitData(
                     value
                 )
             }

@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.databinding.WishListFragmentBinding
 import app.network.AppApiService
-import app.remote.ApiServices
+import app.di.ServiceLocator
 import app.repository.ProductListRepository
 import app.viewmodel.SettingsViewModel
 
@@ -17,7 +17,7 @@ import app.viewmodel.SettingsViewModel
  * onViewCreated adds nothing beyond the base class, so this screen shows only what its binding
  * layout defines.
  */
-class WishListFragment : BaseFragment<WishListFragmentBinding,BasePresenter, SettingsViewModel>() {
+class WishListFragment : BaseFragment<WishListFragmentBinding, SettingsViewModel, BasePresenter>() {
     /**
      * requireActivity throws if the fragment is not attached.
      */
@@ -28,8 +28,8 @@ class WishListFragment : BaseFragment<WishListFragmentBinding,BasePresenter, Set
     /**
      * A new API service and repository are built from remoteDataSource on every call.
      */
-    override fun createPresenter(): BasePresenter? {
-        val apiService = ApiServices.create(remoteDataSource) as AppApiService
+    override fun createPresenter(): BasePresenter {
+        val apiService = ServiceLocator[apiClient] as AppApiService
         return ProductListRepository(apiService)
     }
 
@@ -40,7 +40,7 @@ class WishListFragment : BaseFragment<WishListFragmentBinding,BasePresenter, Set
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): g5.a_2 {
+    ): WishListFragmentBinding {
         return WishListFragmentBinding.inflate(inflater, container, false)
     }
 

@@ -37,6 +37,9 @@ class AMSProductListComposeView @JvmOverloads constructor(
     /** Asked for the products of a page (counted from 0). */
     var onLoadPage: ((Int) -> Unit)? = null
 
+    /** Told which product was picked ([ProductSelectAction]). */
+    var listener: ProductListListener? = null
+
     /** Holds the page shown (currentPage). */
     private val listState = PositionItem()
 
