@@ -60,8 +60,8 @@ class EditProfileFragment2 :
     BaseFragment<FragmentEditProfileComposeBinding, ProfileViewModel, ProfileRepository>(),
     TitleBarListener {
 
-    private lateinit var defaultData: DefaultData
-    private lateinit var loginData: LoginData
+    lateinit var defaultData: DefaultData
+    lateinit var loginData: LoginData
     /**
      * This is shared at activity scope, not per fragment, so isViewChange outlives this screen.
      */
