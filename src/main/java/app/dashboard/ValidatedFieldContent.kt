@@ -1,40 +1,45 @@
 package app.dashboard
 
-import q0.g1_2
-import q0.j_2
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import kotlin.jvm.internal.Lambda
 
 class ValidatedFieldContent(
-    private val textState: g1_2<String>,
-    private val isEnabledState: g1_2<Boolean>
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {  // implement kotlin function
-    override fun invoke(it: j_2, code: Int): Unit {
+    private val textState: MutableState<String>,
+    private val isEnabledState: MutableState<Boolean>
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {  // implement kotlin function
+    override fun invoke(it: Composer, code: Int): Unit {
         // 0xb keeps bits 0, 1 and 3 of code, e.g. 2 and 6 both give 2, while 3 gives 3.
-        if((code and 0xb) != 2 || !it.t()) {
+        if((code and 0xb) != 2 || !it.skipping) {
             // Nothing is drawn while the text is empty.
-            if(textState.getValue().isNotEmpty()) {
-                it.f(1157296644)
+            if(textState.value.isNotEmpty()) {
+                it.startReplaceableGroup(1157296644)
                 val isEnabledState = isEnabledState
-                val changedInvalidated = it.H(isEnabledState)
-                var rememberedValue: Any? = it.g()
-                // A new ToggleStateAction is built only when H reports true or the stored value is
-                // the j_2.a_2.a marker; otherwise the stored one is reused.
-                if(changedInvalidated || rememberedValue == j_2.a_2.a) {
+                val changedInvalidated = it.changed(isEnabledState)
+                var rememberedValue: Any? = it.rememberedValue()
+                // A new ToggleStateAction is built only when changed reports true or the stored value
+                // is the Composer.Empty marker; otherwise the stored one is reused.
+                if(changedInvalidated || rememberedValue == Composer.Empty) {
                     rememberedValue = ToggleStateAction(isEnabledState)
-                    it.D(rememberedValue)
+                    it.updateRememberedValue(rememberedValue)
                 }
-                it.F()
+                it.endReplaceableGroup()
 
                 // The icon reads the same isEnabledState that ToggleStateAction receives.
-                k0.a2_2.a(
+                val button: @Composable () -> Unit = {
+                IconButton(
                     rememberedValue as () -> Unit,
-                    null, false, null,
-                    y0.b_2.b(it, 109488733, PasswordToggleIcon(isEnabledState)),
-                    it, 24576, 14)
+                    content = { PasswordToggleIcon(isEnabledState).invoke(currentComposer, 0) })
+                }
+                @Suppress("UNCHECKED_CAST")
+                (button as Function2<Composer, Int, Unit>).invoke(it, 0)
             }
         }
         else
-            it.z()
+            it.skipToGroupEnd()
         return Unit
     }
 }
