@@ -1,24 +1,28 @@
 package com.obvomex.baselibrary.forgotPassword
 
-import e2.z_2
-import k0.h5_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.material.Text
 import labels.LabelModel
-import q0.j_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 internal class ForgotPasswordTextContent(
     private val textValue: LabelModel,
-    private val textStyle: z_2
-) : (j_2, Int) -> Unit {
-    override fun invoke(p1: j_2, p2: Int) {
+    private val textStyle: TextStyle
+) : (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
         // Draws textValue.text in textStyle unless the masked flags equal 2 and composer.t()
         // allows skipping.
-        if (p2 and 0xb != 2 || !p1.t()) {
-            h5_2.b(
-                textValue.text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                textStyle, p1, 0, 0, 65534
+        if (p2 and 0xb != 2 || !p1.skipping) {
+            val text: @Composable () -> Unit = {
+            Text(
+                textValue.text, style = textStyle
             )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (text as (Composer, Int) -> Unit).invoke(p1, 0)
         } else {
-            p1.z()
+            p1.skipToGroupEnd()
         }
     }
 }
