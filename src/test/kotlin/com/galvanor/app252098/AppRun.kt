@@ -8,6 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RuntimeEnvironment
 import app.util.Session
 import app.dashboard.DashboardFragment
@@ -89,5 +95,35 @@ object AppRun {
         val file = File(dir, "$name.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Every view below view, depth first. */
+    fun descendants(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
+
+    /** The semantics nodes of the Compose roots below view. */
+    fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The Compose texts on screen, after a frame is drawn (lists lay out their late rows on drawing). */
+    fun composeTexts(activity: Activity): List<String> {
+        val decor = activity.window.decorView
+        decor.draw(android.graphics.Canvas(Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)))
+        return composeNodes(decor).flatMap { nodeTexts(it) }
+    }
+
+    /** Taps the Compose element that shows text, as a finger would. */
+    fun tap(activity: Activity, text: String) {
+        waitUntil({ "\"$text\" among ${composeTexts(activity)}" }) {
+            composeNodes(activity.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+        }
+        composeNodes(activity.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,10 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.descendants
+import com.galvanor.app252098.AppRun.composeNodes
+import com.galvanor.app252098.AppRun.nodeTexts
+import com.galvanor.app252098.AppRun.composeTexts
+import com.galvanor.app252098.AppRun.tap
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -49,9 +54,6 @@ class CategoriesTest {
 
     private fun shown(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
 
-    private fun descendants(view: View): List<View> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
-
     /** The titles of the rows the post list shows once it holds count rows. */
     private fun postTitles(fragment: CategoryPostsFragment, count: Int): List<String> {
         val list = fragment.binding.postView.listRecyclerView!!
@@ -95,31 +97,6 @@ class CategoriesTest {
         home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "WAX") } }, true)
         AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
         assertEquals(listOf("Caring for waxed canvas"), postTitles(shown(home) as CategoryPostsFragment, 1))
-    }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    /** The Compose texts on screen, after a frame is drawn. */
-    private fun composeTexts(home: HomeActivity): List<String> {
-        val decor = home.window.decorView
-        decor.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
-        return composeNodes(decor).flatMap { nodeTexts(it) }
-    }
-
-    /** Taps the Compose element that shows text. */
-    private fun tap(home: HomeActivity, text: String) {
-        AppRun.waitUntil({ "\"$text\" among ${composeTexts(home)}" }) {
-            composeNodes(home.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-        }
-        composeNodes(home.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.composeNodes
+import com.galvanor.app252098.AppRun.nodeTexts
+import com.galvanor.app252098.AppRun.composeTexts
+import com.galvanor.app252098.AppRun.tap
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -75,26 +79,6 @@ class ContentTest {
     }
 
     private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun composeTexts(activity: FragmentActivity) = composeNodes(activity.window.decorView).flatMap { nodeTexts(it) }
-
-    /** Taps the Compose element that shows [text], as a finger would. */
-    private fun tap(activity: FragmentActivity, text: String) {
-        AppRun.waitUntil({ "\"$text\" among ${composeTexts(activity)}" }) {
-            composeNodes(activity.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-        }
-        val node = composeNodes(activity.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
 
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view

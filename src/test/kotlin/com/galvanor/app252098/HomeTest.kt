@@ -1,5 +1,6 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.descendants
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -218,9 +219,6 @@ class HomeTest {
         val row = rows.getChildAt(0)
         (listOf(row) + descendants(row)).first { it.hasOnClickListeners() }.performClick()
     }
-
-    private fun descendants(view: View): List<View> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun aBlogCategoryOpensItsPosts() {

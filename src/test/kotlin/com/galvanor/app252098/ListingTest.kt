@@ -1,5 +1,8 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.descendants
+import com.galvanor.app252098.AppRun.composeNodes
+import com.galvanor.app252098.AppRun.tap
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -57,9 +60,6 @@ class ListingTest {
 
     private fun top(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
 
-    private fun descendants(view: View): List<View> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
-
     /** The list of fragment, after a frame is drawn (the list lays out its rows on drawing). */
     private fun composeOf(fragment: Fragment): ComposeView {
         val decor = fragment.requireActivity().window.decorView
@@ -116,22 +116,6 @@ class ListingTest {
         val list = openKitchen(home)
         assertEquals("desc", list.viewModel.filters["order"])
         assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet"), productNames(list))
-    }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps the Compose element of the screen that shows text. */
-    private fun tap(home: HomeActivity, text: String) {
-        fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        AppRun.waitUntil({ "\"$text\" among ${composeNodes(home.window.decorView).flatMap { texts(it) }}" }) {
-            composeNodes(home.window.decorView).any { text in texts(it) && SemanticsActions.OnClick in it.config }
-        }
-        composeNodes(home.window.decorView).first { text in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun openFilter(home: HomeActivity, list: CartFragment) {

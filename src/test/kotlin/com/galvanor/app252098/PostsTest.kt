@@ -1,5 +1,9 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.composeNodes
+import com.galvanor.app252098.AppRun.nodeTexts
+import com.galvanor.app252098.AppRun.composeTexts
+import com.galvanor.app252098.AppRun.tap
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -145,31 +149,6 @@ class PostsTest {
         openList(home, Bundle().apply { putString("rest_base", "posts"); putBoolean("fromSearch", true); putString("searchValue", "WAX") })
         val titles = rowTitles(rows(home, 1)).flatten()
         assertTrue(titles.toString(), "Caring for waxed canvas" in titles)
-    }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodeTexts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    /** The Compose texts on screen, after a frame is drawn (the page list lays out its late rows on drawing). */
-    private fun composeTexts(activity: FragmentActivity): List<String> {
-        val decor = activity.window.decorView
-        decor.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
-        return composeNodes(decor).flatMap { nodeTexts(it) }
-    }
-
-    /** Taps the Compose element that shows [text], as a finger would. */
-    private fun tap(activity: FragmentActivity, text: String) {
-        AppRun.waitUntil({ "\"$text\" among ${composeTexts(activity)}" }) {
-            composeNodes(activity.window.decorView).any { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-        }
-        val node = composeNodes(activity.window.decorView).first { text in nodeTexts(it) && SemanticsActions.OnClick in it.config }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openPages(home: HomeActivity, args: Bundle) {
