@@ -128,7 +128,7 @@ class ListingTest {
     fun aFilterNarrowsTheListAndClearResetsIt() {
         val home = openHome()
         val list = openKitchen(home)
-        AppRun.waitUntil("the filters") { server.requests().any { it.endsWith("/get_product_attributes_and_terms") } }
+        AppRun.waitUntil("the filters") { list.viewModel.filterListLiveData.value is app.network.ApiResult.Success }
         openFilter(home, list)
         tap(home, "Colour")
         tap(home, "Sea")
