@@ -1,8 +1,10 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.descendants
+import com.galvanor.app252098.AppRun.shown
+import com.galvanor.app252098.AppRun.signedInHome
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -22,19 +24,16 @@ import app.dashboard.LoginFragment
 import com.galvanor.app252098.network.ApiData
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
-import com.galvanor.app252098.ui.activities.MainActivity
 import la.PasswordResetFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import stub.ShopServer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -42,39 +41,11 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     private fun visible(v: View, type: Class<out TextView>, test: (TextView) -> Boolean) =
-        views(v).filter { type.isInstance(it) && it.visibility == View.VISIBLE }.map { it as TextView }.first(test)
-
-    /** Launcher → login screen (the store asks for it first) → sign in as Maren → the home screen. */
-    private fun signInHome(): HomeActivity {
-        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
-            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
-        val main = AppRun.launch().get()
-        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
-        val login = (main.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.amsLoginView
-        visible(login, EditText::class.java) { it.hint == "Email" }.setText("maren.holt@mail.example")
-        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
-        AppRun.waitUntil("the password step") { views(login).any { it is EditText && it.hint == "Password" && it.visibility == View.VISIBLE } }
-        visible(login, EditText::class.java) { it.hint == "Password" }.setText("harbor-lane-1")
-        visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
-        AppRun.waitUntil("home") { shadowOf(main).peekNextStartedActivity() != null }
-        return AppRun.next(main, HomeActivity::class.java)
-    }
-
-    private fun shown(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container)
+        descendants(v).filter { type.isInstance(it) && it.visibility == View.VISIBLE }.map { it as TextView }.first(test)
 
     // Compose content read and driven through its semantics.
     private fun nodes(view: ComposeView): List<SemanticsNode> {
@@ -120,7 +91,7 @@ class AccountTest {
 
     @Test
     fun changePasswordComposeSavesTheNewPassword() {
-        val home = signInHome()
+        val home = signedInHome(server)
         val form = openChangePassword(home)
         type(form, 0, "harbor-lane-1")
         type(form, 1, "north-pier-22")
@@ -134,7 +105,7 @@ class AccountTest {
 
     @Test
     fun changePasswordComposeShowsEachFieldsMessage() {
-        val home = signInHome()
+        val home = signedInHome(server)
         val form = openChangePassword(home)
         tap(form, home.getString(R.string.save))
         assertTrue(composeTexts(form).containsAll(listOf(home.getString(R.string.enteroldPass), home.getString(R.string.new_password_validation_empty_field))))
@@ -163,7 +134,7 @@ class AccountTest {
 
     @Test
     fun editProfileComposeSavesTheNames() {
-        val home = signInHome()
+        val home = signedInHome(server)
         val form = openEditProfile(home)
         assertEquals(listOf("Maren", "Holt", "maren.holt@mail.example"), fieldValues(form))
         type(form, 0, "Marena")
@@ -180,7 +151,7 @@ class AccountTest {
 
     @Test
     fun editProfileComposeRefusesABlankName() {
-        val home = signInHome()
+        val home = signedInHome(server)
         val form = openEditProfile(home)
         val label = home.getString(R.string.first_name)
         val before = composeTexts(form).count { it == label }
@@ -199,14 +170,14 @@ class AccountTest {
         server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
             .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
         val main = AppRun.launch().get()
-        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(R.id.container) is LoginFragment }
-        val login = (main.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.amsLoginView
+        AppRun.waitUntil("the login screen") { shown(main) is LoginFragment }
+        val login = (shown(main) as LoginFragment).binding.amsLoginView
         visible(login, EditText::class.java) { it.hint == "Email" }.setText("maren.holt@mail.example")
         visible(login, TextView::class.java) { it.text == "Continue" }.performClick()
-        AppRun.waitUntil("the password step") { views(login).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
+        AppRun.waitUntil("the password step") { descendants(login).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
         visible(login, TextView::class.java) { it.text == "Forgot password?" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val screen = main.supportFragmentManager.findFragmentById(R.id.container) as ForgotPasswordFragment
+        val screen = shown(main) as ForgotPasswordFragment
         val form = screen.binding.amsForgotPassword.composeView!!
         val button = main.getString(R.string.continue_)
 
@@ -247,7 +218,7 @@ class AccountTest {
             addProperty("status", 1)
             getAsJsonObject("chatSetting").addProperty("showChatLinkInProfile", 1)
         }
-        val home = signInHome()
+        val home = signedInHome(server)
         var account = openAccount(home)
         AppRun.waitUntil("the countries") { AppRun.prefs().getString("countries", "")!!.contains("\"code\":\"CA\"") }
         val texts = composeTexts(account)
@@ -270,7 +241,7 @@ class AccountTest {
 
     @Test
     fun logoutFromTheSheetClearsTheSessionAndShowsTheGuest() {
-        val home = signInHome()
+        val home = signedInHome(server)
         AppRun.prefs().edit().putString("local_billing_data", "{}").putString("local_shipping_data", "{}").commit()
         val account = openAccount(home)
         tap(account, "Logout")
@@ -289,7 +260,7 @@ class AccountTest {
     fun logoutOpensTheLoginWhenTheStoreAllowsNoGuests() {
         server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")
             .getAsJsonObject("general_settings").addProperty("guest_browsing_allowed_bool", 0)
-        val home = signInHome()
+        val home = signedInHome(server)
         tap(openAccount(home), "Logout")
         tap(sheet(home), "Okay")
         assertTrue(shown(home) is LoginFragment)
@@ -299,7 +270,7 @@ class AccountTest {
 
     @Test
     fun deleteAccountDeletesItOnTheStoreThenSignsOut() {
-        val home = signInHome()
+        val home = signedInHome(server)
         val account = openAccount(home)
         tap(account, "Delete account")
         tap(sheet(home), home.getString(R.string.delete))
@@ -313,7 +284,7 @@ class AccountTest {
     @Test
     fun deleteAccountThatFailsKeepsTheCustomerSignedIn() {
         server.failPath("/wp-json/store/v1/delete_user")
-        val home = signInHome()
+        val home = signedInHome(server)
         tap(openAccount(home), "Delete account")
         tap(sheet(home), home.getString(R.string.delete))
         AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }

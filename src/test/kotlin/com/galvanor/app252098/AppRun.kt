@@ -7,13 +7,19 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.LoginFragment
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import app.util.Session
 import app.dashboard.DashboardFragment
@@ -39,6 +45,13 @@ object AppRun {
         return server
     }
 
+    /** Starts the stand-in before each test (see startServer) and stops it after. */
+    class Stub : ExternalResource() {
+        lateinit var server: ShopServer
+        override fun before() { server = startServer() }
+        override fun after() = server.stop()
+    }
+
     fun prefs() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
     fun launch(): ActivityController<MainActivity> {
@@ -54,10 +67,13 @@ object AppRun {
         waitUntil("the splash to open the home") { shadowOf(main).peekNextStartedActivity() != null }
         val home = next(main, HomeActivity::class.java)
         waitUntil("the home sections") {
-            (home.supportFragmentManager.findFragmentById(R.id.container) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0 > 0
+            (shown(home) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0 > 0
         }
         return home
     }
+
+    /** The screen in the activity's container. */
+    fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
     /** Runs the main looper (and waits for the network) until done() holds, or fails after 15 s. */
     fun waitUntil(what: String, done: () -> Boolean) = waitUntil({ what }, done)
@@ -95,6 +111,38 @@ object AppRun {
         val file = File(dir, "$name.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** The rows a list lays out at phone size. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The store asks for login first; the customer signs in on the login screen and lands on the home. */
+    fun signedInHome(server: ShopServer): HomeActivity {
+        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+            .addProperty("is_login_first_screen", 1)
+        val main = launch().get()
+        waitUntil("the login screen") { shown(main) is LoginFragment }
+        val login = (shown(main) as LoginFragment).binding.amsLoginView
+        fun field(hint: String) = descendants(login).filterIsInstance<EditText>().first { it.hint == hint && it.visibility == View.VISIBLE }
+        fun tap(text: String) = descendants(login).filterIsInstance<TextView>().first { it.text == text && it.visibility == View.VISIBLE }.performClick()
+        field("Email").setText("maren.holt@mail.example")
+        tap("Continue")
+        waitUntil("the password step") { descendants(login).any { it is EditText && it.hint == "Password" && it.visibility == View.VISIBLE } }
+        field("Password").setText("harbor-lane-1")
+        tap("Continue")
+        waitUntil("the home") { shadowOf(main).peekNextStartedActivity() != null }
+        val home = next(main, HomeActivity::class.java)
+        waitUntil("the home sections") { home.supportFragmentManager.fragments.isNotEmpty() }
+        return home
     }
 
     /** Every view below view, depth first. */

@@ -1,14 +1,13 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.shown
+import com.galvanor.app252098.AppRun.descendants
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -23,19 +22,18 @@ import com.galvanor.app252098.ui.activities.AuthActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 import io.sentry.Sentry
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -43,36 +41,26 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BuilderTest {
-    private lateinit var server: ShopServer
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
     private val deviceId = "a1b2c3d4"
 
     @Before
     fun setUp() {
-        server = AppRun.startServer()
         Session.environment = "local"
         System.setProperty(Session.LOCAL_PUSHER, server.builder().pusher().hostPort())
         Settings.Secure.putString(AppRun.context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         AppRun.launch()
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
     /** AuthActivity as the builder app (the host) starts it. */
     private fun openAuth(): AuthActivity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
 
-    private fun shown(auth: AuthActivity) = auth.supportFragmentManager.findFragmentById(R.id.container)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun tap(auth: AuthActivity, text: String) {
         AppRun.waitUntil("'$text' on screen: " + AppRun.texts(auth.window.decorView)) {
-            views(auth.window.decorView).any { it is TextView && it.text.toString() == text }
+            descendants(auth.window.decorView).any { it is TextView && it.text.toString() == text }
         }
-        views(auth.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+        descendants(auth.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
     }
 
     /** The web sign-in: LoginService listens on the device's channel while the user signs in on the web page. */
@@ -136,7 +124,7 @@ class BuilderTest {
     fun myAppsSearchesSwitchesToGridAndOpensTheTappedApp() {
         val auth = signInOnTheWeb()
         waitForApps(auth, 22)
-        val search = views(appsView(auth)).first { it is EditText } as EditText
+        val search = descendants(appsView(auth)).first { it is EditText } as EditText
         search.setText("garden")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitForApps(auth, 3)

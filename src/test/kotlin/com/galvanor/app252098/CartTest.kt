@@ -1,35 +1,32 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.rows
+import com.galvanor.app252098.AppRun.click
+import com.galvanor.app252098.AppRun.signedInHome
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.ApplyCouponFragment
 import app.dashboard.AttributeFragment
 import app.dashboard.CartFragment2
-import app.dashboard.LoginFragment
 import app.dashboard.RedeemRewardsFragment
-import android.widget.EditText
 import android.widget.TextView
-import android.view.ViewGroup
 import com.google.gson.JsonObject
 import org.robolectric.shadows.ShadowToast
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
-import stub.ShopServer
 
 /**
  * The cart (job 44) against the shop-server stand-in: products put in the cart through the
@@ -39,19 +36,8 @@ import stub.ShopServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun home(): HomeActivity = AppRun.home()
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     /** Opens the product screen as the home's product tap does and taps Add to cart. */
     private fun addToCart(home: HomeActivity, id: Int): AttributeFragment {
@@ -73,22 +59,11 @@ class CartTest {
         return top(home) as CartFragment2
     }
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun row(cart: CartFragment2, index: Int, id: Int) = rows(cart.binding.rvCart)[index].requireViewById<View>(id)
 
     @Test
     fun viewCartListsTheCartAndPlusMinusChangeQuantityAndTotals() {
-        val home = home()
+        val home = AppRun.home()
         val product = addToCart(home, 101)
         click(product.binding.bottomView.btnContinue)
         val cart = cart(home)
@@ -112,7 +87,7 @@ class CartTest {
 
     @Test
     fun minusStopsAtOneAndRemoveAsksThenDropsTheLine() {
-        val home = home()
+        val home = AppRun.home()
         addToCart(home, 101)
         addToCart(home, 104)
         home.loadFragment(CartFragment2(), true)
@@ -156,7 +131,7 @@ class CartTest {
 
     @Test
     fun aCouponAppliesToTheCartTotalAndIsRemoved() {
-        val home = home()
+        val home = AppRun.home()
         addToCart(home, 101)
         home.loadFragment(CartFragment2(), true)
         val screen = openCoupons(home, cart(home))
@@ -181,7 +156,7 @@ class CartTest {
 
     @Test
     fun couponRulesRefuseWithTheirMessages() {
-        val home = home()
+        val home = AppRun.home()
         addToCart(home, 101)
         addToCart(home, 104)
         home.loadFragment(CartFragment2(), true)
@@ -196,29 +171,6 @@ class CartTest {
         // Minimum spend of 50 on a subtotal of 33.
         assertEquals("Your subtotal is lower than the minimum required amount or higher than the maximum required amount.", apply(screen, "fiver"))
         assertEquals(2.4f, screen.getCouponViewModel().discount.value)
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    /** The store asks for login first; the customer signs in on the login screen and lands on the home. */
-    private fun signedInHome(): HomeActivity {
-        server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
-            .addProperty("is_login_first_screen", 1)
-        val main = AppRun.launch().get()
-        AppRun.waitUntil("the login screen") { main.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is LoginFragment }
-        val login = main.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) as LoginFragment
-        fun field(hint: String) = views(login.binding.amsLoginView).filterIsInstance<EditText>().first { it.hint == hint && it.visibility == View.VISIBLE }
-        fun tap(text: String) = views(login.binding.amsLoginView).filterIsInstance<TextView>().first { it.text == text && it.visibility == View.VISIBLE }.performClick()
-        field("Email").setText("maren.holt@mail.example")
-        tap("Continue")
-        AppRun.waitUntil("the password step") { views(login.binding.amsLoginView).any { it is EditText && it.hint == "Password" && it.visibility == View.VISIBLE } }
-        field("Password").setText("harbor-lane-1")
-        tap("Continue")
-        AppRun.waitUntil("the home") { shadowOf(main).peekNextStartedActivity() != null }
-        val home = AppRun.next(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home sections") { home.supportFragmentManager.fragments.isNotEmpty() }
-        return home
     }
 
     /** The store runs Points & Rewards (100 points = $1); Maren holds 140 points. */
@@ -240,7 +192,7 @@ class CartTest {
     @Test
     fun pointsAreRedeemedAgainstTheCartTotal() {
         withPointsAndRewards()
-        val home = signedInHome()
+        val home = signedInHome(server)
         val product = addToCart(home, 101)
         click(product.binding.bottomView.btnContinue)
         val cart = cart(home)
@@ -257,7 +209,7 @@ class CartTest {
     @Test
     fun morePointsThanTheBalanceAreRefused() {
         withPointsAndRewards()
-        val home = signedInHome()
+        val home = signedInHome(server)
         addToCart(home, 101)
         home.loadFragment(CartFragment2(), true)
         val screen = redeem(home, cart(home), "500")
@@ -270,7 +222,7 @@ class CartTest {
     @Test
     fun aGuestIsNotOfferedPoints() {
         withPointsAndRewards()
-        val home = home()
+        val home = AppRun.home()
         addToCart(home, 101)
         home.loadFragment(CartFragment2(), true)
         assertEquals(View.GONE, cart(home).binding.tvRedeemPoints.visibility)

@@ -1,5 +1,7 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.rows
+import com.galvanor.app252098.AppRun.click
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +10,6 @@ import app.dashboard.CartFragment
 import app.utils.AppUtils
 import app.dashboard.GalleryFragment
 import app.dashboard.ReviewsFragment
-import app.dashboard.SplashFragment
 import app.dashboard.VariationSelectionFragment
 import app.dashboard.WriteReviewFragment
 import com.galvaNor.app252098.R
@@ -25,17 +26,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /**
  * The catalogue (jobs 31–39, 41, 42): the product screen opened from the home as the home's
@@ -45,17 +44,8 @@ import stub.ShopServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogueTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     /**
      * From the launcher to the home, then the product screen as the home's product tap opens it:
@@ -77,17 +67,6 @@ class CatalogueTest {
     private fun product(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<AttributeFragment>().lastOrNull()
 
     private fun top(home: HomeActivity) = home.supportFragmentManager.fragments.last()
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun productDetailShowsTheProductAndAddsItToTheCart() {

@@ -1,58 +1,33 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.descendants
-import com.galvanor.app252098.AppRun.composeNodes
-import com.galvanor.app252098.AppRun.nodeTexts
 import com.galvanor.app252098.AppRun.composeTexts
 import com.galvanor.app252098.AppRun.tap
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.CategoryPagesFragment
 import app.dashboard.CategoryPostsFragment
 import app.dashboard.DashboardFragment
 import app.dashboard.PostDetailFragment
 import com.galvaNor.app252098.R
-import com.galvanor.app252098.ui.activities.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /** Category posts and blog categories (jobs 79, 80), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CategoriesTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun startHome(): HomeActivity = AppRun.home()
-
-    private fun shown(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     /** The titles of the rows the post list shows once it holds count rows. */
     private fun postTitles(fragment: CategoryPostsFragment, count: Int): List<String> {
@@ -66,7 +41,7 @@ class CategoriesTest {
 
     @Test
     fun aHomeBlogCategoryListsItsPostsAndOpensOne() {
-        val home = startHome()
+        val home = AppRun.home()
         val dashboard = shown(home) as DashboardFragment
         val container = dashboard.binding.llContainer
         AppRun.waitUntil("the Topics section") { (0 until container.childCount).any { "Topics" in AppRun.texts(container.getChildAt(it)) } }
@@ -85,7 +60,7 @@ class CategoriesTest {
 
     @Test
     fun theStickyFilterListsOnlyStickyPosts() {
-        val home = startHome()
+        val home = AppRun.home()
         home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("is_sticky", true); putString("postTitle", "Featured") } }, true)
         AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
         assertEquals(listOf("Meet the potter behind our mugs", "Spring opening hours & events"), postTitles(shown(home) as CategoryPostsFragment, 2))
@@ -93,7 +68,7 @@ class CategoriesTest {
 
     @Test
     fun aSearchValueListsOnlyThePostsThatMatchIt() {
-        val home = startHome()
+        val home = AppRun.home()
         home.loadFragment(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putString("searchValue", "WAX") } }, true)
         AppRun.waitUntil("the post list") { shown(home) is CategoryPostsFragment }
         assertEquals(listOf("Caring for waxed canvas"), postTitles(shown(home) as CategoryPostsFragment, 1))
@@ -101,7 +76,7 @@ class CategoriesTest {
 
     @Test
     fun theHomeTopicsMoreListsTheBlogCategoriesAndOneOpensItsPosts() {
-        val home = startHome()
+        val home = AppRun.home()
         val container = (shown(home) as DashboardFragment).binding.llContainer
         AppRun.waitUntil("the Topics section") { (0 until container.childCount).any { "Topics" in AppRun.texts(container.getChildAt(it)) } }
         val section = (0 until container.childCount).map { container.getChildAt(it) }.first { "Topics" in AppRun.texts(it) }
@@ -118,7 +93,7 @@ class CategoriesTest {
 
     @Test
     fun aCustomTaxonomyListsItsTermsAndATermOnlyItsPosts() {
-        val home = startHome()
+        val home = AppRun.home()
         home.loadFragment(CategoryPagesFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("custom_api", true); putString("rest_base", "recipes"); putString("id", "course")

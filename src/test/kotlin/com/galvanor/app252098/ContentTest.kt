@@ -1,7 +1,6 @@
 package com.galvanor.app252098
 
-import com.galvanor.app252098.AppRun.composeNodes
-import com.galvanor.app252098.AppRun.nodeTexts
+import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.composeTexts
 import com.galvanor.app252098.AppRun.tap
 import android.view.View
@@ -9,14 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.ChatFragment
 import app.dashboard.ConsentFragment
@@ -29,33 +20,22 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import stub.ShopServer
 
 /** Settings, terms, language, multisite, consent and chat (jobs 7, 85–91), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContentTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     private fun addOns(): JsonObject = server.config().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
 
@@ -77,8 +57,6 @@ class ContentTest {
         AppRun.waitUntil("settings to show") { shown(home) is SettingsFragment }
         return shown(home) as SettingsFragment
     }
-
-    private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view

@@ -1,5 +1,6 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.descendants
 import android.content.Intent
 import android.view.View
@@ -14,33 +15,27 @@ import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.network.models.cart.CartProductItem
 import com.galvanor.app252098.ui.activities.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /** The home (jobs 10–20): HomeActivity shows the dashboard sections from the stub's get_async_dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
-    private lateinit var server: ShopServer
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     @Before
     fun setUp() {
-        server = AppRun.startServer()
         BannerAds.requested.clear()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private val dashboardPath = "/wp-json/store/v1/get_async_dashboard"
@@ -56,8 +51,8 @@ class HomeTest {
         edit(cached)
         AppRun.prefs().edit().putString("dashboard_data", cached.toString()).commit()
         val home = AppRun.next(main, HomeActivity::class.java)
-        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) != null }
-        if (home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment) {
+        AppRun.waitUntil("the home") { shown(home) != null }
+        if (shown(home) is DashboardFragment) {
             AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
         }
         return home
@@ -66,7 +61,7 @@ class HomeTest {
     private fun webViewSection(sections: com.google.gson.JsonArray) =
         sections.map { it.asJsonObject }.first { it.getAsJsonObject("style").get("view_type").asString == "web_view" }
 
-    private fun dashboard(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.container) as DashboardFragment
+    private fun dashboard(home: HomeActivity) = shown(home) as DashboardFragment
 
     private fun sections(home: HomeActivity): ViewGroup = dashboard(home).binding.llContainer
 
@@ -77,8 +72,8 @@ class HomeTest {
     }
 
     private fun shownScreen(home: HomeActivity): Fragment? {
-        AppRun.waitUntil("the next screen") { home.supportFragmentManager.findFragmentById(R.id.container) !is DashboardFragment }
-        return home.supportFragmentManager.findFragmentById(R.id.container)
+        AppRun.waitUntil("the next screen") { shown(home) !is DashboardFragment }
+        return shown(home)
     }
 
     @Test
@@ -188,9 +183,9 @@ class HomeTest {
             while (sections.size() > 0) sections.remove(0)
             sections.add(web)
         }
-        val shown = home.supportFragmentManager.findFragmentById(R.id.container)!!
-        assertFalse(shown is DashboardFragment)
-        assertTrue(shown.requireArguments().getString("url")!!.endsWith("/store-news/"))
+        val screen = shown(home)!!
+        assertFalse(screen is DashboardFragment)
+        assertTrue(screen.requireArguments().getString("url")!!.endsWith("/store-news/"))
     }
 
     @Test
@@ -345,7 +340,7 @@ class HomeTest {
         val cart = shownScreen(home) as app.dashboard.CartFragment2
         assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
         cart.binding.btnGoHome.performClick()
-        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
     }
 
@@ -363,7 +358,7 @@ class HomeTest {
             val cart = shownScreen(home) as app.dashboard.CartFragment2
             cart.binding.titleBar.setLeftButton(button)
             iconIn(cart.binding.titleBar, if (button == com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton.BACK) R.drawable.ams_ic_back else R.drawable.ams_ic_close).performClick()
-            AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+            AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         }
     }
 
@@ -399,7 +394,7 @@ class HomeTest {
         assertEquals("Latest posts", posts.requireArguments().getString("postTitle"))
         assertTrue(posts.requireArguments().getBoolean("is_sticky"))
         home.onBackPressedDispatcher.onBackPressed()
-        AppRun.waitUntil("the home") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment }
+        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         section(home, "From the journal").requireViewById<View>(R.id.cv_more_info).performClick()
         assertTrue(shownScreen(home) is app.dashboard.BlogListFragment)
     }
@@ -413,7 +408,7 @@ class HomeTest {
         assertTrue(shownScreen(home)!!.requireArguments().getBoolean("open_more_pages"))
         assertTrue(AppRun.prefs().getString("more_pages", "")!!.contains("About us"))
         home.onBackPressedDispatcher.onBackPressed()
-        AppRun.waitUntil("the home's cart section") { home.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment && runCatching { section(home, "In your cart") }.isSuccess }
+        AppRun.waitUntil("the home's cart section") { shown(home) is DashboardFragment && runCatching { section(home, "In your cart") }.isSuccess }
         tapFirstRow(home, "In your cart", R.id.rv_recent_products)
         assertEquals(7, shownScreen(home)!!.requireArguments().getInt("product_id"))
     }
@@ -447,18 +442,15 @@ class HomeTest {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnimationTest {
+    @get:Rule val stub = AppRun.Stub()
+
     @Test
     fun playsItsAnimationThenOpensHome() {
-        val server = AppRun.startServer()
-        try {
-            val main = AppRun.launch().get()
-            AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
-            val activity = org.robolectric.Robolectric.buildActivity(com.galvanor.app252098.ui.activities.AnimationActivity::class.java).setup().get()
-            AppRun.waitUntil("the animation to end") { activity.isFinishing }
-            assertTrue(activity.animView.composition != null)
-            AppRun.next(activity, HomeActivity::class.java)
-        } finally {
-            server.stop()
-        }
+        val main = AppRun.launch().get()
+        AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
+        val activity = org.robolectric.Robolectric.buildActivity(com.galvanor.app252098.ui.activities.AnimationActivity::class.java).setup().get()
+        AppRun.waitUntil("the animation to end") { activity.isFinishing }
+        assertTrue(activity.animView.composition != null)
+        AppRun.next(activity, HomeActivity::class.java)
     }
 }

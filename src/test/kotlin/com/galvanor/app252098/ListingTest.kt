@@ -1,41 +1,33 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.descendants
 import com.galvanor.app252098.AppRun.composeNodes
 import com.galvanor.app252098.AppRun.tap
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.dashboard.CartFragment
 import app.dashboard.DashboardFragment
 import app.dashboard.FilterFragment
 import app.dashboard.PageListFragment
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.ProductCategoryFragment
 import app.dashboard.SearchFragment
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
-import androidx.recyclerview.widget.RecyclerView
-import com.galvanor.app252098.network.ApiData
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /**
  * Product categories, search with its history, filter and sort (jobs 26–30), from the launcher
@@ -44,21 +36,8 @@ import stub.ShopServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ListingTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun openHome(): HomeActivity = AppRun.home()
-
-    private fun top(home: HomeActivity): Fragment? = home.supportFragmentManager.findFragmentById(R.id.container)
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     /** The list of fragment, after a frame is drawn (the list lays out its rows on drawing). */
     private fun composeOf(fragment: Fragment): ComposeView {
@@ -69,16 +48,16 @@ class ListingTest {
 
     /** Waits for a screen of type T over previous, whose Compose content shows text. */
     private inline fun <reified T : Fragment> shown(home: HomeActivity, previous: Fragment?, text: String): T {
-        AppRun.waitUntil({ "$text on ${top(home)}" }) {
-            val f = top(home)
+        AppRun.waitUntil({ "$text on ${shown(home)}" }) {
+            val f = shown(home)
             f is T && f !== previous && f.view != null && text in ComposeTree.texts(composeOf(f))
         }
-        return top(home) as T
+        return shown(home) as T
     }
 
     /** From the home's categories arrow through Home & Living to the Kitchen products. */
     private fun openKitchen(home: HomeActivity): CartFragment {
-        val dashboard = top(home) as DashboardFragment
+        val dashboard = shown(home) as DashboardFragment
         val section = descendants(dashboard.binding.llContainer).first { "Shop by category" in AppRun.texts(it) && it.findViewById<View>(R.id.cv_more_info) != null }
         section.requireViewById<View>(R.id.cv_more_info).performClick()
         val all = shown<ProductCategoryFragment>(home, null, "Home & Living")
@@ -90,9 +69,9 @@ class ListingTest {
         assertTrue("Bags" !in ComposeTree.texts(composeOf(children)))
 
         ComposeTree.click(composeOf(children), "Kitchen")
-        AppRun.waitUntil("the product list") { top(home) is CartFragment && top(home)!!.view != null }
-        AppRun.waitUntil({ "the products in ${AppRun.texts(top(home)!!.requireView())}" }) { "Stoneware Mug" in AppRun.texts(top(home)!!.requireView()) }
-        return top(home) as CartFragment
+        AppRun.waitUntil("the product list") { shown(home) is CartFragment && shown(home)!!.view != null }
+        AppRun.waitUntil({ "the products in ${AppRun.texts(shown(home)!!.requireView())}" }) { "Stoneware Mug" in AppRun.texts(shown(home)!!.requireView()) }
+        return shown(home) as CartFragment
     }
 
     private fun productNames(fragment: Fragment) =
@@ -100,7 +79,7 @@ class ListingTest {
 
     @Test
     fun categoriesOpenTheirChildrenThenALeafOpensItsProducts() {
-        val home = openHome()
+        val home = AppRun.home()
         val list = openKitchen(home)
         assertTrue(server.requests().any { it.contains("get_all_categories") })
         val args = list.requireArguments()
@@ -112,7 +91,7 @@ class ListingTest {
     /** Job 30: the order is the store's default sorting from the settings ("date": newest first). */
     @Test
     fun productsComeInTheStoresDefaultOrder() {
-        val home = openHome()
+        val home = AppRun.home()
         val list = openKitchen(home)
         assertEquals("desc", list.viewModel.filters["order"])
         assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet"), productNames(list))
@@ -120,32 +99,32 @@ class ListingTest {
 
     private fun openFilter(home: HomeActivity, list: CartFragment) {
         descendants(list.binding.amsTitleBar).filterIsInstance<android.widget.TextView>().first { it.text == "Filter" && it.isShown }.performClick()
-        AppRun.waitUntil("the filter screen") { top(home) is FilterFragment && top(home)!!.view != null }
+        AppRun.waitUntil("the filter screen") { shown(home) is FilterFragment && shown(home)!!.view != null }
     }
 
     /** Job 29: a ticked term filters the list through "&filter[id]=ids"; Clear gives the whole list back. */
     @Test
     fun aFilterNarrowsTheListAndClearResetsIt() {
-        val home = openHome()
+        val home = AppRun.home()
         val list = openKitchen(home)
         AppRun.waitUntil("the filters") { list.viewModel.filterListLiveData.value is app.network.ApiResult.Success }
         openFilter(home, list)
         tap(home, "Colour")
         tap(home, "Sea")
         tap(home, "Apply")
-        AppRun.waitUntil("the filtered list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!) == listOf("Stoneware Mug") }
-        val filtered = top(home) as CartFragment
+        AppRun.waitUntil("the filtered list") { shown(home) is CartFragment && shown(home)!!.view != null && productNames(shown(home)!!) == listOf("Stoneware Mug") }
+        val filtered = shown(home) as CartFragment
         assertTrue(filtered.viewModel.query, filtered.viewModel.query.endsWith("/get_search_products?category=13&category_title=Kitchen&filter[pa_colour]=2"))
 
-        openFilter(home, top(home) as CartFragment)
+        openFilter(home, shown(home) as CartFragment)
         tap(home, "Clear")
-        AppRun.waitUntil("the whole list") { top(home) is CartFragment && top(home)!!.view != null && productNames(top(home)!!).size == 3 }
+        AppRun.waitUntil("the whole list") { shown(home) is CartFragment && shown(home)!!.view != null && productNames(shown(home)!!).size == 3 }
     }
 
     /** The filters of a category's list are the attributes of its products (get_product_attributes_and_terms?category=). */
     @Test
     fun aCategoryListOffersOnlyItsProductsFilters() {
-        val home = openHome()
+        val home = AppRun.home()
         val list = openKitchen(home)
         openFilter(home, list)
         fun texts() = composeNodes(home.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -157,11 +136,11 @@ class ListingTest {
 
     /** The home title bar's SEARCH, as a user taps it. */
     private fun openSearch(home: HomeActivity): SearchFragment {
-        val bar = (top(home) as DashboardFragment).binding.amsTitleBar
+        val bar = (shown(home) as DashboardFragment).binding.amsTitleBar
         descendants(bar).filterIsInstance<android.widget.ImageView>()
             .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_search }.performClick()
-        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
-        return top(home) as SearchFragment
+        AppRun.waitUntil("the search screen") { shown(home) is SearchFragment && shown(home)!!.view != null }
+        return shown(home) as SearchFragment
     }
 
     private fun submit(search: SearchFragment, text: String) {
@@ -179,22 +158,22 @@ class ListingTest {
 
     @Test
     fun aProductSearchIsKeptInItsHistoryOpensTheMatchesAndADeletedEntryStaysDeleted() {
-        val home = openHome()
+        val home = AppRun.home()
         val search = openSearch(home)
         assertTrue(search.requireArguments().getBoolean("search_product"))
         submit(search, "ab")
-        assertTrue(top(home) is SearchFragment)
+        assertTrue(shown(home) is SearchFragment)
         submit(search, " tote ")
-        AppRun.waitUntil("the product results") { top(home) is CartFragment && top(home)!!.view != null }
-        val args = top(home)!!.requireArguments()
+        AppRun.waitUntil("the product results") { shown(home) is CartFragment && shown(home)!!.view != null }
+        val args = shown(home)!!.requireArguments()
         assertTrue(args.getString("product_url")!!.endsWith("/get_products?search=tote"))
-        AppRun.waitUntil({ "the match in ${AppRun.texts(home.window.decorView)}" }) { "Canvas Tote Bag" in AppRun.texts(top(home)!!.requireView()) }
-        assertTrue("Stoneware Mug" !in AppRun.texts(top(home)!!.requireView()))
+        AppRun.waitUntil({ "the match in ${AppRun.texts(home.window.decorView)}" }) { "Canvas Tote Bag" in AppRun.texts(shown(home)!!.requireView()) }
+        assertTrue("Stoneware Mug" !in AppRun.texts(shown(home)!!.requireView()))
         assertEquals("[\"tote\"]", AppRun.prefs().getString("productSearch", null))
 
         home.onBackPressedDispatcher.onBackPressed()
-        AppRun.waitUntil("the search screen again") { top(home) is SearchFragment && top(home)!!.view != null }
-        val again = top(home) as SearchFragment
+        AppRun.waitUntil("the search screen again") { shown(home) is SearchFragment && shown(home)!!.view != null }
+        val again = shown(home) as SearchFragment
         assertEquals(listOf("tote"), history(again))
         again.binding.rvSearch.getChildAt(0).requireViewById<View>(R.id.iv_search_end).performClick()
         assertEquals(emptyList<String>(), history(again))
@@ -204,19 +183,19 @@ class ListingTest {
     /** Each type keeps its own history: a page query opens the pages list and is not among the products'. */
     @Test
     fun eachTypeKeepsItsOwnHistory() {
-        val home = openHome()
+        val home = AppRun.home()
         AppRun.prefs().edit().putString("productSearch", "[\"mug\"]").commit()
         home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_page", true) } })
-        AppRun.waitUntil("the search screen") { top(home) is SearchFragment && top(home)!!.view != null }
-        assertEquals(emptyList<String>(), history(top(home) as SearchFragment))
-        submit(top(home) as SearchFragment, "ship")
-        AppRun.waitUntil("the pages list") { top(home) is PageListFragment }
-        assertEquals("ship", top(home)!!.requireArguments().getString("searchValue"))
+        AppRun.waitUntil("the search screen") { shown(home) is SearchFragment && shown(home)!!.view != null }
+        assertEquals(emptyList<String>(), history(shown(home) as SearchFragment))
+        submit(shown(home) as SearchFragment, "ship")
+        AppRun.waitUntil("the pages list") { shown(home) is PageListFragment }
+        assertEquals("ship", shown(home)!!.requireArguments().getString("searchValue"))
         assertEquals("[\"ship\"]", AppRun.prefs().getString("pageSearch", null))
         assertEquals("[\"mug\"]", AppRun.prefs().getString("productSearch", null))
 
         home.loadFragment(SearchFragment().apply { arguments = Bundle().apply { putBoolean("fromSearch", true); putBoolean("search_product", true) } })
-        AppRun.waitUntil("the product search") { top(home) is SearchFragment && top(home)!!.view != null }
-        assertEquals(listOf("mug"), history(top(home) as SearchFragment))
+        AppRun.waitUntil("the product search") { shown(home) is SearchFragment && shown(home)!!.view != null }
+        assertEquals(listOf("mug"), history(shown(home) as SearchFragment))
     }
 }

@@ -1,11 +1,13 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.waitUntil
+import com.galvanor.app252098.AppRun.prefs
+import com.galvanor.app252098.AppRun.shown
+import com.galvanor.app252098.AppRun.descendants
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.dashboard.LoginFragment
@@ -17,67 +19,48 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.galvanor.app252098.ui.activities.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stub.ShopServer
 import java.net.URL
 
 /** The login screen's jobs against the shop-server stand-in, as a user does them. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var server: ShopServer
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private fun prefs() = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     @Before
     fun setUp() {
-        server = AppRun.startServer()
         // The store asks for login first, so the splash routes to the login screen.
         server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
             .addProperty("is_login_first_screen", 1)
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     private fun open(): Pair<MainActivity, LoginFragment> {
         val activity = AppRun.launch().get()
         AppRun.waitUntil("the login screen") {
-            activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is LoginFragment
+            shown(activity) is LoginFragment
         }
-        return activity to activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) as LoginFragment
+        return activity to shown(activity) as LoginFragment
     }
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; requests ${server.requests()}")
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun field(f: LoginFragment, hint: String) =
-        views(f.binding.amsLoginView).filterIsInstance<EditText>().first { it.hint == hint && it.visibility == View.VISIBLE }
+        descendants(f.binding.amsLoginView).filterIsInstance<EditText>().first { it.hint == hint && it.visibility == View.VISIBLE }
 
     private fun tap(f: LoginFragment, text: String) =
-        views(f.binding.amsLoginView).filterIsInstance<TextView>().first { it.text == text && it.visibility == View.VISIBLE }.performClick()
+        descendants(f.binding.amsLoginView).filterIsInstance<TextView>().first { it.text == text && it.visibility == View.VISIBLE }.performClick()
 
     private fun signIn(f: LoginFragment, email: String, passwordHint: String, password: String) {
         field(f, "Email").setText(email)
         tap(f, "Continue")
-        waitUntil("the password step") { views(f.binding.amsLoginView).any { it is EditText && it.hint == passwordHint && it.visibility == View.VISIBLE } }
+        waitUntil("the password step") { descendants(f.binding.amsLoginView).any { it is EditText && it.hint == passwordHint && it.visibility == View.VISIBLE } }
         field(f, passwordHint).setText(password)
         tap(f, "Continue")
     }
@@ -125,10 +108,10 @@ class LoginTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         field(fragment, "Email").setText("maren.holt@mail.example")
         tap(fragment, "Continue")
-        waitUntil("the password step") { views(fragment.binding.amsLoginView).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
+        waitUntil("the password step") { descendants(fragment.binding.amsLoginView).any { it is TextView && it.text == "Forgot password?" && it.visibility == View.VISIBLE } }
         tap(fragment, "Forgot password?")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(com.galvaNor.app252098.R.id.container) is app.dashboard.ForgotPasswordFragment)
+        assertTrue(shown(activity) is app.dashboard.ForgotPasswordFragment)
     }
 
     private fun allowSocialSignIn() = server.config().getAsJsonObject("theme").getAsJsonObject("app_settings")

@@ -1,59 +1,33 @@
 package com.galvanor.app252098
 
-import com.galvanor.app252098.AppRun.composeNodes
-import com.galvanor.app252098.AppRun.nodeTexts
+import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.composeTexts
 import com.galvanor.app252098.AppRun.tap
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.dashboard.BlogListFragment
 import app.dashboard.PageListFragment
 import app.dashboard.PostDetailFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
-import com.galvanor.app252098.ui.activities.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /** Blog and custom-post lists, post and page detail (jobs 78–83), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostsTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
-    private fun startHome(): HomeActivity = AppRun.home()
-
-    private fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     /** Opens the list of a post type as the search screen and the home sections do. */
     private fun openList(home: HomeActivity, args: Bundle): BlogListFragment {
@@ -75,7 +49,7 @@ class PostsTest {
 
     @Test
     fun customPostListShowsItsPostsAndOpensOne() {
-        val home = startHome()
+        val home = AppRun.home()
         openList(home, Bundle().apply { putString("rest_base", "posts"); putString("postTitle", "Journal") })
         assertTrue(AppRun.texts(home.window.decorView).contains("Journal"))
         val list = rows(home, 4)
@@ -100,7 +74,7 @@ class PostsTest {
 
     @Test
     fun aRelatedPostUnderAPostOpensInItsOwnDetail() {
-        val home = startHome()
+        val home = AppRun.home()
         openList(home, Bundle().apply { putString("rest_base", "posts") })
         rows(home, 4).getChildAt(1).requireViewById<View>(R.id.rl_list).performClick()
         AppRun.waitUntil("the post") { shown(home) is PostDetailFragment }
@@ -118,7 +92,7 @@ class PostsTest {
 
     @Test
     fun aCustomPostTypeListsOnlyItsOwnPosts() {
-        val home = startHome()
+        val home = AppRun.home()
         openList(home, Bundle().apply { putString("rest_base", "recipes") })
         val titles = rowTitles(rows(home, 3)).flatten()
         assertTrue(titles.toString(), "Harbour fish stew" in titles && "Mulled cider" in titles)
@@ -127,7 +101,7 @@ class PostsTest {
 
     @Test
     fun theListOrGridChoiceIsSavedForTheNextVisit() {
-        val home = startHome()
+        val home = AppRun.home()
         openList(home, Bundle().apply { putString("rest_base", "posts") })
         rows(home, 4)
         assertEquals("list", AppRun.prefs().getString("blogViewType", null))
@@ -145,7 +119,7 @@ class PostsTest {
 
     @Test
     fun searchShowsOnlyThePostsThatMatch() {
-        val home = startHome()
+        val home = AppRun.home()
         openList(home, Bundle().apply { putString("rest_base", "posts"); putBoolean("fromSearch", true); putString("searchValue", "WAX") })
         val titles = rowTitles(rows(home, 1)).flatten()
         assertTrue(titles.toString(), "Caring for waxed canvas" in titles)
@@ -158,7 +132,7 @@ class PostsTest {
 
     @Test
     fun pagesListShowsTheStoresPagesAndOpensOne() {
-        val home = startHome()
+        val home = AppRun.home()
         openPages(home, Bundle().apply { putBoolean("fromBottom", false) })
         AppRun.waitUntil({ "the pages in ${composeTexts(home)} ${server.requests()}" }) { "About us" in composeTexts(home) }
         val texts = composeTexts(home)
@@ -175,7 +149,7 @@ class PostsTest {
 
     @Test
     fun searchOverPagesShowsOnlyTheMatches() {
-        val home = startHome()
+        val home = AppRun.home()
         openPages(home, Bundle().apply { putString("searchValue", "DAYS") })
         AppRun.waitUntil({ "the matches in ${composeTexts(home)}" }) { "Shipping" in composeTexts(home) }
         val texts = composeTexts(home)
@@ -185,7 +159,7 @@ class PostsTest {
 
     @Test
     fun morePagesOfAHomeSectionListFromTheCacheWithoutARequest() {
-        val home = startHome()
+        val home = AppRun.home()
         AppRun.prefs().edit().putString("more_pages", """[{"id": 304, "parent": 0, "link": "/contact/", "title": {"rendered": "Contact"}}]""").commit()
         openPages(home, Bundle().apply { putBoolean("open_more_pages", true) })
         AppRun.waitUntil({ "the cached page in ${composeTexts(home)}" }) { "Contact" in composeTexts(home) }

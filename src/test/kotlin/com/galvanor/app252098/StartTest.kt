@@ -1,41 +1,30 @@
 package com.galvanor.app252098
 
+import com.galvanor.app252098.AppRun.shown
 import app.dashboard.ConsentFragment
 import app.dashboard.LoginFragment
 import app.dashboard.SplashFragment
-import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stub.ShopServer
 
 /** The app's start (jobs 1–5, 8): the splash loads the store's configuration from the server and routes on. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    private lateinit var server: ShopServer
-
-    @Before
-    fun setUp() {
-        server = AppRun.startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val stub = AppRun.Stub()
+    private val server get() = stub.server
 
     private fun startAndRoute(): MainActivity {
         val main = AppRun.launch().get()
@@ -85,8 +74,6 @@ class StartTest {
         assertNotNull(ApiData.getDefaultData(main))
         assertEquals(HomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
-
-    private fun shown(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.container)
 
     @Test
     fun routesToConsentThenLoginFirstThenHome() {
