@@ -54,7 +54,8 @@ import app.repository.ProductDetailsRepository
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.utils.AdLoader
 import app.utils.AnimationEndListener
-import app.utils.AppUtils
+import app.util.ViewUtils
+import app.utils.PriceFormatter
 import androidx.lifecycle.lifecycleScope
 import app.viewmodel.CouponViewModel
 import app.viewmodel.ProductDetailViewModel
@@ -153,12 +154,12 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         val settings = ApiData.getSettingsData(requireContext())
         cartProductItem.name = binding.tvProductTitle.text.toString()
         val oldPriceText = binding.tvOldPrice.text.toString()
-        cartProductItem.oldPrice = AppUtils.formatPrice(
+        cartProductItem.oldPrice = PriceFormatter.formatPrice(
             oldPriceText,
             settings!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        cartProductItem.price = AppUtils.formatPrice(
+        cartProductItem.price = PriceFormatter.formatPrice(
             binding.tvNewPrice.text.toString(),
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -173,13 +174,13 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
         // Cart prices are recomputed from value's own price fields, so a variation's prices are
         // stored rather than the ones on screen.
-        val prices = AppUtils.getPrices(value, defaultData)
-        cartProductItem.oldPrice = AppUtils.formatPrice(
+        val prices = PriceFormatter.getPrices(value, defaultData)
+        cartProductItem.oldPrice = PriceFormatter.formatPrice(
             prices.first,
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        cartProductItem.price = AppUtils.formatPrice(
+        cartProductItem.price = PriceFormatter.formatPrice(
             prices.second,
             settings,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -461,7 +462,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 showAddToCart = true
             }
         } else {
-            AppUtils.show(binding.btnAddCart)
+            ViewUtils.show(binding.btnAddCart)
             // The purchasable flag may arrive as "1", 1 or true; any other type or value counts as
             // not purchasable.
             val purchasable = when (val value1 = product.purchasable) {
@@ -475,11 +476,11 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             // and gets a buy button.
             if (product.type != "external" || product.external_url.isEmpty()) {
                 if (product.type == "external") {
-                    AppUtils.hide(binding.btnAddCart)
-                    AppUtils.hide(binding.llCartCount)
+                    ViewUtils.hide(binding.btnAddCart)
+                    ViewUtils.hide(binding.llCartCount)
                     showAddToCart = false
                 } else if (product.status == null) {
-                    AppUtils.hide(binding.llCartCount)
+                    ViewUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -492,7 +493,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     binding.btnAddCart.setGradient(GradientBackground.Builder.build(), 2.0f)
                     showAddToCart = false
                 } else if (product.status != "publish") {
-                    AppUtils.show(binding.llCartCount)
+                    ViewUtils.show(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -505,7 +506,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     binding.btnAddCart.setGradient(GradientBackground.Builder.build(), 2.0f)
                     showAddToCart = false
                 } else if (!purchasable) {
-                    AppUtils.hide(binding.llCartCount)
+                    ViewUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.product_not_unavailable))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -519,16 +520,16 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     showAddToCart = false
                 } else if (product.stock_status != "outofstock") {
                     if (viewModel.product.sold_individually) {
-                        AppUtils.hide(binding.llCartCount)
+                        ViewUtils.hide(binding.llCartCount)
                         binding.btnAddCart.setButtonText(getString(R.string.add_to_cart))
                         showAddToCart = true
                     } else {
-                        AppUtils.show(binding.llCartCount)
+                        ViewUtils.show(binding.llCartCount)
                         binding.btnAddCart.setButtonText(getString(R.string.add_to_cart))
                         showAddToCart = true
                     }
                 } else {
-                    AppUtils.hide(binding.llCartCount)
+                    ViewUtils.hide(binding.llCartCount)
                     binding.btnAddCart.setButtonText(getString(R.string.out_of_stock))
                     val colors = ArrayList<ViewColorItem>()
                     val colorItem = ViewColorItem()
@@ -542,7 +543,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     showAddToCart = false
                 }
             } else {
-                AppUtils.hide(binding.llCartCount)
+                ViewUtils.hide(binding.llCartCount)
                 if (!product.button_text.isNullOrEmpty()) {
                     binding.btnAddCart.setButtonText(product.button_text)
                 } else {
@@ -587,20 +588,20 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 Html.fromHtml(product.name ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
         }
 
-        val prices = AppUtils.getPrices(product, defaultData)
+        val prices = PriceFormatter.getPrices(product, defaultData)
         val oldPrice = prices.first
         // settingsData must be non-null here; `!!` throws otherwise.
-        val formattedOldPrice = AppUtils.formatPrice(
+        val formattedOldPrice = PriceFormatter.formatPrice(
             oldPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        val formattedNewPrice = AppUtils.formatPrice(
+        val formattedNewPrice = PriceFormatter.formatPrice(
             prices.second,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
-        val tempOld = AppUtils.parsePrice(
+        val tempOld = PriceFormatter.parsePrice(
             oldPrice,
             settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
@@ -617,7 +618,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
         binding.tvNewPrice.text = formattedNewPrice
 
-        val (stockText, inStock) = AppUtils.getStockStatus(requireContext(), product, stockFormat)
+        val (stockText, inStock) = PriceFormatter.getStockStatus(requireContext(), product, stockFormat)
         if (!stockText.isNullOrEmpty()) {
             if (inStock) {
                 showInStockStatus(stockText)
@@ -656,13 +657,13 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             defaultData.theme?.app_settings?.product_settings?.show_additional_information_bool
         // When the setting is absent, the section's visibility is left as the layout defines it.
         if (showAdditionalInfo != null) {
-            if (AppUtils.isTrue(showAdditionalInfo.toInt())) {
+            if (ViewUtils.isTrue(showAdditionalInfo.toInt())) {
                 if (product.attributes.isNullOrEmpty()) {
-                    AppUtils.hide(binding.llAdditionalInfo)
-                    AppUtils.hide(binding.viewAdditionalInfo)
+                    ViewUtils.hide(binding.llAdditionalInfo)
+                    ViewUtils.hide(binding.viewAdditionalInfo)
                 } else {
-                    AppUtils.show(binding.viewAdditionalInfo)
-                    AppUtils.show(binding.llAdditionalInfo)
+                    ViewUtils.show(binding.viewAdditionalInfo)
+                    ViewUtils.show(binding.llAdditionalInfo)
 
                     // Rows are cleared first so rebinding does not duplicate them. Only visible
                     // attributes with options get a row.
@@ -695,8 +696,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                     }
                 }
             } else {
-                AppUtils.hide(binding.llAdditionalInfo)
-                AppUtils.hide(binding.viewAdditionalInfo)
+                ViewUtils.hide(binding.llAdditionalInfo)
+                ViewUtils.hide(binding.viewAdditionalInfo)
             }
         }
 
@@ -711,23 +712,23 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
     }
 
     fun bindVariation(value: Value) {
-        val prices = AppUtils.getPrices(value, defaultData)
+        val prices = PriceFormatter.getPrices(value, defaultData)
         val oldPrice = prices.first
-        val tempOld = AppUtils.parsePrice(
+        val tempOld = PriceFormatter.parsePrice(
             oldPrice, settingsData!!,
             Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         // The sale flag comes from viewModel.product, the parent, not from the variation.
         if (oldPrice.isNotEmpty() && viewModel.product.on_sale && tempOld != 0.0) {
             binding.tvOldPrice.visibility = View.VISIBLE
-            val formattedOldPrice = AppUtils.formatCurrency(requireContext(), oldPrice)
+            val formattedOldPrice = PriceFormatter.formatCurrency(requireContext(), oldPrice)
             binding.tvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvOldPrice.text = formattedOldPrice
         } else {
             binding.tvOldPrice.visibility = View.GONE
         }
-        binding.tvNewPrice.text = AppUtils.formatCurrency(requireContext(), prices.second)
-        val (stockText, inStock) = AppUtils.getStockStatus(requireContext(), value, stockFormat)
+        binding.tvNewPrice.text = PriceFormatter.formatCurrency(requireContext(), prices.second)
+        val (stockText, inStock) = PriceFormatter.getStockStatus(requireContext(), value, stockFormat)
         if (!stockText.isNullOrEmpty()) {
             if (inStock) {
                 showInStockStatus(stockText)
@@ -984,9 +985,9 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         }
 
         // Must follow the settings loop, which decides reviewsEnabled.
-        AppUtils.setVisible(binding.llReviews, reviewsEnabled)
-        AppUtils.setVisible(binding.viewReviews, reviewsEnabled)
-        AppUtils.setVisible(binding.clSeeAllReviews, reviewsEnabled)
+        ViewUtils.setVisible(binding.llReviews, reviewsEnabled)
+        ViewUtils.setVisible(binding.viewReviews, reviewsEnabled)
+        ViewUtils.setVisible(binding.clSeeAllReviews, reviewsEnabled)
 
         // Reviews, the parent fetch and related products are set up only once viewModel.product is
         // set.
@@ -1017,7 +1018,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
             if (productSettings != null) {
                 val showRelatedProducts = productSettings.show_related_products_bool
                 if (showRelatedProducts != null) {
-                    if (AppUtils.isTrue(showRelatedProducts.toInt())) {
+                    if (ViewUtils.isTrue(showRelatedProducts.toInt())) {
                         val filter = productSettings.filter_related_products_by_on_detail_page
                         var joinedValues = ""
                         // A filter other than "default" switches to the paginated search grid;
@@ -1028,7 +1029,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
 
                             binding.productsView.visibility = View.VISIBLE
                             binding.rvRelatedProducts.visibility = View.GONE
-                            val (orderBy, order) = AppUtils.getSortOrder(
+                            val (orderBy, order) = PriceFormatter.getSortOrder(
                                 ApiData.getSettingsData(requireContext())
                             )
                             val categories = viewModel.product.categories
@@ -1121,8 +1122,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             viewModel.getRelatedProducts(url)
                         }
                     } else {
-                        AppUtils.hide(binding.productsView)
-                        AppUtils.hide(binding.rvRelatedProducts)
+                        ViewUtils.hide(binding.productsView)
+                        ViewUtils.hide(binding.rvRelatedProducts)
                     }
                 }
             }
@@ -1239,8 +1240,8 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 val data = it.value as ReviewData
                 // Totals come from the product's average rating, not from the fetched reviews.
                 binding.tvTotalRating.text =
-                    AppUtils.formatDecimal(viewModel.product.average_rating, "%.1f").toString()
-                binding.rbProductRating.rating = AppUtils.toRating(viewModel.product.average_rating)
+                    ViewUtils.formatDecimal(viewModel.product.average_rating, "%.1f").toString()
+                binding.rbProductRating.rating = ViewUtils.toRating(viewModel.product.average_rating)
                 binding.tvReviews.setOnClickListener(SeeAllReviewsClickListener(4, this))
                 binding.rvReviews.layoutManager = LinearLayoutManager(requireContext())
                 binding.rvReviews.adapter = ItemAdapter(
@@ -1417,14 +1418,14 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 val cartProduct = CartProductItem()
                 val settings = ApiData.getSettingsData(fragment.requireContext())
                 val defaults = ApiData.getDefaultData(fragment.requireContext())
-                val priceData = AppUtils.getPrices(product, defaults)
+                val priceData = PriceFormatter.getPrices(product, defaults)
                 cartProduct.name = product.name.toString()
-                cartProduct.oldPrice = AppUtils.formatPrice(
+                cartProduct.oldPrice = PriceFormatter.formatPrice(
                     priceData.first,
                     settings!!,
                     Html.fromHtml(defaults.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
                 )
-                cartProduct.price = AppUtils.formatPrice(
+                cartProduct.price = PriceFormatter.formatPrice(
                     priceData.second,
                     settings,
                     Html.fromHtml(defaults.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.product.ui.CartAdapter
-import app.utils.AppUtils
+import app.util.ViewUtils
+import app.utils.PriceFormatter
 import app.viewmodel.CouponViewModel
 import app.viewmodel.ProductDetailViewModel
 import com.galvanor.app252098.network.ApiData
@@ -60,7 +61,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
-        AppUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
+        ViewUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
         binding.tvRedeemPoints.setOnClickListener { navigateTo(RedeemRewardsFragment()) }
         if (cartItems.isEmpty()) {
             binding.cartLayout.visibility = View.GONE
@@ -96,12 +97,12 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         val discount = (cartViewModel.discount.value ?: 0f).toDouble()
         // The redeemed points' worth (RedeemRewardsFragment sets it; the rewards row's cancel zeroes it).
         val points = cartViewModel.rewardsAmount.value?.toDoubleOrNull() ?: 0.0
-        binding.tvSubtotal.text = AppUtils.formatCurrency(context, subtotal.toString())
-        binding.tvDiscount.text = "-" + AppUtils.formatCurrency(context, discount.toString())
+        binding.tvSubtotal.text = PriceFormatter.formatCurrency(context, subtotal.toString())
+        binding.tvDiscount.text = "-" + PriceFormatter.formatCurrency(context, discount.toString())
         val hasPoints = points > 0
-        for (v in listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel)) AppUtils.setVisible(v, hasPoints)
-        binding.tvRewardsAmount.text = "-" + AppUtils.formatCurrency(context, points.toString())
-        binding.tvTotal.text = AppUtils.formatCurrency(context, maxOf(0.0, subtotal - discount - points).toString())
+        for (v in listOf(binding.tvRewardsHeading, binding.tvRewardsAmount, binding.ivRewardsCancel)) ViewUtils.setVisible(v, hasPoints)
+        binding.tvRewardsAmount.text = "-" + PriceFormatter.formatCurrency(context, points.toString())
+        binding.tvTotal.text = PriceFormatter.formatCurrency(context, maxOf(0.0, subtotal - discount - points).toString())
         cartViewModel.subtotal.value = subtotal.toFloat()
     }
 

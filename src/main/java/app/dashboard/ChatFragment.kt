@@ -17,7 +17,7 @@ import logging.Logger
 import app.di.ServiceLocator
 import app.repository.SplashRepository
 import com.obvomex.baselibrary.titlebar.TitleBarListener
-import app.utils.AppUtils
+import app.util.ViewUtils
 import app.viewmodel.SplashViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar.LeftButton
 import com.obvomex.baselibrary.titlebar.AMSTitleBar.RightButton
@@ -110,7 +110,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel, Ba
         } catch (error: Exception) {
             // On failure, the message is shown, the view switches to the fallback image, and the
             // method returns before ChatConfig is touched.
-            AppUtils.showToast(this@ChatFragment, "Please try again later")
+            ViewUtils.showToast(this@ChatFragment, "Please try again later")
             setLoadingState(false)
             error.printStackTrace()
             return
@@ -154,7 +154,7 @@ class ChatFragment : BaseFragment<FragmentCustomChatBinding, SplashViewModel, Ba
             chatView!!.setChatEventsListener(this)
             chatView!!.initChat(requireContext(), requireActivity())
         } catch (e: Exception) {
-            AppUtils.showToast(this@ChatFragment, "Please try again later")
+            ViewUtils.showToast(this@ChatFragment, "Please try again later")
             setLoadingState(false)
             e.printStackTrace()
         }

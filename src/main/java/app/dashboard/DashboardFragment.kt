@@ -76,6 +76,7 @@ import app.extensions.toDisplayText
 import app.extensions.toRating
 import app.runnables.MatchHeightRunnable
 import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.viewmodel.ToggleStateViewModel
 import app.base.ItemAdapter
 import app.databinding.DashboardBinding
@@ -290,15 +291,15 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     badgeCard.visibility = View.VISIBLE
 
                     // getDiscountBadge returns (percentage, background colour, text colour).
-                    val textColor = AppUtils.getDiscountBadge(
+                    val textColor = PriceFormatter.getDiscountBadge(
                         value, fragment.defaultData
                     ).third
 
-                    val percentage = AppUtils.getDiscountBadge(
+                    val percentage = PriceFormatter.getDiscountBadge(
                         value, fragment.defaultData
                     ).first
 
-                    val backgroundColor = AppUtils.getDiscountBadge(
+                    val backgroundColor = PriceFormatter.getDiscountBadge(
                         value, fragment.defaultData
                     ).second
 
@@ -374,18 +375,18 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     val data1 = ApiData.getDefaultData(fragment.requireContext())
 
                     // first is used as the old price and second as the current price.
-                    val prices = AppUtils.getPrices(
+                    val prices = PriceFormatter.getPrices(
                         value, data1
                     )
                     item.name = (value.name.toString())
                     item.oldPrice = (
-                        AppUtils.formatPrice(
+                        PriceFormatter.formatPrice(
                             prices.first, data!!,
                             data1.currency_symbol?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT).toString() }.orEmpty()
                         )
                     )
                     item.price = (
-                        AppUtils.formatPrice(
+                        PriceFormatter.formatPrice(
                             prices.second, data,
                             data1.currency_symbol?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT).toString() }.orEmpty()
                         )
@@ -780,7 +781,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
             // The pair holds the label text and whether it counts as in stock. An empty label
             // hides the stock view entirely.
-            val stockLabelPair = AppUtils.getStockStatus(
+            val stockLabelPair = PriceFormatter.getStockStatus(
                 requireContext(), product, currentFilter
             )
 
@@ -803,14 +804,14 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             ratingRating.rating = product.average_rating.toRating()
             ratingCountTv.text = "(${product.rating_count})"
 
-            val labels = AppUtils.getPrices(product, defaultData)
+            val labels = PriceFormatter.getPrices(product, defaultData)
 
-            val regularPrice = AppUtils.getPrices(product, defaultData).first
+            val regularPrice = PriceFormatter.getPrices(product, defaultData).first
                 .replace(
                     Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                     ""
                 )
-            val salePrice = AppUtils.getPrices(product, defaultData).second
+            val salePrice = PriceFormatter.getPrices(product, defaultData).second
                 .replace(
                     Html.fromHtml(defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                     ""
@@ -828,12 +829,12 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 Html.FROM_HTML_MODE_COMPACT
             ).toString()
 
-            val priceFormatted = AppUtils.formatPrice(labels.first, settingsData!!, symbol)
+            val priceFormatted = PriceFormatter.formatPrice(labels.first, settingsData!!, symbol)
 
-            val priceDiscount = AppUtils.formatPrice(labels.second, settingsData, symbol)
+            val priceDiscount = PriceFormatter.formatPrice(labels.second, settingsData, symbol)
 
             val value =
-                AppUtils.parsePrice(labels.first, settingsData, Html.fromHtml(
+                PriceFormatter.parsePrice(labels.first, settingsData, Html.fromHtml(
                     defaultData.currency_symbol ?: "",
                     Html.FROM_HTML_MODE_COMPACT
                 ).toString())
@@ -1013,14 +1014,14 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         v?.let { view ->
             val socialLinks = defaultData.theme?.app_settings?.app_social_links ?: return
             when (view.id) {
-                R.id.iv_facebook -> AppUtils.openUrl(requireContext(), socialLinks.facebook ?: "")
-                R.id.iv_twitter -> AppUtils.openUrl(requireContext(), socialLinks.twitter ?: "")
-                R.id.iv_pinterest -> AppUtils.openUrl(requireContext(), socialLinks.pintrest ?: "")
-                R.id.iv_linkedin -> AppUtils.openUrl(requireContext(), socialLinks.linkedin ?: "")
-                R.id.iv_tumblr -> AppUtils.openUrl(requireContext(), socialLinks.tumblr ?: "")
-                R.id.iv_youtube -> AppUtils.openUrl(requireContext(), socialLinks.youtube ?: "")
-                R.id.iv_google -> AppUtils.openUrl(requireContext(), socialLinks.google ?: "")
-                R.id.iv_instagram -> AppUtils.openUrl(requireContext(), socialLinks.instagram ?: "")
+                R.id.iv_facebook -> PriceFormatter.openUrl(requireContext(), socialLinks.facebook ?: "")
+                R.id.iv_twitter -> PriceFormatter.openUrl(requireContext(), socialLinks.twitter ?: "")
+                R.id.iv_pinterest -> PriceFormatter.openUrl(requireContext(), socialLinks.pintrest ?: "")
+                R.id.iv_linkedin -> PriceFormatter.openUrl(requireContext(), socialLinks.linkedin ?: "")
+                R.id.iv_tumblr -> PriceFormatter.openUrl(requireContext(), socialLinks.tumblr ?: "")
+                R.id.iv_youtube -> PriceFormatter.openUrl(requireContext(), socialLinks.youtube ?: "")
+                R.id.iv_google -> PriceFormatter.openUrl(requireContext(), socialLinks.google ?: "")
+                R.id.iv_instagram -> PriceFormatter.openUrl(requireContext(), socialLinks.instagram ?: "")
             }
         }
     }
@@ -1067,7 +1068,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             }
             // The pair holds the stock label text and an in-stock flag that picks the colour. An
             // empty label leaves the quantity view untouched.
-            val priceInfo = AppUtils.getStockStatus(requireContext(), item.value!![0], currentFilter)
+            val priceInfo = PriceFormatter.getStockStatus(requireContext(), item.value!![0], currentFilter)
             if (!priceInfo.first.isNullOrEmpty()) {
                 tv_quantity.text = priceInfo.first
                 tv_quantity.setTextColor(requireContext().getColor(if (priceInfo.second) R.color.in_stock else R.color.out_of_stock))
@@ -1089,9 +1090,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             // The currency symbol goes through an HTML decode so that entities become the plain
             // character.
             var currencySymbol = Html.fromHtml(defaultData.currency_symbol ?: "", 63).toString()
-            var regularAndSalePrice = AppUtils.getPrices(item.value!![0], defaultData)
-            var regularPrice = AppUtils.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
-            var salePrice = AppUtils.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
+            var regularAndSalePrice = PriceFormatter.getPrices(item.value!![0], defaultData)
+            var regularPrice = PriceFormatter.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
+            var salePrice = PriceFormatter.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
             // The struck-through regular price is shown only when that price is non-empty, the
             // product is on sale, and the price is not "0.0". In every other case only the sale
             // price is shown.
@@ -1113,7 +1114,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     tv_review_count.text = "(${item.value!![1].rating_count})"
                 }
 
-                val priceInfoSecond = AppUtils.getStockStatus(requireContext(), item.value!![1], currentFilter)
+                val priceInfoSecond = PriceFormatter.getStockStatus(requireContext(), item.value!![1], currentFilter)
                 if (!priceInfoSecond.first.isNullOrEmpty()) {
                     tv_quantity_second.text = priceInfoSecond.first
                     tv_quantity_second.setTextColor(requireContext().getColor(if (priceInfoSecond.second) R.color.in_stock else R.color.out_of_stock))
@@ -1130,9 +1131,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 val productName = item.value!![1].name
                 tv_second_product_title.text = productName
             }
-            regularAndSalePrice = AppUtils.getPrices(item.value!![1], defaultData)
-            regularPrice = AppUtils.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
-            salePrice = AppUtils.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
+            regularAndSalePrice = PriceFormatter.getPrices(item.value!![1], defaultData)
+            regularPrice = PriceFormatter.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
+            salePrice = PriceFormatter.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
 
             if (regularAndSalePrice.first.length > 0
                 && item.value!![1].on_sale
@@ -1152,7 +1153,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 }
 
                 // Stock label
-                val priceInfoThird = AppUtils.getStockStatus(requireContext(), item.value!![2], currentFilter)
+                val priceInfoThird = PriceFormatter.getStockStatus(requireContext(), item.value!![2], currentFilter)
                 if (!priceInfoThird.first.isNullOrEmpty()) {
                     tv_quantity_third.text = priceInfoThird.first
                     tv_quantity_third.setTextColor(requireContext().getColor(if (priceInfoThird.second) R.color.in_stock else R.color.out_of_stock))
@@ -1166,9 +1167,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                     }
                 }
 
-                regularAndSalePrice = AppUtils.getPrices(item.value!![2], defaultData)
-                regularPrice = AppUtils.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
-                salePrice = AppUtils.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
+                regularAndSalePrice = PriceFormatter.getPrices(item.value!![2], defaultData)
+                regularPrice = PriceFormatter.formatPrice(regularAndSalePrice.first, settingsData, currencySymbol)
+                salePrice = PriceFormatter.formatPrice(regularAndSalePrice.second, settingsData, currencySymbol)
 
                 if (regularAndSalePrice.first.isNotEmpty()
                     && item.value!![2].on_sale
@@ -1350,7 +1351,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
                 ApiData.instance = ApiData()
             }
             // The sort field and direction both depend on the current language code.
-            val (orderBy, order) = AppUtils.getSortOrder(
+            val (orderBy, order) = PriceFormatter.getSortOrder(
                 ApiData.getSettingsData(requireContext())
             )
             val bundle = Bundle()
@@ -2576,7 +2577,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
             if (item.originalProduct != null) {
                 val stockLabels =
-                    AppUtils.getStockStatus(requireContext(), item.originalProduct!!, currentFilter)
+                    PriceFormatter.getStockStatus(requireContext(), item.originalProduct!!, currentFilter)
                 // The first part is the label and the second marks in stock; an empty label leaves
                 // the text and colour as they were.
                 if (stockLabels.first.isNullOrEmpty() == false) {

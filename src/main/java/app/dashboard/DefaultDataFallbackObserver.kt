@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.lifecycle.Observer
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import app.network.ApiResult
-import app.utils.AppUtils
+import app.util.ViewUtils
 
 /**
  * Handles the retried default-data request. Unlike DefaultDataObserver2, any non-success result
@@ -18,7 +18,7 @@ class DefaultDataFallbackObserver(private val fragment: GettingStartedFragment) 
             // A null value is ignored, so the spinner stays visible until a real result arrives.
             null -> {}
             else -> {
-                AppUtils.showToast(fragment, "Please try again later!")
+                ViewUtils.showToast(fragment, "Please try again later!")
                 fragment.binding.progressBar.hide()
             }
         }

@@ -9,6 +9,7 @@ import app.network.ApiResult
 import app.viewmodel.SplashViewModel
 import api.ApiConfig
 import app.utils.AppUtils
+import app.util.ViewUtils
 
 /**
  * Handles the first default-data response. A network failure leads to one retry when online, or to
@@ -37,7 +38,7 @@ class DefaultDataObserver2(private val fragment: GettingStartedFragment) : Obser
                         fragment.handleDefaultData(ApiData.getDefaultData(fragment.requireContext()))
                     }
                 } else {
-                    AppUtils.showToast(fragment, fragment.getString(R.string.some_error_occured))
+                    ViewUtils.showToast(fragment, fragment.getString(R.string.some_error_occured))
                     fragment.binding.progressBar.hide()
                 }
             }

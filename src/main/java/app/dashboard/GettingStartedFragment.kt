@@ -16,7 +16,7 @@ import app.di.ServiceLocator
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.SplashRepository
-import app.utils.AppUtils.showToast
+import app.util.ViewUtils.showToast
 import app.viewmodel.SplashViewModel
 import app.viewmodel.loadSettings
 import com.galvaNor.app252098.R

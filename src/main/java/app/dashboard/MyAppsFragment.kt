@@ -16,7 +16,7 @@ import app.network.ApiResult
 import logging.Logger
 import app.util.Session
 import app.di.ServiceLocator
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.repository.MyAppsRepository
 import app.viewmodel.MyAppsViewModel
 import app.network.AppApiService
@@ -97,7 +97,7 @@ class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAp
     }
 
     override fun openWebsite() {
-        AppUtils.openUrl(requireContext(), "https://app.appbuilder.example/")
+        PriceFormatter.openUrl(requireContext(), "https://app.appbuilder.example/")
     }
 
     override fun startLogoutFlow() {
@@ -129,7 +129,7 @@ class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAp
             ).getString("client_secret", "").toString()
 
             if (clientSecret == "0" || clientSecret.isEmpty()) {
-                AppUtils.saveCredentials(requireContext(), Session.clientId.orEmpty(), Session.clientSecret.orEmpty(), "")
+                PriceFormatter.saveCredentials(requireContext(), Session.clientId.orEmpty(), Session.clientSecret.orEmpty(), "")
             }
         }
 
@@ -182,7 +182,7 @@ class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAp
      * before any navigation starts.
      */
     override fun onAmsItemClick(amsItem: AmsItem) {
-        AppUtils.saveCredentials(
+        PriceFormatter.saveCredentials(
             requireContext(), amsItem.clientId!!, amsItem.clientSecret!!,
             amsItem.deviceId!!
         )
@@ -209,7 +209,7 @@ class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAp
         requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             .remove("admin_token").apply()
         // Passes the same "0" values that redirectToMain treats as unset.
-        context?.let { AppUtils.saveCredentials(it, "0", "0", "") }
+        context?.let { PriceFormatter.saveCredentials(it, "0", "0", "") }
         // NEW_TASK with CLEAR_TASK drops every existing activity in the task, so back cannot
         // return to the screens seen before logout.
         startActivity(Intent(requireContext(), MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })

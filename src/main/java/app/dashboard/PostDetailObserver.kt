@@ -6,7 +6,7 @@ import app.extensions.hide
 import app.extensions.isTrue
 import app.extensions.show
 import app.network.ApiResult
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import com.obvomex.baselibrary.filter.FilterItem
 import com.obvomex.baselibrary.pageview.PageAdapter
 import com.obvomex.baselibrary.pageview.PageItem
@@ -57,7 +57,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
 
                                 // Show publish date if enabled
                                 if (settings.show_publish_date.isTrue()) {
-                                    date = AppUtils.formatDate(postDetails[0].date)
+                                    date = PriceFormatter.formatDate(postDetails[0].date)
                                 }
 
                                 // Show author name if enabled

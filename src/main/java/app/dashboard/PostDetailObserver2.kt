@@ -7,7 +7,7 @@ import com.galvanor.app252098.network.models.postDetailResponse.PostDetailRespon
 import app.databinding.PostDetailBinding
 import com.obvomex.baselibrary.pageview.PageAdapter
 import com.obvomex.baselibrary.pageview.PageItem
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Renders one post as title, image and content rows, then may load related posts.
@@ -47,7 +47,7 @@ class PostDetailObserver2(private val fragment: PostDetailFragment) : Observer<A
                     // Content Card
                     adapter.add(2, PageItem().apply {
                         type = 14
-                        AppUtils.formatDate(post.date)
+                        PriceFormatter.formatDate(post.date)
                         thumbnailUrl = post.featured_image_src ?: ""
                         // Missing content becomes an empty string.
                         text = post.content?.rendered ?: ""

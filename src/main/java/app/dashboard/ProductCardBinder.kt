@@ -18,7 +18,7 @@ import app.extensions.setVisible
 import app.extensions.show
 import app.extensions.toDisplayText
 import app.extensions.toRating
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Fills one product card. Each price is formatted with the stored settings and the HTML-decoded
@@ -50,13 +50,13 @@ class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>,
         tvReviewCount.text = "(" + product.rating_count + ")"
         rbProduct.setVisible(fragment.isRefreshing)
         tvReviewCount.setVisible(fragment.isRefreshing)
-        val prices = AppUtils.getPrices(product, fragment.defaultData)
-        val oldPriceText = AppUtils.getPrices(product, fragment.defaultData).first
+        val prices = PriceFormatter.getPrices(product, fragment.defaultData)
+        val oldPriceText = PriceFormatter.getPrices(product, fragment.defaultData).first
         val currencySymbol = fragment.defaultData.currency_symbol
         // The currency symbol is HTML-decoded before removal so it matches the formatted text. For
         // example, "$12.50" with symbol "$" leaves "12.50".
         val oldPriceValue = oldPriceText.replace(Html.fromHtml(currencySymbol ?: "", 63).toString(), "")
-        val newPriceText = AppUtils.getPrices(product, fragment.defaultData).second
+        val newPriceText = PriceFormatter.getPrices(product, fragment.defaultData).second
         val currencySymbol1 = fragment.defaultData.currency_symbol
         val newPriceValue = newPriceText.replace(Html.fromHtml(currencySymbol1 ?: "", 63).toString(), "")
         // Text that still fails to parse becomes 0f; for example, "1,200.00" gives 0f because of
@@ -71,8 +71,8 @@ class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>,
         val currencySymbol2 = fragment.defaultData.currency_symbol
         val currency = Html.fromHtml(currencySymbol2 ?: "", 63).toString()
         val oldPrice = prices.first
-        val formattedOldPrice = AppUtils.formatPrice(oldPrice, settingsData!!, currency)
-        val formattedNewPrice = AppUtils.formatPrice(prices.second, settingsData, currency)
+        val formattedOldPrice = PriceFormatter.formatPrice(oldPrice, settingsData!!, currency)
+        val formattedNewPrice = PriceFormatter.formatPrice(prices.second, settingsData, currency)
         // the old price is only shown for products on sale with a real price
         if (oldPrice.length > 0 && product.on_sale && oldPrice != "0.0") {
             tvOldPrice.show()
@@ -81,7 +81,7 @@ class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>,
         tvNewPrice.text = formattedNewPrice
         val currentFilter = fragment.currentFilter
         // first is the label and second is the in-stock flag that picks the colour.
-        val stockStatus = AppUtils.getStockStatus(fragment.requireContext(), product, currentFilter)
+        val stockStatus = PriceFormatter.getStockStatus(fragment.requireContext(), product, currentFilter)
         val stockText: CharSequence? = stockStatus.first
         // With no stock text, tvQuantity keeps its current text and colour.
         if (!stockText.isNullOrEmpty()) {

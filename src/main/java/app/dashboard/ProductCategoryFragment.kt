@@ -24,7 +24,7 @@ import com.obvomex.baselibrary.pagelist.PageListListener
 import app.repository.OrderRepository
 import app.ads.AdLoader
 import app.ads.BannerAds
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.viewmodel.ProductCategoryViewModel
 import app.viewmodel.ProductDetailViewModel
 
@@ -236,7 +236,7 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryBinding, ProductCateg
         val productListFragment = CartFragment()
         // The stored label stock is split into an (orderBy, order) pair that sets the product
         // list's initial sort.
-        val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(requireContext()))
+        val (orderBy, order) = PriceFormatter.getSortOrder(ApiData.getSettingsData(requireContext()))
         val bundle = Bundle()
         bundle.putString("productListTitle", item.title)
         bundle.putString(

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.CartButtonListener
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import coil.load
 import coil.Coil
 import coil.request.ImageRequest
@@ -182,7 +182,7 @@ class ProductItemBinder2(
         // show_out_of_stock_bool must be set, because a null value throws here. Only 1 shows the
         // stock label.
         if (fragment.defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!! == 1) {
-            val label = AppUtils.getStockStatus(
+            val label = PriceFormatter.getStockStatus(
                 fragment.requireContext(),
                 item,
                 fragment.stockFormat
@@ -215,12 +215,12 @@ class ProductItemBinder2(
 
         // The first value of the pair is the regular price and the second is the sale price. Both
         // are parsed after the HTML-decoded currency symbol is removed.
-        val nPrice = AppUtils.getPrices(item, fragment.defaultData)
-        val objPrice = AppUtils.getPrices(
+        val nPrice = PriceFormatter.getPrices(item, fragment.defaultData)
+        val objPrice = PriceFormatter.getPrices(
             item, fragment.defaultData
         )
         val regularPrice = objPrice.first.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
-        val salePrice = AppUtils.getPrices(item, fragment.defaultData).second.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
+        val salePrice = PriceFormatter.getPrices(item, fragment.defaultData).second.replace(Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(), "")
         // Text that does not parse counts as 0. For example, "$12.50" with symbol "$" gives 12.5,
         // but "1,200.00" gives 0.
         val SalePriceValue: Float =
@@ -243,12 +243,12 @@ class ProductItemBinder2(
 
         val labelPrice = nPrice.first
         // Both prices are formatted with the store settings and the decoded currency symbol.
-        val setPriceStringRegularPrice = AppUtils.formatPrice(
+        val setPriceStringRegularPrice = PriceFormatter.formatPrice(
             labelPrice, fragment.settingsData!!,
             Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )
         val inStockPrice = nPrice.second
-        val saleprice = AppUtils.formatPrice(
+        val saleprice = PriceFormatter.formatPrice(
             inStockPrice, fragment.settingsData!!,
             Html.fromHtml(fragment.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString()
         )

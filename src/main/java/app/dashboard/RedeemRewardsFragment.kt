@@ -20,7 +20,7 @@ import app.network.AppApiService
 import app.repository.RewardsRepository
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.utils.ToastMaker
-import app.utils.AppUtils
+import app.util.ViewUtils
 import app.viewmodel.CouponViewModel
 import app.viewmodel.RewardsViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -657,13 +657,13 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
         fun pointsToValueString(balance: Int, ratio: String?): String {
             ratio?.let{
                 val ratioNumber = it.split(":")
-                val pointRatio = AppUtils.roundTo(2,ratioNumber[0].toFloat())
+                val pointRatio = ViewUtils.roundTo(2,ratioNumber[0].toFloat())
                 // Only the first ratio part is read, and balance is divided by the same rounded
                 // number it is then multiplied by. With ratio "100:1" a balance of 250 computes
                 // 250 / 100 * 100 before the final roundTo. A ratio without ":" still works here
                 // because only index 0 is read.
-                val actualPointValue = balance/AppUtils.roundTo(2,ratioNumber[0].toFloat()) * pointRatio
-                val roundedPoints = AppUtils.roundTo(2,actualPointValue)
+                val actualPointValue = balance/ViewUtils.roundTo(2,ratioNumber[0].toFloat()) * pointRatio
+                val roundedPoints = ViewUtils.roundTo(2,actualPointValue)
                 return roundedPoints.toString()
             }
             return ""
@@ -672,12 +672,12 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
         fun valueToPointsString(pointsValue: Double, ratio: String?): String {
             ratio?.let{
                 val ratioNumber = it.split(":")
-                val pointRatio = AppUtils.roundTo(2,ratioNumber[0].toFloat())
+                val pointRatio = ViewUtils.roundTo(2,ratioNumber[0].toFloat())
                 // The ratio is read as "points:value": the amount is divided by the second part
                 // and multiplied by the first, so 5.0 with "100:1" gives 500.0. The result is the
                 // raw Double text, with no rounding. A ratio without ":" throws
                 // IndexOutOfBoundsException.
-                val actualPointValue = pointsValue/AppUtils.roundTo(2,ratioNumber[1].toFloat()) * pointRatio
+                val actualPointValue = pointsValue/ViewUtils.roundTo(2,ratioNumber[1].toFloat()) * pointRatio
                 return actualPointValue.toString()
             }
             return ""
@@ -690,9 +690,9 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
             ratio?.let{
                 if(it.isNotEmpty()) {
                     val ratioNumber = it.split(":")
-                    val pointRatio = AppUtils.roundTo(2, ratioNumber[0].toFloat())
+                    val pointRatio = ViewUtils.roundTo(2, ratioNumber[0].toFloat())
                     val actualPointValue =
-                        pointsValue / AppUtils.roundTo(2, ratioNumber[1].toFloat()) * pointRatio
+                        pointsValue / ViewUtils.roundTo(2, ratioNumber[1].toFloat()) * pointRatio
                     // Adding 0.5 before toInt, which truncates toward zero, rounds non-negative
                     // results half up. With ratio "2:1", 2.25 gives 4.5 and becomes 5, while 2.2
                     // gives 4.4 and becomes 4. A second ratio part of zero gives infinity, which

@@ -6,7 +6,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.reviews.ReviewDataItem
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Binds one review row. Payloads are ignored, so every call rebinds all five fields.
@@ -30,7 +30,7 @@ object ReviewItemBinder : Function4<Int, ReviewDataItem, List<ReviewDataItem>, V
         }
         rbReviews.rating = item.rating
         // The pattern gives the day without padding, the full month name and a four-digit year.
-        tvReviewDate.text = AppUtils.formatDate(item.date_created, "d MMMM, yyyy")
+        tvReviewDate.text = PriceFormatter.formatDate(item.date_created, "d MMMM, yyyy")
 
         val text = item.review.replace("<p>", "").replace("</p>", "")
         if (text.contains("\n")) {

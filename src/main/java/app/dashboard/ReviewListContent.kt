@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.reviews.ReviewDataItem
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.components.RatingBar
 import app.theme.AppFonts
 
@@ -80,7 +80,7 @@ class ReviewListContent(
                         // the row.
                         Spacer(modifier = Modifier.weight(1f))
                         Text(
-                            text = AppUtils.formatDate(item.date_created, "d MMMM yyyy"),
+                            text = PriceFormatter.formatDate(item.date_created, "d MMMM yyyy"),
                             color = colorResource(R.color.greyish),
                             fontSize = 10.sp,
                             fontWeight = FontWeight.Normal,

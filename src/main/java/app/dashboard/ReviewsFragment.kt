@@ -47,7 +47,7 @@ import app.base.BaseFragment
 import app.base.BasePresenter
 import app.di.ServiceLocator
 import app.databinding.FragmentReviewsNewBinding
-import app.utils.AppUtils
+import app.util.ViewUtils
 import app.network.ApiResult
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -252,7 +252,7 @@ class ReviewsFragment :
                         ) {
                             // The "%.1f" pattern keeps one decimal place for the average rating.
                             Text(
-                                text = AppUtils.formatDecimal(mSelectedProduct.average_rating, "%.1f").toString(),
+                                text = ViewUtils.formatDecimal(mSelectedProduct.average_rating, "%.1f").toString(),
                                 color = colorResource(R.color.black),
                                 fontSize = 24.sp,
                                 fontWeight = FontWeight.Bold,

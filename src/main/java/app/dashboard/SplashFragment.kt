@@ -35,6 +35,7 @@ import app.network.AppApiService
 import app.repository.SplashRepository
 import tasks.DelayedNavigation
 import app.utils.AppUtils
+import app.util.ViewUtils
 import app.viewmodel.SplashViewModel
 
 /**
@@ -144,7 +145,7 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
      */
     fun applyDefaultData(data: DefaultData?) {
         if (data == null) {
-            AppUtils.showToast(this, getString(R.string.some_error_occured))
+            ViewUtils.showToast(this, getString(R.string.some_error_occured))
             return
         }
 
@@ -403,7 +404,7 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
                     checkMultisiteRedirect(theFragment, data)
                 }
             } else {
-                AppUtils.showToast(theFragment, theFragment.getString(R.string.some_error_occured))
+                ViewUtils.showToast(theFragment, theFragment.getString(R.string.some_error_occured))
             }
         }
     }

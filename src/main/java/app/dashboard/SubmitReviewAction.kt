@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.MutableState
 import app.viewmodel.ReviewsViewModel
 import app.viewmodel.submitReviewLoader
-import app.utils.AppUtils
+import app.util.ViewUtils
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.galvanor.app252098.network.ApiData
@@ -45,15 +45,15 @@ class SubmitReviewAction(private val fragment : WriteReviewFragment, private val
 
         // Checks run in this order and only the first failing one is shown.
         if (fragment.reviewRatingRequired && rating == 0) {
-            AppUtils.showToast(fragment, fragment.getString(R.string.rating_required))
+            ViewUtils.showToast(fragment, fragment.getString(R.string.rating_required))
         } else if (review.length == 0) {
-            AppUtils.showToast(fragment, fragment.getString(R.string.enter_your_review))
+            ViewUtils.showToast(fragment, fragment.getString(R.string.enter_your_review))
         } else if (isNameNotRequired.not() && name.length == 0) {
-            AppUtils.showToast(fragment, fragment.getString(R.string.review_name_error))
+            ViewUtils.showToast(fragment, fragment.getString(R.string.review_name_error))
         } else if (isEmailNotRequired.not() && email.length == 0) {
-            AppUtils.showToast(fragment, fragment.getString(R.string.review_email_error))
+            ViewUtils.showToast(fragment, fragment.getString(R.string.review_email_error))
         } else if (isEmailNotRequired.not() && Patterns.EMAIL_ADDRESS.matcher(email).matches().not()) {
-            AppUtils.showToast(fragment, fragment.getString(R.string.valid_email))
+            ViewUtils.showToast(fragment, fragment.getString(R.string.valid_email))
         } else {
             fragment.binding.progressBar.visibility = View.VISIBLE
             val model = fragment.viewModel

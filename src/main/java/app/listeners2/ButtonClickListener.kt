@@ -12,7 +12,7 @@ import com.galvanor.app252098.ui.activities.AuthActivity
 import app.dashboard.GettingStartedFragment
 import androidx.core.content.ContextCompat
 import android.app.Dialog
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Same dispatch scheme as ViewClickListener: the target type must match the branch for the action
@@ -61,7 +61,7 @@ class ButtonClickListener(
                 val urlString = app.util.Session.webAppUrl + "sign-in?deviceid=" + androidID
                 // The sign-in URL is opened before LoginService is started as a foreground
                 // service.
-                AppUtils.openUrl(fragment.requireContext(), urlString)
+                PriceFormatter.openUrl(fragment.requireContext(), urlString)
                 val activity = fragment.requireActivity() as AuthActivity
                 activity.startForegroundService(Intent(activity, LoginService::class.java))
             }

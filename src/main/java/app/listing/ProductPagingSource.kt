@@ -12,7 +12,7 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import app.errors.NoConnectionException
 import app.listeners.PositionItem
 import app.network.ApiResult
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.repository.ProductListRepository
 import app.callbacks.ListStateHolder
 
@@ -160,13 +160,13 @@ class ProductPagingSource(
                         // becomes "10.00". The formatted prices below are built separately by
                         // formatPrice.
                         positionItem.setPrice(
-                            AppUtils.getPrices(item, defaultData).first.replace(
+                            PriceFormatter.getPrices(item, defaultData).first.replace(
                                 currencyAsString,
                                 ""
                             )
                         )
                         positionItem.setSalePrice(
-                            AppUtils.getPrices(item, defaultData).second.replace(
+                            PriceFormatter.getPrices(item, defaultData).second.replace(
                                 currencyAsString,
                                 ""
                             )
@@ -179,10 +179,10 @@ class ProductPagingSource(
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        val prices: Pair<String, String> = AppUtils.getPrices(item, defaultData)
+                        val prices: Pair<String, String> = PriceFormatter.getPrices(item, defaultData)
                         val settings = ApiData.getSettingsData(viewModel.formatContext().second)
-                        var formattedRegularPrice = AppUtils.formatPrice(prices.first, settings!!, currencyAsString)
-                        var formattedSalePrice = AppUtils.formatPrice(prices.second, settings, currencyAsString)
+                        var formattedRegularPrice = PriceFormatter.formatPrice(prices.first, settings!!, currencyAsString)
+                        var formattedSalePrice = PriceFormatter.formatPrice(prices.second, settings, currencyAsString)
 
                         // An empty formatted price is stored as "0.0", so the item never holds an
                         // empty price string.
@@ -200,7 +200,7 @@ class ProductPagingSource(
 
                         // The session's first element must be a String, and the stock label must
                         // not be null.
-                        val stockInfo = AppUtils.getStockStatus(viewModel.formatContext().second, item, viewModel.formatContext().first)
+                        val stockInfo = PriceFormatter.getStockStatus(viewModel.formatContext().second, item, viewModel.formatContext().first)
                         positionItem.setPriceLabel(stockInfo.first!!)
                         positionItem.setInStock(stockInfo.second)
 

@@ -10,7 +10,7 @@ import app.listeners.PositionItem
 import app.network.ApiResult
 import app.repository.GetNewProductsCoroutine
 import app.repository.ProductDetailsRepository
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.callbacks.ListStateHolder
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CartProductItem
@@ -100,15 +100,15 @@ class RelatedProductPagingSource(
                             defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
                         // An empty formatted price shows as "0.0".
                         entity.price =
-                            AppUtils.formatCurrency(loadingState.formatContext().second, AppUtils.getPrices(item, defaultData).first)
+                            PriceFormatter.formatCurrency(loadingState.formatContext().second, PriceFormatter.getPrices(item, defaultData).first)
                                 .ifEmpty { "0.0" }
                         entity.salePrice =
-                            AppUtils.formatCurrency(loadingState.formatContext().second, AppUtils.getPrices(item, defaultData).second)
+                            PriceFormatter.formatCurrency(loadingState.formatContext().second, PriceFormatter.getPrices(item, defaultData).second)
                                 .ifEmpty { "0.0" }
                         entity.priceLabel =
-                            AppUtils.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).first.orEmpty()
+                            PriceFormatter.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).first.orEmpty()
                         entity.isVariable =
-                            AppUtils.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).second
+                            PriceFormatter.getStockStatus(loadingState.formatContext().second, item, loadingState.formatContext().first).second
                         entity.showDiscountPercentage =
                             defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
                         entity.selectedByDefault = selectedByDefault

@@ -13,7 +13,7 @@ import app.dashboard.CartFragment2
 import app.dashboard.DashboardFragment
 import app.dashboard.PageListFragment
 import databinding.CartBinding
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * One listener serves three screens, chosen by clickAction. 0 calls a page callback, 1 resets the
@@ -39,7 +39,7 @@ class ActionClickListener(
                 val settingsData = value as SettingsData?
                 listener.cartViewModel.appliedCoupons.clear()
                 listener.cartViewModel.discount.value = 0F
-                val cartTotals = AppUtils.formatPrice("0.0",
+                val cartTotals = PriceFormatter.formatPrice("0.0",
                     settingsData!!, Html.fromHtml(ApiData.getDefaultData(listener.requireContext()).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
                 (listener.binding as CartBinding).tvDiscount.text =
                  Html.fromHtml("-$cartTotals", Html.FROM_HTML_MODE_COMPACT)

@@ -8,7 +8,7 @@ import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import da.LayoutItemBlogBannerBinding
 import coil.load
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Shows one blog post per row: featured image, decoded title and formatted date. A tap passes the
@@ -45,7 +45,7 @@ class BlogBannerAdapter(
             Html.fromHtml(encodedTitle, Html.FROM_HTML_MODE_LEGACY).toString()
         viewHolder.binding.tvBlogTitle.text = title
 
-        viewHolder.binding.tvBlogDate.text = AppUtils.formatDate(value.date)
+        viewHolder.binding.tvBlogDate.text = PriceFormatter.formatDate(value.date)
 
         viewHolder.binding.container.setOnClickListener {
             catListener.invoke(value)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CartProductItem
@@ -50,7 +50,7 @@ class CartAdapter(
     /** The line's price: unit price × the quantity shown. */
     fun bindPrice(item: CartProductItem, holder: CartViewHolder) {
         val quantity = holder.quantityText.text.toString().toIntOrNull() ?: 0
-        holder.priceText.text = AppUtils.formatCurrency(context, (unitPrice(context, item) * quantity).toString())
+        holder.priceText.text = PriceFormatter.formatCurrency(context, (unitPrice(context, item) * quantity).toString())
     }
 
     companion object {
@@ -58,7 +58,7 @@ class CartAdapter(
         fun unitPrice(context: Context, item: CartProductItem): Double {
             val settings = ApiData.getSettingsData(context) ?: return item.price.toDoubleOrNull() ?: 0.0
             val symbol = android.text.Html.fromHtml(ApiData.getDefaultData(context)?.currency_symbol ?: "", android.text.Html.FROM_HTML_MODE_COMPACT).toString()
-            return AppUtils.parsePrice(item.price, settings, symbol)
+            return PriceFormatter.parsePrice(item.price, settings, symbol)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CouponsAppliedProduct
-import app.utils.AppUtils as PriceFormatter
+import app.utils.PriceFormatter
 
 /**
  * Each row shows one applied coupon, and its cancel icon leads to onCouponRemove.

@@ -13,7 +13,7 @@ import com.galvanor.app252098.network.models.settings.SettingsData;
 import app.dashboard.CartFragment2;
 import app.dashboard.DashboardFragment;
 import databinding.CartBinding;
-import app.utils.AppUtils;
+import app.utils.PriceFormatter;
 import com.galvanor.app252098.network.ApiData;
 
 /**
@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The shown amount is a formatted zero prefixed with a minus sign, using the
                 // currency symbol from defaultData decoded from HTML.
-                String formattedPrice = AppUtils.formatPrice("0.0", settingsData, Html.fromHtml(currency_symbol, 63).toString());
+                String formattedPrice = PriceFormatter.formatPrice("0.0", settingsData, Html.fromHtml(currency_symbol, 63).toString());
                 CartBinding cartBinding = (CartBinding) cartFragment2.getBinding();
                 Spanned fromHtml = Html.fromHtml("-" + formattedPrice, 63);
                 cartBinding.tvRewardsAmount.setText(fromHtml);

@@ -15,7 +15,7 @@ import com.galvanor.app252098.network.models.postsData.PostsDataItem;
 
 import app.dashboard.CartFragment;
 import app.dashboard.DashboardFragment;
-import app.utils.AppUtils;
+import app.utils.PriceFormatter;
 
 /**
  * Shared click handler: kind 0 forwards a post, and any other kind opens the new-products list for
@@ -54,7 +54,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 // before setArguments and openFragment are called.
                 CartFragment cartFragment = new CartFragment();
                 Bundle bundle = new Bundle();
-                String tag = AppUtils.TAG;
+                String tag = PriceFormatter.TAG;
                 if (ApiData.instance == null) {
                     ApiData.instance = new ApiData();
                 }
@@ -62,7 +62,7 @@ public final class PostOrProductClickListener implements View.OnClickListener {
                 Context requireContext = dashboardFragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Only the second part of the stored sort setting goes into the "order" argument.
-                String order = AppUtils.getSortOrder(ApiData.getSettingsData(requireContext)).getSecond();
+                String order = PriceFormatter.getSortOrder(ApiData.getSettingsData(requireContext)).getSecond();
                 String label = dashboardDataItem.getLabel();
                 if (label == null) {
                     label = "";

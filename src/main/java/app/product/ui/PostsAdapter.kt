@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.postsData.PostsDataItem
 import databinding.ItemPostBinding
 import app.extensions.loadImage
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 @SuppressLint("SetTextI18n")
 class PostsAdapter(
@@ -63,7 +63,7 @@ class PostsAdapter(
                     // A date that fails to format is only logged, and the date text is left as it
                     // was.
                     try {
-                        tvGridDate.text = AppUtils.formatDate(post.date)
+                        tvGridDate.text = PriceFormatter.formatDate(post.date)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -86,7 +86,7 @@ class PostsAdapter(
                     else if (!post.source_url.isNullOrEmpty())
                         ivListPost.loadImage(post.source_url, 0)
                     try {
-                        tvListDate.text = AppUtils.formatDate(post.date)
+                        tvListDate.text = PriceFormatter.formatDate(post.date)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

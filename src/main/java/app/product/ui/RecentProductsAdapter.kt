@@ -23,7 +23,7 @@ import app.extensions.setVisible
 import app.extensions.show
 import app.extensions.toDisplayText
 import app.extensions.toRating
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 /**
  * Binds recent products into cards with an optional discount badge, stock line, rating and prices;
@@ -78,9 +78,9 @@ class RecentProductsAdapter(
                 productHolder.discountCard.visibility=View.VISIBLE
                 // The triple holds the percent text first, the background colour second and the
                 // text colour third.
-                val discountTagTextColor=AppUtils.getDiscountBadge(value!!,defaultData2).third
-                val discountPercent=AppUtils.getDiscountBadge(value!!,defaultData2).first
-                val discountTagBackgroundColor=AppUtils.getDiscountBadge(value!!,defaultData2).second
+                val discountTagTextColor=PriceFormatter.getDiscountBadge(value!!,defaultData2).third
+                val discountPercent=PriceFormatter.getDiscountBadge(value!!,defaultData2).first
+                val discountTagBackgroundColor=PriceFormatter.getDiscountBadge(value!!,defaultData2).second
                 // Color.parseColor throws IllegalArgumentException on text it cannot parse, so the
                 // background colour must be a valid colour string.
                 productHolder.discountCard.background.setTint(Color.parseColor(discountTagBackgroundColor))
@@ -139,7 +139,7 @@ class RecentProductsAdapter(
 
         // The second value picks the colour, with true meaning in stock.
         val (quantityText, stockLevel) =
-            AppUtils.getStockStatus(
+            PriceFormatter.getStockStatus(
                 productHolder.quantity.context,
                 value,
                 stockFormat
@@ -181,7 +181,7 @@ class RecentProductsAdapter(
         productHolder.reviewCount.text = reviewCount
 
         val (regularPrice, salePrice) =
-            AppUtils.getPrices(
+            PriceFormatter.getPrices(
                 value,
                 defaultData
             )
@@ -190,7 +190,7 @@ class RecentProductsAdapter(
         if (regularPrice.isNotEmpty() && value.on_sale) {
             productHolder.oldPrice.show()
             val regularPriceFormatted =
-                AppUtils.formatCurrency(
+                PriceFormatter.formatCurrency(
                     context,
                     regularPrice
                 )
@@ -198,7 +198,7 @@ class RecentProductsAdapter(
         } else {
             productHolder.oldPrice.hide()
         }
-        val formattedSalePrice = AppUtils.formatCurrency(context, salePrice)
+        val formattedSalePrice = PriceFormatter.formatCurrency(context, salePrice)
         productHolder.newPrice.text = formattedSalePrice
 
         // The listener is replaced on every bind, so a recycled card reports its current product.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.AttributeFragment
 import app.dashboard.CartFragment
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.dashboard.GalleryFragment
 import app.dashboard.ReviewsFragment
 import app.dashboard.VariationSelectionFragment
@@ -180,7 +180,7 @@ class CatalogueTest {
         val main = AppRun.launch().get()
         AppRun.waitUntil("the splash to route on") { shadowOf(main).peekNextStartedActivity() != null }
         val home = AppRun.next(main, HomeActivity::class.java)
-        val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(home))
+        val (orderBy, order) = PriceFormatter.getSortOrder(ApiData.getSettingsData(home))
         home.loadFragment(CartFragment().apply {
             arguments = Bundle().apply {
                 putString("product_url", server.baseUrl() + "/wp-json/store/v1/get_products")

@@ -21,7 +21,7 @@ import app.di.ServiceLocator
 import app.network.ApiResult
 import app.network.RemoteDataSource
 import app.repository.MenuRepository
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.viewmodel.MenuViewModel
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.customMenu.CustomMenuItem
@@ -194,7 +194,7 @@ class HomeActivity : BaseActivity(), DashboardActions {
         val fragment = when (entry.`object`) {
             "product_cat" -> {
                 val apiInfo = ApiData.getDefaultData(this)?.api_version_info
-                val (orderBy, order) = AppUtils.getSortOrder(ApiData.getSettingsData(this))
+                val (orderBy, order) = PriceFormatter.getSortOrder(ApiData.getSettingsData(this))
                 args.putString("productListTitle", title)
                 args.putString("product_url", "${apiInfo?.api_ams_wc_get_search_products?.apiUrl}?category=${entry.object_id}&category_title=$title")
                 args.putString("filter_url", "${apiInfo?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}?category=${entry.object_id}")

@@ -29,7 +29,7 @@ import io.sentry.Sentry
 import tracking.LanguageClickListener
 import tracking.SentryWrapper
 
-import app.utils.AppUtils
+import app.utils.PriceFormatter
 
 class MainActivity : BaseActivity() {
     lateinit var imagesGroup: Group
@@ -47,7 +47,7 @@ class MainActivity : BaseActivity() {
                         val AmsClientSecret = intent.getStringExtra("AmsClientSecret")
                         val AMSEnvironment = intent.getStringExtra("AMSEnvironment")!!
                         if (!AmsClientID.isNullOrEmpty() && !AmsClientSecret.isNullOrEmpty()) {
-                            AppUtils.saveCredentials(this@MainActivity, AmsClientID, AmsClientSecret, "")
+                            PriceFormatter.saveCredentials(this@MainActivity, AmsClientID, AmsClientSecret, "")
                             Session.environment = AMSEnvironment
                             Session.fromPreview = true
                             applyEnvironment(AMSEnvironment)
