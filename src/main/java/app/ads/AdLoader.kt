@@ -12,15 +12,15 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
  */
 class AdLoader(private val activity: Activity) {
 
-    /** The slots of placement (e.g. "home_screen") among the active app_monetization_data items. */
-    fun load(activity: Activity, defaultData: DefaultData, placement: String, top: ViewGroup, bottom: ViewGroup) {
+    /** The slots of requestType (e.g. "home_screen") among the active app_monetization_data items. */
+    fun load(activity: Activity, defaultData: DefaultData, requestType: String, adTopView: ViewGroup, adBottomView: ViewGroup) {
         val slots = defaultData.theme?.app_monetization?.app_monetization_data.orEmpty()
-            .filter { it.type == placement && it.ad_status == "active" }
+            .filter { it.type == requestType && it.ad_status == "active" }
         for (slot in slots) {
             BannerAds.load(activity, slot.android_ad_unit_id, slot.ad_position) { }
         }
-        top.visibility = View.GONE
-        bottom.visibility = View.GONE
+        adTopView.visibility = View.GONE
+        adBottomView.visibility = View.GONE
     }
 }
 
@@ -31,15 +31,15 @@ object BannerAds {
     val requested = ArrayList<String>()
 
     @JvmStatic
-    fun load(activity: Activity, adUnitId: String?, adPosition: String?, top: ViewGroup, bottom: ViewGroup, onDone: () -> Unit) {
-        load(activity, adUnitId, adPosition, onDone)
+    fun load(activity: Activity, adUnitId: String?, adPosition: String?, top: ViewGroup, bottom: ViewGroup, onShowAdComplete: () -> Unit) {
+        load(activity, adUnitId, adPosition, onShowAdComplete)
         top.visibility = View.GONE
         bottom.visibility = View.GONE
     }
 
     @JvmStatic
-    fun load(activity: Activity, adUnitId: String?, adPosition: String?, onDone: () -> Unit) {
+    fun load(activity: Activity, adUnitId: String?, adPosition: String?, onShowAdComplete: () -> Unit) {
         requested.add(adUnitId.orEmpty())
-        onDone()
+        onShowAdComplete()
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.callbacks.SessionCallback
 import app.theme.AppFonts
 
 import com.galvaNor.app252098.R
@@ -40,9 +41,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class AccountActionSheet : BottomSheetDialogFragment() {
     /**
-     * Set by the opener after show(); Okay (logout) and Delete report to it through onConfirm.
+     * Set by the opener after show(); Okay (logout) reports to it through onGuestLoginSelected,
+     * Delete through onConfirm.
      */
-    var actionListener: SheetActionListener? = null
+    var viewModelFactory: SessionCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,7 +104,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    fragment.dismiss()
+                    DismissAction2(fragment)()
                 },
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -183,7 +185,7 @@ internal fun AccountActionSheet.deleteAccountContent() {
                     )
                     .clickable {
                         // The listener deletes the account on the store; the local cleanup follows its answer.
-                        fragment.actionListener?.onConfirm()
+                        fragment.viewModelFactory?.onConfirm()
                         fragment.dismiss()
                     },
                 horizontalArrangement = Arrangement.Center,
@@ -228,7 +230,7 @@ internal fun AccountActionSheet.logoutContent() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
-                    fragment.dismiss()
+                    DismissAction2(fragment)()
                 },
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
@@ -308,7 +310,7 @@ internal fun AccountActionSheet.logoutContent() {
                         color = colorResource(id = R.color.black_three)
                     )
                     .clickable {
-                        fragment.actionListener?.onConfirm()
+                        fragment.viewModelFactory?.onGuestLoginSelected()
                         fragment.dismiss()
                     },
                 horizontalArrangement = Arrangement.Center,

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -172,7 +173,8 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
         val itemDecoration =
             DividerItemDecoration(requireContext(), RecyclerView.HORIZONTAL)
         itemDecoration.setDrawable(
-            loadDrawable(
+            ContextCompat.getDrawable(
+                requireContext(),
                 R.drawable.bg_grid_divider
             )!!
         )
@@ -182,7 +184,8 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
 
 
         itemDecoration2.setDrawable(
-            loadDrawable(
+            ContextCompat.getDrawable(
+                requireContext(),
                 R.drawable.bg_grid_divider
             )!!
         )
@@ -215,6 +218,9 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The instance must exist before getDefaultData reads from it.
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
         defaultData = ApiData.getDefaultData(requireContext())
 
         binding.amsPostTitleBar.setRightButton(AMSTitleBar.RightButton.SEARCH)

@@ -86,6 +86,8 @@ class CategoryPagesFragment :
         customApi = arguments?.getBoolean("custom_api") ?: false
 
         // ApiData must exist before the default data is read from it.
+        if (ApiData.instance == null) ApiData.instance = ApiData()
+        checkNotNull(ApiData.instance)
         defaultData = ApiData.getDefaultData(requireContext())
 
         adTopView = binding.amsPageListView.topAdView

@@ -83,7 +83,7 @@ class CategoryPostsFragment :
     override fun onItemSelected(itemId: PositionItem) {
     }
 
-    override fun onQueryChanged(text: kotlin.String) {
+    override fun onSearchTextChanged(text: kotlin.String?) {
     }
 
     fun allPostsLoaded() {
@@ -134,6 +134,10 @@ class CategoryPostsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Creates the shared ApiData instance on first use, so the non-null assertion below holds.
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+
         defaultData = ApiData.getDefaultData(requireContext())
         adTopView = binding.postView.topAdView
         adBottomView = binding.postView.bottomAdView
@@ -147,9 +151,9 @@ class CategoryPostsFragment :
                 .load(
                     activity = requireActivity(),
                     defaultData = defaultData,
-                    placement = "post_list",
-                    top = adTopView,
-                    bottom = adBottomView
+                    requestType = "post_list",
+                    adTopView = adTopView,
+                    adBottomView = adBottomView
                 )
         }
 
@@ -301,7 +305,7 @@ class CategoryPostsFragment :
                                 firstAd.ad_position,
                                 adTopView,
                                 adBottomView,
-                                onDone = {}
+                                onShowAdComplete = {}
                             )
                         }
                     }

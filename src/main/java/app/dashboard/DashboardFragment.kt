@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiResult
 import app.product.ui.BlogBannerAdapter
@@ -83,14 +84,22 @@ import app.repository.HomeRepository
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
- * The home screen: the title bar, and the sections built from the async-dashboard data (banner,
- * products, categories, blogs, pages, web view), pull to refresh, the social icons and the home ads.
+ * Dashboard screen built on a hand-built binding; section builders such as setupBlogSection each
+ * inflate one section, and the companion helpers bind product badges and change the cart.
  */
 class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, HomeRepository>(), TitleBarListener,
     View.OnClickListener {
 
+    /**
+     * Must be assigned before displayDashboardItems runs. The social-link block at the end reads
+     * it on every call, so an unset value throws UninitializedPropertyAccessException even when
+     * the item list is empty.
+     */
     lateinit var defaultData: DefaultData
     var currentFilter: String = ""
+    /**
+     * When true, binding also writes product ratings and review counts.
+     */
     var isRefreshing: Boolean = false
     var isLoaded: Boolean = false
     lateinit var cartLayoutParent: RelativeLayout
@@ -102,6 +111,10 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
     var cartAdapter: ItemAdapter<CartProductItem>? = null
     private lateinit var productAdapter: ItemAdapter<Value>
     private val sharedViewModel by viewModels<ToggleStateViewModel>()
+    /**
+     * Scoped to the host activity, so this fragment and others in the same activity share one
+     * ProductDetailViewModel instance.
+     */
     val productDetailViewModel: ProductDetailViewModel by activityViewModels()
 
     override fun getViewModelClass(): Class<DashboardViewModel> {
@@ -123,40 +136,40 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val titleBar = view.requireViewById<AMSTitleBar>(R.id.ams_title_bar)
+        val titleBar = ViewBindings.findChildViewById<AMSTitleBar>(view, R.id.ams_title_bar)
             ?: missingView(R.id.ams_title_bar)
-        val facebookIv = view.requireViewById<ImageView>(R.id.iv_facebook)
+        val facebookIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_facebook)
             ?: missingView(R.id.iv_facebook)
-        val googleIv = view.requireViewById<ImageView>(R.id.iv_google)
+        val googleIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_google)
             ?: missingView(R.id.iv_google)
-        val instagramIv = view.requireViewById<ImageView>(R.id.iv_instagram)
+        val instagramIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_instagram)
             ?: missingView(R.id.iv_instagram)
-        val linkedInIv = view.requireViewById<ImageView>(R.id.iv_linkedin)
+        val linkedInIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_linkedin)
             ?: missingView(R.id.iv_linkedin)
-        val pinterestIv = view.requireViewById<ImageView>(R.id.iv_pinterest)
+        val pinterestIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_pinterest)
             ?: missingView(R.id.iv_pinterest)
-        val timeoutIv = view.requireViewById<ImageView>(R.id.iv_timeout)
+        val timeoutIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_timeout)
             ?: missingView(R.id.iv_timeout)
-        val tumblrIv = view.requireViewById<ImageView>(R.id.iv_tumblr)
+        val tumblrIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_tumblr)
             ?: missingView(R.id.iv_tumblr)
-        val twitterIv = view.requireViewById<ImageView>(R.id.iv_twitter)
+        val twitterIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_twitter)
             ?: missingView(R.id.iv_twitter)
-        val youTubeIv = view.requireViewById<ImageView>(R.id.iv_youtube)
+        val youTubeIv = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_youtube)
             ?: missingView(R.id.iv_youtube)
-        val bottomAdLayout = view.requireViewById<LinearLayout>(R.id.ll_ad_bottom)
+        val bottomAdLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_ad_bottom)
             ?: missingView(R.id.ll_ad_bottom)
-        val topAdLayout = view.requireViewById<LinearLayout>(R.id.ll_ad_top)
+        val topAdLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_ad_top)
             ?: missingView(R.id.ll_ad_top)
-        val sectionContainer = view.requireViewById<LinearLayout>(R.id.ll_container)
+        val sectionContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_container)
             ?: missingView(R.id.ll_container)
-        val socialIconsLayout = view.requireViewById<LinearLayout>(R.id.ll_social_icons)
+        val socialIconsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_social_icons)
             ?: missingView(R.id.ll_social_icons)
         // Looked up only to require that it exists; the binding does not take it.
-        view.requireViewById<ProgressBar>(R.id.progress_bar)
+        ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar)
             ?: missingView(R.id.progress_bar)
-        val shimmerView = view.requireViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
+        val shimmerView = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmer_view_container)
             ?: missingView(R.id.shimmer_view_container)
-        val swipeRefreshLayout = view.requireViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val swipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipe_refresh)
             ?: missingView(R.id.swipe_refresh)
         // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
         return DashboardBinding(
@@ -1252,10 +1265,10 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             animatedBackground.setBackgroundData(AppDataColorMapper.toGradient(item.style.section_bg_color_object.app_data))
         }
 
-        // The host activity must implement DashboardActions; a detached fragment fails
+        // The host activity must be HomeActivity; a detached fragment fails
         // on the null check.
         moreInfoButton.setOnClickListener {
-            (activity as DashboardActions?)!!.onArrowClick()
+            (activity as HomeActivity?)!!.onArrowClick()
         }
 
         // fromHtml decodes entities and tags, and toString() drops the styling so the header shows
@@ -1410,7 +1423,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         }
 
         moreInfoButton.setOnClickListener {
-            (activity as DashboardActions?)!!.onArrowClick()
+            (activity as HomeActivity?)!!.onArrowClick()
         }
 
         headerLabel.text = Html.fromHtml(item.label ?: "", Html.FROM_HTML_MODE_LEGACY).toString()

@@ -2,12 +2,13 @@ package app.dashboard
 
 import android.view.View
 import com.galvanor.app252098.network.ApiData
+import app.callbacks.SessionCallback
 
 /**
  * Deletes the current user through the delete-user endpoint from the default data once the user
  * confirms.
  */
-class DeleteAccountListener(private val fragment: AccountFragment) : SheetActionListener {
+class DeleteAccountListener(private val fragment: AccountFragment) : SessionCallback {
     override fun onConfirm() {
 
         // The static ApiData getters read the shared instance, so it is created first when absent.

@@ -9,6 +9,6 @@ internal class DismissAction2(private val dialog: AccountActionSheet) : Lambda<U
      */
     override fun invoke() {
         dialog.dismiss()
-        dialog.actionListener?.onDismissed()
+        dialog.viewModelFactory?.onDismissed()
     }
 }

@@ -237,9 +237,9 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordBinding, ForgotPasswor
         val url = defaultData.api_version_info!!.api_ams_wc_post_send_password_reset_link!!.apiUrl
         // Launched in viewModelScope, so the request keeps running if the view goes away and stops
         // only when the view model is cleared.
-        viewModel.viewModelScope.launch {
-            viewModel.ForgotPasswordFetch(url!!, email)
-        }
+        viewModel.viewModelScope.launch(
+            block = { viewModel.ForgotPasswordFetch(url!!, email) }
+        )
     }
 
 

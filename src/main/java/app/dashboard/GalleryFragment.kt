@@ -90,7 +90,8 @@ class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresen
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-                defaultData = ApiData.getDefaultData(requireContext())
+        ApiData.instance!!
+        defaultData = ApiData.getDefaultData(requireContext())
         // A missing setting behaves like 1 and shows the thumbnail strip. Any other value, such as
         // 0, hides the strip and shows the tab indicator instead.
         if (defaultData.theme?.app_settings?.product_settings?.show_images_as_thumbnails_in_gallery == null) {

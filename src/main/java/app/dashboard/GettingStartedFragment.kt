@@ -72,6 +72,9 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
         if (defaultData != null) {
             //Save the app's data to the Shared Preference...
             val json = Gson().toJson(defaultData)
+            if (ApiData.instance == null) {
+                ApiData.instance = ApiData()
+            }
             ApiData.saveDefaultData(this.requireContext(), json)
             // Reads back a separate copy so the defaults filled in below do not change the
             // caller's defaultData.
@@ -86,6 +89,9 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                 defaultDataFromPref.api_version_info = ApiVersionInfo()
             }
             //Save the Updated Data with API base Urls
+            if (ApiData.instance == null) {
+                ApiData.instance = ApiData()
+            }
             // Saved a second time so the stored JSON includes the non-null api_version_info set
             // above.
             ApiData.saveDefaultData(this.requireContext(), Gson().toJson(defaultDataFromPref))
@@ -110,6 +116,9 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                 run {
                     when (result) {
                         is ApiResult.Success -> {
+                            if (ApiData.instance == null) {
+                                ApiData.instance = ApiData()
+                            }
                             val json1 = Gson().toJson(result.value)
                             ApiData.saveSettingsData(this.requireContext(), json1)
                             if (json != null) {

@@ -5,17 +5,18 @@ import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import app.storage.SessionStorage
 import com.galvanor.app252098.ui.activities.HomeActivity
+import app.callbacks.SessionCallback
 
 class GuestSessionHandler(
     private val guestNameState: MutableState<String>,
     private val loggedInState: MutableState<Boolean>,
     private val fragment: AccountFragment
-) : SheetActionListener {
+) : SessionCallback {
     /**
      * Switches to guest mode. It clears the stored login, profile, billing and shipping data and
      * saves an empty token before HomeActivity refreshes its login state.
      */
-    override fun onConfirm() {
+    override fun onGuestLoginSelected() {
         val guest = fragment.getString(R.string.guest)
         guestNameState.value = guest
 

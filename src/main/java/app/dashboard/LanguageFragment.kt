@@ -113,8 +113,8 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding, SplashViewModel, 
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.amsTitleBar.setTitleBarListener(this)
-        binding.amsTitleBar.setTitleBarHeading(resources.getString(R.string.language))
+        (binding as FragmentLanguageBinding).amsTitleBar.setTitleBarListener(this)
+        (binding as FragmentLanguageBinding).amsTitleBar.setTitleBarHeading(resources.getString(R.string.language))
 
         // A single dialog is created per view and shared by every row tap; each tap replaces its
         // content.
@@ -187,7 +187,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding, SplashViewModel, 
                 bottomSheetDialog.show()
             }
 
-        binding.rvLanguage.apply {
+        (binding as FragmentLanguageBinding).rvLanguage.apply {
             layoutManager =
                 LinearLayoutManager(requireContext(), 1, false)
             isNestedScrollingEnabled = true

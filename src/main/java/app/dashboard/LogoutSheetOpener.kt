@@ -20,6 +20,6 @@ class LogoutSheetOpener(
         val fragment = this.fragment
         accountActionSheet.show(fragment.requireActivity().supportFragmentManager, accountActionSheet.tag)
         // The handler is attached only after show is called.
-        accountActionSheet.actionListener = GuestSessionHandler(textState, flagState, fragment)
+        accountActionSheet.viewModelFactory = GuestSessionHandler(textState, flagState, fragment)
     }
 }

@@ -143,6 +143,9 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel, PageLis
         return PageListRepository(apiService)
     }
 
+    fun onPositionItem(positionItem: CategoryItem) {
+        TODO("Not yet implemented")
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

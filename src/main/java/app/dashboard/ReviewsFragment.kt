@@ -158,9 +158,17 @@ class ReviewsFragment :
             setLeftButton(AMSTitleBar.LeftButton.BACK)
             setTitleBarHeading(resources.getString(R.string.customer_reviews))
             setTitleBarListener(object : TitleBarListener {
+                override fun onSearchClose() {}
+
+                override fun onSearchTextChanged(searchKeyword: String?) {}
+
                 override fun onLeftButtonClick(titleBarButton: AMSTitleBar.LeftButton?) {
                     handleTitleBarButton(titleBarButton, this@ReviewsFragment)
                 }
+
+                override fun onRightButtonClick(titleBarMenuType: AMSTitleBar.RightButton?) {}
+
+                override fun onTitleClick() {}
             })
         }
 

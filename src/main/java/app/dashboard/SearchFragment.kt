@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BasePresenter
 import app.network.AppApiService
 import app.product.ui.SearchListAdapter
+import app.repository.PostListRepository
+import app.viewmodel.ListingViewModel2
 import app.util.Session
 import app.base.BaseFragment
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -19,13 +19,14 @@ import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 import databinding.SearchBinding
+import app.di.ServiceLocator
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 
 /**
  * Shows saved search history for one content type and opens results when an entry is tapped or a
  * query is submitted.
  */
-class SearchFragment : BaseFragment<SearchBinding, ViewModel, BasePresenter>(),
+class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, PostListRepository>(),
     TitleBarListener {
     /**
      * Set from the "fromSearch" argument; when true the title bar shows a search field and no
@@ -36,9 +37,10 @@ class SearchFragment : BaseFragment<SearchBinding, ViewModel, BasePresenter>(),
         return SearchBinding.inflate(inflater, root, false)
     }
 
-    override fun createPresenter(): BasePresenter = BasePresenter()
+    override fun createPresenter(): PostListRepository =
+        PostListRepository(ServiceLocator[apiClient] as AppApiService)
 
-    override fun getViewModelClass(): Class<ViewModel> = ViewModel::class.java
+    override fun getViewModelClass(): Class<ListingViewModel2> = ListingViewModel2::class.java
     /**
      * Reloading only rebuilds the history list; it starts no search.
      */

@@ -101,7 +101,10 @@ class SettingsFragment : BaseFragment<SettingsBinding, PlaceholderViewModel, Bas
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // ApiData.instance is created on demand before each use.
+        if (ApiData.instance == null) ApiData.instance = ApiData()
         defaultData = ApiData.getDefaultData(requireContext())
+        if (ApiData.instance == null) ApiData.instance = ApiData()
         settingsData = ApiData.getSettingsData(requireContext())
         var lang = getString(R.string.settings)
         var titleButton = AMSTitleBar.LeftButton.BACK

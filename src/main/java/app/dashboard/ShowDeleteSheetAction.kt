@@ -15,6 +15,6 @@ class ShowDeleteSheetAction(private val fragment: AccountFragment) : () -> Unit 
         accountActionSheet.show(
             fragment.requireActivity().supportFragmentManager, accountActionSheet.getTag()
         )
-        accountActionSheet.actionListener = DeleteAccountListener(fragment)
+        accountActionSheet.viewModelFactory = DeleteAccountListener(fragment)
     }
 }

@@ -27,6 +27,7 @@ class ShowMonetizationAction(
             fragment, 
             monetizationItems
         )
+        sharedState::class.java
         // The app-open ad goes through the ad stand-in, which answers "no ad"; the chain then steps on.
         BannerAds.load(activity, sharedState.adUnitId, monetizationItems[adIndex].ad_position, chainStep)
     }

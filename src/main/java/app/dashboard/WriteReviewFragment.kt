@@ -385,6 +385,9 @@ class WriteReviewFragment : BaseFragment<FragmentNewReviewNewBinding, ReviewsVie
 
             }
 
+            override fun onSearchCleared() {
+
+            }
 
         })
         if (ApiData.instance == null) {

@@ -18,7 +18,7 @@ class GalleryBinding private constructor(
     val cvCancel: CardView,
     val rvAllProductImages: RecyclerView,
     val tabLayout: TabLayout,
-    val viewPager: ViewPager2,
+    @JvmField val viewPager: ViewPager2,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 

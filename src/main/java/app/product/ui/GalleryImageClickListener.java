@@ -41,8 +41,8 @@ public final class GalleryImageClickListener implements View.OnClickListener {
                 return;
             default:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                ((GalleryBinding) galleryFragment.getBinding()).getViewPager().setCurrentItem(position);
-                GalleryFragment.Companion.selectImage(galleryFragment, position, (ArrayList) items);
+                ((GalleryBinding) galleryFragment.getBinding()).viewPager.setCurrentItem(position);
+                GalleryFragment.selectImage(galleryFragment, position, (ArrayList) items);
                 return;
         }
     }

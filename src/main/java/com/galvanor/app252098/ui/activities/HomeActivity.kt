@@ -5,7 +5,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import app.dashboard.DashboardActions
 import app.dashboard.DashboardFragment
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.base.BaseActivity
@@ -33,7 +32,7 @@ import model.MenuItem
  * The app's shell after the splash: opens the home (dashboard) in its container, pushes the
  * screens the user opens over it, keeps the cart count, and hosts the side menu.
  */
-class HomeActivity : BaseActivity(), DashboardActions {
+class HomeActivity : BaseActivity() {
 
     /** The cart count the badge shows, as the screens last reported it. */
     var cartCount: String = "0"
@@ -92,7 +91,7 @@ class HomeActivity : BaseActivity(), DashboardActions {
     }
 
     /** The full-screen product categories, from the categories section's "more" arrow. */
-    override fun onArrowClick() {
+    fun onArrowClick() {
         val fragment = app.dashboard.ProductCategoryFragment()
         fragment.arguments = Bundle().apply {
             putString("category_url", "${com.galvanor.app252098.network.ApiData.getDefaultData(this@HomeActivity)?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}?category=")
