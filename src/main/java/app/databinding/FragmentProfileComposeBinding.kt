@@ -1,8 +1,6 @@
 package app.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -22,9 +20,6 @@ class FragmentProfileComposeBinding(
     override fun getRoot(): RelativeLayout = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentProfileComposeBinding =
-            bind(inflater.inflate(R.layout.fragment_profile_compose, parent, attachToParent))
-
         fun bind(view: View): FragmentProfileComposeBinding = FragmentProfileComposeBinding(
             view as RelativeLayout,
             view.requireViewById(R.id.ams_title_bar),

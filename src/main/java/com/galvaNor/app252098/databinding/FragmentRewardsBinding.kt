@@ -1,8 +1,6 @@
 package com.galvaNor.app252098.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.galvaNor.app252098.R
 
@@ -21,13 +19,6 @@ class FragmentRewardsBinding private constructor(
     override fun getRoot(): android.widget.RelativeLayout = rootView
 
     companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRewardsBinding {
-            val root = inflater.inflate(R.layout.fragment_rewards, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
-
         @JvmStatic
         fun bind(view: View) = FragmentRewardsBinding(
             view as android.widget.RelativeLayout,
