@@ -51,8 +51,8 @@ import retrofit2.http.Url
 
 /**
  * Every call is a suspend function and must run inside a coroutine; most take the full request url
- * and a header map from the caller. Wildcards are suppressed because Retrofit refuses a body typed
- * Map<String, ? extends Object>.
+ * and a header map from the caller.
+ * Wildcards are suppressed because Retrofit refuses a body typed Map<String, ? extends Object>.
  */
 @JvmSuppressWildcards
 interface AppApiService {

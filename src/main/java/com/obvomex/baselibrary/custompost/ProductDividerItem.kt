@@ -33,8 +33,8 @@ internal class ProductDividerItem(
         changed: Int
     ) {
         var changed = changed
-        // If the caller left the index bits empty, fill them from composer.changed(index): 0x20
-        // when it returns true, else 0x10.
+        // If the caller left the index bits empty, fill them from composer.changed(index): 0x20 when it
+        // returns true, else 0x10.
         if (changed and 0x70 == 0) {
             changed = changed or if (composer.changed(index)) 0x20 else 0x10
         }
