@@ -3,10 +3,8 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -43,10 +41,8 @@ final class Accounts {
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
 
     Accounts(Path dir) throws IOException {
-        users = JsonParser.parseString(Files.readString(dir.resolve("users.json"), StandardCharsets.UTF_8))
-                .getAsJsonArray();
-        countries = JsonParser.parseString(Files.readString(dir.resolve("countries.json"), StandardCharsets.UTF_8))
-                .getAsJsonArray();
+        users = StoreData.read(dir, "users").getAsJsonArray();
+        countries = StoreData.read(dir, "countries").getAsJsonArray();
     }
 
     /** verify_user {username}: the account's user_login, or "" when no account has that e-mail or login. */
@@ -213,7 +209,7 @@ final class Accounts {
         return null;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 

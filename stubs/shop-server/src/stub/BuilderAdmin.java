@@ -7,12 +7,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,8 +27,7 @@ public final class BuilderAdmin {
     private final PusherServer pusher;
 
     BuilderAdmin(HttpServer http, Path dir) throws IOException {
-        users = JsonParser.parseString(Files.readString(dir.resolve("builder.json"), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonArray("users");
+        users = StoreData.read(dir, "builder").getAsJsonObject().getAsJsonArray("users");
         pusher = PusherServer.begin();
         http.createContext("/api/user/", this::api);
         http.createContext("/sign-in", this::signIn);
@@ -52,16 +47,16 @@ public final class BuilderAdmin {
         JsonObject user = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
         String path = exchange.getRequestURI().getPath();
         if (user == null) {
-            send(exchange, 401, "application/json", "{\"message\":\"Unauthenticated.\"}");
+            ShopServer.send(exchange, 401, "application/json", "{\"message\":\"Unauthenticated.\"}");
         } else if (path.equals("/api/user/user-app")) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject request = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            send(exchange, 200, "application/json", apps(user, request).toString());
+            ShopServer.send(exchange, 200, "application/json", apps(user, request).toString());
         } else if (path.equals("/api/user/logout")) {
             tokens.values().removeIf(u -> u == user);
-            send(exchange, 200, "application/json", "{}");
+            ShopServer.send(exchange, 200, "application/json", "{}");
         } else {
-            send(exchange, 404, "application/json", "{\"message\":\"Not found.\"}");
+            ShopServer.send(exchange, 404, "application/json", "{\"message\":\"Not found.\"}");
         }
     }
 
@@ -98,7 +93,7 @@ public final class BuilderAdmin {
 
     private void signIn(HttpExchange exchange) throws IOException {
         if (exchange.getRequestMethod().equals("POST")) {
-            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Map<String, String> form = ShopServer.query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             JsonObject user = null;
             for (JsonElement u : users) {
                 JsonObject candidate = u.getAsJsonObject();
@@ -106,7 +101,7 @@ public final class BuilderAdmin {
                         && candidate.get("password").getAsString().equals(form.get("password"))) user = candidate;
             }
             if (user == null || form.getOrDefault("deviceid", "").isEmpty()) {
-                send(exchange, 401, "text/html", "<p>Wrong email or password.</p>");
+                ShopServer.send(exchange, 401, "text/html", "<p>Wrong email or password.</p>");
                 return;
             }
             String token = UUID.randomUUID().toString();
@@ -114,32 +109,12 @@ public final class BuilderAdmin {
             JsonObject data = new JsonObject();
             data.addProperty("token", token);
             pusher.trigger("ObvoMex" + form.get("deviceid"), "login", data);
-            send(exchange, 200, "text/html", "<p>Signed in. Go back to the app.</p>");
+            ShopServer.send(exchange, 200, "text/html", "<p>Signed in. Go back to the app.</p>");
         } else {
-            String deviceId = form(exchange.getRequestURI().getRawQuery()).getOrDefault("deviceid", "");
-            send(exchange, 200, "text/html", "<form method=\"post\" action=\"/sign-in\">"
+            String deviceId = ShopServer.query(exchange.getRequestURI().getRawQuery()).getOrDefault("deviceid", "");
+            ShopServer.send(exchange, 200, "text/html", "<form method=\"post\" action=\"/sign-in\">"
                     + "<input type=\"hidden\" name=\"deviceid\" value=\"" + deviceId.replaceAll("[^A-Za-z0-9_-]", "") + "\">"
                     + "<input name=\"email\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>");
-        }
-    }
-
-    private static Map<String, String> form(String raw) {
-        Map<String, String> form = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return form;
-        for (String pair : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return form;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

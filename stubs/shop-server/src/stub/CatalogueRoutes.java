@@ -3,7 +3,6 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ final class CatalogueRoutes {
         }
     }
 
-    private static List<Integer> ids(String csv) {
+    static List<Integer> ids(String csv) {
         List<Integer> ids = new ArrayList<>();
         if (csv == null) return ids;
         for (String s : csv.split(",")) {
@@ -173,12 +172,8 @@ final class CatalogueRoutes {
 
     /** get_product_details/{id}: the product, or the variation, with that id. */
     private JsonElement details(ShopServer.Request r) {
-        int id = Integer.parseInt(r.args().get(0));
-        for (String list : List.of("products", "variations")) {
-            for (JsonElement e : store.list(list)) {
-                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.deepCopy();
-            }
-        }
+        JsonObject product = store.product(String.valueOf(Integer.parseInt(r.args().get(0))));
+        if (product != null) return product.deepCopy();
         JsonObject error = new JsonObject();
         error.addProperty("code", "woocommerce_rest_product_invalid_id");
         error.addProperty("message", "Invalid ID.");

@@ -3,13 +3,10 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
 import java.util.Map;
@@ -37,20 +34,16 @@ final class CheckoutRoutes {
 
     private CheckoutRoutes(Path dir, StoreData store, Accounts accounts, Orders orders) {
         try {
-            coupons = read(dir, "coupons").getAsJsonArray();
-            zones = read(dir, "shipping_zones").getAsJsonArray();
-            gateways = read(dir, "payment_gateways").getAsJsonArray();
-            fields = read(dir, "checkout_fields").getAsJsonObject();
+            coupons = StoreData.read(dir, "coupons").getAsJsonArray();
+            zones = StoreData.read(dir, "shipping_zones").getAsJsonArray();
+            gateways = StoreData.read(dir, "payment_gateways").getAsJsonArray();
+            fields = StoreData.read(dir, "checkout_fields").getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         this.store = store;
         this.accounts = accounts;
         this.orders = orders;
-    }
-
-    private static JsonElement read(Path dir, String name) throws IOException {
-        return JsonParser.parseString(Files.readString(dir.resolve(name + ".json"), StandardCharsets.UTF_8));
     }
 
     static void register(Map<String, Function<ShopServer.Request, JsonElement>> routes, Path dir,
@@ -62,7 +55,7 @@ final class CheckoutRoutes {
         routes.put("get_checkout_fields", r -> c.fields.deepCopy());
         routes.put("post_create_order", r -> c.createOrder(r.body(), accounts.userId(r.token())));
         routes.put("post_create_guest_order", r -> c.createOrder(r.body(), 0));
-        routes.put("get_order_details", r -> orders.details(text(r.body(), "order_id")));
+        routes.put("get_order_details", r -> orders.details(Accounts.text(r.body(), "order_id")));
     }
 
     private JsonElement coupon(ShopServer.Request r) {
@@ -91,16 +84,17 @@ final class CheckoutRoutes {
      */
     private JsonElement shippingMethods(ShopServer.Request r) {
         JsonObject address = r.body().has("shipping") ? r.body().getAsJsonObject("shipping") : new JsonObject();
-        String country = text(address, "country");
-        String state = text(address, "state");
+        String country = Accounts.text(address, "country");
+        String state = Accounts.text(address, "state");
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonElement line : array(r.body(), "product_lines")) {
             JsonObject item = line.getAsJsonObject();
-            subtotal = subtotal.add(price(product(text(item, "product_id"))).multiply(BigDecimal.valueOf(item.get("quantity").getAsInt())));
+            JsonObject product = product(Accounts.text(item, "product_id"));
+            subtotal = subtotal.add(new BigDecimal(product.get("price").getAsString()).multiply(BigDecimal.valueOf(item.get("quantity").getAsInt())));
         }
         boolean freeCoupon = false;
         for (JsonElement c : array(r.body(), "coupons")) {
-            JsonObject coupon = couponOf(text(c.getAsJsonObject(), "code"));
+            JsonObject coupon = couponOf(Accounts.text(c.getAsJsonObject(), "code"));
             freeCoupon |= coupon != null && coupon.get("free_shipping").getAsBoolean();
         }
         JsonArray answer = new JsonArray();
@@ -147,9 +141,9 @@ final class CheckoutRoutes {
         int quantity = 0;
         for (JsonElement l : array(body, "line_items")) {
             JsonObject item = l.getAsJsonObject();
-            JsonObject product = product(text(item, "product_id"));
+            JsonObject product = product(Accounts.text(item, "product_id"));
             int count = item.get("quantity").getAsInt();
-            BigDecimal total = price(product).multiply(BigDecimal.valueOf(count));
+            BigDecimal total = new BigDecimal(product.get("price").getAsString()).multiply(BigDecimal.valueOf(count));
             JsonObject line = new JsonObject();
             line.addProperty("product_id", product.get("id").getAsInt());
             line.addProperty("name", product.get("name").getAsString());
@@ -163,10 +157,10 @@ final class CheckoutRoutes {
             throw new Accounts.Refusal(400, "woocommerce_rest_cart_empty", "The order has no products.");
         }
         BigDecimal shipping = BigDecimal.ZERO;
-        for (JsonElement s : array(body, "shipping_lines")) shipping = shipping.add(new BigDecimal(text(s.getAsJsonObject(), "total")));
+        for (JsonElement s : array(body, "shipping_lines")) shipping = shipping.add(new BigDecimal(Accounts.text(s.getAsJsonObject(), "total")));
         BigDecimal discount = BigDecimal.ZERO;
         for (JsonElement c : array(body, "coupon_lines")) {
-            JsonObject coupon = couponOf(text(c.getAsJsonObject(), "code"));
+            JsonObject coupon = couponOf(Accounts.text(c.getAsJsonObject(), "code"));
             if (coupon == null) continue;
             BigDecimal amount = new BigDecimal(coupon.get("amount").getAsString());
             switch (coupon.get("discount_type").getAsString()) {
@@ -177,8 +171,8 @@ final class CheckoutRoutes {
             if (coupon.get("free_shipping").getAsBoolean()) shipping = BigDecimal.ZERO;
         }
         discount = discount.min(subtotal);
-        String method = text(body, "payment_method");
-        String status = text(body, "status");
+        String method = Accounts.text(body, "payment_method");
+        String status = Accounts.text(body, "status");
         if (status.isEmpty()) {
             status = switch (method) {
                 case "cod" -> "processing";
@@ -190,7 +184,7 @@ final class CheckoutRoutes {
         order.addProperty("customer_id", customer);
         order.addProperty("status", status);
         order.addProperty("payment_method", method);
-        order.addProperty("payment_method_title", text(body, "payment_method_title"));
+        order.addProperty("payment_method_title", Accounts.text(body, "payment_method_title"));
         order.addProperty("currency_symbol", "$");
         order.addProperty("total", money(subtotal.subtract(discount).add(shipping)));
         order.addProperty("shipping_total", money(shipping));
@@ -201,23 +195,15 @@ final class CheckoutRoutes {
         order.add("shipping", body.has("shipping") ? body.get("shipping").deepCopy() : new JsonObject());
         order.add("shipping_lines", array(body, "shipping_lines").deepCopy());
         order.add("coupon_lines", array(body, "coupon_lines").deepCopy());
-        order.addProperty("customer_note", text(body, "customer_note"));
+        order.addProperty("customer_note", Accounts.text(body, "customer_note"));
         return orders.create(order);
     }
 
     /** A product or variation of the catalogue by id; 400 when there is none. */
     private JsonObject product(String id) {
-        for (String list : new String[] {"products", "variations"}) {
-            for (JsonElement e : store.list(list)) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-            }
-        }
-        throw new Accounts.Refusal(400, "woocommerce_rest_invalid_product_id", "No product " + id + ".");
-    }
-
-    private static BigDecimal price(JsonObject product) {
-        String sale = product.has("sale_price") ? product.get("sale_price").getAsString() : "";
-        return new BigDecimal(sale.isEmpty() ? product.get("regular_price").getAsString() : sale);
+        JsonObject product = store.product(id);
+        if (product == null) throw new Accounts.Refusal(400, "woocommerce_rest_invalid_product_id", "No product " + id + ".");
+        return product;
     }
 
     private static String money(BigDecimal amount) {
@@ -231,9 +217,5 @@ final class CheckoutRoutes {
 
     private static JsonArray array(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

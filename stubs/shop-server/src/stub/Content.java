@@ -3,13 +3,9 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -33,8 +29,8 @@ final class Content {
 
     Content(StoreData store, Path dir) throws IOException {
         this.store = store;
-        customPosts = JsonParser.parseString(Files.readString(dir.resolve("custom_posts.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        taxonomies = JsonParser.parseString(Files.readString(dir.resolve("custom_taxonomies.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        customPosts = StoreData.read(dir, "custom_posts").getAsJsonObject();
+        taxonomies = StoreData.read(dir, "custom_taxonomies").getAsJsonObject();
         TreeSet<String> names = new TreeSet<>();
         for (JsonElement p : store.list("posts")) p.getAsJsonObject().getAsJsonArray("tags").forEach(t -> names.add(t.getAsString()));
         tags.addAll(names);
@@ -68,7 +64,7 @@ final class Content {
             JsonObject item = e.getAsJsonObject();
             boolean keep = true;
             for (String taxonomy : types.keySet()) {
-                List<Integer> wanted = ids(query.getOrDefault(taxonomy, ""));
+                List<Integer> wanted = CatalogueRoutes.ids(query.getOrDefault(taxonomy, ""));
                 if (!wanted.isEmpty()) {
                     keep &= item.has(taxonomy) && item.getAsJsonArray(taxonomy).asList().stream().anyMatch(t -> wanted.contains(t.getAsInt()));
                 }
@@ -102,11 +98,11 @@ final class Content {
         if (!search.isEmpty()) {
             rules.add(i -> rendered(i, "title").contains(search) || rendered(i, "content").contains(search));
         }
-        List<Integer> include = ids(query.getOrDefault("include[]", query.getOrDefault("page_id", "")));
+        List<Integer> include = CatalogueRoutes.ids(query.getOrDefault("include[]", query.getOrDefault("page_id", "")));
         if (!include.isEmpty()) rules.add(i -> include.contains(i.get("id").getAsInt()));
-        List<Integer> exclude = ids(query.getOrDefault("exclude", ""));
+        List<Integer> exclude = CatalogueRoutes.ids(query.getOrDefault("exclude", ""));
         rules.add(i -> !exclude.contains(i.get("id").getAsInt()));
-        List<Integer> categories = ids(query.getOrDefault("categories", ""));
+        List<Integer> categories = CatalogueRoutes.ids(query.getOrDefault("categories", ""));
         if (!categories.isEmpty()) {
             rules.add(i -> i.has("categories") && i.getAsJsonArray("categories").asList().stream()
                     .anyMatch(c -> categories.contains(c.getAsJsonObject().get("id").getAsInt())));
@@ -159,9 +155,5 @@ final class Content {
 
     private static String rendered(JsonObject item, String field) {
         return item.has(field) ? item.getAsJsonObject(field).get("rendered").getAsString().toLowerCase(Locale.ROOT) : "";
-    }
-
-    private static List<Integer> ids(String text) {
-        return Arrays.stream(text.split(",")).map(String::trim).filter(s -> !s.isEmpty()).map(Integer::valueOf).toList();
     }
 }

@@ -3,10 +3,7 @@ package stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,7 +24,7 @@ final class MenuRoutes {
 
     private MenuRoutes(StoreData store, Path dir) throws IOException {
         this.store = store;
-        menus = JsonParser.parseString(Files.readString(dir.resolve("menus.json"), StandardCharsets.UTF_8)).getAsJsonArray();
+        menus = StoreData.read(dir, "menus").getAsJsonArray();
     }
 
     static void register(Map<String, Function<ShopServer.Request, JsonElement>> routes, StoreData store, Path dir) throws IOException {

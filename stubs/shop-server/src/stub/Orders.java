@@ -4,14 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonNull;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,8 +24,7 @@ final class Orders {
     private final JsonArray orders;
 
     Orders(Path dir) throws IOException {
-        orders = JsonParser.parseString(Files.readString(dir.resolve("orders.json"), StandardCharsets.UTF_8))
-                .getAsJsonArray();
+        orders = StoreData.read(dir, "orders").getAsJsonArray();
     }
 
     /** get_orders ?page=1&per_page=10: the customer's orders, newest first, one page of them. */
@@ -107,11 +102,6 @@ final class Orders {
                 html = "<h1>Payment received</h1><p>Thank you, order #" + order.get("id").getAsString() + " is paid.</p>";
             }
         }
-        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ShopServer.send(exchange, status, "text/html", "<html><body>" + html + "</body></html>");
     }
 }

@@ -44,7 +44,10 @@ final class Rewards {
         BigDecimal subtotal = BigDecimal.ZERO;
         for (JsonElement line : body.getAsJsonArray("line_items")) {
             JsonObject item = line.getAsJsonObject();
-            subtotal = subtotal.add(price(number(item, "product_id")).multiply(BigDecimal.valueOf(number(item, "quantity"))));
+            int id = number(item, "product_id");
+            JsonObject product = store.product(String.valueOf(id));
+            if (product == null) throw new Accounts.Refusal(404, "invalid_product", "No product " + id + ".");
+            subtotal = subtotal.add(new BigDecimal(product.get("price").getAsString()).multiply(BigDecimal.valueOf(number(item, "quantity"))));
         }
         worth = worth.min(subtotal);
         String max = settings.get("wc_points_rewards_cart_max_discount").getAsString();
@@ -58,20 +61,6 @@ final class Rewards {
         JsonArray answer = new JsonArray();
         answer.add(discount);
         return answer;
-    }
-
-    /** The unit price of a product or variation: its sale price when it has one. */
-    private BigDecimal price(int id) {
-        for (String list : new String[] {"products", "variations"}) {
-            for (JsonElement e : store.list(list)) {
-                JsonObject p = e.getAsJsonObject();
-                if (p.get("id").getAsInt() == id) {
-                    String sale = p.has("sale_price") ? p.get("sale_price").getAsString() : "";
-                    return new BigDecimal(sale.isEmpty() ? p.get("regular_price").getAsString() : sale);
-                }
-            }
-        }
-        throw new Accounts.Refusal(404, "invalid_product", "No product " + id + ".");
     }
 
     private static int number(JsonObject o, String key) {

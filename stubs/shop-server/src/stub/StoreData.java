@@ -56,12 +56,22 @@ final class StoreData {
         for (JsonElement e : list("pages")) link(e.getAsJsonObject(), "/");
     }
 
-    private static JsonElement read(Path dir, String name) throws IOException {
+    static JsonElement read(Path dir, String name) throws IOException {
         return JsonParser.parseString(Files.readString(dir.resolve(name + ".json"), StandardCharsets.UTF_8));
     }
 
     JsonArray list(String name) {
         return collections.get(name);
+    }
+
+    /** A product or variation by id; null when there is none. */
+    JsonObject product(String id) {
+        for (String name : List.of("products", "variations")) {
+            for (JsonElement e : list(name)) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** GET /api/init: changes whenever a data file changes. */
