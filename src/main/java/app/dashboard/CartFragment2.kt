@@ -16,6 +16,7 @@ import app.viewmodel.CouponViewModel
 import app.viewmodel.ProductDetailViewModel
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CartProductItem
+import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -36,6 +37,9 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
     @JvmField
     val recentViewModel: Lazy<ProductDetailViewModel> = activityViewModels()
 
+    /** ApiData's default data, read when the view is created; the cart's listeners take the currency symbol from it. */
+    lateinit var defaultData: DefaultData
+
     override fun getViewModelClass() = CouponViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = CartBinding.inflate(inflater, container, false)
@@ -47,15 +51,16 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         binding.titleBar.setTitleBarHeading(getString(com.galvaNor.app252098.R.string.view_cart).substringAfter(' ').replaceFirstChar { it.uppercase() })
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.titleBar.setTitleBarListener(this)
+        ApiData.getDefaultData(requireContext())?.let { defaultData = it }
         cartItems = ApiData.getCartItems(requireContext())
         binding.rvCart.layoutManager = LinearLayoutManager(requireContext())
         setupCartList()
-        updatePriceSummary()
+        updateTotal()
         binding.tvApplyCoupon.setOnClickListener {
             navigateTo(ApplyCouponFragment().apply { arguments = Bundle().apply { putDouble("total_price", cartViewModel.subtotal.value?.toDouble() ?: 0.0) } })
         }
-        cartViewModel.discount.observe(viewLifecycleOwner) { updatePriceSummary() }
-        cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updatePriceSummary() }
+        cartViewModel.discount.observe(viewLifecycleOwner) { updateTotal() }
+        cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updateTotal() }
         binding.btnGoHome.setOnClickListener(app.listeners.NavClickListener(2, this))
         binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
@@ -79,7 +84,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
             } else {
                 item.quantity = quantity.toString()
                 updateCartBadge()
-                updatePriceSummary()
+                updateTotal()
             }
         }
     }
@@ -90,7 +95,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
     }
 
     /** Subtotal of the lines; the total takes off the coupon discount and the redeemed points. */
-    fun updatePriceSummary() {
+    fun updateTotal() {
         val context = requireContext()
         val subtotal = cartItems.sumOf { CartAdapter.unitPrice(context, it) * (it.quantity.toIntOrNull() ?: 0) }
         val discount = (cartViewModel.discount.value ?: 0f).toDouble()

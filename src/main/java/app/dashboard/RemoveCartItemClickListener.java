@@ -46,7 +46,7 @@ public final class RemoveCartItemClickListener implements DialogInterface.OnClic
             fragment.setupCartList();
 
             // update cart summary
-            fragment.updatePriceSummary();
+            fragment.updateTotal();
             ((ProductDetailViewModel) fragment.recentViewModel.getValue()).isLoading().setValue(true);
             fragment.getCartViewModel().isEmpty().setValue(true);
             if (fragment.cartItems.isEmpty()) {

@@ -6,14 +6,14 @@ import java.util.HashMap
 
 class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
 
-    suspend fun getAllCountries(token: String) = safeCall {
+    suspend fun getAllCountries(token: String) = run {
         apiService.fetchCountries(token, buildHeaders())
     }
 
     /**
      * Calls about one user pass userId into buildHeaders, while the country lookup needs none.
      */
-    suspend fun getUserProfile(token: String, userId: String) = safeCall {
+    suspend fun getUserProfile(token: String, userId: String) = run {
         apiService.fetchProfile(token, buildHeaders(userId))
     }
 
@@ -21,7 +21,7 @@ class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
         token: String,
         userId: String,
         data: HashMap<String, Any>
-    ) = safeCall {
+    ) = run {
         apiService.updateProfile(token, buildHeaders(userId), data)
     }
 
@@ -29,14 +29,14 @@ class ProfileRepository(val apiService: AppApiService) : BasePresenter() {
         token: String,
         userId: String,
         passwords: HashMap<String, String>
-    ) = safeCall {
+    ) = run {
         apiService.changePassword(token, buildHeaders(userId), passwords)
     }
 
     /**
      * The server deletes the user the authorization belongs to; no body is sent.
      */
-    suspend fun deleteUser(token: String, userId: String, reason: String) = safeCall {
+    suspend fun deleteUser(token: String, userId: String, reason: String) = run {
         apiService.fetchProfileUpdate(token, buildHeaders(userId))
     }
 }

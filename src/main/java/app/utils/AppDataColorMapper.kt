@@ -32,8 +32,5 @@ object AppDataColorMapper {
         return GradientBackground(items, 1, 0f)
     }
 
-    fun toColors(appData: AppData?): List<Color> =
-        toGradient(appData)?.colors.orEmpty().map { Color(android.graphics.Color.parseColor(it.color)) }
-
     fun toBrush(gradient: GradientBackground?): Brush = gradient?.toBrush() ?: SolidColor(Color.Black)
 }

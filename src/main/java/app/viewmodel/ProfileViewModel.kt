@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.base.BasePresenter
 import com.galvanor.app252098.network.models.changePassword.ChangePasswordData
 import com.galvanor.app252098.network.models.countries.CountryData
 import com.galvanor.app252098.network.models.userProfile.UserProfileData
@@ -15,7 +16,9 @@ class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() 
 
     fun getUserProfile(userId: String, accessToken: String) {
         viewModelScope.launch {
-            userProfileResult.value = repository.getUserProfile(userId, accessToken)
+            userProfileResult.value = BasePresenter.safeApiCall {
+                repository.getUserProfile(userId, accessToken)
+            }
             // Observers get the result synchronously first, then null. An observer attaching later
             // sees null instead of the old profile, so observers must handle null.
             userProfileResult.value = null
@@ -24,7 +27,9 @@ class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() 
 
     fun changePassword(userId: String, token: String, password: HashMap<String, String>) {
         viewModelScope.launch {
-            changePasswordResult.value = repository.changePassword(userId, token, password)
+            changePasswordResult.value = BasePresenter.safeApiCall {
+                repository.changePassword(userId, token, password)
+            }
         }
     }
 
@@ -33,20 +38,26 @@ class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() 
      */
     fun editProfile(userId: String, token: String, data: HashMap<String, Any>) =
         viewModelScope.launch {
-        editProfileResult.value = repository.editUserProfile(userId, token, data)
+        editProfileResult.value = BasePresenter.safeApiCall {
+            repository.editUserProfile(userId, token, data)
+        }
     }
 
     fun deleteUser(userId: String, accessToken: String, payload: String) {
         viewModelScope.launch {
-            // The repository takes the payload before the token, which is the reverse of this
-            // method's own parameter order.
-            deleteUserResult.value = repository.deleteUser(userId, payload, accessToken)
+            deleteUserResult.value = BasePresenter.safeApiCall {
+                // The repository takes the payload before the token, which is the reverse of this
+                // method's own parameter order.
+                repository.deleteUser(userId, payload, accessToken)
+            }
         }
     }
 
     fun getCountryData(accessToken: String) {
         viewModelScope.launch {
-            countryResult.value = repository.getAllCountries(accessToken)
+            countryResult.value = BasePresenter.safeApiCall {
+                repository.getAllCountries(accessToken)
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import app.base.BasePresenter
 
 internal class RegisterUserCoroutine(
     private val viewModel: LoginViewModel,
-    private val url: String,
+    private val name: String,
     private val email: String,
     private val password: String
 ) {
@@ -19,7 +19,7 @@ internal class RegisterUserCoroutine(
         resultLiveData.value = BasePresenter.safeApiCall(
             LoginRegisterCall(
                 viewModel.repository,
-                url,
+                name,
                 email,
                 password
             )

@@ -5,8 +5,8 @@ import app.presenter.BasePresenter
 
 internal class UpdateBillingDetailsCoroutine(
     private val viewModel: BillingViewModel,
-    private val url: String,
-    private val authToken: String,
+    private val firstName: String,
+    private val lastName: String,
     private val fields: HashMap<String, Any>
 ) {
     /**
@@ -22,8 +22,8 @@ internal class UpdateBillingDetailsCoroutine(
         resultLiveData.value = BasePresenter.safeApiCall(
             BillingUpdateCall(
                 viewModel.repository,
-                url,
-                authToken,
+                firstName,
+                lastName,
                 fields
             )
         )

@@ -5,8 +5,8 @@ import app.base.BasePresenter
 
 internal class VerifyUserCoroutine(
     private val viewModel: LoginViewModel,
-    private val url: String,
-    private val username: String
+    private val username: String,
+    private val password: String
 ) {
     private val resultLiveData = viewModel.verifyUserLiveData
 
@@ -14,8 +14,8 @@ internal class VerifyUserCoroutine(
         resultLiveData.value = BasePresenter.safeApiCall(
             LoginVerifyCall(
                 viewModel.repository,
-                url,
-                username
+                username,
+                password
             )
         )
         // Active observers get the result first; anyone observing afterwards receives null instead

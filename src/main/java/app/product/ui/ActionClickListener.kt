@@ -40,12 +40,12 @@ class ActionClickListener(
                 listener.cartViewModel.appliedCoupons.clear()
                 listener.cartViewModel.discount.value = 0F
                 val cartTotals = AppUtils.formatPrice("0.0",
-                    settingsData!!, Html.fromHtml(ApiData.getDefaultData(listener.requireContext()).currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
+                    settingsData!!, Html.fromHtml(listener.defaultData.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString())
                 (listener.binding as CartBinding).tvDiscount.text =
                  Html.fromHtml("-$cartTotals", Html.FROM_HTML_MODE_COMPACT)
                 // This must run after the items and total are cleared, so that the displayed
                 // totals reflect the empty cart.
-                listener.updatePriceSummary()
+                listener.updateTotal()
             }
             else ->{
                 val fragment = viewModel as DashboardFragment

@@ -42,12 +42,8 @@ class LanguagesAdapter(
         // checked state.
         languageHolder.radioButton.isChecked = model.isChecked
 
-        // Every entry with the tapped name is checked and the others cleared; then the callback runs.
-        languageHolder.radioButton.setOnClickListener {
-            for (item in itemList) item.setChecked(item.getName() == model.getName())
-            notifyDataSetChanged()
-            onLanguageSelected(model)
-        }
+        // The adapter and the model are passed to action 0 so the click can be handled with both.
+        languageHolder.radioButton.setOnClickListener(MultiActionClickListener(this,0, model))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

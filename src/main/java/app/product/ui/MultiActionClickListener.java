@@ -14,7 +14,6 @@ import app.dashboard.CartFragment2;
 import app.dashboard.DashboardFragment;
 import databinding.CartBinding;
 import app.utils.AppUtils;
-import com.galvanor.app252098.network.ApiData;
 
 /**
  * Shared click handler with three roles chosen by kind: selecting a language, cancelling cart
@@ -70,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rewardsHeading, "binding.tvRewardsHeading");
                 rewardsHeading.setVisibility(8);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(settingsData);
-                DefaultData defaultData = ApiData.getDefaultData(cartFragment2.requireContext());
+                DefaultData defaultData = cartFragment2.defaultData;
                 if (defaultData == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultData");
                     throw null;
@@ -87,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 cartBinding.tvRewardsAmount.setText(fromHtml);
                 // The stored rewards amount is zeroed before updateTotal runs.
                 cartFragment2.getCartViewModel().rewardsAmount.setValue("0");
-                cartFragment2.updatePriceSummary();
+                cartFragment2.updateTotal();
                 return;
             default:
                 // In this kind the roles are swapped: target is the cart item and payload is the
@@ -101,8 +100,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Value originalProduct = cartProductItem.getOriginalProduct();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(originalProduct);
                     String attributes = cartProductItem.getAttributes();
-                int initialValue = DashboardFragment.INITIAL_VALUE;
-                        dashboardFragment.openProductDetail(originalProduct, attributes);
+                    int initialValue = DashboardFragment.INITIAL_VALUE;
+                    dashboardFragment.openProductDetail(originalProduct, attributes);
                     return;
                 }
                 return;
