@@ -7,6 +7,7 @@ import app.network.ApiResult
 import app.repository.CustomSearchRepository
 import app.repository.FetchCustomSearchDataContinuation
 import app.viewmodel.PAGE_SIZE
+import com.galvanor.app252098.network.models.postsData.PostsData
 import com.galvanor.app252098.network.models.postsData.PostsDataItem
 
 /** Pages of the posts at keyword (a custom post type's URL) with params (search, order), PAGE_SIZE a page. */
@@ -23,7 +24,7 @@ class CheckoutPagingSource(
         val query = HashMap(this.params)
         query["page"] = page
         query["per_page"] = PAGE_SIZE
-        return when (val response = BasePresenter.safeApiCall(FetchCustomSearchDataContinuation(repository, keyword, query))) {
+        return when (val response = BasePresenter.safeApiCall { FetchCustomSearchDataContinuation(repository, keyword, query)() as PostsData }) {
             is ApiResult.Failure -> LoadResult.Error(Exception("Please try again later"))
             is ApiResult.Success -> LoadResult.Page(
                 response.value,

@@ -9,6 +9,7 @@ import app.network.ApiResult
 import app.repository.GetPaginatedPagesContinuation
 import app.repository.PageListRepository
 import app.viewmodel.PAGE_SIZE
+import com.galvanor.app252098.network.models.pagesData.PagesData
 import com.obvomex.baselibrary.pagelist.CategoryItem
 
 /** Pages of the store's pages at keyword with params (search), PAGE_SIZE a page, as page-list rows; listener hears each. */
@@ -26,7 +27,7 @@ class PagesPagingSource(
         val query = HashMap(this.params)
         query["page"] = page
         query["per_page"] = PAGE_SIZE
-        val response = BasePresenter.safeApiCall(GetPaginatedPagesContinuation(repository, keyword, query))
+        val response = BasePresenter.safeApiCall { GetPaginatedPagesContinuation(repository, keyword, query)() as PagesData }
         listener.hideLoading()
         return when (response) {
             is ApiResult.Failure -> {

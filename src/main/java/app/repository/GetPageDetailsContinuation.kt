@@ -1,15 +1,13 @@
 package app.repository
 
-import com.galvanor.app252098.network.models.pageDetailResponse.PageDetailResponse
-
 /** Suspend body of `getPageDetails` in [DetailsRepository]. */
 internal class GetPageDetailsContinuation(
     private val repository: DetailsRepository,
     private val endpoint: String,
     private val id: String,
     private val title: String,
-) : suspend () -> PageDetailResponse {
-    override suspend fun invoke(): PageDetailResponse {
+) {
+    suspend operator fun invoke(): Any? {
         val api = repository.apiInterface
         val headers = repository.buildHeaders()
         val map = hashMapOf<String, String>().apply {

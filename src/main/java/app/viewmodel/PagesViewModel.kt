@@ -41,6 +41,6 @@ class PagesViewModel(
 
     /** The first page of pages at keyword with params, into pagesData. */
     suspend fun getAllPagesList() {
-        pagesData.value = BasePresenter.safeApiCall(GetPaginatedPagesContinuation(repository, keyword, params))
+        pagesData.value = BasePresenter.safeApiCall { GetPaginatedPagesContinuation(repository, keyword, params)() as PagesData }
     }
 }
