@@ -40,7 +40,7 @@ internal class ProductPagerContent(
         // Any other case recomposes.
         if (changed and 0x281 != 0x80 || !composer.skipping) {
             // This indexes by pagerState.currentPage rather than by page, so every composed page writes
-            // the same title. An index past imageUrls throws.
+            // the same title. An index past images throws.
             selectedTitle.value = listState.images[pagerState.currentPage]
             // scaleImage picks which of two ContentScale values goes to the image call.
             val icon = if (listState.scaleImage) {

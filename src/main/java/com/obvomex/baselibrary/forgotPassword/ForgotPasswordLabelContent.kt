@@ -28,12 +28,12 @@ internal class ForgotPasswordLabelContent(
             // Text color from the optional alpha and hex color, black-ish default on failure
             val colorModel = message.element
             var textColor = androidx.compose.ui.graphics.Color.Black
-            // A custom color needs both alpha and color. If either is null, v_2.e is kept.
+            // A custom color needs both alpha and color. If either is null, Color.Black is kept.
             if (colorModel != null) {
                 val alpha = colorModel.alpha
                 if (alpha != null && colorModel.color != null) {
-                    // Alpha is scaled by 255 before h_2.G, e.g. 0.5 gives 127.5. A color string
-                    // parseColor rejects is caught here and leaves v_2.e.
+                    // Alpha is scaled by 255 before roundToInt, e.g. 0.5 gives 127.5. A color string
+                    // parseColor rejects is caught here and leaves Color.Black.
                     try {
                         textColor = androidx.compose.ui.graphics.Color(
                             ColorUtils.setAlphaComponent(Color.parseColor(colorModel.color), (alpha * 255.0f).roundToInt())
