@@ -1,11 +1,11 @@
 package app.config
 
-import android.util.Log
-import com.facebook.FacebookSdk
-import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.Utility
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import e4.Logger
+import n9.ConfigRepository
+import n9.JsonUtils
 import org.json.JSONObject
+import s9.CrashGuard
+import y8.AppIdentity
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -26,7 +26,7 @@ object RuleConfigCache {
      * when lookup fails.
      */
     fun getMatchedRuleType(event: String?, paramName: String?): String? {
-        if (CrashShieldHandler.isObjectCrashing(this)) return null
+        if (CrashGuard.isDisabled(this)) return null
         try {
             for (rule in ArrayList<RestrictiveRule>(rules)) {
                 if (rule != null && event == rule.name) {
@@ -38,18 +38,18 @@ object RuleConfigCache {
                 }
             }
         } catch (e: Exception) {
-            Log.w(TAG, "getMatchedRuleType failed", e)
+            Logger.error(TAG, "getMatchedRuleType failed", e)
         } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, this)
+            CrashGuard.report(this, e)
         }
         return null
     }
 
     fun loadRules() {
-        if (CrashShieldHandler.isObjectCrashing(this)) return
+        if (CrashGuard.isDisabled(this)) return
         try {
-            val response = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
-            val body = response?.restrictiveDataSetting
+            val response = ConfigRepository.fetch(AppIdentity.id(), false)
+            val body = response?.body
             // A missing or empty body returns before anything is cleared, so the previous rules
             // stay in place.
             if (body.isNullOrEmpty()) return
@@ -61,7 +61,7 @@ object RuleConfigCache {
             } catch (e: Exception) {
                 return
             } catch (e: Throwable) {
-                CrashShieldHandler.handleThrowable(e, this)
+                CrashGuard.report(this, e)
                 return
             }
             val config1 = processEventNames
@@ -70,7 +70,7 @@ object RuleConfigCache {
             } catch (e: Exception) {
                 return
             } catch (e: Throwable) {
-                CrashShieldHandler.handleThrowable(e, this)
+                CrashGuard.report(this, e)
                 return
             }
             // Each top-level key is an event name. The two sets are filled independently: an event
@@ -86,7 +86,7 @@ object RuleConfigCache {
                     val r =
                         RestrictiveRule(key, HashMap<String, String>())
                     if (`object` != null) {
-                        r.params = Utility.convertJSONObjectToStringMap(`object`)
+                        r.params = JsonUtils.toMap(`object`)
                         rules.add(r)
                     }
 
@@ -97,7 +97,7 @@ object RuleConfigCache {
             }
         } catch (e: Exception) {
         } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, this)
+            CrashGuard.report(this, e)
         }
     }
 

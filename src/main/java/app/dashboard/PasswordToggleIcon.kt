@@ -1,33 +1,25 @@
 package app.dashboard
 
-import androidx.compose.foundation.Image
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.res.painterResource
 import com.galvaNor.app252098.R
+import q0.g1_2
+import q0.j_2
 import kotlin.jvm.internal.Lambda
 
 class PasswordToggleIcon(
-    private val visibleState: MutableState<Boolean>
-) : Lambda<Unit>(2), (Composer, Int) -> Unit {  // implement kotlin function
-    override fun invoke(it: Composer, code: Int): Unit {
+    private val visibleState: g1_2<Boolean>
+) : Lambda<Unit>(2), (j_2, Int) -> Unit {  // implement kotlin function
+    override fun invoke(it: j_2, code: Int): Unit {
         // draw unless the composer is allowed to skip this group
-        if ((code and 0xb) != 2 || !it.skipping) {
-            val icon: @Composable () -> Unit = {
-            Image(
-                painterResource(
-                    if(visibleState.value)
+        if ((code and 0xb) != 2 || !it.t())
+            x.p0_2.a(
+                b2.d_2.a(
+                    if(visibleState.getValue())
                         R.drawable.ic_password_hide
                     else
-                        R.drawable.ic_password_show),
-                "")
-            }
-            @Suppress("UNCHECKED_CAST")
-            (icon as Function2<Composer, Int, Unit>).invoke(it, 0)
-        }
+                        R.drawable.ic_password_show, it),
+                "", null, null, null, 0.0f, null, it, 56, 124)
         else
-            it.skipToGroupEnd()
+            it.z()
         return Unit
     }
 }

@@ -1,7 +1,6 @@
 package app.integrity
 
-import com.facebook.appevents.ml.ModelManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import i9.e_2
 
 object IntegrityChecker {
     @JvmField
@@ -16,29 +15,29 @@ object IntegrityChecker {
      */
     fun isThreatDetected(url: String): Boolean {
         // When this check is true the model never runs and the result is always false.
-        if (CrashShieldHandler.isObjectCrashing(this)) {
+        if (s9.a_2.b(this)) {
             return false
         }
         try {
             // Stays null if the model call throws, and null differs from "none", so that case
             // counts as detected.
             var result: String? = null
-            if (!CrashShieldHandler.isObjectCrashing(this)) {
+            if (!s9.a_2.b(this)) {
                 try {
                     val key = FloatArray(30) { 0f }
-                    val list = ModelManager.predict(ModelManager.Task.MTML_INTEGRITY_DETECT, arrayOf(key), arrayOf(url))
+                    val list = e_2.f(e_2.a_2.MTML_INTEGRITY_DETECT, arrayOf(key), arrayOf(url))
                     // A null list counts as "none"; an empty list throws here, leaving result
                     // null, which counts as detected.
                     result = list?.get(0) ?: "none"
                 } catch (th: Throwable) {
                     // The failure is passed on and swallowed, so the method still returns a value.
-                    CrashShieldHandler.handleThrowable(th, this)
+                    s9.a_2.a(this, th)
                 }
             }
             return "none" != result
         } catch (th2: Throwable) {
             // Only failures outside the model call end as not detected.
-            CrashShieldHandler.handleThrowable(th2, this)
+            s9.a_2.a(this, th2)
             return false
         }
     }

@@ -1,8 +1,8 @@
 package text.style
 
-import androidx.compose.runtime.State
+import state.ValueState
 
 /**
- * A State whose value is fixed at construction and never changes.
+ * ValueState whose value is fixed at construction and never changes.
  */
-class BooleanState(override val value: Boolean) : State<Boolean>
+class BooleanState(override val value: Boolean) : ValueState<Boolean>

@@ -1,48 +1,49 @@
 package text.style
 
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
-import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.f_2
+import defaults.StateDefaults
+import state.MutableValueState
+import state.SnapshotValueState
+import state.ValueState
 
 class EmojiSupportState {
     /**
      * Stays null when f_2.c() returns false.
      */
-    var emojiSupported: State<Boolean>? =
-        if (EmojiCompat.isConfigured()) {
+    var emojiSupported: ValueState<Boolean>? =
+        if (f_2.c()) {
             createEmojiState()
         } else {
             null
         }
 
-    fun createEmojiState(): State<Boolean> {
-        val emoji2TextBuilder = EmojiCompat.get()
+    fun createEmojiState(): ValueState<Boolean> {
+        val emoji2TextBuilder = f_2.a()
         // If b() returns 1, the state is true at once. Otherwise it starts false and the callback
         // replaces it later.
-        return if (emoji2TextBuilder.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
+        return if (emoji2TextBuilder.b() == 1) {
             BooleanState(true)
         } else {
-            mutableStateOf(false).also {
-                emoji2TextBuilder.registerInitCallback(EmojiInitCallback(it, this))
+            com.bumptech.glide.manager.h_2.C(false).also {
+                emoji2TextBuilder.i(EmojiInitCallback(it, this))
             }
         }
     }
 
     class EmojiInitCallback(
-        state: MutableState<Boolean>,
+        state: SnapshotValueState<Boolean>,
         val owner: EmojiSupportState
-    ) : EmojiCompat.InitCallback() {
-        val state: MutableState<Boolean> = state
+    ) : f_2.f_3() {
+        val state: MutableValueState<Boolean> = state
 
         /**
          * a() falls back to StateDefaults.FALLBACK, and b() sets true on both states.
          */
-        override fun onFailed(throwable: Throwable?) {
-            owner.emojiSupported = BooleanState(false)
+        override fun a() {
+            owner.emojiSupported = StateDefaults.FALLBACK
         }
 
-        override fun onInitialized() {
+        override fun b() {
             state.value = true
             owner.emojiSupported = BooleanState(true)
         }

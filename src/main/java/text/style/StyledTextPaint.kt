@@ -2,19 +2,19 @@ package text.style
 
 import android.graphics.Paint
 import android.text.TextPaint
-import androidx.compose.ui.text.style.TextDecoration
-import androidx.compose.ui.graphics.drawscope.DrawStyle
-import androidx.compose.ui.graphics.drawscope.Fill
-import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.PaintingStyle
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.graphics.asComposePaint
-import androidx.compose.ui.graphics.ShaderBrush
-import androidx.compose.ui.graphics.Shadow
-import androidx.compose.ui.graphics.SolidColor
+import decoration.DecorationSpec
+import drawing.DrawStyleSpec
+import drawing.FillSpec
+import drawing.StrokeSpec
+import geometry.OffsetMath
+import geometry.SizeConstants
+import graphics.BrushSource
+import graphics.ColorConstants
+import graphics.ColorConverter
+import graphics.PaintAdapter
+import graphics.ShaderBrushSource
+import graphics.ShadowSpec
+import graphics.SolidColorSource
 
 /**
  * TextPaint with anti-aliasing on from construction; density is applied once in init.
@@ -27,78 +27,78 @@ class StyledTextPaint(
         this.density = density
     }
 
-    val drawStyle = this.asComposePaint()
+    val drawStyle = PaintAdapter(this)
 
     @JvmField
-    var shadow: Shadow = Shadow.None
+    var shadow: ShadowSpec = ShadowSpec.NONE
 
     @JvmField
-    var textDecoration: TextDecoration = TextDecoration.None
+    var textDecoration: DecorationSpec = DecorationSpec.NONE
 
     @JvmField
-    var brush: DrawStyle? = null
+    var brush: DrawStyleSpec? = null
 
-    fun applyBrush(shader: Brush?, size: Size, alpha: Float) {
+    fun applyBrush(shader: BrushSource?, size: Long, alpha: Float) {
         // Acts only when the source can draw: a solid color that is specified, or a shader with a
         // specified size. Any other non-null source leaves the current shader as it is; only null
         // clears it.
-        if ((shader is SolidColor && shader.value != Color.Unspecified) ||
-            (shader is ShaderBrush && size != Size.Unspecified)
+        if ((shader is SolidColorSource && shader.color != ColorConstants.UNSPECIFIED) ||
+            (shader is ShaderBrushSource && size != SizeConstants.UNSPECIFIED)
         ) {
             shader!!.applyTo(
-                alpha = if (alpha.isNaN()) {
-                    drawStyle.alpha
+                if (alpha.isNaN()) {
+                    drawStyle.alphaValue()
                 } else {
                     alpha.coerceIn(0f, 1f)
                 },
-                size = size,
-                p = drawStyle
+                size,
+                drawStyle
             )
         } else if (shader == null) {
-            drawStyle.shader = null
+            drawStyle.updateShader(null)
         }
     }
 
-    fun setBrush(newBrush: DrawStyle?) {
+    fun setBrush(newBrush: DrawStyleSpec?) {
         // Null is ignored, not treated as a reset to the default.
         if (newBrush == null) return
         // Setting an equal spec again does nothing, so paint fields are written only on change.
         if (brush != newBrush) {
             brush = newBrush
-            if (newBrush == Fill) {
-                drawStyle.style = PaintingStyle.Fill
-            } else if (newBrush is Stroke) {
-                drawStyle.style = PaintingStyle.Stroke
-                drawStyle.strokeWidth = newBrush.width
-                drawStyle.strokeMiterLimit = newBrush.miter
-                drawStyle.strokeJoin = newBrush.join
-                drawStyle.strokeCap = newBrush.cap
+            if (newBrush == FillSpec.DEFAULT) {
+                drawStyle.updateStyle(0)
+            } else if (newBrush is StrokeSpec) {
+                drawStyle.updateStyle(1)
+                drawStyle.updateStrokeWidth(newBrush.width)
+                drawStyle.updateStrokeMiter(newBrush.miter)
+                drawStyle.updateStrokeJoin(newBrush.join)
+                drawStyle.updateStrokeCap(newBrush.cap)
                 // For strokes, any previous path effect is always cleared.
-                drawStyle.pathEffect = null
+                drawStyle.updatePathEffect(null)
             }
         }
     }
 
-    fun setShadow(newShadow: Shadow?) {
+    fun setShadow(newShadow: ShadowSpec?) {
         if (newShadow == null) return
         if (shadow != newShadow) {
             shadow = newShadow
-            if (newShadow == Shadow.None) {
+            if (newShadow == ShadowSpec.NONE) {
                 clearShadowLayer()
             } else {
                 // Android's setShadowLayer removes the shadow when the radius is 0, so a zero blur
                 // is sent as the smallest positive float to keep a sharp shadow.
                 setShadowLayer(
                     shadow.blurRadius.takeIf { it != 0f } ?: Float.MIN_VALUE,
-                    shadow.offset.x,
-                    shadow.offset.y,
-                    shadow.color.toArgb()
+                    OffsetMath.xOf(shadow.offset),
+                    OffsetMath.yOf(shadow.offset),
+                    ColorConverter.toArgb(shadow.color)
                 )
             }
         }
     }
 
-    fun setTextDecoration(newDecoration: TextDecoration?) {
+    fun setTextDecoration(newDecoration: DecorationSpec?) {
         if (newDecoration == null) return
 
         if (textDecoration != newDecoration) {

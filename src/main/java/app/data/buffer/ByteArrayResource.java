@@ -1,16 +1,17 @@
 package app.data.buffer;
 
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.util.Preconditions;
+import a0.a1_2;
+
+import d8.v_2;
 
 /**
  * Holds the caller's array without copying; get returns that same array.
  */
-public final class ByteArrayResource implements Resource<byte[]> {
+public final class ByteArrayResource implements v_2<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        Preconditions.checkNotNull(bytes);
+        a1_2.l(bytes);
         this.bytes = bytes;
     }
 
@@ -18,21 +19,21 @@ public final class ByteArrayResource implements Resource<byte[]> {
      * Size is the array length in bytes.
      */
     @Override
-    public final int getSize() {
+    public final int a() {
         return this.bytes.length;
     }
 
     @Override
-    public final void recycle() {
+    public final void c() {
     }
 
     @Override
-    public final Class<byte[]> getResourceClass() {
+    public final Class<byte[]> d() {
         return byte[].class;
     }
 
     @Override
-    public final byte[] get() {
+    public final Object get() {
         return this.bytes;
     }
 }

@@ -1,20 +1,9 @@
 package com.obvomex.baselibrary.custompost
 
 import android.graphics.Color
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.unit.dp
+import i1.p0_2
+import i1.x_2
+import q0.j_2
 
 /**
  * Draws one indicator per index: selectedColor at selectedIndex, dividerColor elsewhere. A spacer
@@ -25,79 +14,90 @@ internal class ProductDividerItem(
     private val itemCount: Int,
     private val selectedColor: Long,
     private val dividerColor: Long
-)  : (LazyItemScope, Int, Composer, Int) -> Unit {
+)  : (b0.b_2, Int, j_2, Int) -> Unit {
     override fun invoke(
-        item: LazyItemScope,
+        item: b0.b_2,
         index: Int,
-        composer: Composer,
+        composer: j_2,
         changed: Int
     ) {
         var changed = changed
-        // If the caller left the index bits empty, fill them from composer.changed(index): 0x20 when it
+        // If the caller left the index bits empty, fill them from composer.j(index): 0x20 when it
         // returns true, else 0x10.
         if (changed and 0x70 == 0) {
-            changed = changed or if (composer.changed(index)) 0x20 else 0x10
+            changed = changed or if (composer.j(index)) 0x20 else 0x10
         }
-        if (changed and 0x2d1 != 0x90 || !composer.skipping) {
-            val shape = RectangleShape
-            val modifier = Modifier
+        if (changed and 0x2d1 != 0x90 || !composer.t()) {
+            val shape = p0_2.a
+            val modifier = androidx.compose.ui.e_2.a_2.b
             // Each branch opens its own group key. The two bodies differ only in the fill color.
             if (index == selectedIndex) {
-                composer.startReplaceableGroup(-1694970863)
-                val indicator: @Composable () -> Unit = {
-                    Box(
-                        modifier
-                            .size(5.dp)
-                            .clip(CircleShape)
-                            .background(androidx.compose.ui.graphics.Color(selectedColor.toULong()))
-                            .border(
-                                0.5.dp,
-                                androidx.compose.ui.graphics.Color(
-                                    Color.parseColor(
-                                        "#cfcfcf"
-                                    )
+                composer.f(-1694970863)
+                a0.i_2.a(
+                    com.bumptech.glide.manager.h_2.i(
+                        androidx.compose.foundation.c_2.c(
+                            fe.i_2.m(
+                                androidx.compose.foundation.layout.f_2.j(
+                                    modifier,
+                                    5f
                                 ),
-                                shape
+                                g0.g_2.a
+                            ),
+                            selectedColor
+                        ),
+                        0.5f,
+                        x_2.b(
+                            Color.parseColor(
+                                "#cfcfcf"
                             )
-                    )
-                }
-                @Suppress("UNCHECKED_CAST")
-                (indicator as Function2<Composer, Int, Unit>).invoke(composer, 0)
-                composer.endReplaceableGroup()
+                        ),
+                        shape
+                    ),
+                    composer,
+                    0
+                )
+                composer.F()
             } else {
-                composer.startReplaceableGroup(-1694970508)
-                val indicator: @Composable () -> Unit = {
-                    Box(
-                        modifier
-                            .size(5.dp)
-                            .clip(CircleShape)
-                            .background(androidx.compose.ui.graphics.Color(dividerColor.toULong()))
-                            .border(
-                                0.5.dp,
-                                androidx.compose.ui.graphics.Color(
-                                    Color.parseColor(
-                                        "#cfcfcf"
-                                    )
+                composer.f(-1694970508)
+                a0.i_2.a(
+                    com.bumptech.glide.manager.h_2.i(
+                        androidx.compose.foundation.c_2.c(
+                            fe.i_2.m(
+                                androidx.compose.foundation.layout.f_2.j(
+                                    modifier,
+                                    5f
                                 ),
-                                shape
+                                g0.g_2.a
+                            ),
+                            dividerColor
+                        ),
+                        0.5f,
+                        x_2.b(
+                            Color.parseColor(
+                                "#cfcfcf"
                             )
-                    )
-                }
-                @Suppress("UNCHECKED_CAST")
-                (indicator as Function2<Composer, Int, Unit>).invoke(composer, 0)
-                composer.endReplaceableGroup()
+                        ),
+                        shape
+                    ),
+                    composer,
+                    0
+                )
+                composer.F()
             }
             // With itemCount 4, indices 0 to 2 get a spacer and 3 does not. If no index equals
             // itemCount - 1, every item gets one.
             if (index != itemCount - 1) {
-                val spacer: @Composable () -> Unit = {
-                    Spacer(modifier.padding(horizontal = 2.dp, vertical = 0.dp))
-                }
-                @Suppress("UNCHECKED_CAST")
-                (spacer as Function2<Composer, Int, Unit>).invoke(composer, 0)
+                b0.l_2.d(
+                    androidx.compose.foundation.layout.e_2.e(
+                        modifier,
+                        2f,
+                        0f
+                    ),
+                    composer
+                )
             }
         } else {
-            composer.skipToGroupEnd()
+            composer.z()
         }
     }
 }

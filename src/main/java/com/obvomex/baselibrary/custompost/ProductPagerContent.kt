@@ -1,88 +1,121 @@
 package com.obvomex.baselibrary.custompost
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.foundation.pager.PagerState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
+import a0.a1_2
+import androidx.appcompat.widget.b1_2
+import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.fragment.app.c1_2
+import e2.a0_2
+import common.w_2
+import common.z_2
 import app.listeners.PositionItem
-import coil.compose.rememberAsyncImagePainter
-import kotlin.jvm.internal.Ref
+import q0.g1_2
+import q0.i3_2
+import q0.j_2
+import q0.n2_2
+import v1.t_2
+import x.p0_2
 
 /**
  * Composes one pager page: an image in a centered column, and a remembered heart-icon state.
  */
 internal class ProductPagerContent(
-    private val selectedTitle: MutableState<String?>,
+    private val selectedTitle: g1_2<String?>,
     private val listState: PositionItem,
-    private val pagerState: PagerState,
-    private val imageWidth: Ref.ObjectRef<String>,
-    private val imageHeight: Ref.ObjectRef<String>,
-    private val backgroundColor: Ref.IntRef,
-) : (PagerScope, Int, Composer, Int) -> Unit {
+    private val pagerState: qa.h_2,
+    private val imageWidth: z_2<String>,
+    private val imageHeight: z_2<String>,
+    private val backgroundColor: w_2,
+) : (qa.f_2, Int, j_2, Int) -> Unit {
     override fun invoke(
-        pagerScope: PagerScope,
+        pagerScope: qa.f_2,
         page: Int,
-        composer: Composer,
+        composer: j_2,
         changed: Int
     ) {
-        // The else branch skips only when the masked flags equal 0x80 and composer.skipping allows it.
+        // The else branch skips only when the masked flags equal 0x80 and composer.t() allows it.
         // Any other case recomposes.
-        if (changed and 0x281 != 0x80 || !composer.skipping) {
-            // This indexes by pagerState.currentPage rather than by page, so every composed page writes
-            // the same title. An index past images throws.
-            selectedTitle.value = listState.images[pagerState.currentPage]
-            // scaleImage picks which of two ContentScale values goes to the image call.
+        if (changed and 0x281 != 0x80 || !composer.t()) {
+            // This indexes by pagerState.i() rather than by page, so every composed page writes
+            // the same title. An index past imageUrls throws.
+            selectedTitle.value = listState.imageUrls[pagerState.i()]
+            // scaleImage picks which of two v1.f_2.a_2 values goes to the image call.
             val icon = if (listState.scaleImage) {
-                ContentScale.Crop
+                v1.f_2.a_2.a
             } else {
-                ContentScale.Fit
+                v1.f_2.a_2.c
             }
-            val column: @Composable () -> Unit = {
-            val painter = rememberAsyncImagePainter(selectedTitle.value)
-            val alignment = Alignment.CenterHorizontally
+            val painter = a0_2.A(selectedTitle.value, composer)
+            val alignment = c1.a_2.a_3.l
             // Column holding the page image, centered horizontally
-            Column(horizontalAlignment = alignment) {
+            composer.f(-483455358)
+            val modifier = androidx.compose.ui.e_2.a_2.b
+            val measurePolicy = a0.q_2.a(a0.c_2.c, alignment, composer)
+            composer.f(-1323940314)
+            val compositeKeyHash = composer.E()
+            val localMap = composer.B()
+            val factory = x1.e_2.a_2.b_4
+            val materialized = t_2.a(modifier)
+            // Throws unless composer.x() is a q0.d_2, so no node is emitted in that case.
+            if (composer.x() !is q0.d_2) {
+                a1_2.L()
+                throw NullPointerException()
+            }
+            composer.s()
+            if (composer.n()) {
+                composer.c(factory)
+            } else {
+                composer.C()
+            }
+            i3_2.a(composer, measurePolicy, x1.e_2.a_2.f_4)
+            i3_2.a(composer, localMap, x1.e_2.a_2.e_4)
+            val setCompositeKeyHash = x1.e_2.a_2.i
+            // The hash is written only on insertion or when the stored value differs from
+            // compositeKeyHash.
+            if (composer.n() || composer.g() != compositeKeyHash) {
+                b1_2.c(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            }
+            c1_2.a(0, materialized, n2_2(composer), composer, 2058660585)
             // Both size strings must parse as floats, or toFloat throws. The ratio is width over
             // height, e.g. 300 and 200 give 1.5. A zero height gives Infinity or NaN.
-            Image(
+            p0_2.a(
                 painter,
                 "",
-                Modifier.fillMaxWidth()
-                    .aspectRatio(imageWidth.element.toFloat() / imageHeight.element.toFloat())
-                    .clip(RoundedCornerShape(backgroundColor.element))
-                    .align(alignment),
-                contentScale = icon,
+                fe.i_2.m(
+                    androidx.compose.foundation.layout.d_2.a(
+                        androidx.compose.foundation.layout.f_2.c,
+                        imageWidth.s.toFloat() / imageHeight.s.toFloat()
+                    ),
+                    g0.g_2.a(backgroundColor.s)
+                ).k(HorizontalAlignElement(alignment)),
+                null,
+                icon,
+                0.0f,
+                null,
+                composer,
+                48,
+                104
             )
-            }
-            }
-            @Suppress("UNCHECKED_CAST")
-            (column as (Composer, Int) -> Unit).invoke(composer, 0)
+            // These closes pair with the groups opened above. Adding or dropping one unbalances
+            // the composer.
+            composer.F()
+            composer.G()
+            composer.F()
+            composer.F()
             // Remembered heart icon state
-            composer.startReplaceableGroup(-492369756)
-            var heartIcon = composer.rememberedValue()
-            // The state holding ic_heart is created only when the slot holds Composer.Empty. Later
+            composer.f(-492369756)
+            var heartIcon = composer.g()
+            // The state holding ic_heart is created only when the slot holds j_2.a_2.a. Later
             // passes reuse the stored one.
-            if (heartIcon === Composer.Empty) {
-                heartIcon = mutableStateOf(com.galvaNor.app252098.R.drawable.ic_heart)
-                composer.updateRememberedValue(heartIcon)
+            if (heartIcon === j_2.a_2.a) {
+                heartIcon = com.bumptech.glide.manager.h_2.C(com.galvaNor.app252098.R.drawable.ic_heart)
+                composer.D(heartIcon)
             }
-            composer.endReplaceableGroup()
+            composer.F()
             // Each render resets the value to ic_heart, overwriting any other value set elsewhere.
             @Suppress("UNCHECKED_CAST")
-            (heartIcon as MutableState<Int>).value = com.galvaNor.app252098.R.drawable.ic_heart
+            (heartIcon as g1_2<Int>).value = com.galvaNor.app252098.R.drawable.ic_heart
         } else {
-            composer.skipToGroupEnd()
+            composer.z()
         }
     }
 }

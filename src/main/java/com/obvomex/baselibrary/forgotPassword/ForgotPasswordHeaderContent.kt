@@ -1,37 +1,36 @@
 package com.obvomex.baselibrary.forgotPassword
 
-import androidx.compose.material.TextFieldDefaults
-import kotlin.jvm.internal.Ref
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.Composer
-import com.obvomex.baselibrary.model.ColorModel
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import colors.ColorConverter
+import common.z_2
+import k0.n4_2
+import q0.j_2
+import styles.ColorModel
+import z.l_2
 
 internal class ForgotPasswordHeaderContent(
-    private val paddingValues: MutableInteractionSource,
-    private val headerState: Ref.ObjectRef<ColorModel>
-)  : (Composer, Int) -> Unit {
-    @OptIn(ExperimentalMaterialApi::class)
-    override fun invoke(`$this$Card`: Composer, changed: Int) {
-        if (changed and 0xb != 2 || !`$this$Card`.skipping) {
-            val defaults = TextFieldDefaults
-            // headerState.s is converted twice and passed as the focused and the unfocused border
-            // colors. The other colors keep their defaults.
-            val box: @Composable () -> Unit = {
-            defaults.BorderBox(
+    private val paddingValues: l_2,
+    private val headerState: z_2<ColorModel>
+)  : (j_2, Int) -> Unit {
+    override fun invoke(`$this$Card`: j_2, changed: Int) {
+        if (changed and 0xb != 2 || !`$this$Card`.t()) {
+            val defaults = n4_2.a
+            // headerState.s is converted twice and passed as both of the first two colors. The
+            // next two colors are 0L.
+            defaults.a(
                 true, false, paddingValues,
-                defaults.outlinedTextFieldColors(
-                    focusedBorderColor = headerState.element.toColor(Color.Unspecified),
-                    unfocusedBorderColor = headerState.element.toColor(Color.Unspecified),
-                )
+                n4_2.d(
+                    ColorConverter.toColor(headerState.s),
+                    ColorConverter.toColor(headerState.s),
+                    0L,
+                    0L,
+                    `$this$Card`,
+                    2097055
+                ),
+                null, 0.0f, 0.0f,
+                `$this$Card`, 12583350, 112
             )
-            }
-            @Suppress("UNCHECKED_CAST")
-            (box as (Composer, Int) -> Unit).invoke(`$this$Card`, 0)
         } else {
-            `$this$Card`.skipToGroupEnd()
+            `$this$Card`.z()
         }
     }
 }

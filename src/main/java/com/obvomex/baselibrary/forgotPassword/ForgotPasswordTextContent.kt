@@ -1,28 +1,24 @@
 package com.obvomex.baselibrary.forgotPassword
 
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.material.Text
+import e2.z_2
+import k0.h5_2
 import labels.LabelModel
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composable
+import q0.j_2
 
 internal class ForgotPasswordTextContent(
     private val textValue: LabelModel,
-    private val textStyle: TextStyle
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+    private val textStyle: z_2
+) : (j_2, Int) -> Unit {
+    override fun invoke(p1: j_2, p2: Int) {
         // Draws textValue.text in textStyle unless the masked flags equal 2 and composer.t()
         // allows skipping.
-        if (p2 and 0xb != 2 || !p1.skipping) {
-            val text: @Composable () -> Unit = {
-            Text(
-                textValue.text, style = textStyle
+        if (p2 and 0xb != 2 || !p1.t()) {
+            h5_2.b(
+                textValue.text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                textStyle, p1, 0, 0, 65534
             )
-            }
-            @Suppress("UNCHECKED_CAST")
-            (text as (Composer, Int) -> Unit).invoke(p1, 0)
         } else {
-            p1.skipToGroupEnd()
+            p1.z()
         }
     }
 }
