@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiResult
 import app.product.ui.ShippingMethodAdapter
-import app.util.ToastMaker
+import app.utils.ToastMaker
 import com.galvaNor.app252098.R
+import com.galvanor.app252098.network.models.shipping.ShippingMethodResponse
 
 /**
  * Handles the shipping-method result. An empty or null list means no method serves the current
@@ -24,9 +25,9 @@ internal class AddressChangeObserver(
             is ApiResult.Success<*> -> {
                 fragment.binding.progressBar.visibility = View.GONE
                 if (!(result.value as List<*>?).isNullOrEmpty()) {
-                    fragment.adapter = ShippingMethodAdapter(
+                    fragment.methodsAdapter = ShippingMethodAdapter(
                         fragment.requireContext(),
-                        result.value as List<ShippingMethod>,
+                        result.value as List<ShippingMethodResponse>,
                         ShippingMethodSelectedCallback(fragment)
                     )
                     fragment.binding.recyclerView.layoutManager = LinearLayoutManager(
@@ -35,9 +36,9 @@ internal class AddressChangeObserver(
                         false
                     )
                     fragment.binding.recyclerView.isNestedScrollingEnabled = true
-                    fragment.binding.recyclerView.adapter = fragment.adapter
+                    fragment.binding.recyclerView.adapter = fragment.methodsAdapter
                 } else {
-                    ToastMaker.makeToast(
+                    ToastMaker.success(
                         fragment.requireContext(), fragment.resources.getString(R.string.change_your_address)
                     ).show()
                     // Runs after the toast so the user lands back on the previous screen to change
@@ -46,12 +47,12 @@ internal class AddressChangeObserver(
                 }
             }
             is ApiResult.Failure -> {
-                ToastMaker.makeToast(
+                ToastMaker.success(
                     fragment.requireContext(), "Please try again later!"
                 ).show()
             }
             else -> {
-                ToastMaker.makeToast(
+                ToastMaker.success(
                     fragment.requireContext(), "Please try again later!"
                 ).show()
             }

@@ -11,7 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import app.listeners2.FormClickListener
+import app.listeners2.NavigationClickListener
+import app.listeners2.ViewClickListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -21,15 +23,15 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.network.models.login.LoginData
 import com.galvanor.app252098.network.models.settings.SettingsData
 import com.galvanor.app252098.network.models.userProfile.UserProfileData
-import databinding.FragmentAddressBinding
-import base.BaseFragment
-import di.ServiceLocator
+import app.databinding.FragmentAddressBinding
+import app.base.BaseFragment
+import app.di.ServiceLocator
 import app.network.ApiResult
 import app.repository.AddressRepository
-import titlebar.TitleBarListener
-import utils.PriceFormatter
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.PriceFormatter
 import app.viewmodel.AddressViewModel
-import app.viewmodel.LoadingStateViewModel
+import app.viewmodel.ToggleStateViewModel
 import com.google.gson.Gson
 
 /**
@@ -38,29 +40,33 @@ import com.google.gson.Gson
  * checkout.
  */
 class AddressFragment :
-    BaseFragment<FragmentAddressBinding, AddressRepository, AddressViewModel>() {
+    BaseFragment<FragmentAddressBinding, AddressViewModel, AddressRepository>() {
 
     private lateinit var defaultData: DefaultData
     private var settings: SettingsData? = null
     private var loginData: LoginData? = null
-    private var fromCartScreen: Boolean = false
-    private var accountActionShown: Boolean = false
+    var fromCartScreen: Boolean = false
+    var accountActionShown: Boolean = false
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     /**
      * This is scoped to the activity, so it is shared with other fragments of the same activity
      * and is separate from the fragment's AddressViewModel.
      */
-    private val viewModel: LoadingStateViewModel by activityViewModels()
+    val stateViewModel: ToggleStateViewModel by activityViewModels()
 
-    override fun getApplication2(): Application = requireActivity().application
+    override fun getApplication(): Application = requireActivity().application
 
-    override fun getFragmentBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentAddressBinding.inflate(inflater, container, false)
 
-    override fun getFragmentRepository(): AddressRepository {
-        return AddressRepository(ServiceLocator.create(remoteDataSource))
+    override fun createPresenter(): AddressRepository {
+        return AddressRepository(ServiceLocator[apiClient])
     }
 
     override fun getViewModelClass(): Class<AddressViewModel> {
@@ -84,7 +90,7 @@ class AddressFragment :
         if (ApiData.instance == null) {
             ApiData.instance = ApiData()
         }
-        settings = ApiData.getSettings(requireContext())
+        settings = ApiData.getSettingsData(requireContext())
 
         val sharedPref = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
@@ -102,23 +108,23 @@ class AddressFragment :
         binding.apply {
 
             titleBar.setTitleBarHeading(getString(R.string.myaddress))
-            titleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
+            titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
             titleBar.setTitleBarListener(object : TitleBarListener {
 
-                override fun onLeftButtonClick(b: AMSTitleBar.LeftButtonType?) {
-                    onTitleBarButton(b, this@AddressFragment)
+                override fun onLeftButtonClick(b: AMSTitleBar.LeftButton?) {
+                    handleTitleBarButton(b, this@AddressFragment)
                 }
 
-                override fun onRightButtonClick(c: AMSTitleBar.RightButtonType?) {
-
-                }
-
-                override fun onBack() {
+                override fun onRightButtonClick(c: AMSTitleBar.RightButton?) {
 
                 }
 
-                override fun onSearch() {}
-                override fun onTextChanged(s: String) {}
+                fun onBack() {
+
+                }
+
+                fun onSearch() {}
+                fun onTextChanged(s: String) {}
 
             })
 
@@ -176,7 +182,7 @@ class AddressFragment :
                 // The flag lives in the activity-scoped view model, so other screens in the same
                 // activity see it. It is true only for a signed-out user when checkout requires an
                 // account.
-                viewModel.isEmpty.value = !requireContext().getSharedPreferences(
+                stateViewModel.forceRegister.value = !requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                 ).getBoolean("isLoggedIn", false) && hideContinueButton
 
@@ -282,24 +288,18 @@ class AddressFragment :
             }
 
             amsButton.setButtonText(getString(R.string.continue_).uppercase())
-            // Opens payment with "from_address_screen" set, so the payment screen can tell it came
-            // from this step.
+            // Keeps the account choice and opens the checkout fields (FormClickListener 4).
             amsButton.setOnClickListener {
-                findNavController().navigate(
-                    R.id.paymentFragment, bundleOf("from_address_screen" to true)
-                )
+                FormClickListener(4, this@AddressFragment).onClick(it)
             }
 
             ivEditBilling.setOnClickListener {
-                // "is_shipping" false opens the shared address editor for billing, and true opens
-                // it for shipping.
-                val bundle = bundleOf("is_shipping" to false)
-                findNavController().navigate(R.id.manageAddressFragment, bundle)
+                // Opens the billing editor here and the shipping editor below, each with from_cart_screen.
+                ViewClickListener(4, this@AddressFragment).onClick(it)
             }
 
             ivEditShipping.setOnClickListener {
-                val bundle = bundleOf("is_shipping" to true)
-                findNavController().navigate(R.id.manageAddressFragment, bundle)
+                NavigationClickListener(4, this@AddressFragment).onClick(it)
             }
 
         }
@@ -311,7 +311,7 @@ class AddressFragment :
         // The cached profile is drawn straight away. When a login token exists, a fresh profile is
         // requested as well, and its result is saved and redrawn by the userProfileResult observer
         // below.
-        var userProfileData = ApiData.getUserProfile(requireContext())
+        var userProfileData = ApiData.getUserProfileData(requireContext())
         if (loginData != null) {
 
             val amsVersion = defaultData.api_version_info
@@ -321,7 +321,7 @@ class AddressFragment :
             val auth =
                 "${loginData?.token_type} ${loginData?.access_token}"
 
-            getViewModelInstance().fetchUserProfile(ams!!, auth)
+            viewModel.fetchUserProfile(ams!!, auth)
         }
         fillAddressFields(userProfileData)
 
@@ -502,13 +502,13 @@ class AddressFragment :
             }
         }
 
-        // Every change of isLoading, whatever its value, re-reads the stored profile and redraws
+        // Every change of profileUpdated, whatever its value, re-reads the stored profile and redraws
         // the address fields.
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
+        stateViewModel.profileUpdated.observe(viewLifecycleOwner, Observer {
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            userProfileData = ApiData.getUserProfile(requireContext())
+            userProfileData = ApiData.getUserProfileData(requireContext())
             fillAddressFields(userProfileData)
         })
 
@@ -666,7 +666,7 @@ class AddressFragment :
 
         // The progress bar is hidden for every result, but checkout fields are saved only on
         // success. The success value is expected to be CheckoutFieldData.
-        getViewModelInstance().repository.observe(viewLifecycleOwner, Observer {
+        viewModel.checkoutFieldsResult.observe(viewLifecycleOwner, Observer {
 
             when (it) {
                 is ApiResult.Success<*> -> {
@@ -687,7 +687,7 @@ class AddressFragment :
 
         // On success the profile is stored as Gson JSON so that later ApiData.getUserProfile calls
         // return it, then it is redrawn. On failure the cached profile stays on screen.
-        getViewModelInstance().userProfileResult.observe(viewLifecycleOwner, Observer {
+        viewModel.userProfileResult.observe(viewLifecycleOwner, Observer {
             it?.let {
                 when (it) {
                     is ApiResult.Success<*> -> {
@@ -697,7 +697,7 @@ class AddressFragment :
                         }
 
                         val userProfileDataJson = Gson().toJson(response)
-                        ApiData.saveUserProfile(requireContext(), userProfileDataJson)
+                        ApiData.saveUserProfileData(requireContext(), userProfileDataJson)
 
                         fillAddressFields(response)
                     }

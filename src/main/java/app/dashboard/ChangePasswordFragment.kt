@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ChangePasswordBinding
-import app.listeners.PasswordChangeButtonListener
-import app.titlebar.TitleBarListener
+import app.ui.clicklisteners.ViewClickListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -19,13 +19,13 @@ import com.galvanor.app252098.network.models.login.LoginData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.network.AppApiService
-import app.repository.CouponRepository
+import app.repository.ProfileRepository
 import app.viewmodel.ProfileViewModel
 import app.base.BaseFragment
 import app.di.ServiceLocator
 
 class ChangePasswordFragment :
-    BaseFragment<ProfileViewModel, CouponRepository, ChangePasswordBinding>(), TitleBarListener {
+    BaseFragment<ChangePasswordBinding, ProfileViewModel, ProfileRepository>(), TitleBarListener {
     var defaultData: DefaultData? = null
     var loginData: LoginData? = null
 
@@ -41,7 +41,7 @@ class ChangePasswordFragment :
         return ProfileViewModel::class.java
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ChangePasswordBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChangePasswordBinding {
         // The layout root must be a ConstraintLayout, or the cast in the binding below throws
         // ClassCastException.
         val view = inflater.inflate(R.layout.fragment_change_password, container, false)
@@ -70,9 +70,9 @@ class ChangePasswordFragment :
      * The service comes from ServiceLocator by apiProvider and must be an AppApiService, or the
      * cast throws.
      */
-    override fun createPresenter(): CouponRepository {
-        val apiService = ServiceLocator.get(apiProvider) as AppApiService
-        return CouponRepository(apiService)
+    override fun createPresenter(): ProfileRepository {
+        val apiService = ServiceLocator[apiClient]
+        return ProfileRepository(apiService)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,9 +91,9 @@ class ChangePasswordFragment :
         val titleBarText = getString(R.string.change_password)
         binding.titleBar.setTitleBarHeading(titleBarText)
         binding.titleBar.setTitleBarListener(this)
-        binding.titleBar.setLeftButton(AMSTitleBar.ButtonType.BACK)
+        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.btnSave.setOnClickListener(
-            PasswordChangeButtonListener(
+            ViewClickListener(
                 5,this
             )
         )
@@ -104,18 +104,18 @@ class ChangePasswordFragment :
 
     }
 
-    override fun onSearchChanged(query: String?) {}
+    override fun onSearchTextChanged(query: String?) {}
     /**
      * Back handling is delegated to the shared title-bar handler.
      */
-    override fun onTitleBarBackPressed(buttonType: AMSTitleBar.ButtonType) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(buttonType, this)
     }
 
     /**
      * Title-bar callbacks this screen does not use stay empty.
      */
-    override fun onTitleBarAction(buttonType: AMSTitleBar.ActionType) {}
-    override fun onRefresh() {}
-    override fun onCartUpdated() {}
+    override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {}
+    fun onRefresh() {}
+    fun onCartUpdated() {}
 }

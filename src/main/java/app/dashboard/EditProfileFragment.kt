@@ -10,15 +10,16 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
 import app.listeners2.FormClickListener
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.ProfileRepository
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ToggleStateViewModel
-import base.BaseFragment
-import base.BasePresenter
-import binding.NameFormBinding
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.databinding.NameFormBinding
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -28,21 +29,25 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import locator.ServiceLocator
-import titlebar.TitleBarListener
-import toast.ToastMaker
+import app.di.ServiceLocator
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
 
 /**
- * On a successful save, stores the returned data as login data, sets the shared toggle flag, then
+ * On a successful save, stores the returned data as the profile, sets the shared toggle flag, then
  * navigates back.
  */
-class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel>(), TitleBarListener {
+class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel, BasePresenter>(), TitleBarListener {
     var defaultData: DefaultData? = null
     var loginData: LoginData? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
     /**
      * Activity-scoped, so other fragments of the same activity see the flag set after a save.
      */
-    private val viewModel: ToggleStateViewModel by activityViewModels()
+    private val sharedViewModel: ToggleStateViewModel by activityViewModels()
 
     override fun getApplication(): Application {
         return requireActivity().application
@@ -56,30 +61,30 @@ class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel>(), T
         val view = inflater.inflate(R.layout.fragment_edit_profile, group, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.ams_title_bar
-        val titleBar = androidx.activity.p_2.u(view, R.id.ams_title_bar) as AMSTitleBar?
+        val titleBar = ViewBindings.findChildViewById(view, R.id.ams_title_bar) as AMSTitleBar?
         if (titleBar != null) {
             id = R.id.btn_save
-            val btnSave = androidx.activity.p_2.u(view, R.id.btn_save) as AppCompatButton?
+            val btnSave = ViewBindings.findChildViewById(view, R.id.btn_save) as AppCompatButton?
             if (btnSave != null) {
                 id = R.id.et_email
-                val etEmail = androidx.activity.p_2.u(view, R.id.et_email) as TextInputEditText?
+                val etEmail = ViewBindings.findChildViewById(view, R.id.et_email) as TextInputEditText?
                 if (etEmail != null) {
                     id = R.id.et_first_name
-                    val etFirstName = androidx.activity.p_2.u(view, R.id.et_first_name) as TextInputEditText?
+                    val etFirstName = ViewBindings.findChildViewById(view, R.id.et_first_name) as TextInputEditText?
                     if (etFirstName != null) {
                         id = R.id.et_last_name
-                        val etLastName = androidx.activity.p_2.u(view, R.id.et_last_name) as TextInputEditText?
+                        val etLastName = ViewBindings.findChildViewById(view, R.id.et_last_name) as TextInputEditText?
                         if (etLastName != null) {
                             id = R.id.progress_bar
-                            val progressBar = androidx.activity.p_2.u(view, R.id.progress_bar) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar?
                             if (progressBar != null) {
                                 id = R.id.til_email_name
-                                if (androidx.activity.p_2.u(view, R.id.til_email_name) as TextInputLayout? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.til_email_name) as TextInputLayout? != null) {
                                     id = R.id.til_first_name
-                                    val tilFirstName = androidx.activity.p_2.u(view, R.id.til_first_name) as TextInputLayout?
+                                    val tilFirstName = ViewBindings.findChildViewById(view, R.id.til_first_name) as TextInputLayout?
                                     if (tilFirstName != null) {
                                         id = R.id.til_last_name
-                                        val tilLastName = androidx.activity.p_2.u(view, R.id.til_last_name) as TextInputLayout?
+                                        val tilLastName = ViewBindings.findChildViewById(view, R.id.til_last_name) as TextInputLayout?
                                         if (tilLastName != null) {
                                             return NameFormBinding(view as ConstraintLayout, titleBar, btnSave, etEmail, etFirstName, etLastName, progressBar, tilFirstName, tilLastName)
                                         }
@@ -96,30 +101,30 @@ class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel>(), T
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createViewModelFactory(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         // Throws ClassCastException if serviceKey resolves to anything other than an
         // AppApiService.
-        return ProfileRepository(ServiceLocator.resolve(serviceKey) as AppApiService)
+        return ProfileRepository(ServiceLocator[apiClient])
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> {
         return ProfileViewModel::class.java
     }
 
-    override fun onReset() {
+    fun onReset() {
     }
 
-    override fun onTextChanged(searchText: String) {
+    fun onTextChanged(searchText: String) {
     }
 
-    override fun onTitleBarButtonClick(buttonType: AMSTitleBar.ButtonType) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
         handleTitleBarButton(buttonType, this)
     }
 
-    override fun onTitleBarRightClick(buttonType: AMSTitleBar.RightButtonType) {
+    override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,46 +136,46 @@ class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel>(), T
         val email = arguments?.getString("email", "") ?: ""
         // ApiData.INSTANCE is created on first use. Each access repeats the check so the following
         // !! cannot throw.
-        if (ApiData.INSTANCE == null) {
-            ApiData.INSTANCE = ApiData()
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
         }
-        this.defaultData = ApiData.INSTANCE!!.getDefaultData(requireContext())
-        if (ApiData.INSTANCE == null) {
-            ApiData.INSTANCE = ApiData()
+        this.defaultData = ApiData.getDefaultData(requireContext())
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
         }
-        this.loginData = ApiData.INSTANCE!!.getLoginData(requireContext())
+        this.loginData = ApiData.getLoginData(requireContext())
         val heading = getString(R.string.my_profle)
-        getBinding().titleBar.setTitleBarHeading(heading)
-        getBinding().titleBar.setTitleBarListener(this)
-        getBinding().titleBar.setLeftButton(AMSTitleBar.ButtonType.BACK)
-        getBinding().btnSave.setOnClickListener(FormClickListener(6, this))
-        getBinding().etFirstName.setText(firstName)
-        getBinding().etLastName.setText(lastName)
-        getBinding().etEmail.setText(email)
+        binding.titleBar.setTitleBarHeading(heading)
+        binding.titleBar.setTitleBarListener(this)
+        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
+        binding.btnSave.setOnClickListener(FormClickListener(6, this))
+        binding.etFirstName.setText(firstName)
+        binding.etLastName.setText(lastName)
+        binding.etEmail.setText(email)
         // Bound to viewLifecycleOwner so results stop arriving once this view is destroyed. Null
         // results are skipped, and success and failure both hide the progress bar.
-        getPresenter().editProfileResult.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.editProfileResult.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
-                val progressBar: View = getBinding().progressBar
+                val progressBar: View = binding.progressBar
                 progressBar.visibility = View.GONE
-                if (result is ApiResult.Success) {
-                    ToastMaker.makeToast(requireContext(), getString(R.string.profile_update_success), 1).show()
-                    if (ApiData.INSTANCE == null) {
-                        ApiData.INSTANCE = ApiData()
+                if (result is ApiResult.Success<*>) {
+                    ToastMaker.success(requireContext(), getString(R.string.profile_update_success), 1).show()
+                    if (ApiData.instance == null) {
+                        ApiData.instance = ApiData()
                     }
-                    val apiData = ApiData.INSTANCE!!
+                    val apiData = ApiData.instance!!
                     val context = requireContext()
-                    // The whole success value is serialized and replaces the stored login data.
+                    // The whole success value is serialized and replaces the stored profile.
                     val json = Gson().toJson(result.value)
-                    apiData.saveLoginData(context, json)
+                    ApiData.saveUserProfileData(context, json)
                     // Set before navigating back, so the flag is already true when the previous
                     // screen reads it.
-                    viewModel.profileUpdated.value = true
-                    (requireActivity() as HomeActivity).navigateBack(this)
+                    sharedViewModel.profileUpdated.value = true
+                    (requireActivity() as HomeActivity).removeFragment(this)
                 } else if (result is ApiResult.Failure) {
                     val context = requireContext()
                     val errorBody = result.errorBody
-                    ToastMaker.makeErrorToast(context, (errorBody?.message).toString()).show()
+                    ToastMaker.error(context, (errorBody?.message).toString()).show()
                 }
             }
         })

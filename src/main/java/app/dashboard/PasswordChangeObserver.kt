@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.network.ApiResult
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
-import toast.ToastMaker
+import app.utils.ToastMaker
 
 /**
  * Null results are ignored. Any other result hides the progress bar. Success shows a toast and
@@ -15,15 +15,15 @@ class PasswordChangeObserver(val fragment: ChangePasswordFragment) : Observer<Ap
     override fun onChanged(value: ApiResult<*>?) {
         if (value != null) {
             val fragment = this.fragment
-            val progressBar: View = fragment.getBinding().progressBar
+            val progressBar: View = fragment.binding.progressBar
             progressBar.visibility = View.GONE
             if (value is ApiResult.Success) {
-                ToastMaker.makeToast(fragment.requireContext(), fragment.getString(R.string.password_change_success_message), 0).show()
-                fragment.handleTitleBarButton(AMSTitleBar.ButtonType.BACK, fragment)
+                ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.password_change_success_message), 0).show()
+                fragment.handleTitleBarButton(AMSTitleBar.LeftButton.BACK, fragment)
             } else if (value is ApiResult.Failure) {
                 val context = fragment.requireContext()
                 val errorBody = value.errorBody
-                ToastMaker.makeErrorToast(context, (errorBody?.message).toString()).show()
+                ToastMaker.error(context, (errorBody?.message).toString()).show()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.repository
 
-import ca.BasePresenter
+import app.base.BasePresenter
 import app.network.AppApiService
 
 class AddressRepository (

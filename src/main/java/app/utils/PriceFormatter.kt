@@ -139,4 +139,17 @@ object PriceFormatter {
         value.contains("-") -> Pair(value.substringBefore("-"), value.substringAfter("-"))
         else -> Pair(value, "desc")
     }
+
+    // Issue 14 (address summary): whether an address has anything to show.
+    /** True when any of the six address parts is filled in (the summary then shows the joined line). */
+    @JvmStatic
+    fun isAddressComplete(
+        billingAddress1: String,
+        billingAddress2: String,
+        billingCity: String,
+        billingState: String,
+        billingCountry: String,
+        billingZip: String,
+    ): Boolean = listOf(billingAddress1, billingAddress2, billingCity, billingState, billingCountry, billingZip)
+        .any { it.isNotEmpty() }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.presenter.BasePresenter
+import app.base.BasePresenter
 import app.repository.AddressUserProfileCall
 
 suspend fun AddressViewModel.loadUserProfile(userId: String,appVersion: String) {

@@ -20,4 +20,6 @@ class ToggleStateViewModel : ViewModel() {
     val loginStateChanged = MutableLiveData<Boolean>()
     /** Whether the home shows its bottom bar (false while the login screen is forced). */
     val showBottomBar = MutableLiveData<Boolean>()
+    /** Checkout needs an account: a signed-out user must register (the address summary sets it). */
+    val forceRegister = MutableLiveData<Boolean>()
 }

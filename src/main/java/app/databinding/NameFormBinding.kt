@@ -1,0 +1,24 @@
+package app.databinding
+
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.obvomex.baselibrary.titlebar.AMSTitleBar
+
+/** Binding of layout/fragment_edit_profile (the name form), built by EditProfileFragment. */
+class NameFormBinding(
+    private val rootView: ConstraintLayout,
+    val titleBar: AMSTitleBar,
+    val btnSave: AppCompatButton,
+    val etEmail: TextInputEditText,
+    val etFirstName: TextInputEditText,
+    val etLastName: TextInputEditText,
+    val progressBar: ProgressBar,
+    val tilFirstName: TextInputLayout,
+    val tilLastName: TextInputLayout,
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+}
