@@ -16,7 +16,14 @@ import androidx.lifecycle.Observer
 import app.network.ApiResult
 import app.repository.ApiRepository
 import app.viewmodel.LoadingStateViewModel
-import app.viewmodel.UserProfileViewModel
+import app.viewmodel.BillingViewModel
+import app.viewmodel.ToggleStateViewModel
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.di.ServiceLocator
+import app.utils.ToastMaker
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import n7.ClickActionListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -29,33 +36,33 @@ import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 
 @Suppress("NAME_SHADOWING")
-class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetailsBinding>() {
+class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, BillingViewModel, BasePresenter>() {
 
-    private var fromCartScreen = false
-    private var defaultData: DefaultData? = null
-    private var settingsData: SettingsData? = null
-    private var loginData: LoginData? = null
-    private lateinit var mainCountriesList: ArrayList<CountryDataItem>
+    @JvmField var fromCartScreen = false
+    @JvmField var defaultData: DefaultData? = null
+    @JvmField var settingsData: SettingsData? = null
+    @JvmField var loginData: LoginData? = null
+    lateinit var mainCountriesList: ArrayList<CountryDataItem>
 
     /**
      * Activity-scoped, so profileUpdated is shared with other fragments of the same activity.
      */
-    private val viewModel: LoadingStateViewModel by activityViewModels()
+    private val sharedViewModel: ToggleStateViewModel by activityViewModels()
 
-    override val application: Application
-        get() = requireActivity().application
+    override fun getApplication(): Application
+        = requireActivity().application
 
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BillingDetailsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BillingDetailsBinding {
         return BillingDetailsBinding.inflate(inflater, container, false)
     }
 
-    override fun createRepository(): BasePresenter {
-        return ApiRepository(ServiceLocator.buildApi(apiServiceKey))
+    override fun createPresenter(): BasePresenter {
+        return ApiRepository(ServiceLocator[apiClient])
     }
 
-    override fun getViewModelClass(): Class<UserProfileViewModel> {
-        return UserProfileViewModel::class.java
+    override fun getViewModelClass(): Class<BillingViewModel> {
+        return BillingViewModel::class.java
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -105,87 +112,42 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
             // label.
             fromCartScreen = it.getBoolean("from_cart_screen")
         }
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        settingsData = ApiData.getInstance().getSettingsData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        settingsData = ApiData.getSettingsData(requireContext())
+        loginData = ApiData.getLoginData(requireContext())
 
         binding.amsTitleBar.apply {
-            setLeftButton(AMSTitleBar.ButtonType.BACK)
+            setLeftButton(AMSTitleBar.LeftButton.BACK)
             setTitleBarHeading(getString(R.string.billingAdd))
             setTitleBarListener(object : TitleBarListener {
-                override fun onLeftButtonClick(button: AMSTitleBar.ButtonType) {
-                    handleTitleBarAction(button, this@BillingDetailsFragment)
+                override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+                    handleTitleBarButton(button, this@BillingDetailsFragment)
                 }
 
-                override fun onRightButtonClick(button: AMSTitleBar.RightButtonType) {}
+                override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {}
                 override fun onSearchClose() {}
                 override fun onSearchOpen() {}
-                override fun onSearch(searchText: String) {}
+                override fun onSearchSubmit(searchText: String) {}
 
             })
         }
 
         if (fromCartScreen){
-            binding.amsButton.setText(getString(R.string.continue_).uppercase())
+            binding.amsButton.setButtonText(getString(R.string.continue_).uppercase())
         }else{
-            binding.amsButton.setText(getString(R.string.save_profile))
+            binding.amsButton.setButtonText(getString(R.string.save_profile))
         }
 
-        binding.amsButton.setOnClickListener {
-            binding.progressBar.visibility = View.VISIBLE
-
-            // get selected country and state code based on name
-            var selectedCountryCode = ""
-            var selectedStateCode = ""
-            val selectedCountry = binding.tvCountry.text.trim().toString().validate()
-            val selectedState = binding.tvState.text.toString().validate()
-            // Countries and states are matched by exact display name. If nothing matches, the code
-            // stays "" and an empty code is sent.
-            mainCountriesList.firstOrNull { it.name == selectedCountry }?.let { countryData ->
-                selectedCountryCode = countryData.code.orEmpty()
-                countryData.states.firstOrNull { it.name == selectedState }?.let { stateData ->
-                    selectedStateCode = stateData.code
-                }
-            }
-            val billing = Billing(
-                first_name = binding.etFirstName.text?.trim().toString().validate(),
-                last_name = binding.etLastName.text?.trim().toString().validate(),
-                company = binding.etCompany.text?.trim().toString().validate(),
-                email = binding.etEmail.text?.trim().toString().validate(),
-                phone = binding.etPhone.text?.trim().toString().validate(),
-                address_1 = binding.etAddressOne.text?.trim().toString().validate(),
-                address_2 = binding.etAddressTwo.text?.trim().toString().validate(),
-                city = binding.etCity.text?.trim().toString().validate(),
-                postcode = binding.etPostal.text?.trim().toString().validate(),
-                country = selectedCountryCode,
-                state = selectedStateCode
-            )
-            // The billing is handed to memberViewModelApp before the request is made, so this
-            // happens even if the update later fails.
-            memberViewModelApp.addBillingData(billing)
-
-            // Region of the first configured locale. It can be "" if that locale names no region.
-            val appCountry = this.requireActivity().application.resources.configuration.locales[0].country
-            (presenter as UserProfileViewModel).updateUserProfile(selectedCountry,selectedState,UpdateProfileRequest(
-                firstName = "",
-                lastName = "",
-                email = "",
-                billing = billing,
-                action = "update_profile",
-                hash = firstLoadData?.getMetadataData()?.md6.validate(),
-                optkey = firstLoadData?.getMetadataData()?.md7.validate(),
-                packages = AppInstance.prepareProfileDataRequest.packages,
-                isIsBillingDetailUpdate = true,
-                countryCode = appCountry
-            ))
-        }
+        // The validating save (n7.ClickActionListener 3): from the cart it keeps the address on the
+        // device and moves on to shipping; otherwise it sends it to the profile.
+        binding.amsButton.setOnClickListener(ClickActionListener(3, this))
         // This must be set before the prefill below, because updateStateDropdown reads it. The
         // click handler above only runs later.
-        mainCountriesList = ApiData.getInstance().getMainCountries(requireContext()) as ArrayList<CountryDataItem>
+        mainCountriesList = ApiData.getMainCountries(requireContext()) as ArrayList<CountryDataItem>
         val sharedPreferences = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val isLoggedIn = sharedPreferences.getBoolean("isLoggedIn", false)
         if (isLoggedIn){
-            val userProfileData = ApiData.getInstance().getUserProfileData(requireContext())
+            val userProfileData = ApiData.getUserProfileData(requireContext())
             userProfileData?.let {
                 it.billing?.let { billing ->
                     binding.etFirstName.setText(billing.first_name)
@@ -208,7 +170,7 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
                 }
             }
         }else{
-            val billing = ApiData.getInstance().getBillingData(requireContext())
+            val billing = ApiData.getBilling(requireContext())
             billing?.let {
                 binding.etFirstName.setText(it.first_name)
                 binding.etLastName.setText(it.last_name)
@@ -229,7 +191,7 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
 
             }
         }
-        val countries = ApiData.getInstance().getCountries(requireContext())
+        val countries = ApiData.getCountries(requireContext())
         // Suggestions come from getCountries, but code lookups use mainCountriesList. A picked
         // name that is not in mainCountriesList resolves to an empty code.
         val adapter = ArrayAdapter(requireContext(), R.layout.layout_item_dropdown, countries.map { it.name })
@@ -263,7 +225,7 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
             }
 
         })
-        (presenter as UserProfileViewModel).profileResult.observe(viewLifecycleOwner, Observer {result ->
+        viewModel.userProfileLiveData.observe(viewLifecycleOwner, Observer {result ->
             when(result) {
                 is ApiResult.Success -> {
                     // Both result branches hide the progress bar that the button click showed.
@@ -274,8 +236,8 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
                         Toast.LENGTH_LONG
                     ).show()
                     // The response is cached as JSON so later screens read the updated profile.
-                    ApiData.getInstance().saveUserProfileData(requireContext(), Gson().toJson(result.value))
-                    viewModel.profileUpdated.value = true
+                    ApiData.saveUserProfileData(requireContext(), Gson().toJson(result.value))
+                    sharedViewModel.profileUpdated.value = true
                     (requireActivity() as HomeActivity).onProfileUpdated(this)
                 }
 
@@ -288,6 +250,6 @@ class BillingDetailsFragment : BaseFragment<UserProfileViewModel, BillingDetails
     }
 
     companion object {
-        private const val UNSET_VALUE = 0
+        const val UNSET_VALUE = 0
     }
 }

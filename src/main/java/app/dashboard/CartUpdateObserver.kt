@@ -3,7 +3,6 @@ package app.dashboard
 import androidx.lifecycle.Observer
 import com.galvanor.app252098.network.models.cart.CartProductItem
 import com.galvanor.app252098.ui.activities.HomeActivity
-import databinding.FragmentCartBinding
 import java.util.ArrayList
 
 class CartUpdateObserver(
@@ -18,13 +17,13 @@ class CartUpdateObserver(
             // Only the first argument to bind differs: 8 when the cart is empty, 0 otherwise.
             if (cartItems.size == 0) {
 
-                val binding = cartFragment.getBinding() as FragmentCartBinding
-                binding.cartView.bind(8, cartItems.toString())
-                (cartFragment.activity as HomeActivity).updateCart(cartItems.toString())
+                val binding = cartFragment.binding
+                binding.amsTitleBar.setCartBadge(8, cartItems.toString())
+                (cartFragment.activity as HomeActivity).setCartCount(cartItems.toString())
             } else {
-                val binding = cartFragment.getBinding() as FragmentCartBinding
-                binding.cartView.bind(0, cartItems.toString())
-                (cartFragment.activity as HomeActivity).updateCart(cartItems.toString())
+                val binding = cartFragment.binding
+                binding.amsTitleBar.setCartBadge(0, cartItems.toString())
+                (cartFragment.activity as HomeActivity).setCartCount(cartItems.toString())
             }
         }
     }

@@ -14,10 +14,10 @@ class ProductClickHandler(private val fragment: CartFragment2) : Lambda<Unit>(1)
         // With no web-view setting at all, the product always opens in AttributeFragment.
         if (enableWebViewInterface == null) {
             if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
+                ApiData.instance = ApiData()
             }
             // The product is stored before navigating, and the bundle carries only its id.
-            ApiData.getInstance().saveProduct(fragment.requireContext(), product, "")
+            ApiData.setSelectedProduct(fragment.requireContext(), product, "")
             val fragment2 = AttributeFragment()
             val bundle = Bundle()
             bundle.putInt("product_id", product.id)
@@ -35,9 +35,9 @@ class ProductClickHandler(private val fragment: CartFragment2) : Lambda<Unit>(1)
                 return
             }
             if (ApiData.getInstance() == null) {
-                ApiData.setInstance(ApiData())
+                ApiData.instance = ApiData()
             }
-            ApiData.getInstance().saveProduct(fragment.requireContext(), product, "")
+            ApiData.setSelectedProduct(fragment.requireContext(), product, "")
             val fragment2 = AttributeFragment()
             val bundle = Bundle()
             bundle.putInt("product_id", product.id)

@@ -24,21 +24,25 @@ import com.galvanor.app252098.network.models.userProfile.Shipping
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 import app.network.ApiResult
-import base.BaseFragment
-import base.BasePresenter
+import app.base.BaseFragment
+import app.base.BasePresenter
 import databinding.FragmentShippingDetailsBinding
-import listeners.TitleBarListener
-import repository.ProfileRepository
-import services.ServiceLocator
-import toast.ToastMaker
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.repository.WishlistRepository
+import app.di.ServiceLocator
+import app.utils.ToastMaker
 import app.viewmodel.LoadingStateViewModel
 import app.viewmodel.ShippingViewModel
+import app.viewmodel.ToggleStateViewModel
+import app.viewmodel.ShippingDetailsUpdate
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Edits the shipping address, either from the profile or from the cart, where the form can be
  * hidden behind a "ship to a different address" toggle.
  */
-class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingDetailsBinding>() {
+class ShippingDetailsFragment: BaseFragment<FragmentShippingDetailsBinding, ShippingViewModel, BasePresenter>() {
 
     var defaultData: DefaultData? = null
     var loginData: LoginData? = null
@@ -51,11 +55,11 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
      * Scoped to the activity, so the loading flag set after a successful save can be seen outside
      * this fragment.
      */
-    val viewModel by activityViewModels<LoadingStateViewModel>()
+    val sharedViewModel by activityViewModels<ToggleStateViewModel>()
 
     override fun getViewModelClass(): Class<ShippingViewModel> = ShippingViewModel::class.java
-    override fun createViewModel(): BasePresenter = ProfileRepository(ServiceLocator.getAppApiService(remoteDataSource))
-    override fun inflateBinding(
+    override fun createPresenter(): BasePresenter = WishlistRepository(ServiceLocator[apiClient])
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentShippingDetailsBinding.bind(inflater.inflate(com.galvaNor.app252098.R.layout.fragment_shipping_details,container,false))
@@ -67,32 +71,32 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
-        ApiData.getInstance().getAppData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        loginData = ApiData.getLoginData(requireContext())
+        ApiData.getInstance()
 
         arguments?.let {
             this.fromCartScreen = it.getBoolean("from_cart_screen")
         }
 
-        binding.amsTitleBar.setLeftButton(AMSTitleBar.TitleBarEventType.BACK)
+        binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.amsTitleBar.setTitleBarHeading(getString(com.galvaNor.app252098.R.string.shippinAdd))
         binding.amsTitleBar.setTitleBarListener(object : TitleBarListener {
-            override fun onSearchClick() {
+            override fun onSearchOpen() {
             }
 
-            override fun onLeftButtonClick(eventType: AMSTitleBar.TitleBarEventType) {
-                this@ShippingDetailsFragment.onTitleBarAction(eventType, this@ShippingDetailsFragment)
+            override fun onLeftButtonClick(eventType: AMSTitleBar.LeftButton?) {
+                this@ShippingDetailsFragment.handleTitleBarButton(eventType, this@ShippingDetailsFragment)
             }
 
-            override fun onSearchTextChanged(searchText: String) {
+            override fun onSearchTextChanged(searchText: String?) {
 
             }
 
-            override fun onRightButtonClick(eventType: AMSTitleBar.TitleBarRightEventType) {
+            override fun onRightButtonClick(eventType: AMSTitleBar.RightButton?) {
             }
 
-            override fun onProfileClick() {
+            override fun onTitleClick() {
             }
 
         })
@@ -100,6 +104,52 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
         binding.amsButton.setButtonText(getString(com.galvaNor.app252098.R.string.save_profile))
 
         binding.amsButton.setOnClickListener {
+            // get selected country and state code based on name
+            var selectedCountryCode = ""
+            var selectedStateCode = ""
+            val selectedCountry = binding.tvCountry.text.trim().toString().validate()
+            val selectedState = binding.tvState.text.toString().validate()
+            // Countries and states are matched by exact display name. If nothing matches, the code
+            // stays "" and an empty code is sent.
+            mainCountriesList.firstOrNull { it.name == selectedCountry }?.let { countryData ->
+                selectedCountryCode = countryData.code.orEmpty()
+                countryData.states.firstOrNull { it.name == selectedState }?.let { stateData ->
+                    selectedStateCode = stateData.code
+                }
+            }
+            val shipping = Shipping(
+                first_name = binding.etFirstName.text?.trim().toString().validate(),
+                last_name = binding.etLastName.text?.trim().toString().validate(),
+                company = binding.etCompany.text?.trim().toString().validate(),
+                address_1 = binding.etAddressOne.text?.trim().toString().validate(),
+                address_2 = binding.etAddressTwo.text?.trim().toString().validate(),
+                city = binding.etCity.text?.trim().toString().validate(),
+                postcode = binding.etPostal.text?.trim().toString().validate(),
+                country = selectedCountryCode,
+                state = selectedStateCode
+            )
+            if (fromCartScreen) {
+                // From the cart the address stays on the device, as the billing screen keeps its
+                // own; with the form hidden the order ships to the billing address.
+                ApiData.getInstance().isChecked = binding.clShippingFormParent.isVisible
+                val billing = ApiData.getBilling(requireContext())
+                ApiData.saveShipping(requireContext(), if (binding.clShippingFormParent.isVisible || billing == null) shipping else Shipping(
+                    billing.address_1, billing.address_2, billing.city, billing.company, billing.country,
+                    billing.first_name, billing.last_name, billing.postcode, billing.state
+                ))
+                val addressFragment = AddressFragment()
+                addressFragment.arguments = Bundle().apply { putBoolean("from_cart_screen", true) }
+                navigateTo(addressFragment)
+            } else {
+                // From the profile the address is sent as the user's shipping address; the
+                // profileLive observer below takes the answer.
+                binding.progressBar.visibility = View.VISIBLE
+                val url = defaultData?.api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
+                val token = "${loginData?.token_type} ${loginData?.access_token}"
+                viewModel.viewModelScope.launch {
+                    ShippingDetailsUpdate(viewModel, url, token, hashMapOf("shipping" to shipping))
+                }
+            }
         }
 
         // in case ship to different address is checked or not
@@ -144,13 +194,13 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
             }
         }
 
-        mainCountriesList = ApiData.getInstance().getAllCountries(requireContext()) as ArrayList<CountryDataItem>
+        mainCountriesList = ApiData.getCountries(requireContext()) as ArrayList<CountryDataItem>
 
         // get saved shipping data
         if (requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                 .getBoolean("isLoggedIn", false)
         ) {
-            val profileData = ApiData.getInstance().getUserProfileData(requireContext())
+            val profileData = ApiData.getUserProfileData(requireContext())
             profileData?.shipping?.let {
                 binding.etFirstName.setText(it.first_name)
                 binding.etLastName.setText(it.last_name)
@@ -171,7 +221,7 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
                 }
             }
         } else {
-            ApiData.getInstance().getShippingData(requireContext())?.let {
+            ApiData.getShipping(requireContext())?.let {
                 binding.etFirstName.setText(it.first_name)
                 binding.etLastName.setText(it.last_name)
                 binding.etCompany.setText(it.company)
@@ -193,7 +243,7 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
 
         // get the saved shipping countries for the countries dropdown
         val userListType: List<CountryDataItem> =
-            ApiData.getInstance().getAllShippingCountries(requireContext())
+            ApiData.getAllShippingCountries(requireContext())
 
         val mainCountriesList2 = userListType.map { it.name }.toList()
 
@@ -232,17 +282,17 @@ class ShippingDetailsFragment: BaseFragment<ShippingViewModel, FragmentShippingD
 
         // On success the returned profile is stored as JSON before the fragment closes, so later
         // reads of the profile see the update.
-        fragmentViewModel.profileLive.observe(viewLifecycleOwner) { response ->
+        viewModel.profileLive.observe(viewLifecycleOwner) { response ->
             if (response is ApiResult.Success) {
                 binding.progressBar.visibility = View.GONE
                 ToastMaker.success(requireContext(), getString(com.galvaNor.app252098.R.string.profile_update_success), Toast.LENGTH_LONG).show()
-                ApiData.getInstance().saveUserProfileData(
+                ApiData.saveUserProfileData(
                     requireContext(),
                     Gson().toJson(response.value)
                 )
 
-                viewModel.isLoading.value = true
-                (requireActivity() as HomeActivity).closeFragment(this)
+                sharedViewModel.profileUpdated.value = true
+                (requireActivity() as HomeActivity).removeFragment(this)
 
             } else if (response is ApiResult.Failure) {
                 binding.progressBar.visibility = View.GONE

@@ -1,19 +1,21 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.userProfile.UserProfileData
+
 class BillingUpdateCall(
-    private val repository: BillingRepository,
+    private val repository: ApiRepository,
     private val url: String,
     private val authToken: String,
     private val fields: HashMap<String, Any>,
-) {
+) : suspend () -> UserProfileData {
     /**
      * Sends the caller's map unchanged, with the headers built from authToken.
      */
-    suspend operator fun invoke() =
-        repository.api.updateBillingDetails(
+    override suspend fun invoke() =
+        repository.api.updateProfile(
             url = url,
             headers = repository.buildHeaders(token = authToken),
-            fields = fields
+            body = fields
         )
 
 }

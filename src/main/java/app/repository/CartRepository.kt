@@ -1,6 +1,6 @@
 package app.repository
 
-import base.BasePresenter
+import app.base.BasePresenter
 import app.network.AppApiService
 
 /**
@@ -8,11 +8,11 @@ import app.network.AppApiService
  */
 class CartRepository(val apiInterface: AppApiService) : BasePresenter() {
 
-    suspend fun getAllCountries(accessToken: String) = safeCall {
-        apiInterface.getAllCountries(accessToken, buildHeaders())
+    suspend fun getAllCountries(accessToken: String) = run {
+        apiInterface.fetchCountries(accessToken, buildHeaders())
     }
 
-    suspend fun getRewardsAndPoints(accessToken: String) = safeCall {
-        apiInterface.getRewardsAndPoints(accessToken, buildHeaders())
+    suspend fun getRewardsAndPoints(accessToken: String) = run {
+        apiInterface.fetchRewards(accessToken, buildHeaders())
     }
 }

@@ -1,14 +1,16 @@
 package app.repository
 
+import com.galvanor.app252098.network.models.rewards.RewardsData
+
 class ProductRewardsCall(
     private val repository: ProductDetailsRepository,
     private val url: String,
-) {
+) : suspend () -> RewardsData {
     /**
      * Headers are built without a token argument, as for related products.
      */
-    suspend operator fun invoke() =
-        repository.api.getRewardsAndPoints(
+    override suspend fun invoke() =
+        repository.api.fetchRewards(
             url = url,
             headers = repository.buildHeaders()
         )

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.BasePresenter
+import app.base.BasePresenter
 import com.galvanor.app252098.network.models.countries.CountryData
 import com.galvanor.app252098.network.models.rewards.RewardsData
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
     fun getCountryData(accessToken: String) {
         viewModelScope.launch {
             countries.value = BasePresenter.safeApiCall {
-                repository.getCartCountries(accessToken)
+                repository.getAllCountries(accessToken)
             }
         }
     }
@@ -33,7 +33,7 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
     fun getPointsAndRewards(userId: String) {
         viewModelScope.launch {
             rewards.value = BasePresenter.safeApiCall {
-                repository.getCartRewards(userId)
+                repository.getRewardsAndPoints(userId)
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.viewmodel
 
 import app.repository.BillingUpdateCall
-import app.presenter.BasePresenter
+import app.base.BasePresenter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal class UpdateBillingDetailsCoroutine(
     private val viewModel: BillingViewModel,
@@ -27,5 +29,10 @@ internal class UpdateBillingDetailsCoroutine(
                 fields
             )
         )
+    }
+
+    /** Runs the update in the view model's scope (the Java click handler's launch). */
+    fun start() {
+        viewModel.viewModelScope.launch { run() }
     }
 }

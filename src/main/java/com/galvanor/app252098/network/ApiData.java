@@ -228,4 +228,42 @@ public class ApiData {
     public static void saveToken(Context context, String token) {
         write(context, "token", token);
     }
+
+    // Issue 14 (billing/shipping forms): the countries lists, the checkout's local addresses and the shipping toggle.
+    private static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries(Context context, String key) {
+        java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> items = GSON.fromJson(prefs(context).getString(key, "[]"), new TypeToken<ArrayList<com.galvanor.app252098.network.models.countries.CountryDataItem>>() {}.getType());
+        return items == null ? new ArrayList<>() : new ArrayList<>(items);
+    }
+
+    /** The countries saveCountries stored (p:countries); a new list each call. */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getCountries(Context context) {
+        return countries(context, "countries");
+    }
+
+    /** The countries the store sells to, as the address screen worked them out (p:allowed_countries). */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getMainCountries(Context context) {
+        return countries(context, "allowed_countries");
+    }
+
+    /** The countries the store ships to, as the address screen worked them out (p:ship_to_countries). */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getAllShippingCountries(Context context) {
+        return countries(context, "ship_to_countries");
+    }
+
+    /** The billing address a guest's checkout keeps on the device (p:local_billing_data). */
+    public static com.galvanor.app252098.network.models.userProfile.Billing getBilling(Context context) {
+        return read(context, "local_billing_data", com.galvanor.app252098.network.models.userProfile.Billing.class);
+    }
+
+    /** The shipping address a guest's checkout keeps on the device (p:local_shipping_data). */
+    public static com.galvanor.app252098.network.models.userProfile.Shipping getShipping(Context context) {
+        return read(context, "local_shipping_data", com.galvanor.app252098.network.models.userProfile.Shipping.class);
+    }
+
+    public static void saveShipping(Context context, com.galvanor.app252098.network.models.userProfile.Shipping shipping) {
+        write(context, "local_shipping_data", GSON.toJson(shipping));
+    }
+
+    /** Whether the checkout ships to an address other than the billing one. */
+    public boolean isChecked;
 }

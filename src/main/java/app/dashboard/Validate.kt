@@ -1,0 +1,4 @@
+package app.dashboard
+
+/** The text of a form field as it is sent: the text itself, or "" for none. */
+fun String?.validate(): String = this ?: ""
