@@ -49,8 +49,7 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, BillingViewMo
      */
     private val sharedViewModel: ToggleStateViewModel by activityViewModels()
 
-    override fun getApplication(): Application
-        = requireActivity().application
+    override fun getApplication(): Application = requireActivity().application
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BillingDetailsBinding {
