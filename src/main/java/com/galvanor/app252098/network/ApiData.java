@@ -242,7 +242,7 @@ public class ApiData {
 
     private static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries(Context context, String key) {
         java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> items = GSON.fromJson(prefs(context).getString(key, "[]"), new TypeToken<ArrayList<com.galvanor.app252098.network.models.countries.CountryDataItem>>() {}.getType());
-        return items == null ? new ArrayList<>() : items;
+        return items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
 
     /** All the store's countries (p:countries), as a new list the caller may change. */
@@ -271,4 +271,21 @@ public class ApiData {
     public static com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData getCheckoutFieldData(Context context) {
         return read(context, "checkout_fields", com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData.class);
     }
+
+    /** The countries the store sells to, as the address screen worked them out (p:allowed_countries). */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getMainCountries(Context context) {
+        return countries(context, "allowed_countries");
+    }
+
+    /** The countries the store ships to, as the address screen worked them out (p:ship_to_countries). */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getAllShippingCountries(Context context) {
+        return countries(context, "ship_to_countries");
+    }
+
+    public static void saveShipping(Context context, com.galvanor.app252098.network.models.userProfile.Shipping shipping) {
+        write(context, "local_shipping_data", GSON.toJson(shipping));
+    }
+
+    /** Whether the checkout ships to an address other than the billing one. */
+    public boolean isChecked;
 }
