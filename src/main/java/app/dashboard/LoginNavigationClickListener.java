@@ -2,7 +2,7 @@ package app.dashboard;
 
 import android.view.View;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * The login state is captured when the listener is built, so a later login does not change where
@@ -29,6 +29,6 @@ public final class LoginNavigationClickListener implements View.OnClickListener 
             target = new LoginFragment();
         }
 
-        fragment.openFragment(target);
+        fragment.navigateTo(target);
     }
 }

@@ -12,13 +12,13 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.common.PagingListener
-import app.common.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.databinding.FragmentMyOrdersBinding
-import app.network.ApiServiceBuilder
+import app.di.ServiceLocator
 import app.network.AppApiService
 import app.product.ui.OrdersAdapter
 import app.repository.MyOrdersRepository
-import app.util.Logger2
+import logging.Logger
 import app.viewmodel.CouponViewModel
 import app.viewmodel.CreateOrderViewModel
 import app.viewmodel.FilteredPagesViewModel
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Shows the signed-in user's orders as a paged list. The view model is cast to
  * FilteredPagesViewModel before its fields are set.
  */
-class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBinding, MyOrdersRepository>(),
+class MyOrdersFragment : BaseFragment<FragmentMyOrdersBinding, FilteredPagesViewModel, MyOrdersRepository>(),
     PagingListener, TitleBarListener {
 
     private val myOrdersViewModel: CouponViewModel by activityViewModels()
@@ -44,9 +44,9 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
         return FragmentMyOrdersBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): MyOrdersRepository {
+    override fun createPresenter(): MyOrdersRepository {
         return MyOrdersRepository(
-            ApiServiceBuilder.build(apiClient) as AppApiService
+            ServiceLocator[apiClient] as AppApiService
         )
     }
 
@@ -54,30 +54,30 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
         FilteredPagesViewModel::class.java
 
     fun refreshCartBadge() {
-        val cartItems = ApiData.instance.getCartItems(requireContext())
+        val cartItems = ApiData.getCartItems(requireContext())
 
         val count = cartItems.size
 
         // 8 hides the badge, 0 shows it
         if (count == 0) {
 
-            binding.amsTitleBar.updateCartBadge(8,"0")
+            binding.amsTitleBar.setCartBadge(8,"0")
 
         } else {
 
             // The cast throws if the host is not HomeActivity. The activity badge is only updated
             // for a non-empty cart.
-            binding.amsTitleBar.updateCartBadge(0, count.toString())
-            (activity as HomeActivity).setCartBadge(count.toString())
+            binding.amsTitleBar.setCartBadge(0, count.toString())
+            (activity as HomeActivity).setCartCount(count.toString())
         }
 
         }
 
-    private lateinit var mAdapter: OrdersAdapter
+    lateinit var mAdapter: OrdersAdapter
 
     private var fromBottom: Boolean = false
 
-    override fun onTitleChanged(newTitle: String) {
+    fun onTitleChanged(newTitle: String) {
     }
 
     override fun onLeftButtonClick(option: AMSTitleBar.LeftButton?) {
@@ -86,14 +86,14 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
             // task when opened from bottom navigation.
             activity?.onBackPressedDispatcher!!.onBackPressed()
         } else {
-            handleDefaultTitleBarAction(option, this)
+            handleTitleBarButton(option, this)
         }
     }
 
     override fun onRightButtonClick(buttonType: AMSTitleBar.RightButton?) {
         when(buttonType){
             AMSTitleBar.RightButton.CART -> {
-                openFragment(CartFragment())
+                navigateTo(CartFragment())
             }
             else -> print("Error-------->MyOrdersFragment")
         }
@@ -129,7 +129,7 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
                                 // whole task is finished.
                                 activity?.finishAffinity()
                             } else {
-                                (requireActivity() as HomeActivity).onFragmentBack(this@MyOrdersFragment)
+                                (requireActivity() as HomeActivity).removeFragment(this@MyOrdersFragment)
                             }
                         } else {
                             requireActivity().supportFragmentManager.popBackStack()
@@ -141,14 +141,14 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
             })
     }
 
-    override val serviceProvider: Application
+    val serviceProvider: Application
         get() = requireActivity().application
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (viewModel as FilteredPagesViewModel).listener = this
 
-        val defaultData = ApiData.instance.getDefaultData(requireContext())
+        val defaultData = ApiData.getDefaultData(requireContext())
 
         binding.amsTitleBar.setTitleBarListener(this)
 
@@ -167,7 +167,7 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
         }
 
         (viewModel as FilteredPagesViewModel).keyword = defaultData.api_version_info?.api_ams_wc_get_orders?.apiUrl!!
-        val loginData = ApiData.instance.getLoginData(requireContext())
+        val loginData = ApiData.getLoginData(requireContext())
         // sortOrder carries the value "<token_type> <access_token>", joined by one space. It stays
         // unset when there is no access token.
         if (!loginData?.access_token.isNullOrEmpty()) {
@@ -198,11 +198,11 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
                     }
                 }
 
-                openFragment(fragment)
+                navigateTo(fragment)
 
             }else{
                 orderResultViewModel.createOrderResult.value = item
-                openFragment(OrderDetailsFragment())
+                navigateTo(OrderDetailsFragment())
             }
 
         }
@@ -218,7 +218,7 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
             } else {
                 setButtonText(resources.getString(R.string.Login))
             }
-            setOnClickListener(HomeButtonClickListener(isLoggedIn, this@MyOrdersFragment))
+            setOnClickListener(LoginNavigationClickListener(isLoggedIn, this@MyOrdersFragment))
         }
 
         binding.rvMyOrders.apply {
@@ -240,7 +240,7 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
                 }
 
                 is LoadState.Error -> {
-                    Logger2.error("onError", "------------------")
+                    Logger.error("onError", "------------------")
                 }
             }
         }
@@ -253,7 +253,7 @@ class MyOrdersFragment : BaseFragment<FilteredPagesViewModel, FragmentMyOrdersBi
         }
 
         lifecycleScope.launch {
-            loadOrders(this@MyOrdersFragment as PagingListener)
+            getData()
         }
     }
 

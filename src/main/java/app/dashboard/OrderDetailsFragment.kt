@@ -17,18 +17,18 @@ import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.client.ApiServiceProvider
+import app.di.ServiceLocator
 import app.network.AppApiService
 import app.product.ui.ProductDetailsAdapter
 import app.repository.MyOrdersRepository
-import app.titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.utils.PriceFormatter
 import app.viewmodel.CreateOrderViewModel
 import app.viewmodel.FilteredPagesViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class OrderDetailsFragment : BaseFragment(), TitleBarListener {
+class OrderDetailsFragment : BaseFragment<FragmentOrderDetailsBinding, FilteredPagesViewModel, BasePresenter>(), TitleBarListener {
 
     companion object {
         val DEFAULT_INDEX = 0
@@ -38,7 +38,7 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
      * Scoped to the activity, so this fragment reads the same order result that other screens of
      * the activity set.
      */
-    val viewModel: CreateOrderViewModel by viewModels(
+    val sharedViewModel: CreateOrderViewModel by viewModels(
         ownerProducer = { requireActivity() },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
@@ -48,40 +48,40 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
         return FilteredPagesViewModel::class.java
     }
 
-    override fun requireApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentOrderDetailsBinding {
         return FragmentOrderDetailsBinding.inflate(layoutInflater, viewGroup, false)
     }
 
     override fun createPresenter(): BasePresenter {
-        return MyOrdersRepository(ApiServiceProvider.create(apiClient) as AppApiService)
+        return MyOrdersRepository(ServiceLocator[apiClient] as AppApiService)
     }
 
 
-    override fun onBackClicked() {
-
-    }
-
-
-    override fun onTitleUpdated(title: String) {
-
+    fun onBackClicked() {
 
     }
 
 
-    override fun onTitleBarAction(action: AMSTitleBar.Action) {
-        handleTitleBarAction(action, this)
+    fun onTitleUpdated(title: String) {
+
 
     }
 
-    override fun onTitleBarMenu(menu: AMSTitleBar.Menu) {
+
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton?) {
+        handleTitleBarButton(action, this)
 
     }
 
-    override fun onRefresh() {
+    override fun onRightButtonClick(menu: AMSTitleBar.RightButton?) {
+
+    }
+
+    fun onRefresh() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,11 +95,11 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
                 try {
                   if (requireActivity() is HomeActivity)
                   {
-                      (requireActivity() as HomeActivity).onFragmentBackPressed(this@OrderDetailsFragment)
+                      (requireActivity() as HomeActivity).removeFragment(this@OrderDetailsFragment)
                   }
                     else
                   {
-                      requireActivity().supportFragmentManager.N()
+                      requireActivity().supportFragmentManager.popBackStack()
                   }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -111,22 +111,22 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding() as FragmentOrderDetailsBinding).amsTitleBar.setTitleBarListener(this)
+        (binding as FragmentOrderDetailsBinding).amsTitleBar.setTitleBarListener(this)
         val titleText = this@OrderDetailsFragment.resources.getString(R.string.myOrdersDetails)
-        (binding() as FragmentOrderDetailsBinding).amsTitleBar.setTitleBarHeading(titleText)
+        (binding as FragmentOrderDetailsBinding).amsTitleBar.setTitleBarHeading(titleText)
         // Bound to the view lifecycle, so updates stop when the view is destroyed and a recreated
         // view is filled again from the latest result.
-        viewModel.createOrderResult.observe(viewLifecycleOwner) { createOrderResponse ->
+        sharedViewModel.createOrderResult.observe(viewLifecycleOwner) { createOrderResponse ->
 
-            (binding() as FragmentOrderDetailsBinding).tvOrderIdNumber.text = "#" + createOrderResponse.id
+            (binding as FragmentOrderDetailsBinding).tvOrderIdNumber.text = "#" + createOrderResponse.id
 
             //payment status
-            (binding() as FragmentOrderDetailsBinding).tvPaymentStatusText.text = createOrderResponse.status?:""
+            (binding as FragmentOrderDetailsBinding).tvPaymentStatusText.text = createOrderResponse.status?:""
             // Any status other than exactly "completed", including null, is shown in my_red.
             if (createOrderResponse.status != "completed")
             {
                 val myredColor = requireContext().getColor(R.color.my_red)
-                (binding() as FragmentOrderDetailsBinding).tvPaymentStatusText.setTextColor(myredColor)
+                (binding as FragmentOrderDetailsBinding).tvPaymentStatusText.setTextColor(myredColor)
             }
             
 
@@ -135,7 +135,7 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
                 // Text after the seconds is ignored by parse.
                 val readableDate: Date? =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(createOrderResponse.date_created.toString())
                 val formattedDate = SimpleDateFormat("d MMMM yyyy, HH:mm").format(readableDate!!)
-                (binding() as FragmentOrderDetailsBinding).tvDateText.text = formattedDate
+                (binding as FragmentOrderDetailsBinding).tvDateText.text = formattedDate
             }catch (e: Exception) {
                 // On a null or unparsable date the date text keeps its previous value.
                 print("-------Date Exception in MyOrdersAdapter--------")
@@ -143,7 +143,7 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
 
 
             //Payment method
-            (binding() as FragmentOrderDetailsBinding).tvPaymentMethodText.text = createOrderResponse.payment_method_title?:""
+            (binding as FragmentOrderDetailsBinding).tvPaymentMethodText.text = createOrderResponse.payment_method_title?:""
 
             // The list is only (re)bound when there are line items; an empty or null list leaves
             // the RecyclerView as it was.
@@ -151,7 +151,7 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
             {
                  val productDetailsList = createOrderResponse.line_items!!
                  mAdapter = ProductDetailsAdapter(productDetailsList, requireContext(), createOrderResponse.currency_symbol!!)
-                 (binding() as FragmentOrderDetailsBinding).rvProductDetails.apply {
+                 (binding as FragmentOrderDetailsBinding).rvProductDetails.apply {
                      layoutManager = LinearLayoutManager(context)
                      adapter = mAdapter
                  }
@@ -181,7 +181,7 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
                 }
 
 
-                (binding() as FragmentOrderDetailsBinding).tvBillingDetailsText.text = billingDetails
+                (binding as FragmentOrderDetailsBinding).tvBillingDetailsText.text = billingDetails
             }
 
 
@@ -202,17 +202,17 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
                 }
 
 
-                (binding() as FragmentOrderDetailsBinding).tvShippingDetailsText.text = shippingDetails
+                (binding as FragmentOrderDetailsBinding).tvShippingDetailsText.text = shippingDetails
             }
 
             //Order Notes
             if (!createOrderResponse.customer_note.isNullOrEmpty())
             {
-                (binding() as FragmentOrderDetailsBinding).tvOrderNotesText.text = createOrderResponse.customer_note
+                (binding as FragmentOrderDetailsBinding).tvOrderNotesText.text = createOrderResponse.customer_note
             }
             else
             {
-                (binding() as FragmentOrderDetailsBinding).rlOrderNote.visibility = View.GONE
+                (binding as FragmentOrderDetailsBinding).rlOrderNote.visibility = View.GONE
             }
 
 
@@ -247,8 +247,8 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
             // entities decoded first. The discount, shipping, tax and total lines that follow show
             // the raw symbol and strings, and a null value prints as "null".
             val data = ApiData.getSettingsData(requireContext())
-            (binding() as FragmentOrderDetailsBinding).tvSubtotalAmount.text =
-                PriceFormatter.format(
+            (binding as FragmentOrderDetailsBinding).tvSubtotalAmount.text =
+                PriceFormatter.formatPrice(
                     subtotal.toString(),
                     data!!,
                     Html.fromHtml(createOrderResponse.currency_symbol ?: "",
@@ -256,16 +256,16 @@ class OrderDetailsFragment : BaseFragment(), TitleBarListener {
                     ).toString())
 
             //Discount
-            (binding() as FragmentOrderDetailsBinding).tvDiscountAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.discount_total}"
+            (binding as FragmentOrderDetailsBinding).tvDiscountAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.discount_total}"
 
             //Shipping and handling
-            (binding() as FragmentOrderDetailsBinding).tvShippingAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.shipping_total}"
+            (binding as FragmentOrderDetailsBinding).tvShippingAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.shipping_total}"
 
             //Tax
-            (binding() as FragmentOrderDetailsBinding).tvTaxAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.total_tax}"
+            (binding as FragmentOrderDetailsBinding).tvTaxAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.total_tax}"
 
             //Total
-            (binding() as FragmentOrderDetailsBinding).tvTotalAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.total}"
+            (binding as FragmentOrderDetailsBinding).tvTotalAmount.text = "${createOrderResponse.currency_symbol}${createOrderResponse.total}"
 
 
 

@@ -12,12 +12,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import app.base.BaseFragment
+import app.di.ServiceLocator
 import app.network.ApiResult
 import app.network.AppApiService
+import app.repository.ContentRepository
+import app.util.ViewUtils
+import app.utils.ToastMaker
 import app.viewmodel.CouponViewModel
 import app.viewmodel.PaymentsViewModel
 import app.viewmodel.ProductDetailViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import com.obvomex.baselibrary.webview.AMSWebViewConfig
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.order.CreateOrderResponse
@@ -34,14 +41,14 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRepository,
-        PaymentsViewModel>(), TitleBarListener {
+class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, PaymentsViewModel,
+        ContentRepository>(), TitleBarListener {
 
     private val shippingLines: ArrayList<ShippingMethod> = ArrayList()
     private val couponLines: ArrayList<Coupons> = ArrayList()
     private val checkoutViewModel: CouponViewModel by activityViewModels()
     private val productItems: ArrayList<ProductItems> = ArrayList()
-    val orderBody = HashMap<String, Any?>()
+    val orderBody = HashMap<String, Any>()
 
     val dataShipping = HashMap<String, String>()
     val dataBilling = HashMap<String, String>()
@@ -51,11 +58,11 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
     private var orderStatus = ""
     private var orderId = ""
 
-    override val requiredApplication: Application
+    val requiredApplication: Application
         get() = requireActivity().application
 
     override fun createPresenter() =
-            ContentRepository(ServiceLocator.getAppApiService(remoteDataSource) as AppApiService)
+            ContentRepository(ServiceLocator[apiClient] as AppApiService)
 
     override fun getViewModelClass() = PaymentsViewModel::class.java
 
@@ -63,19 +70,19 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                                ViewGroup: ViewGroup?)= FragmentPaymentsBinding.inflate(inflater,
                             ViewGroup, false)
 
-    override fun onTitleBarHidden() {
+    fun onTitleBarHidden() {
 
     }
 
-    override fun onPageFinished(url: String?) {
+    fun onPageFinished(url: String?) {
 
     }
 
-    override fun onRightButtonClicked(rightButton: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(rightButton: AMSTitleBar.RightButton?) {
 
     }
 
-    override fun onTitleClicked() {
+    override fun onTitleClick() {
 
     }
 
@@ -83,7 +90,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
      * Overall payment timeout of 300_000 ms (5 minutes), ticking every second. Reaching the end is
      * treated as a failed payment through startRedirect(false).
      */
-    private val timeoutTimer = object : CountDownTimer(300_000, 1000) {
+    @JvmField val timeoutTimer = object : CountDownTimer(300_000, 1000) {
         override fun onFinish() {
             startRedirect(false)
         }
@@ -109,7 +116,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
      * One-shot 10-second delay before the next order-details request. Nothing here repeats it; the
      * genericLive observer starts it again while the order still awaits payment.
      */
-    private val pollTimer = object : CountDownTimer(10_000, 1000) {
+    @JvmField val pollTimer = object : CountDownTimer(10_000, 1000) {
         override fun onFinish() {
             fetchOrderDetails()
         }
@@ -126,7 +133,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
         try {
             if (ApiData.instance == null)
                 ApiData.instance = ApiData()
-            val baseUrl = ApiData.instance!!.getDefaultData(activity?.applicationContext!!)
+            val baseUrl = ApiData.getDefaultData(activity?.applicationContext!!)
                 .api_version_info?.api_ams_wc_get_order_details?.apiUrl!!
             val data = GetOrderDetails()
             data.order_id = orderId
@@ -138,7 +145,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
     }
 
     // Countdown shown for 5 seconds before showing result screen
-    private val redirectCountdown = object : CountDownTimer(5_000, 1000) {
+    @JvmField val redirectCountdown = object : CountDownTimer(5_000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // The total is under a minute, so subtracting whole minutes leaves plain seconds.
             // toSeconds truncates, so 3_998 ms shows "3".
@@ -164,12 +171,12 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
      * user or guest create-order URL.
      */
     private fun submitOrder() {
-        val dataWork = ApiData.getInstance().getDefaultData(requireContext())
+        val dataWork = ApiData.getDefaultData(requireContext())
         val createUrl =
             dataWork.api_version_info?.api_ams_wc_post_create_order?.apiUrl!!
         val createUrlGuest =
             dataWork.api_version_info?.api_ams_wc_post_create_guest_order?.apiUrl!!
-        val sharedPreferences = ApiData.getInstance().getSharedPreferences(requireContext())
+        val sharedPreferences = requireContext().getSharedPreferences(ApiData.PREFS, Context.MODE_PRIVATE)
         val paymentResponse = sharedPreferences.getString("payment_method_response", "").toString()
         // An empty stored payment response leaves responseModel null, so payment_method and
         // payment_method_title are sent as "".
@@ -179,12 +186,12 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
             val gson = Gson()
             gson.fromJson(paymentResponse, PaymentMethodResponse::class.java)
         }
-        var shippingAddress = ApiData.getInstance().getShipping(requireContext())
-        var billingAddress = ApiData.getInstance().getBilling(requireContext())
+        var shippingAddress = ApiData.getShipping(requireContext())
+        var billingAddress = ApiData.getBilling(requireContext())
         // With no stored shipping method, this empty ShippingMethod is still added to
         // shippingLines. It is not sent, because shipping_lines needs a non-null title.
         var item = ShippingMethod()
-        val shippingData = ApiData.getInstance().getShippingMethod(requireContext())
+        val shippingData = ApiData.getShippingMethod(requireContext())
         if (shippingData != null) {
             val cost = shippingData.cost
             val tax = shippingData.tax
@@ -192,7 +199,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
             // and "0.5" give 5.0 + 0.5 = "5.5". An empty field or an unparsable number gives "0".
             val totalOrderCost = if (cost.isNotEmpty() && tax.isNotEmpty()) {
                 try {
-                    (roundDecimal(2, cost.toFloat()) + roundDecimal(2, tax.toFloat())).toString()
+                    (ViewUtils.roundTo(2, cost.toFloat()) + ViewUtils.roundTo(2, tax.toFloat())).toString()
                 } catch (e: Exception) {
                     "0"
                 }
@@ -213,7 +220,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                 ApiData.instance = ApiData()
             }
             val userData =
-                ApiData.instance!!.getUserProfile(requireContext())
+                ApiData.getUserProfileData(requireContext())
             billingAddress = userData?.billing
         }
         if (shippingAddress == null) {
@@ -221,7 +228,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                 ApiData.instance = ApiData()
             }
             val userData =
-                ApiData.instance!!.getUserProfile(requireContext())
+                ApiData.getUserProfileData(requireContext())
             shippingAddress = userData?.shipping
         }
 
@@ -302,7 +309,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
 
         if (ApiData.instance == null)
             ApiData.instance = ApiData()
-        val cart = ApiData.instance!!.getCartItems(
+        val cart = ApiData.getCartItems(
             requireContext())
         for (k in cart.indices) {
             val productItem = ProductItems()
@@ -349,7 +356,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
         if (isLogin) {
             if (ApiData.instance == null)
                 ApiData.instance = ApiData()
-            val userData = ApiData.instance!!.getLoginData(requireContext())
+            val userData = ApiData.getLoginData(requireContext())
             viewModel.createOrder(
                 createUrl, "${userData?.token_type} ${userData?.access_token}", orderBody
             )
@@ -366,7 +373,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
         }
     }
 
-    override fun onCancelClicked(leftButton: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButton?) {
         var alertDialog = AlertDialog.Builder(requireContext())
         // Setting Dialog Message
         alertDialog.setMessage(resources.getString(R.string.cancelTransac))
@@ -427,7 +434,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                     orderId = it.value.id.toString()
                     if (ApiData.instance == null)
                         ApiData.instance = ApiData()
-                    ApiData.instance!!.clearCart(requireContext())
+                    ApiData.clearCart(requireContext())
                     paymentViewModel.isLoading.value = true
                     checkoutViewModel.markCouponApplied()
                     if (orderStatus.isNotEmpty()) {
@@ -484,14 +491,14 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                 }
 
                 is ApiResult.Failure -> {
-                    ToastHelper.makeText(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()
                 }
 
                 else -> {
-                    ToastHelper.makeText(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()
@@ -516,7 +523,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                     if (orderStatus.isNotEmpty()) {
                         if (ApiData.instance == null)
                             ApiData.instance = ApiData()
-                        ApiData.instance!!.clearCart(requireContext())
+                        ApiData.clearCart(requireContext())
                         paymentViewModel.isLoading.value = true
                         checkoutViewModel.markCouponApplied()
                         startRedirect(true)
@@ -571,14 +578,14 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, ContentRep
                 }
 
                 is ApiResult.Failure -> {
-                    ToastHelper.makeText(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()
                 }
 
                 else -> {
-                    ToastHelper.makeText(
+                    ToastMaker.success(
                         requireContext(),
                         resources.getString(R.string.plsTry)
                     ).show()

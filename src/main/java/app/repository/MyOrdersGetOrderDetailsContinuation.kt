@@ -14,6 +14,6 @@ internal class MyOrdersGetOrderDetailsContinuation(
      */
     suspend operator fun invoke(): Any {
         val api = repository.api
-        return api.getMyOrderDetails(endpoint, repository.buildHeaders(token), body)
+        return api.fetchOrders(endpoint, repository.buildHeaders(token), body)
     }
 }

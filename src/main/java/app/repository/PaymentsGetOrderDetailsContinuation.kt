@@ -4,7 +4,7 @@ import com.galvanor.app252098.network.models.order.GetOrderDetails
 
 /** Suspend body of `getOrderDetails` in [PaymentsRepository]. */
 internal class PaymentsGetOrderDetailsContinuation(
-    private val repository: PaymentsRepository,
+    private val repository: ContentRepository,
     private val endpoint: String,
     private val details: GetOrderDetails,
 ) {
@@ -13,6 +13,6 @@ internal class PaymentsGetOrderDetailsContinuation(
      */
     suspend operator fun invoke(): Any {
         val api = repository.api
-        return api.getPaymentOrderDetails(endpoint, repository.buildHeaders(), details)
+        return api.fetchOrderDetails(endpoint, repository.buildHeaders(), details)
     }
 }

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.base.BasePresenter
 import app.repository.CreateOrderContinuation
 
 suspend fun createOrderLoader(
@@ -10,6 +11,6 @@ suspend fun createOrderLoader(
 ) {
     // The result is assigned via LiveData.value, which is main-thread only.
     viewModel.orderLive.value = BasePresenter.safeApiCall(
-        CreateOrderContinuation(viewModel.repository, url, params, data)
+        { CreateOrderContinuation(viewModel.repository, url, params, data)() }
     )
 }

@@ -7,8 +7,8 @@ import com.galvanor.app252098.network.models.order.CreateOrderResponse
 class CreateOrderViewModel() : ViewModel() {
 
     /**
-     * Observers see null before any order result arrives, and the type allows null afterwards.
+     * Observers hear nothing before an order result is set.
      */
-    val createOrderResult: MutableLiveData<CreateOrderResponse?> = MutableLiveData()
+    val createOrderResult: MutableLiveData<CreateOrderResponse> = MutableLiveData()
 
 }

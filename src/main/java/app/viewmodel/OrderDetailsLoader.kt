@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.base.BasePresenter
 import app.repository.PaymentsGetOrderDetailsContinuation
 import com.galvanor.app252098.network.models.order.GetOrderDetails
 
@@ -10,6 +11,6 @@ suspend fun orderDetailsLoader(
 ) {
     // Result goes to genericLive, not orderLive; it is set on the main thread.
     viewModel.genericLive.value = BasePresenter.safeApiCall(
-        PaymentsGetOrderDetailsContinuation(viewModel.repository, url, body)
+        { PaymentsGetOrderDetailsContinuation(viewModel.repository, url, body)() }
     )
 }

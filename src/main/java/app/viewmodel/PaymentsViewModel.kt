@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.ApiResult
 import app.repository.ContentRepository
 import com.galvanor.app252098.network.models.order.CreateOrderResponse
+import com.galvanor.app252098.network.models.order.GetOrderDetails
 import com.galvanor.app252098.network.models.payments.PaymentMethodResponse
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,13 @@ class PaymentsViewModel(
         viewModelScope.launch {
             // The repository takes body before token, unlike this method's own parameter order.
             orderLive.value = repository.createOrder(requestKey, body, token)
+        }
+    }
+
+    /** Asks for the order's details (its payment status); the answer comes to genericLive. */
+    fun getOrderDetails(url: String, body: GetOrderDetails) {
+        viewModelScope.launch {
+            orderDetailsLoader(this@PaymentsViewModel, url, body)
         }
     }
 }

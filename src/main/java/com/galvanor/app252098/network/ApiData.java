@@ -228,4 +228,17 @@ public class ApiData {
     public static void saveToken(Context context, String token) {
         write(context, "token", token);
     }
+
+    // Checkout-local addresses (local_billing_data / local_shipping_data) and the chosen shipping method; read by the order screen.
+    public static com.galvanor.app252098.network.models.userProfile.Billing getBilling(Context context) {
+        return read(context, "local_billing_data", com.galvanor.app252098.network.models.userProfile.Billing.class);
+    }
+
+    public static com.galvanor.app252098.network.models.userProfile.Shipping getShipping(Context context) {
+        return read(context, "local_shipping_data", com.galvanor.app252098.network.models.userProfile.Shipping.class);
+    }
+
+    public static com.galvanor.app252098.network.models.shipping.ShippingMethodResponse getShippingMethod(Context context) {
+        return read(context, "shipping_method_response", com.galvanor.app252098.network.models.shipping.ShippingMethodResponse.class);
+    }
 }

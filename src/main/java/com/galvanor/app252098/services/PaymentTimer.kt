@@ -2,9 +2,9 @@ package com.galvanor.app252098.services
 
 import android.os.CountDownTimer
 
-import logging.Logger2
+import logging.Logger
 
-import utils.PriceFormatter
+import app.dashboard.PaymentConstants
 
 import java.util.concurrent.TimeUnit
 
@@ -16,11 +16,11 @@ class PaymentTimer : CountDownTimer(300000, 1000) {
             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
         )
         val text = String.format("%d min:%d sec", min, sec)
-        PriceFormatter.timerText.value = text
+        PaymentConstants.timerText.value = text
     }
 
     override fun onFinish() {
-        Logger2.log("jobStatus", "finished")
+        Logger.log("jobStatus", "finished")
     }
 
 }
