@@ -448,7 +448,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, PaymentsVi
                             ) {
                                 showPaymentWebView(it.value.order_checkout_payment_url!!)
                             } else {
-                                if (it.value.date_paid == null && it.value.date_paid == "") {
+                                if (it.value.date_paid == null || it.value.date_paid == "") {
                                     if (it.value.payment_method != "") {
                                         // Payment method ids containing bacs, cod or cheque do not
                                         // open the page unless the status is "on_hold". Other
@@ -538,7 +538,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, PaymentsVi
                                 pollTimer.start()
 
                             } else {
-                                if (response.date_paid == null && response.date_paid == "") {
+                                if (response.date_paid == null || response.date_paid == "") {
                                     if (response.payment_method != "") {
                                         if (!response.payment_method.contains(
                                                 "bacs",

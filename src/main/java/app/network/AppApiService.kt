@@ -67,10 +67,10 @@ interface AppApiService {
     suspend fun fetchPosts(@Url url: String, @HeaderMap headers: Map<String, String>, @QueryMap body: HashMap<String, Any>): PostsData
 
     /**
-     * The response is typed Any, so callers must cast or convert it themselves.
+     * The order as Gson's tree (a JsonObject, or a JsonArray of orders), which the payment screen parses itself.
      */
     @POST
-    suspend fun fetchOrderDetails(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: GetOrderDetails): Any
+    suspend fun fetchOrderDetails(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: GetOrderDetails): com.google.gson.JsonElement
 
     /**
      * Body values may be any type here, while loginWithFields accepts only strings.
