@@ -288,4 +288,8 @@ public class ApiData {
 
     /** Whether the checkout ships to an address other than the billing one. */
     public boolean isChecked;
+
+    public static com.galvanor.app252098.network.models.shipping.ShippingMethodResponse getShippingMethod(Context context) {
+        return read(context, "shipping_method_response", com.galvanor.app252098.network.models.shipping.ShippingMethodResponse.class);
+    }
 }
