@@ -26,19 +26,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.api.ApiServiceFactory
+import app.di.ServiceLocator
 import app.base.BaseFragment
+import app.dashboard.ProcessingOrderFragment as PaymentFragment
 import app.databinding.AdditionalFieldsBinding
 import app.listeners.ViewClickListener
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.AdditionalFieldRepository
-import app.titlebar.TitleBarListener
-import app.toast.ToastMaker
-import app.util.PriceFormatter
+import com.obvomex.baselibrary.titlebar.TitleBarListener
+import app.utils.ToastMaker
+import app.utils.PriceFormatter
 import app.viewmodel.AuthViewModel
 import app.viewmodel.CouponViewModel
 import app.viewmodel.LoadingStateViewModel
+import app.viewmodel.ToggleStateViewModel
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
@@ -59,7 +61,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
     var orderTotal = 0.00F
 
     override fun getViewModelClass() = AuthViewModel::class.java
-    override val requireApplication: Application
+    val requireApplication: Application
         get() = super.requireActivity().application
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AdditionalFieldsBinding {
@@ -67,7 +69,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
     }
 
 
-    override fun createPresenter() = AdditionalFieldRepository(ApiServiceFactory.create(apiProvider) as AppApiService)
+    override fun createPresenter() = AdditionalFieldRepository(ServiceLocator[apiClient] as AppApiService)
     lateinit var defaultData: DefaultData
     var isAvailable = false
     var isEnabled = false
@@ -79,26 +81,26 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
         super.onViewCreated(view, savedInstanceState)
         // defaultData must be set here before loadAuthCookies or loadUserProfile read it, or the
         // lateinit access throws.
-        defaultData = ApiData.getInstance().getDefaultData(requireContext())
-        loginData = ApiData.getInstance().getLoginData(requireContext())
+        defaultData = ApiData.getDefaultData(requireContext())
+        loginData = ApiData.getLoginData(requireContext())
 
         binding.apply {
             amsTitleBar.setTitleBarHeading(getString(R.string.addTxt))
             amsTitleBar.setTitleBarListener(object : TitleBarListener {
                 override fun onTitleClick() {}
 
-                override fun onSearchQuery(query: String) {}
+                override fun onSearchTextChanged(query: String?) {}
 
-                override fun onTitleBarAction(titleBarAction: AMSTitleBar.TitleBarAction) {
-                    onTitleBarBackPressed(titleBarAction, this@AdditionalFieldsFragment)
+                override fun onLeftButtonClick(titleBarAction: AMSTitleBar.LeftButton?) {
+                    handleTitleBarButton(titleBarAction, this@AdditionalFieldsFragment)
                 }
 
-                override fun onTitleBarEvent(titleBarEvent: AMSTitleBar.TitleBarEvent) {}
+                fun onTitleBarEvent(titleBarEvent: AMSTitleBar.LeftButton?) {}
 
-                override fun onEndClick() {}
+                fun onEndClick() {}
             })
 
-            checkoutFieldData = ApiData.getInstance().getCheckoutFieldData(requireContext())
+            checkoutFieldData = ApiData.getCheckoutFieldData(requireContext())
             // With no additional fields configured, a single order-comments text area is shown
             // instead of the dynamic container.
             if (checkoutFieldData?.checkout_additional_fields == null) {
@@ -117,13 +119,13 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                             "text" -> {
                                 // Text and password fields share one builder; the listener decides
                                 // which value is updated.
-                                addTextField(field, TextFieldValueListener(field))
+                                addTextField(field, UserInputSetter(field))
                             }
                             "date" -> {
-                                val item = DateFieldValueListener(field)
+                                val item = UserInputSetter(field)
                                 val layout = addFieldView(R.layout.layout_custom_field_dateview)
-                                val inputLayout = layout.findViewById<TextInputLayout>(R.id.til_label)
-                                val inputEditText = layout.findViewById<TextInputEditText>(R.id.et_value)
+                                val inputLayout = layout.requireViewById<TextInputLayout>(R.id.til_label)
+                                val inputEditText = layout.requireViewById<TextInputEditText>(R.id.et_value)
                                 inputLayout.hint = field.getCustomField(requireContext()).fieldName
                                 // TYPE_NULL keeps the soft keyboard away. The value comes only
                                 // from the date picker, opened by the click and focus listeners.
@@ -134,26 +136,26 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                                     DateFieldFocusListener(this@AdditionalFieldsFragment, inputEditText, item)
                             }
                             "textarea" -> {
-                                val item = TextAreaValueListener(field)
+                                val item = UserInputSetter(field)
                                 val layout = addFieldView(R.layout.layout_custom_field_textarea)
-                                val tvLabel = layout.findViewById<TextView>(R.id.tv_label)
-                                val inputEditText = layout.findViewById<EditText>(R.id.et_value)
+                                val tvLabel = layout.requireViewById<TextView>(R.id.tv_label)
+                                val inputEditText = layout.requireViewById<EditText>(R.id.et_value)
                                 tvLabel.text = field.getCustomField(requireContext()).fieldName
                                 inputEditText.hint = field.placeholder
                                 inputEditText.addTextChangedListener(TextAreaWatcher(item))
                             }
                             "checkbox" -> {
-                                val item = CheckboxFieldValueListener(field)
+                                val item = UserInputSetter(field)
                                 val layout = addFieldView(R.layout.layout_custom_field_checkbox)
-                                val checkbox = layout.findViewById<CheckBox>(zendesk.chat.R.id.checkbox)
+                                val checkbox = layout.requireViewById<CheckBox>(R.id.checkbox)
                                 checkbox.text = field.getCustomField(requireContext()).fieldName
                                 checkbox.setOnCheckedChangeListener(CheckboxCheckedListener(item))
                             }
                             "multiselect" -> {
-                                val item = MultiSelectFieldValueListener(field)
+                                val item = UserInputSetter(field)
                                 val layout = addFieldView(R.layout.layout_custom_field_multiselect)
-                                val inputLayout = layout.findViewById<TextInputLayout>(R.id.til_label)
-                                val inputEditText = layout.findViewById<EditText>(R.id.et_value)
+                                val inputLayout = layout.requireViewById<TextInputLayout>(R.id.til_label)
+                                val inputEditText = layout.requireViewById<EditText>(R.id.et_value)
                                 inputLayout.hint = field.getCustomField(requireContext()).fieldName
                                 // Options missing from the field give an empty list. Every entry
                                 // starts unselected.
@@ -163,14 +165,14 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                                     multipleOptionData.add(MultipleOptionData(it, false))
                                 }
                                 inputEditText.setOnClickListener(
-                                    MultiSelectClickListener(inputEditText, multipleOptionData,
+                                    MultiSelectPopupClickListener(inputEditText, multipleOptionData,
                                         this@AdditionalFieldsFragment, item))
 
                             }
                             "select" -> {
-                                val item = SelectFieldValueListener(field)
+                                val item = UserInputSetter(field)
                                 val inputEditText =
-                                    addFieldView(R.layout.layout_custom_field_dropdown).findViewById<AutoCompleteTextView>(
+                                    addFieldView(R.layout.layout_custom_field_dropdown).requireViewById<AutoCompleteTextView>(
                                         R.id.tv_value)
                                 inputEditText.hint = field.getCustomField(requireContext()).fieldName
                                 val dropdownAdapter = ArrayAdapter(requireContext(),
@@ -195,10 +197,10 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                                 }
                             }
                             "radio" -> {
-                                val item = RadioFieldValueListener(field)
+                                val item = UserInputSetter(field)
                                 val layout = addFieldView(R.layout.layout_custom_field_radio)
-                                val tvLabel = layout.findViewById<TextView>(R.id.tv_label)
-                                val radioGroup = layout.findViewById<RadioGroup>(R.id.radio_group)
+                                val tvLabel = layout.requireViewById<TextView>(R.id.tv_label)
+                                val radioGroup = layout.requireViewById<RadioGroup>(R.id.radio_group)
                                 tvLabel.text = field.getCustomField(requireContext()).fieldName
                                 field.options?.let { options ->
                                     options.forEach {
@@ -221,11 +223,11 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                             }
                             "heading" -> {
                                 val layout = addFieldView(R.layout.layout_custom_field_heading)
-                                val tvHeading = layout.findViewById<TextView>(R.id.tv_heading)
+                                val tvHeading = layout.requireViewById<TextView>(R.id.tv_heading)
                                 tvHeading.text = field.getCustomField(requireContext()).fieldName
                             }
                             "password" -> {
-                                addTextField(field, PasswordFieldValueListener(field))
+                                addTextField(field, UserInputSetter(field))
                             }
                         }
                     }
@@ -235,13 +237,13 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
 
             // These flags are mirrored from the shared activity ViewModel so other code can read
             // them directly.
-            optionsViewModel.isAvailable.observe(viewLifecycleOwner) { isSelected: Boolean ->
+            optionsViewModel.createAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
                 isAvailable = isSelected
             }
-            optionsViewModel.isEnabled.observe(viewLifecycleOwner) { isSelected: Boolean ->
+            optionsViewModel.updateAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
                 isEnabled = isSelected
             }
-            optionsViewModel.isSubmitting.observe(viewLifecycleOwner) { isEnabled: Boolean ->
+            optionsViewModel.forceRegister.observe(viewLifecycleOwner) { isEnabled: Boolean ->
                 isSubmitting = isEnabled
             }
             btnSubmit.setButtonText(getString(R.string.continue_))
@@ -253,15 +255,15 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
             // rejects one with a different owner.
             val listener = ConfigFlagObserver
             val owner = activity as LifecycleOwner
-            totalViewModel.configFlag.observe(owner, listener)
-            viewModel().loginResponse.observe(viewLifecycleOwner) {
+            totalViewModel.shippingSelected.observe(owner, listener)
+            viewModel.loginResult.observe(viewLifecycleOwner) {
                 // The spinner is hidden on every result, whether success or failure.
                 progressBar.isVisible = false
                 when (it) {
                     is ApiResult.Success -> {
                         loginData = it.value
-                        ApiData.getInstance().saveLoginData(requireContext(), Gson().toJson(loginData))
-                        optionsViewModel.userUpdated.value = true
+                        ApiData.saveLoginData(requireContext(), Gson().toJson(loginData))
+                        toggleViewModel.profileUpdated.value = true
                         requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES",
                             Context.MODE_PRIVATE).edit {
                             putBoolean("isLoggedIn", true)
@@ -270,19 +272,19 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                     }
 
                     is ApiResult.Failure -> {
-                        ToastMaker.create(
+                        ToastMaker.success(
                             requireContext(), it.errorBody?.message.toString()).show()
                     }
 
                     else -> Unit
                 }
             }
-            viewModel().updateProfileResponse.observe(viewLifecycleOwner) {
+            viewModel.userProfile.observe(viewLifecycleOwner) {
                 progressBar.isVisible = false
                 when (it) {
                     is ApiResult.Success -> {
-                        ApiData.getInstance().saveUserProfile(requireContext(), Gson().toJson(it.value))
-                        optionsViewModel.userUpdated.value = true
+                        ApiData.saveUserProfileData(requireContext(), Gson().toJson(it.value))
+                        toggleViewModel.profileUpdated.value = true
                         // Once the server has accepted the profile, the locally kept billing and
                         // shipping copies are dropped.
                         requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES",
@@ -296,7 +298,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                     }
 
                     is ApiResult.Failure -> {
-                        ToastMaker.create(
+                        ToastMaker.success(
                             requireContext(), it.errorBody?.message.toString()).show()
                     }
 
@@ -306,9 +308,9 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
 
             // This is the last step of the submit chain. Only a Success navigates, so a failed
             // cookie request leaves the user on this screen with no message.
-            viewModel().authCookiesResponse.observe(viewLifecycleOwner) {
+            viewModel.authCookiesResult.observe(viewLifecycleOwner) {
                 if (it is ApiResult.Success) {
-                    ApiData.getInstance().saveAuthCookies(requireContext(), Gson().toJson(it.value))
+                    ApiData.saveAuthCookies(requireContext(), Gson().toJson(it.value))
                     // The flag is copied in by ConfigFlagObserver. When it is false, the order
                     // total is ignored and shipping method selection comes next.
                     if (PriceFormatter.configFlag) {
@@ -328,11 +330,11 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                     }
                 }
             }
-            viewModel().userProfileResponse.observe(viewLifecycleOwner) {
+            viewModel.userProfileRefresh.observe(viewLifecycleOwner) {
                 progressBar.isVisible = false
                 if (it != null) {
                     if (it is ApiResult.Success) {
-                        ApiData.getInstance().saveUserProfile(requireContext(), Gson().toJson(it.value))
+                        ApiData.saveUserProfileData(requireContext(), Gson().toJson(it.value))
                     }
                     // This runs on Failure as well as Success, so any non-null result continues to
                     // the cookie step.
@@ -340,7 +342,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                 }
             }
             // This keeps orderTotal current for the zero-total check when navigating.
-            totalViewModel.orderTotal.observe(viewLifecycleOwner) {
+            totalViewModel.subtotal.observe(viewLifecycleOwner) {
                 orderTotal = it
             }
         }
@@ -357,8 +359,8 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
     fun addTextField(field: CustomCheckoutField,
                      onTextChange: (String) -> Unit) {
         val layout = addFieldView(R.layout.layout_custom_field_textview)
-        val inputLayout = layout.findViewById<TextInputLayout>(R.id.til_label)
-        val inputEditText = layout.findViewById<TextInputEditText>(R.id.et_value)
+        val inputLayout = layout.requireViewById<TextInputLayout>(R.id.til_label)
+        val inputEditText = layout.requireViewById<TextInputEditText>(R.id.et_value)
         val customField = field.getCustomField(requireContext())
         inputLayout.hint = customField.fieldName
 
@@ -394,6 +396,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
     }
 
     private val totalViewModel: CouponViewModel by activityViewModels()
+    private val toggleViewModel: ToggleStateViewModel by activityViewModels()
 
     // Copies the activity-wide flag into PriceFormatter
     private object ConfigFlagObserver : Observer<Boolean> {
@@ -405,7 +408,7 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
     fun loadAuthCookies() {
         // Without stored login data this does nothing, so navigation never happens.
         val data = loginData ?: return
-        val viewModelTemp = viewModel()
+        val viewModelTemp = viewModel
         val apiUrl =
             defaultData.api_version_info?.api_ams_wc_get_user_auth_cookies?.apiUrl!!
         // The header value is the token type and access token joined by a space, e.g. "Bearer
@@ -432,17 +435,17 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
         // Without stored login data, no request is made and the progress bar stays hidden.
         val data = loginData ?: return
         binding.progressBar.isVisible = true
-        val viewModelTemp = viewModel()
+        val viewModelTemp = viewModel
         val apiUrl = defaultData.api_version_info?.api_ams_wc_get_user_profile?.apiUrl!!
         val token = "${data.token_type} ${data.access_token}"
         // Only the sections that exist locally are sent, so an empty map is posted when neither
         // billing nor shipping is stored.
         val postData: HashMap<String, Any> = hashMapOf()
-        val billing = ApiData.getInstance().getBillingData(requireContext())
+        val billing = ApiData.getBilling(requireContext())
         billing?.let {
             postData["billing"] = it
         }
-        val shipping = ApiData.getInstance().getShippingData(requireContext())
+        val shipping = ApiData.getShipping(requireContext())
         shipping?.let {
             postData["shipping"] = it
         }

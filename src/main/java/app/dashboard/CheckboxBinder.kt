@@ -10,7 +10,7 @@ import com.galvanor.app252098.network.models.checkoutFields.MultipleOptionData
  */
 class CheckboxBinder(private val items: ArrayList<MultipleOptionData>) : (Int, MultipleOptionData, List<MultipleOptionData>, View) -> Unit {
     override fun invoke(position: Int, item: MultipleOptionData, payloads: List<MultipleOptionData>, view: View) {
-val cb = view.findViewById<CheckBox>(R.id.check_box)
+val cb = view.requireViewById<CheckBox>(R.id.check_box)
                     cb.text = item.name
                     // Set before the listener is attached, so binding does not trigger the new
                     // listener.

@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Lambda
 
 class CheckboxOptionBinder(
     private val options: ArrayList<MultipleOptionData>
-) : Lambda<Unit>(4), fk.r<Int, MultipleOptionData, List<Any?>, View, Unit> {
+) : Lambda<Unit>(4), Function4<Int, MultipleOptionData, List<Any?>, View, Unit> {
     /**
      * index and total are not read.
      */
-    override fun g(index: Int, item: MultipleOptionData, total: List<Any?>, viewCheckbox: View): Unit {
+    override fun invoke(index: Int, item: MultipleOptionData, total: List<Any?>, viewCheckbox: View): Unit {
         viewCheckbox.apply {
             // Checked state comes from item.isSelected. The listener is replaced on every bind and
             // gets the whole options list plus this checkbox.
-            val checkBox = findViewById<CheckBox>(R.id.check_box)
+            val checkBox = requireViewById<CheckBox>(R.id.check_box)
             checkBox.text = item.name
             checkBox.isChecked = item.isSelected
 
             // attach listener to each checkbox listener
-            checkBox.setOnCheckedChangeListener(OptionCheckedListener(options, checkBox))
+            checkBox.setOnCheckedChangeListener(CheckboxCheckedListener(options, checkBox))
         }
         return Unit
     }

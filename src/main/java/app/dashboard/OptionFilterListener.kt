@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvanor.app252098.network.models.checkoutFields.MultipleOptionData
-import app.util.ItemAdapter
+import app.base.ItemAdapter
 
 /**
  * Narrows the option list to names containing the search text on every change.

@@ -10,12 +10,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.data.AppCache
+import app.util.Session as AppCache
 import app.di.ServiceLocator
 import app.network.AppApiService
 import app.product.ui.ShippingMethodAdapter
 import app.repository.WishlistRepository
-import app.titlebar.TitleBarListener
+import com.obvomex.baselibrary.titlebar.TitleBarListener
 import app.ui.clicklisteners.ViewClickListener
 import app.viewmodel.CouponViewModel
 import app.viewmodel.ShippingViewModel
@@ -35,7 +35,7 @@ import com.google.gson.Gson
  * Builds a ShippingMethodModel from the coupons, the cart lines and a delivery address, then asks
  * ShippingViewModel for the applicable shipping methods.
  */
-class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingMethodBinding, BasePresenter>(),TitleBarListener  {
+class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, ShippingViewModel, BasePresenter>(),TitleBarListener  {
 
 
     var subTotal: Float=0.0f
@@ -55,7 +55,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
     val productItems=ArrayList<ProductItems>()
 
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentShippingMethodBinding {
@@ -65,7 +65,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
     override fun createPresenter(): BasePresenter {
 
         // The cast throws ClassCastException if createApi returns any other type.
-        val apiService = ServiceLocator.createApi(apiClient) as AppApiService
+        val apiService = ServiceLocator[apiClient] as AppApiService
         return WishlistRepository(apiService)
     }
 
@@ -79,23 +79,23 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
     override fun getApplication(): Application = requireActivity().application
 
 
-    override fun onTitleBarAction(action: AMSTitleBar.c_2?) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton?) {
 
     }
 
-    override fun onTitleBarBackPressed(event: AMSTitleBar.b_2?) {
+    override fun onLeftButtonClick(event: AMSTitleBar.LeftButton?) {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    override fun onSearchChanged(query: String?) {
+    override fun onSearchTextChanged(query: String?) {
 
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
 
     }
 
-    override fun onCartUpdated() {
+    fun onCartUpdated() {
 
     }
 
@@ -107,9 +107,9 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
             override fun handleOnBackPressed() {
                 try {
                     if (requireActivity() is HomeActivity) {
-                        (requireActivity() as HomeActivity).handleBackPress(this@ShippingMethodFragment)
+                        (requireActivity() as HomeActivity).removeFragment(this@ShippingMethodFragment)
                     } else {
-                        requireActivity().supportFragmentManager.N()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 } catch (e:Exception) {
                     e.printStackTrace()
@@ -120,9 +120,9 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().amsTitleBar.setTitleBarListener(this)
-        val mTitle =getBinding().amsTitleBar.resources.getString(R.string.shipping_method)
-        getBinding().amsTitleBar.setTitleBarHeading(mTitle)
+        binding.amsTitleBar.setTitleBarListener(this)
+        val mTitle =binding.amsTitleBar.resources.getString(R.string.shipping_method)
+        binding.amsTitleBar.setTitleBarHeading(mTitle)
 
         // Reading the cart, choosing the address and requesting methods all run on each coupons
         // emission, so no request is sent until coupons emits at least once.
@@ -130,7 +130,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
 
             this.coupons.addAll(coupons)
 
-            val cart=ApiData.getInstance().getCartDataFromPrefs(requireContext())
+            val cart=ApiData.getCartItems(requireContext())
             for (i in cart.indices) {
                 var productItem = ProductItems()
                 // An id of 0 means the variationId is sent instead, with "" when that is null; id
@@ -147,8 +147,8 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                 prefs.edit().putString("product_lines", json).apply()
             }
 
-            val user_billing=ApiData.getInstance().getUserBillingData(requireContext())
-            val user_shipping=ApiData.getInstance().getUserShippingData(requireContext())
+            val user_billing=ApiData.getBilling(requireContext())
+            val user_shipping=ApiData.getShipping(requireContext())
             // Address order: a stored shipping address with a first name wins; otherwise the
             // billing address is copied into a Shipping. Stored billing data is checked first,
             // then the user profile.
@@ -172,7 +172,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                         shipping = shippingAddress!!,
                         product_lines = productItems
                     )
-                    (getViewModel() as ShippingViewModel).fetchShippingMethods(
+                    (viewModel as ShippingViewModel).fetchShippingMethods(
                         AppCache.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         model
                     )
@@ -184,13 +184,13 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                         product_lines = productItems
                     )
 
-                    (getViewModel() as ShippingViewModel).fetchShippingMethods(
+                    (viewModel as ShippingViewModel).fetchShippingMethods(
                         AppCache.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         model
                     )
                 }
             } else  {
-                val userData = ApiData.getInstance().getUserData(requireContext())
+                val userData = ApiData.getUserProfileData(requireContext())
                 val billing=userData?.billing
                 val shipping=userData?.shipping
                 if (!shipping?.first_name.isNullOrEmpty()) {
@@ -199,7 +199,7 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                         shipping = shipping!!,
                         product_lines = productItems
                     )
-                    (getViewModel() as ShippingViewModel).fetchShippingMethods(
+                    (viewModel as ShippingViewModel).fetchShippingMethods(
                         AppCache.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         model
                     )
@@ -225,17 +225,17 @@ class ShippingMethodFragment : BaseFragment<ShippingViewModel, FragmentShippingM
                         product_lines = productItems
                     )
 
-                    (getViewModel() as ShippingViewModel).fetchShippingMethods(
+                    (viewModel as ShippingViewModel).fetchShippingMethods(
                         AppCache.defaultData?.api_version_info?.api_ams_wc_get_applicable_shipping_method?.apiUrl!!,
                         model
                     )
                 }
             }
 
-            (getViewModel() as ShippingViewModel).methodsLive.observe(viewLifecycleOwner, AddressChangeObserver(this))
+            (viewModel as ShippingViewModel).methodsLive.observe(viewLifecycleOwner, AddressChangeObserver(this))
 
-            getBinding().btnCheckout.a(getBinding().btnCheckout.resources.getString(R.string.continue_))
-            getBinding().btnCheckout.setOnClickListener(ViewClickListener(8, this))
+            binding.btnCheckout.setButtonText(binding.btnCheckout.resources.getString(R.string.continue_))
+            binding.btnCheckout.setOnClickListener(ViewClickListener(8, this))
 
 
         })

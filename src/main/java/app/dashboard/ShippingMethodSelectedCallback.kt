@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.dashboard.ShippingMethodFragment as CheckoutState
 import com.galvanor.app252098.network.models.shipping.ShippingMethodResponse
 
 class ShippingMethodSelectedCallback(private val checkout: CheckoutState) : (ShippingMethodResponse) -> Unit {

@@ -12,7 +12,7 @@ import app.listeners2.NavigationClickListener
 import app.listeners2.ViewClickListener
 import app.network.AppApiService
 import app.repository.SplashRepository
-import app.services.ServiceLocator
+import app.di.ServiceLocator
 import app.viewmodel.CouponViewModel
 import app.viewmodel.ProductDetailViewModel
 import app.viewmodel.SplashViewModel
@@ -23,16 +23,17 @@ import com.galvanor.app252098.network.ApiData
 /**
  * Shows the payment outcome from the "is_success" argument, then routes to orders or home.
  */
-class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, SplashViewModel>() {
+class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, SplashViewModel, BasePresenter>() {
 
-    override val viewModelClass: Class<SplashViewModel>
+    override fun getViewModelClass() = viewModelClass
+    val viewModelClass: Class<SplashViewModel>
         get() = SplashViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTransactionBinding {
         return FragmentTransactionBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModelFactory(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         val api = ServiceLocator.get(apiClient) as AppApiService
         return SplashRepository(api)
     }
@@ -44,7 +45,7 @@ class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, Splas
     private val resultViewModel: CouponViewModel by activityViewModels()
     private val ordersViewModel: ProductDetailViewModel by activityViewModels()
 
-    override val application: Application
+    val application: Application
         get() = requireActivity().application
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +74,7 @@ class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, Splas
         with(binding) {
             (if (isSuccess) btnAction.resources.getString(R.string.view_Orders) else btnAction.resources.getString(
                 R.string.myOrders
-            )).let { btnAction.a(it) }
+            )).let { btnAction.setButtonText(it) }
             btnAction.setOnClickListener(ViewClickListener(7, this@TransactionResultFragment))
             tvHome.setOnClickListener(NavigationClickListener(6, this@TransactionResultFragment))
         }

@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.dashboard.AdditionalFieldsFragment
-import app.dashboard.BlogListFragment2
+import app.dashboard.CategoryPostsFragment
 import app.dashboard.DashboardFragment
-import app.dashboard.OrderListFragment
+import app.dashboard.ProcessingOrderFragment as OrderListFragment
 import app.dashboard.PaymentMethodFragment
 import app.dashboard.ShippingMethodFragment
 import app.databinding.AdditionalFieldsBinding
-import app.utils.CheckoutState
+import app.utils.PriceFormatter
 import app.viewmodel.AuthViewModel
 import com.obvomex.baselibrary.custompost.AMSPostListView
 import com.obvomex.baselibrary.sidemenu.AMSNewSliderMenu
@@ -34,17 +34,17 @@ class ViewClickListener(val action: Int, val target: Any) : View.OnClickListener
             0 -> {
                 target as AMSPostListView
                 target.isGridView = false
-                val listViewIcon = target.listIcon
+                val listViewIcon = target.ivListToggle
                 listViewIcon?.setImageDrawable(target.loadDrawable(R.drawable.menu_list_select))
-                val gridViewIcon = target.gridIcon
+                val gridViewIcon = target.ivGridToggle
                 gridViewIcon?.setImageDrawable(target.loadDrawable(R.drawable.menu_grid))
                 Log.i("Base Library", "Inside List")
                 // Runs after isGridView is set to false, so the relayout sees list mode.
-                target.updateLayoutMode()
+                target.refreshLayoutState()
             }
             1 -> {
                 val menu = target as AMSNewSliderMenu
-                menu.listener?.onCloseClicked()
+                menu.callback?.onMenuClose()
             }
             2 -> {
                 val bar = target as AMSTitleBar
@@ -54,7 +54,7 @@ class ViewClickListener(val action: Int, val target: Any) : View.OnClickListener
                     bar.searchText!!.text.clear()
                     try {
                         // A listener failure is printed here and never propagates out of onClick.
-                        bar.listener?.onTextCleared()
+                        bar.listener?.onSearchCleared()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -76,11 +76,11 @@ class ViewClickListener(val action: Int, val target: Any) : View.OnClickListener
                 }
                 // Registration takes priority over direct checkout, which takes priority over the
                 // shipping and payment steps.
-                if (fragment.createAccount or fragment.forceRegister) {
+                if (fragment.isAvailable or fragment.isSubmitting) {
                     if (ApiData.instance == null) {
                         ApiData.instance = ApiData()
                     }
-                    val billing = ApiData.instance!!.getBilling(fragment.requireContext())
+                    val billing = ApiData.getBilling(fragment.requireContext())
                     // With no saved billing, this click does nothing further: no progress bar and
                     // no navigation.
                     if (billing != null) {
@@ -104,35 +104,35 @@ class ViewClickListener(val action: Int, val target: Any) : View.OnClickListener
                         if (ApiData.instance == null) {
                             ApiData.instance = ApiData()
                         }
-                        val shipping = ApiData.instance!!.getShipping(fragment.requireContext())
+                        val shipping = ApiData.getShipping(fragment.requireContext())
                         // When no shipping is saved, the key is left out rather than sent as null.
                         if (shipping != null) {
                             map["shipping"] = shipping
                         }
                         viewModel.register(apiUrl, map)
                     }
-                } else if (fragment.directCheckout) {
-                    fragment.startDirectCheckout()
-                } else if (CheckoutState.shippingSelected) {
+                } else if (fragment.isEnabled) {
+                    fragment.loadUserProfile()
+                } else if (PriceFormatter.configFlag) {
                     // This is an exact comparison, so any nonzero total, however small, goes to
                     // payment.
-                    if (fragment.cartTotal == 0f) {
+                    if (fragment.orderTotal == 0f) {
                         // Nothing to pay: go straight to the processing orders
                         val orderListFragment = OrderListFragment()
                         val bundle = Bundle()
                         bundle.putString("order_status", "processing")
                         orderListFragment.arguments = bundle
-                        fragment.loadFragment(orderListFragment)
+                        fragment.navigateTo(orderListFragment)
                     } else {
-                        fragment.loadFragment(PaymentMethodFragment())
+                        fragment.navigateTo(PaymentMethodFragment())
                     }
                 } else {
-                    fragment.loadFragment(ShippingMethodFragment())
+                    fragment.navigateTo(ShippingMethodFragment())
                 }
             }
             else -> {
                 val fragment2 = target as DashboardFragment
-                fragment2.loadFragment(BlogListFragment2().apply { arguments = Bundle().apply { putBoolean("is_sticky", true) } })
+                fragment2.navigateTo(CategoryPostsFragment().apply { arguments = Bundle().apply { putBoolean("is_sticky", true) } })
             }
         }
     }

@@ -1,4 +1,4 @@
 package app.repository
 
 // Field Editor Repository
-internal suspend fun FieldEditorRepository.getCheckoutFields(endpoint: String): Any = apiInterface.getCheckoutFields(endpoint, buildHeaders())
+internal suspend fun FieldEditorRepository.getCheckoutFields(endpoint: String) = safeCall { apiInterface.fetchCheckoutFields(endpoint, buildHeaders()) }

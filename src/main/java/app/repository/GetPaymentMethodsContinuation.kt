@@ -1,5 +1,7 @@
 package app.repository
 
+import app.repository.ContentRepository as PaymentsRepository
+
 /** Suspend body of `getPaymentMethods` in [PaymentsRepository]. */
 internal class GetPaymentMethodsContinuation(
     private val repository: PaymentsRepository,
@@ -10,6 +12,6 @@ internal class GetPaymentMethodsContinuation(
      */
     suspend operator fun invoke(): Any {
         val api = repository.api
-        return api.getPaymentMethods(endpoint, repository.buildHeaders())
+        return api.fetchPaymentMethods(endpoint, repository.buildHeaders())
     }
 }

@@ -6,4 +6,4 @@ import app.network.AppApiService
 /**
  * Declares no request methods and holds only the injected service.
  */
-class WishlistRepository(private val apiService: AppApiService) : BasePresenter() {}
+class WishlistRepository(val apiService: AppApiService) : BasePresenter() {}

@@ -16,6 +16,10 @@ import java.util.Locale
 object PriceFormatter {
     const val TAG = "PriceFormatter"
 
+    /** Checkout: CouponViewModel.shippingSelected as the additional fields last saw it (issue 14). */
+    @JvmField
+    var configFlag = false
+
     /** Stores the store's client keys (from the builder's preview) for the next requests. */
     @JvmStatic
     fun saveCredentials(context: Context, clientId: String, clientSecret: String, deviceId: String) {

@@ -35,4 +35,7 @@ class CouponViewModel : ViewModel() {
         couponApplied.value = true
     }
 
+    /** Checkout: the shipping is settled, so the additional fields go on to payment (issue 14). */
+    val shippingSelected = MutableLiveData<Boolean>()
+
 }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.repository.getPaymentMethods
+
 /**
  * Setting the LiveData value throws unless the caller resumes on the main thread.
  */

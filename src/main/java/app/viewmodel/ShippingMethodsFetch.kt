@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.repository.getShippingMethods
 import com.galvanor.app252098.network.models.shipping.ShippingMethodModel
 
 /**

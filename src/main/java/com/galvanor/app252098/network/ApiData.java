@@ -228,4 +228,22 @@ public class ApiData {
     public static void saveToken(Context context, String token) {
         write(context, "token", token);
     }
+    /** The checkout's own billing address (p:local_billing_data), kept until the profile takes it. Issue 14. */
+    public static com.galvanor.app252098.network.models.userProfile.Billing getBilling(Context context) {
+        return read(context, "local_billing_data", com.galvanor.app252098.network.models.userProfile.Billing.class);
+    }
+
+    /** The checkout's own shipping address (p:local_shipping_data). Issue 14. */
+    public static com.galvanor.app252098.network.models.userProfile.Shipping getShipping(Context context) {
+        return read(context, "local_shipping_data", com.galvanor.app252098.network.models.userProfile.Shipping.class);
+    }
+
+    /** The checkout field editor's fields (p:checkout_fields), as the address screen saved them. Issue 14. */
+    public static com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData getCheckoutFieldData(Context context) {
+        return read(context, "checkout_fields", com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData.class);
+    }
+
+    public static void saveCheckoutFields(Context context, com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData data) {
+        write(context, "checkout_fields", GSON.toJson(data));
+    }
 }

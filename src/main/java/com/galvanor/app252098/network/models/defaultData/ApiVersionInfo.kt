@@ -31,6 +31,8 @@ class ApiVersionInfo(
     // checkout and orders
     val api_ams_wc_get_coupon: ApiAmsWcGetCoupon? = null,
     val api_ams_wc_get_applicable_shipping_method: ApiEndpoint? = null,
+    /** The enabled payment gateways (PaymentMethodResponse list). */
+    val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
     val api_ams_wc_post_create_order: ApiEndpoint? = null,
     val api_ams_wc_post_create_guest_order: ApiEndpoint? = null,
     val api_ams_wc_get_order_details: ApiEndpoint? = null,
