@@ -237,13 +237,13 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
 
             // These flags are mirrored from the shared activity ViewModel so other code can read
             // them directly.
-            optionsViewModel.createAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
+            toggleViewModel.createAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
                 isAvailable = isSelected
             }
-            optionsViewModel.updateAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
+            toggleViewModel.updateAccount.observe(viewLifecycleOwner) { isSelected: Boolean ->
                 isEnabled = isSelected
             }
-            optionsViewModel.forceRegister.observe(viewLifecycleOwner) { isEnabled: Boolean ->
+            toggleViewModel.forceRegister.observe(viewLifecycleOwner) { isEnabled: Boolean ->
                 isSubmitting = isEnabled
             }
             btnSubmit.setButtonText(getString(R.string.continue_))

@@ -11,10 +11,4 @@ class LoadingStateViewModel: ViewModel() {
     val isError = MutableLiveData<Boolean>()
     val isSuccess = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "create an account" (issue 14). */
-    val createAccount = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "update my account" with this address (issue 14). */
-    val updateAccount = MutableLiveData<Boolean>()
-    /** Checkout: the store needs an account, there is no guest checkout (issue 14). */
-    val forceRegister = MutableLiveData<Boolean>()
 }

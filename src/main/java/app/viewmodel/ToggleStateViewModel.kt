@@ -20,4 +20,10 @@ class ToggleStateViewModel : ViewModel() {
     val loginStateChanged = MutableLiveData<Boolean>()
     /** Whether the home shows its bottom bar (false while the login screen is forced). */
     val showBottomBar = MutableLiveData<Boolean>()
+    /** Checkout needs an account: a signed-out user must register (the address summary sets it). */
+    val forceRegister = MutableLiveData<Boolean>()
+    /** Checkout: the customer ticked "create an account" on the address summary (issue 14). */
+    val createAccount = MutableLiveData<Boolean>()
+    /** Checkout: the customer ticked "update my account" with this address (issue 14). */
+    val updateAccount = MutableLiveData<Boolean>()
 }

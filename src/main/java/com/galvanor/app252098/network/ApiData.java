@@ -228,22 +228,47 @@ public class ApiData {
     public static void saveToken(Context context, String token) {
         write(context, "token", token);
     }
-    /** The checkout's own billing address (p:local_billing_data), kept until the profile takes it. Issue 14. */
+
+    // Issue 14 (address summary): the checkout-local addresses, the country lists and the checkout fields.
+    /** The billing address typed at checkout (p:local_billing_data), or null. */
     public static com.galvanor.app252098.network.models.userProfile.Billing getBilling(Context context) {
         return read(context, "local_billing_data", com.galvanor.app252098.network.models.userProfile.Billing.class);
     }
 
-    /** The checkout's own shipping address (p:local_shipping_data). Issue 14. */
+    /** The shipping address typed at checkout (p:local_shipping_data), or null. */
     public static com.galvanor.app252098.network.models.userProfile.Shipping getShipping(Context context) {
         return read(context, "local_shipping_data", com.galvanor.app252098.network.models.userProfile.Shipping.class);
     }
 
-    /** The checkout field editor's fields (p:checkout_fields), as the address screen saved them. Issue 14. */
-    public static com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData getCheckoutFieldData(Context context) {
-        return read(context, "checkout_fields", com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData.class);
+    private static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries(Context context, String key) {
+        java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> items = GSON.fromJson(prefs(context).getString(key, "[]"), new TypeToken<ArrayList<com.galvanor.app252098.network.models.countries.CountryDataItem>>() {}.getType());
+        return items == null ? new ArrayList<>() : items;
     }
 
+    /** All the store's countries (p:countries), as a new list the caller may change. */
+    public static java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> getCountries(Context context) {
+        return countries(context, "countries");
+    }
+
+    /** The countries billing may use (p:allowed_countries), from the store's allowed-countries settings. */
+    public static void setAllowedCountries(Context context, java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries) {
+        write(context, "allowed_countries", GSON.toJson(countries));
+    }
+
+    /** The countries shipping may use (p:ship_to_countries), from the store's ship-to settings. */
+    public static void setShipToCountries(Context context, java.util.List<com.galvanor.app252098.network.models.countries.CountryDataItem> countries) {
+        write(context, "ship_to_countries", GSON.toJson(countries));
+    }
+
+    /** The store ships nowhere (woocommerce_ship_to_countries "disabled"). */
+    public boolean shipToDisabled;
+
+    /** The checkout fields of the field-editor plugin (p:checkout_fields). */
     public static void saveCheckoutFields(Context context, com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData data) {
         write(context, "checkout_fields", GSON.toJson(data));
+    }
+
+    public static com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData getCheckoutFieldData(Context context) {
+        return read(context, "checkout_fields", com.galvanor.app252098.network.models.checkoutFields.CheckoutFieldData.class);
     }
 }
