@@ -31,6 +31,7 @@ import n7.ClickActionListener
  * and opens the order.
  */
 class PaymentMethodFragment : BaseFragment<PaymentMethodBinding, PaymentsViewModel, ContentRepository>(), TitleBarListener {
+    @JvmField
     var selectedMethod: PaymentMethodResponse? = null
 
     override fun getViewModelClass() = PaymentsViewModel::class.java

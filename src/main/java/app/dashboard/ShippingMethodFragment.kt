@@ -38,9 +38,11 @@ import com.google.gson.Gson
 class ShippingMethodFragment : BaseFragment<FragmentShippingMethodBinding, ShippingViewModel, BasePresenter>(),TitleBarListener  {
 
 
+    @JvmField
     var subTotal: Float=0.0f
     var shippingAddress: Shipping?=null
     var methodsAdapter: ShippingMethodAdapter? = null
+    @JvmField
     var  shippingResponse: ShippingMethodResponse? = null
 
     /**

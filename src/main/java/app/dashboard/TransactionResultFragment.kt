@@ -79,4 +79,10 @@ class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, Splas
             tvHome.setOnClickListener(NavigationClickListener(6, this@TransactionResultFragment))
         }
     }
+
+    companion object {
+        /** Read (and unused) by NavigationClickListener before it goes home from this screen. */
+        @JvmField
+        val CONTENT_INDEX = 0
+    }
 }
