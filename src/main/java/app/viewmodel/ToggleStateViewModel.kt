@@ -12,6 +12,10 @@ class ToggleStateViewModel : ViewModel() {
     val isSuccess = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
+    /** Checkout: the customer ticked "create an account" on the address summary (issue 14). */
+    val createAccount = MutableLiveData<Boolean>()
+    /** Checkout: the customer ticked "update my account" with this address (issue 14). */
+    val updateAccount = MutableLiveData<Boolean>()
     val isFromHome = MutableLiveData<Boolean>()
     val loginEvent = MutableLiveData<Boolean>()
     /** The profile was saved (the account screens reload it). */
@@ -22,8 +26,4 @@ class ToggleStateViewModel : ViewModel() {
     val showBottomBar = MutableLiveData<Boolean>()
     /** Checkout needs an account: a signed-out user must register (the address summary sets it). */
     val forceRegister = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "create an account" on the address summary (issue 14). */
-    val createAccount = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "update my account" with this address (issue 14). */
-    val updateAccount = MutableLiveData<Boolean>()
 }
