@@ -94,10 +94,6 @@ class AdditionalFieldsFragment : BaseFragment<AdditionalFieldsBinding, AuthViewM
                 override fun onLeftButtonClick(titleBarAction: AMSTitleBar.LeftButton?) {
                     handleTitleBarButton(titleBarAction, this@AdditionalFieldsFragment)
                 }
-
-                fun onTitleBarEvent(titleBarEvent: AMSTitleBar.LeftButton?) {}
-
-                fun onEndClick() {}
             })
 
             checkoutFieldData = ApiData.getCheckoutFieldData(requireContext())
