@@ -8,22 +8,22 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar;
  * Stops all three payment timers before acting on the title bar button.
  */
 public final class LeftButtonClickListener implements DialogInterface.OnClickListener {
-    public final PaymentFragment owner;
+    public final ProcessingOrderFragment owner;
     public final AMSTitleBar.LeftButton leftButton;
 
-    public LeftButtonClickListener(PaymentFragment owner, AMSTitleBar.LeftButton leftButton) {
+    public LeftButtonClickListener(ProcessingOrderFragment owner, AMSTitleBar.LeftButton leftButton) {
         this.owner = owner;
         this.leftButton = leftButton;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PaymentFragment fragment = owner;
+        ProcessingOrderFragment fragment = owner;
         AMSTitleBar.LeftButton button = leftButton;
         // The timers are cancelled first so none of them fires after the screen is left.
         fragment.pollTimer.cancel();
         fragment.redirectCountdown.cancel();
         fragment.timeoutTimer.cancel();
-        fragment.handleLeftButton(button, fragment);
+        fragment.handleTitleBarButton(button, fragment);
     }
 }

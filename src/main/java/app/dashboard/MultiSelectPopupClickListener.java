@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvaNor.app252098.R;
 import com.galvanor.app252098.network.models.checkoutFields.MultipleOptionData;
 
-import base.ItemAdapter;
-import collections.CollectionUtils;
+import app.base.ItemAdapter;
+import androidx.fragment.app.Fragment;
 import common.DialogClickListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringHelpers;
+import kotlin.text.StringsKt;
+import app.listeners.CheckoutClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,10 +33,10 @@ import java.util.List;
 public final class MultiSelectPopupClickListener implements View.OnClickListener {
     public final EditText input;
     public final ArrayList mainList;
-    public final CheckoutFieldsFragment owner;
+    public final Fragment owner;
     public final Function1 onDataInput;
 
-    public MultiSelectPopupClickListener(EditText input, ArrayList mainList, CheckoutFieldsFragment owner, Function1 onDataInput) {
+    public MultiSelectPopupClickListener(EditText input, ArrayList mainList, Fragment owner, Function1 onDataInput) {
         this.input = input;
         this.mainList = mainList;
         this.owner = owner;
@@ -45,7 +46,7 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         ArrayList options = mainList;
-        CheckoutFieldsFragment fragment = owner;
+        Fragment fragment = owner;
         Function1 callback = onDataInput;
         EditText editText = input;
         String text = editText.getText().toString();
@@ -59,7 +60,7 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
 
         if (somethingSelected) {
             // Mark the options already listed in the field as selected
-            List selectedOptionsList = StringHelpers.split(text, new String[]{","}, 0, 6);
+            List selectedOptionsList = StringsKt.split(text, new String[]{","}, false, 0);
             // Names are trimmed before matching, so "Red, Blue" marks "Red" and "Blue". Unknown
             // names are ignored, and only the first option with a matching name is marked.
             Iterator optionIterator = selectedOptionsList.iterator();
@@ -71,13 +72,13 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
                 while (candidates.hasNext()) {
                     Object element = candidates.next();
                     MultipleOptionData item = (MultipleOptionData) element;
-                    if (Intrinsics.areEqual(item.getName(), StringHelpers.trim(optionName).toString())) {
+                    if (Intrinsics.areEqual(item.getName(), StringsKt.trim((CharSequence) optionName).toString())) {
                         result.add(element);
                     }
                 }
 
                 if (!result.isEmpty()) {
-                    ((MultipleOptionData) CollectionUtils.first(result)).setSelected(true);
+                    ((MultipleOptionData) result.get(0)).setSelected(true);
                 }
             }
         }
@@ -111,6 +112,6 @@ public final class MultiSelectPopupClickListener implements View.OnClickListener
         // Cancel only closes the dialog. Done receives the options together with the binder for
         // this field.
         cancelButton.setOnClickListener(new DialogClickListener(2, dialog));
-        doneButton.setOnClickListener(new MultiSelectDoneListener(options, binder, dialog));
+        doneButton.setOnClickListener(new CheckoutClickListener(options, binder, dialog, 1));
     }
 }

@@ -2,17 +2,17 @@ package app.dashboard;
 
 import android.os.Bundle;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Opens the transaction result screen from the payment screen and passes the flag as its
  * "is_success" argument.
  */
 public final class ShowResultRunnable implements Runnable {
-    public final PaymentFragment owner;
+    public final ProcessingOrderFragment owner;
     public final boolean success;
 
-    public ShowResultRunnable(PaymentFragment owner, boolean success) {
+    public ShowResultRunnable(ProcessingOrderFragment owner, boolean success) {
         this.owner = owner;
         this.success = success;
     }
@@ -24,6 +24,6 @@ public final class ShowResultRunnable implements Runnable {
         Bundle arguments = new Bundle();
         arguments.putBoolean("is_success", success);
         resultFragment.setArguments(arguments);
-        fragment.openFragment(resultFragment);
+        fragment.navigateTo(resultFragment);
     }
 }

@@ -3,10 +3,10 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.dashboard.OptionNameMapper;
+import app.dashboard.OptionNameSelector;
 import com.galvanor.app252098.network.models.checkoutFields.MultipleOptionData;
-import collections.CollectionUtils;
-import functions.OnItemSelected;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -49,13 +49,13 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 return;
             default:
                 ArrayList<MultipleOptionData> array = (ArrayList<MultipleOptionData>) target;
-                OnItemSelected onDataInput = (OnItemSelected) owner;
+                Function1 onDataInput = (Function1) owner;
                 AlertDialog dialog = (AlertDialog) item;
                 ArrayList<MultipleOptionData> selectedOptions = new ArrayList<>();
                 // Only selected options are passed on, in list order. The callback runs even if
                 // none are selected.
                 for (MultipleOptionData element : array) if (element.isSelected()) selectedOptions.add(element);
-                onDataInput.invoke(CollectionUtils.joinToString(selectedOptions, ", ", null, null, OptionNameMapper.INSTANCE, 30)); // Call the callback with the selected option names
+                onDataInput.invoke(CollectionsKt.joinToString(selectedOptions, ", ", "", "", -1, "...", OptionNameSelector.INSTANCE)); // Call the callback with the selected option names
                 dialog.dismiss(); // Dismiss the dialog
                 return;
         }

@@ -1,5 +1,7 @@
 package app.listeners
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -10,4 +12,7 @@ abstract class QuantityAdapter(@JvmField val onQuantityChange: QuantityChange) :
     fun interface QuantityChange {
         fun accept(item: PositionItem, stepper: Boolean, quantity: Int)
     }
+
+    /** A stepper row: the quantity shown and its add, minus and plus buttons (CheckoutClickListener reads them). */
+    open class ViewHolder(view: View, @JvmField val quantityText: TextView, @JvmField val addButton: View, @JvmField val decreaseButton: View, @JvmField val increaseButton: View) : RecyclerView.ViewHolder(view)
 }

@@ -1,6 +1,6 @@
 package app.ui.clicklisteners;
 
-import util.PrefsHelper;
+import app.storage.SessionStorage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.obvomex.baselibrary.forgotPassword.AMSForgotPasswordView;
 import com.obvomex.baselibrary.settings.AMSSettingView;
@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import databinding.FragmentChangePasswordBinding;
-import databinding.FragmentProductDetailBinding;
+import app.databinding.BottomBarBinding;
 import databinding.FragmentShippingMethodBinding;
 
 import java.util.HashMap;
@@ -42,21 +42,21 @@ import app.dashboard.ChangePasswordFragment;
 import app.dashboard.ShippingMethodFragment;
 import app.dashboard.ChatFragment;
 import app.dashboard.PaymentMethodFragment;
-import app.dashboard.PaymentFragment;
+import app.dashboard.ProcessingOrderFragment;
 import app.dashboard.BlogListFragment;
-import app.dashboard.ProductDetailFragment;
+import app.dashboard.AttributeFragment;
 
 import app.viewmodel.ProfileViewModel;
 
-import settings.SettingsPresenter;
+import com.obvomex.baselibrary.settings.SettingsPresenter;
 
-import sidemenu.SideMenuCallback;
+import com.obvomex.baselibrary.sidemenu.SideMenuCallback;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import titlebar.TitleBarController;
 
-import appdata.AppDataColorMapper;
+import app.util.Session;
 
 /**
  * One listener class serves several views. The type value picks the branch, and target must be of
@@ -83,21 +83,21 @@ public final class ViewClickListener implements View.OnClickListener {
                 AMSForgotPasswordView amsForgotPasswordView = (AMSForgotPasswordView) target;
                 TextInputLayout textInputLayout = amsForgotPasswordView.tilEmail;
                 textInputLayout.setError("");
-                j_2 emailInput = amsForgotPasswordView.etEmail;
+                AppCompatEditText emailInput = amsForgotPasswordView.etEmail;
                 // onSubmit is reached only when the text is non-empty and matches
                 // Patterns.EMAIL_ADDRESS. With a null listener the submission is dropped.
                 if (String.valueOf(emailInput.getText()).length() == 0) {
                     TextInputLayout textInputLayout2 = amsForgotPasswordView.tilEmail;
                     textInputLayout2.setError(null);
                 } else {
-                    j_2 emailInput2 = amsForgotPasswordView.etEmail;
+                    AppCompatEditText emailInput2 = amsForgotPasswordView.etEmail;
                     if (!Patterns.EMAIL_ADDRESS.matcher(String.valueOf(emailInput2.getText())).matches()) {
                         TextInputLayout textInputLayout3 = amsForgotPasswordView.tilEmail;
                         textInputLayout3.setError(null);
                     } else {
                         LoginErrorMessages loginErrorMessages = amsForgotPasswordView.listener;
                         if (loginErrorMessages != null) {
-                            j_2 emailInput3 = amsForgotPasswordView.etEmail;
+                            AppCompatEditText emailInput3 = amsForgotPasswordView.etEmail;
                             loginErrorMessages.onSubmit(String.valueOf(emailInput3.getText()));
                         }
                     }
@@ -106,7 +106,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 AMSSettingView aMSSettingView = (AMSSettingView) target;
-                SettingsPresenter settingsPresenter = aMSSettingView.settingsPresenter;
+                SettingsPresenter settingsPresenter = aMSSettingView.presenter;
                 if (settingsPresenter != null) {
                     settingsPresenter.onSettingsClick();
                     return;
@@ -115,7 +115,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 AMSSideMenuView aMSSideMenuView = (AMSSideMenuView) target;
-                SideMenuCallback sideMenuCallback = aMSSideMenuView.sideMenuCallback;
+                SideMenuCallback sideMenuCallback = aMSSideMenuView.callback;
                 if (sideMenuCallback != null) {
                     sideMenuCallback.onMenuClick();
                     return;
@@ -127,9 +127,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Exceptions thrown by the controller are printed instead of propagating out of
                 // the click.
                 try {
-                    TitleBarController titleBarController = aMSWebViewTitleBar.titleBarController;
+                    TitleBarController titleBarController = aMSWebViewTitleBar.controller;
                     if (titleBarController != null) {
-                        titleBarController.onButtonClick(AMSTitleBar.ButtonType.CLOSE);
+                        titleBarController.onButtonClick(AMSTitleBar.LeftButton.CLOSE);
                         return;
                     }
                     return;
@@ -208,9 +208,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 BlogListFragment blogListFragment = (BlogListFragment) target;
                 // viewType is set before saving and before setupViews, so both the stored
                 // preference and the rebuilt views use "grid".
-                blogListFragment.viewType = "grid";
+                blogListFragment.setViewType("grid");
                 Context requireContext2 = blogListFragment.requireContext();
-                String viewType = blogListFragment.viewType;
+                String viewType = blogListFragment.getViewType();
                 // Mode 0 is Context.MODE_PRIVATE; apply() writes to disk asynchronously.
                 SharedPreferences.Editor editor = requireContext2.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit();
                 editor.putString("blogViewType", viewType);
@@ -219,14 +219,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                BaseFragment productDetailFragment = (ProductDetailFragment) target;
+                BaseFragment productDetailFragment = (AttributeFragment) target;
                 // Throws NumberFormatException if the text is not an integer.
-                int parseInt = Integer.parseInt(((FragmentProductDetailBinding) productDetailFragment.getBinding()).tvQuantity.getText().toString());
+                int parseInt = Integer.parseInt(((BottomBarBinding) productDetailFragment.getBinding()).getTvProductQuantity().getText().toString());
                 // Quantity never drops below 1: "3" becomes "2", "1" stays "1".
                 if (parseInt > 1) {
                     parseInt--;
                 }
-                ((FragmentProductDetailBinding) productDetailFragment.getBinding()).tvQuantity.setText(String.valueOf(parseInt));
+                ((BottomBarBinding) productDetailFragment.getBinding()).getTvProductQuantity().setText(String.valueOf(parseInt));
                 return;
             }
             default: {
@@ -247,7 +247,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The chosen method is stored as JSON before any cost check, so it is saved on
                     // every path that proceeds.
                     String json = new Gson().toJson(shippingMethodResponse);
-                    PrefsHelper.putString(requireContext3, "CMS_SHARED_PREFERENCES", 0, "shipping_method_response", json);
+                    SessionStorage.INSTANCE.saveString(requireContext3, "shipping_method_response", json);
                     ShippingMethodResponse shippingMethodResponse2 = shippingMethodFragment.shippingResponse;
                     String cost;
                     Float costValue;
@@ -276,13 +276,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     // does checkout skip payment and open PaymentFragment with order_status
                     // "processing".
                     if (shippingMethodFragment.shippingCost == 0.0f && floatValue2 == 0.0f) {
-                        PaymentFragment paymentFragment = new PaymentFragment();
+                        ProcessingOrderFragment paymentFragment = new ProcessingOrderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("order_status", "processing");
                         paymentFragment.setArguments(bundle);
-                        shippingMethodFragment.openFragment(paymentFragment);
+                        shippingMethodFragment.navigateTo(paymentFragment);
                     } else {
-                        DefaultData defaultData2 = AppDataColorMapper.defaultData;
+                        DefaultData defaultData2 = Session.defaultData;
                         boolean showPaymentMethods = false;
                         if (defaultData2 != null) {
                             Theme theme = defaultData2.getTheme();
@@ -303,9 +303,9 @@ public final class ViewClickListener implements View.OnClickListener {
                             }
                         }
                         if (showPaymentMethods) {
-                            shippingMethodFragment.openFragment(new PaymentMethodFragment());
+                            shippingMethodFragment.navigateTo(new PaymentMethodFragment());
                         } else {
-                            shippingMethodFragment.openFragment(new PaymentFragment());
+                            shippingMethodFragment.navigateTo(new ProcessingOrderFragment());
                         }
                     }
                 }

@@ -23,4 +23,9 @@ interface SettingsPresenter {
 
     /** The host is done with the view. */
     fun releaseResources() {}
+
+    /** The buttons of the XML [AMSSettingView] (back, select, settings), for the app's listeners. */
+    fun onBackClick() {}
+    fun onSelectClick() {}
+    fun onSettingsClick() {}
 }

@@ -15,4 +15,7 @@ interface SideMenuCallback {
 
     /** Back was tapped on the first level of [AMSSubSideMenuView]. */
     fun onSubMenuExit() {}
+
+    /** The menu button of [AMSSideMenuView] was tapped. */
+    fun onMenuClick() {}
 }
