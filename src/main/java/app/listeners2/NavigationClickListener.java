@@ -8,10 +8,9 @@ import com.obvomex.baselibrary.settings.AMSSettingView;
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView;
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar;
 
-import bindings.BottomBarBinding;
+import app.databinding.BottomBarBinding;
 
-import common.Checks;
-import runtime.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,23 +19,21 @@ import java.util.NoSuchElementException;
 import app.dashboard.AddressFragment;
 import app.dashboard.CartFragment2;
 import app.dashboard.DashboardFragment;
-import app.dashboard.ProductDetailFragment;
+import app.dashboard.AttributeFragment;
 import app.dashboard.ShippingDetailsFragment;
 import app.dashboard.TransactionResultFragment;
 
-import lists.ListIndices;
 
-import menu.MenuItem;
+import model.MenuItem;
 
-import settings.SettingsPresenter;
+import com.obvomex.baselibrary.settings.SettingsPresenter;
 
 import sidemenu.MenuAdapter;
 import sidemenu.SideMenuAdapter;
-import sidemenu.SideMenuCallback;
+import com.obvomex.baselibrary.sidemenu.SideMenuCallback;
 
 import titlebar.TitleBarController;
 
-import collections.CollectionUtils;
 
 /**
  * Same dispatch scheme as FormClickListener: `action` selects the branch and `target` must match
@@ -58,8 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 AMSLoginView aMSLoginView = (AMSLoginView) obj;
                 int loginViewIndex = AMSLoginView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSLoginView, "this$0");
-                LoginViewListener loginViewListener = aMSLoginView.listener;
+                LoginViewListener loginViewListener = aMSLoginView.getListener();
                 if (loginViewListener != null) {
                     loginViewListener.onCancel();
                     return;
@@ -68,7 +64,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 AMSSettingView aMSSettingView = (AMSSettingView) obj;
                 int settingViewIndex = AMSSettingView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSSettingView, "this$0");
                 SettingsPresenter settingsPresenter = aMSSettingView.presenter;
                 if (settingsPresenter != null) {
                     settingsPresenter.onSelectClick();
@@ -78,9 +73,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2:
                 AMSSubSideMenuView aMSSubSideMenuView = (AMSSubSideMenuView) obj;
                 int subMenuIndex = AMSSubSideMenuView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSSubSideMenuView, "this$0");
                 // The last entry of menuStack is the level currently shown.
-                ArrayList<MenuItem> arrayList = aMSSubSideMenuView.menuStack;
+                List<MenuItem> arrayList = aMSSubSideMenuView.menuStack;
                 // At the top level the sub-menu is left; otherwise go up one level
                 if (arrayList.isEmpty() || arrayList.size() == 1) {
                     // With one entry, that entry is popped so the stack is empty after exit. With
@@ -90,7 +84,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         if (arrayList.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
-                        arrayList.remove(ListIndices.lastIndex(arrayList));
+                        arrayList.remove(arrayList.size() - 1);
                     }
                     SideMenuCallback sideMenuCallback = aMSSubSideMenuView.callback;
                     if (sideMenuCallback != null) {
@@ -104,16 +98,16 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 // Pop the current level; the new last entry is the parent to show. Example: [A, B,
                 // C] becomes [A, B], and B's title and children are displayed.
-                arrayList.remove(ListIndices.lastIndex(arrayList));
-                MenuItem lastItem = CollectionUtils.last(arrayList);
-                String str = lastItem.title;
+                arrayList.remove(arrayList.size() - 1);
+                MenuItem lastItem = arrayList.get(arrayList.size() - 1);
+                String str = lastItem.getName();
                 // A null title is shown as an empty string.
                 if (str == null) {
                     str = "";
                 }
                 aMSSubSideMenuView.setTitleName(str);
-                List<MenuItem> list = lastItem.children;
-                TypeChecks.ensureMutableList(list);
+                List<MenuItem> list = lastItem.getSubItems();
+                TypeIntrinsics.asMutableList(list);
                 // Null children become an empty list so the adapter never receives null.
                 if (list == null) {
                     list = new ArrayList<>();
@@ -121,7 +115,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Only one adapter is updated. sideMenuAdapter wins when both are set.
                 SideMenuAdapter sideMenuAdapter = aMSSubSideMenuView.sideMenuAdapter;
                 if (sideMenuAdapter != null) {
-                    sideMenuAdapter.items = list;
+                    sideMenuAdapter.setItems(list);
                     sideMenuAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -135,13 +129,11 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 3:
                 AMSWebViewTitleBar aMSWebViewTitleBar = (AMSWebViewTitleBar) obj;
                 int titleBarIndex = AMSWebViewTitleBar.DEFAULT_INDEX;
-                Checks.requireParameter(aMSWebViewTitleBar, "this$0");
                 // Exceptions from onMenuClick are printed and swallowed, so they never propagate
                 // out of the click.
                 try {
                     TitleBarController titleBarController = aMSWebViewTitleBar.controller;
                     if (titleBarController != null) {
-                        Checks.requireExpression(view, "it");
                         titleBarController.onMenuClick(view);
                         return;
                     }
@@ -153,31 +145,26 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 4:
                 AddressFragment addressFragment = (AddressFragment) obj;
                 int addressIndex = AddressFragment.DEFAULT_INDEX;
-                Checks.requireParameter(addressFragment, "this$0");
                 ShippingDetailsFragment shippingDetailsFragment = new ShippingDetailsFragment();
                 Bundle bundle = new Bundle();
                 // Carries this screen's fromCartScreen value to ShippingDetailsFragment under
                 // "from_cart_screen".
                 bundle.putBoolean("from_cart_screen", addressFragment.fromCartScreen);
                 shippingDetailsFragment.setArguments(bundle);
-                addressFragment.openFragment(shippingDetailsFragment);
+                addressFragment.navigateTo(shippingDetailsFragment);
                 return;
             case 5:
-                ProductDetailFragment productDetailFragment = (ProductDetailFragment) obj;
-                int productDetailIndex = ProductDetailFragment.DEFAULT_INDEX;
-                Checks.requireParameter(productDetailFragment, "this$0");
-                productDetailFragment.openFragment(new CartFragment2());
+                AttributeFragment productDetailFragment = (AttributeFragment) obj;
+                productDetailFragment.navigateTo(new CartFragment2());
                 // The bottom bar is hidden (8 is View.GONE) right after the cart fragment is
                 // opened.
-                View bottomRoot = ((BottomBarBinding) productDetailFragment.getBinding()).bottomView.root;
-                Checks.requireExpression(bottomRoot, "binding.bottomView.root");
+                View bottomRoot = ((BottomBarBinding) productDetailFragment.getBinding()).getBottomView().getRoot();
                 bottomRoot.setVisibility(8);
                 return;
             default:
                 TransactionResultFragment transactionResultFragment = (TransactionResultFragment) obj;
                 int transactionIndex = TransactionResultFragment.CONTENT_INDEX;
-                Checks.requireParameter(transactionResultFragment, "this$0");
-                transactionResultFragment.openFragment(new DashboardFragment());
+                transactionResultFragment.navigateTo(new DashboardFragment());
                 return;
         }
     }

@@ -27,10 +27,8 @@ public final class BlogOrShippingClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                fk.p_2 function2 = (fk.p_2) target;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) target;
                 Value value = (Value) payload;
-                gk.l_2.g(function2, "$onBlogSelected");
-                gk.l_2.g(value, "$blog");
                 String valueOf = String.valueOf(value.getId());
                 String name = value.getName();
                 // A null name is passed as an empty string.
@@ -42,14 +40,12 @@ public final class BlogOrShippingClickListener implements View.OnClickListener {
             default:
                 ShippingMethodAdapter shippingMethodAdapter = (ShippingMethodAdapter) target;
                 ShippingMethodResponse shippingMethodResponse = (ShippingMethodResponse) payload;
-                gk.l_2.g(shippingMethodAdapter, "this$0");
-                gk.l_2.g(shippingMethodResponse, "$item");
                 String title = shippingMethodResponse.getTitle();
                 // Only the method with the clicked title stays checked
                 for (ShippingMethodResponse method : shippingMethodAdapter.methods) {
                     // Methods are matched by title, so several methods with the same title would
                     // all end up checked.
-                    method.setChecked(gk.l_2.b(method.getTitle(), title));
+                    method.setChecked(java.util.Objects.equals(method.getTitle(), title));
                 }
                 // A full refresh is needed because any row's checkmark may have changed.
                 shippingMethodAdapter.notifyDataSetChanged();

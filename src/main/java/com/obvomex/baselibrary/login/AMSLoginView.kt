@@ -219,4 +219,9 @@ class AMSLoginView @JvmOverloads constructor(
         get() = LinkStyle(data.secondaryTextColor?.let { ColorItem(it.color) }, data.primaryTextColor?.let { ColorItem(it.color) })
 
     class LinkStyle(val linkColor: ColorItem?, val textColor: ColorItem?)
+
+    /** Read by the first-commit listeners (FormClickListener, NavigationClickListener) before their branch. */
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -23,10 +23,12 @@ class AMSSubSideMenuView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AbstractComposeView(context, attrs) {
 
+    @JvmField
     var callback: SideMenuCallback? = null
 
     /** The opened items, first level first; the last one is shown. */
-    private val menuStack = mutableStateListOf<MenuItem>()
+    @JvmField
+    val menuStack = mutableStateListOf<MenuItem>()
 
     /** Shows [item]'s sub-items as the first level. */
     fun showSubMenu(item: MenuItem) {
@@ -49,5 +51,19 @@ class AMSSubSideMenuView @JvmOverloads constructor(
             MenuHeader(current?.name ?: "", R.drawable.ams_ic_back, ::back, null, {}, {})
             MenuRows(current?.subItems ?: emptyList(), ::open)
         }
+    }
+
+    /** The rows' adapters of the XML form of this panel, read by NavigationClickListener kind 2 (back); this panel draws its rows itself, so they stay unset. */
+    @JvmField
+    var sideMenuAdapter: sidemenu.SideMenuAdapter? = null
+
+    @JvmField
+    var menuAdapter: sidemenu.MenuAdapter? = null
+
+    /** NavigationClickListener kind 2 names the level it went back to; the header already shows the last item of [menuStack]. */
+    fun setTitleName(name: String) {}
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }
