@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Patterns;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.i0_2;
+import android.widget.EditText;
+import kotlin.Lazy;
 
 import com.obvomex.baselibrary.login.AMSLoginView;
 import com.obvomex.baselibrary.settings.AMSSettingView;
@@ -20,12 +20,11 @@ import com.galvanor.app252098.network.models.login.LoginData;
 import com.google.android.material.textfield.TextInputLayout;
 
 import bindings.CheckoutFieldBinding;
-import bindings.FragmentAddressBinding;
-import bindings.NameFormBinding;
+import app.databinding.FragmentAddressBinding;
+import app.databinding.NameFormBinding;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import common.Checks;
 
 import java.util.HashMap;
 
@@ -37,11 +36,11 @@ import app.dashboard.EditProfileFragment;
 import app.viewmodel.LoadingStateViewModel;
 import app.viewmodel.ProfileViewModel;
 
-import lang.Empty;
+import kotlin.Unit;
 
-import settings.SettingsPresenter;
+import com.obvomex.baselibrary.settings.SettingsPresenter;
 
-import sidemenu.SideMenuCallback;
+import com.obvomex.baselibrary.sidemenu.SideMenuCallback;
 
 import titlebar.TitleBarController;
 
@@ -70,13 +69,11 @@ public final class FormClickListener implements View.OnClickListener {
             case 0:
                 AMSLoginView aMSLoginView = (AMSLoginView) obj;
                 int loginViewIndex = AMSLoginView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSLoginView, "this$0");
                 TextInputLayout textInputLayout = aMSLoginView.tilEmail;
                 // Stays null when the view has no errorMessages. setError(null) then shows no
                 // text, but the click still stops at that check.
                 String str = null;
                 if (textInputLayout == null) {
-                    Checks.throwUninitialized("tilEmail");
                     throw null;
                 }
                 // Both old errors are cleared first so that only the first failing check below
@@ -84,13 +81,11 @@ public final class FormClickListener implements View.OnClickListener {
                 textInputLayout.setError("");
                 TextInputLayout textInputLayout2 = aMSLoginView.tilPassword;
                 if (textInputLayout2 == null) {
-                    Checks.throwUninitialized("tilPassword");
                     throw null;
                 }
                 textInputLayout2.setError("");
-                j_2 emailField = aMSLoginView.etEmail;
+                EditText emailField = aMSLoginView.etEmail;
                 if (emailField == null) {
-                    Checks.throwUninitialized("etEmail");
                     throw null;
                 }
                 // The empty check runs before the format check so that a blank field gets the
@@ -99,7 +94,6 @@ public final class FormClickListener implements View.OnClickListener {
                 if (String.valueOf(emailField.getText()).length() == 0 ? true : empty) {
                     TextInputLayout textInputLayout3 = aMSLoginView.tilEmail;
                     if (textInputLayout3 == null) {
-                        Checks.throwUninitialized("tilEmail");
                         throw null;
                     }
                     LoginErrorMessages loginErrorMessages = aMSLoginView.errorMessages;
@@ -109,15 +103,13 @@ public final class FormClickListener implements View.OnClickListener {
                     textInputLayout3.setError(str);
                     return;
                 }
-                j_2 emailField2 = aMSLoginView.etEmail;
+                EditText emailField2 = aMSLoginView.etEmail;
                 if (emailField2 == null) {
-                    Checks.throwUninitialized("etEmail");
                     throw null;
                 }
                 if (!Patterns.EMAIL_ADDRESS.matcher(String.valueOf(emailField2.getText())).matches()) {
                     TextInputLayout textInputLayout4 = aMSLoginView.tilEmail;
                     if (textInputLayout4 == null) {
-                        Checks.throwUninitialized("tilEmail");
                         throw null;
                     }
                     LoginErrorMessages loginErrorMessages2 = aMSLoginView.errorMessages;
@@ -132,9 +124,8 @@ public final class FormClickListener implements View.OnClickListener {
                 if (!aMSLoginView.passwordRequired) {
                     LoginViewListener loginViewListener = aMSLoginView.listener;
                     if (loginViewListener != null) {
-                        j_2 emailField3 = aMSLoginView.etEmail;
+                        EditText emailField3 = aMSLoginView.etEmail;
                         if (emailField3 == null) {
-                            Checks.throwUninitialized("etEmail");
                             throw null;
                         }
                         loginViewListener.onEmailChanged(String.valueOf(emailField3.getText()));
@@ -142,9 +133,8 @@ public final class FormClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                j_2 passwordField = aMSLoginView.etPassword;
+                EditText passwordField = aMSLoginView.etPassword;
                 if (passwordField == null) {
-                    Checks.throwUninitialized("etPassword");
                     throw null;
                 }
                 // The only password rule is that it must not be empty. There is no length or
@@ -155,7 +145,6 @@ public final class FormClickListener implements View.OnClickListener {
                 if (empty) {
                     TextInputLayout textInputLayout5 = aMSLoginView.tilPassword;
                     if (textInputLayout5 == null) {
-                        Checks.throwUninitialized("tilPassword");
                         throw null;
                     }
                     LoginErrorMessages loginErrorMessages3 = aMSLoginView.errorMessages;
@@ -170,18 +159,16 @@ public final class FormClickListener implements View.OnClickListener {
                 if (aMSLoginView.signInMode) {
                     LoginViewListener loginViewListener2 = aMSLoginView.listener;
                     if (loginViewListener2 != null) {
-                        j_2 emailField4 = aMSLoginView.etEmail;
+                        EditText emailField4 = aMSLoginView.etEmail;
                         if (emailField4 == null) {
-                            Checks.throwUninitialized("etEmail");
                             throw null;
                         }
                         String valueOf = String.valueOf(emailField4.getText());
-                        j_2 passwordField2 = aMSLoginView.etPassword;
+                        EditText passwordField2 = aMSLoginView.etPassword;
                         if (passwordField2 != null) {
                             loginViewListener2.onCredentialsSubmitted(valueOf, String.valueOf(passwordField2.getText()));
                             return;
                         } else {
-                            Checks.throwUninitialized("etPassword");
                             throw null;
                         }
                     }
@@ -189,18 +176,16 @@ public final class FormClickListener implements View.OnClickListener {
                 }
                 LoginViewListener loginViewListener3 = aMSLoginView.listener;
                 if (loginViewListener3 != null) {
-                    j_2 emailField5 = aMSLoginView.etEmail;
+                    EditText emailField5 = aMSLoginView.etEmail;
                     if (emailField5 == null) {
-                        Checks.throwUninitialized("etEmail");
                         throw null;
                     }
                     String valueOf2 = String.valueOf(emailField5.getText());
-                    j_2 passwordField3 = aMSLoginView.etPassword;
+                    EditText passwordField3 = aMSLoginView.etPassword;
                     if (passwordField3 != null) {
                         loginViewListener3.onPasswordReset(valueOf2, String.valueOf(passwordField3.getText()));
                         return;
                     } else {
-                        Checks.throwUninitialized("etPassword");
                         throw null;
                     }
                 }
@@ -210,7 +195,6 @@ public final class FormClickListener implements View.OnClickListener {
             case 1:
                 AMSSettingView aMSSettingView = (AMSSettingView) obj;
                 int settingViewIndex = AMSSettingView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSSettingView, "this$0");
                 SettingsPresenter settingsPresenter = aMSSettingView.presenter;
                 if (settingsPresenter != null) {
                     settingsPresenter.onBackClick();
@@ -220,17 +204,15 @@ public final class FormClickListener implements View.OnClickListener {
             case 2:
                 AMSSideMenuView aMSSideMenuView = (AMSSideMenuView) obj;
                 int sideMenuIndex = AMSSideMenuView.DEFAULT_INDEX;
-                Checks.requireParameter(aMSSideMenuView, "this$0");
                 SideMenuCallback sideMenuCallback = aMSSideMenuView.callback;
                 if (sideMenuCallback != null) {
-                    sideMenuCallback.onCloseClick();
+                    sideMenuCallback.onMenuClose();
                     return;
                 }
                 return;
             case 3:
                 AMSWebViewTitleBar aMSWebViewTitleBar = (AMSWebViewTitleBar) obj;
                 int titleBarIndex = AMSWebViewTitleBar.DEFAULT_INDEX;
-                Checks.requireParameter(aMSWebViewTitleBar, "this$0");
                 // Exceptions from the controller's back handling are printed and swallowed, so
                 // they never propagate out of the click.
                 try {
@@ -247,56 +229,47 @@ public final class FormClickListener implements View.OnClickListener {
             case 4:
                 AddressFragment addressFragment = (AddressFragment) obj;
                 int addressIndex = AddressFragment.DEFAULT_INDEX;
-                Checks.requireParameter(addressFragment, "this$0");
-                i0_2 stateLazy = addressFragment.stateViewModel;
+                Lazy stateLazy = addressFragment.stateViewModel;
                 LoadingStateViewModel value = (LoadingStateViewModel) stateLazy.getValue();
                 View createAccountView = ((FragmentAddressBinding) addressFragment.getBinding()).clCreateAccount;
-                Checks.requireExpression(createAccountView, "binding.clCreateAccount");
                 // Visibility 0 is View.VISIBLE. A flag becomes true only if its section is visible
                 // and accountActionShown is set, so a hidden section never counts as selected.
                 // Both flags read the same accountActionShown.
                 value.createAccountSelected.setValue(Boolean.valueOf((createAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
                 LoadingStateViewModel value2 = (LoadingStateViewModel) stateLazy.getValue();
                 View updateAccountView = ((FragmentAddressBinding) addressFragment.getBinding()).clUpdateAccount;
-                Checks.requireExpression(updateAccountView, "binding.clUpdateAccount");
                 value2.updateAccountSelected.setValue(Boolean.valueOf((updateAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
                 // Both flags are written before AdditionalFieldsFragment is opened.
-                addressFragment.openFragment(new AdditionalFieldsFragment());
+                addressFragment.navigateTo(new AdditionalFieldsFragment());
                 return;
             case 5:
                 CheckoutFieldsFragment checkoutFieldsFragment = (CheckoutFieldsFragment) obj;
                 int checkoutIndex = CheckoutFieldsFragment.DEFAULT_INDEX;
-                Checks.requireParameter(checkoutFieldsFragment, "this$0");
                 // Flips shipToBilling. When it becomes false the shipping container is hidden (8
                 // is View.GONE) with the unchecked icon. When it becomes true the container is
                 // shown (0 is View.VISIBLE) with the tick.
                 if (checkoutFieldsFragment.shipToBilling) {
                     checkoutFieldsFragment.shipToBilling = false;
                     View shippingContainer = ((CheckoutFieldBinding) checkoutFieldsFragment.getBinding()).llContainerShipping;
-                    Checks.requireExpression(shippingContainer, "binding.llContainerShipping");
                     shippingContainer.setVisibility(8);
                     CheckoutFieldBinding checkoutBinding = (CheckoutFieldBinding) checkoutFieldsFragment.getBinding();
                     Context requireContext = checkoutFieldsFragment.requireContext();
-                    Object lock = ContextHelper.LOCK;
-                    Drawable drawable = ContextHelper.DrawableApi.getDrawable(requireContext, R.drawable.unchecked);
+                    Drawable drawable = ContextCompat.getDrawable(requireContext, R.drawable.unchecked);
                     checkoutBinding.ivShippingCheck.setImageDrawable(drawable);
                     return;
                 }
                 checkoutFieldsFragment.shipToBilling = true;
                 View shippingContainer2 = ((CheckoutFieldBinding) checkoutFieldsFragment.getBinding()).llContainerShipping;
-                Checks.requireExpression(shippingContainer2, "binding.llContainerShipping");
                 shippingContainer2.setVisibility(0);
                 CheckoutFieldBinding checkoutBinding2 = (CheckoutFieldBinding) checkoutFieldsFragment.getBinding();
                 Context requireContext2 = checkoutFieldsFragment.requireContext();
-                Object lock2 = ContextHelper.LOCK;
-                Drawable drawable2 = ContextHelper.DrawableApi.getDrawable(requireContext2, R.drawable.ic_tick);
+                Drawable drawable2 = ContextCompat.getDrawable(requireContext2, R.drawable.ic_tick);
                 checkoutBinding2.ivShippingCheck.setImageDrawable(drawable2);
                 return;
             default:
                 // Default branch, reached for every action value not matched above.
                 EditProfileFragment editProfileFragment = (EditProfileFragment) obj;
                 int editProfileIndex = EditProfileFragment.DEFAULT_INDEX;
-                Checks.requireParameter(editProfileFragment, "this$0");
                 ((NameFormBinding) editProfileFragment.getBinding()).tilFirstName.setError("");
                 ((NameFormBinding) editProfileFragment.getBinding()).tilLastName.setError("");
                 // Null text counts as empty, but whitespace-only text passes. The last name is
@@ -316,7 +289,6 @@ public final class FormClickListener implements View.OnClickListener {
                 // is built.
                 if (valid != 0) {
                     View progressBar = ((NameFormBinding) editProfileFragment.getBinding()).progressBar;
-                    Checks.requireExpression(progressBar, "binding.progressBar");
                     progressBar.setVisibility(0);
                     LoginData loginData = editProfileFragment.loginData;
                     // With no loginData, no request is sent.
@@ -325,7 +297,6 @@ public final class FormClickListener implements View.OnClickListener {
                         DefaultData defaultData = editProfileFragment.defaultData;
                         // defaultData must be initialised by this point, or this throws.
                         if (defaultData == null) {
-                            Checks.throwUninitialized("defaultData");
                             throw null;
                         }
                         ApiVersionInfo api_version_info = defaultData.getApi_version_info();
@@ -338,7 +309,6 @@ public final class FormClickListener implements View.OnClickListener {
                         }
                         // The URL comes from api_version_info. requireNotNull throws if
                         // api_version_info, its profile entry, or the URL itself is null.
-                        Checks.requireNotNull(str2);
                         String token_type = loginData.getToken_type();
                         String access_token = loginData.getAccess_token();
                         // Authorization value is token type, a space, then the token, e.g. "Bearer
@@ -353,8 +323,8 @@ public final class FormClickListener implements View.OnClickListener {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("first_name", String.valueOf(((NameFormBinding) editProfileFragment.getBinding()).etFirstName.getText()));
                         hashMap.put("last_name", String.valueOf(((NameFormBinding) editProfileFragment.getBinding()).etLastName.getText()));
-                        Empty unit = Empty.INSTANCE;
-                        profileViewModel.updateProfile(str2, sb, hashMap);
+                        Unit unit = Unit.INSTANCE;
+                        profileViewModel.editProfile(str2, sb, hashMap);
                         return;
                     }
                     return;

@@ -55,7 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 AMSLoginView aMSLoginView = (AMSLoginView) obj;
                 int loginViewIndex = AMSLoginView.DEFAULT_INDEX;
-                LoginViewListener loginViewListener = aMSLoginView.getListener();
+                LoginViewListener loginViewListener = aMSLoginView.listener;
                 if (loginViewListener != null) {
                     loginViewListener.onCancel();
                     return;

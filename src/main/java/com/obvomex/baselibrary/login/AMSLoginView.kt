@@ -40,11 +40,12 @@ class AMSLoginView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
+    @JvmField
     var listener: LoginViewListener? = null
-        private set
 
     private var data = LoginViewData()
-    private var passwordRequired = false
+    @JvmField
+    var passwordRequired = false
     private var newAccount = false
 
     private val background = ImageView(context)
@@ -52,8 +53,10 @@ class AMSLoginView @JvmOverloads constructor(
     private val form = LinearLayout(context)
     private val logo = ImageView(context)
     private val heading = TextView(context)
-    private val etEmail = EditText(context)
-    private val etPassword = EditText(context)
+    @JvmField
+    val etEmail = EditText(context)
+    @JvmField
+    val etPassword = EditText(context)
     private val continueButton = TextView(context)
     private val forgotPassword = TextView(context)
     private val facebook = TextView(context)
@@ -219,6 +222,22 @@ class AMSLoginView @JvmOverloads constructor(
         get() = LinkStyle(data.secondaryTextColor?.let { ColorItem(it.color) }, data.primaryTextColor?.let { ColorItem(it.color) })
 
     class LinkStyle(val linkColor: ColorItem?, val textColor: ColorItem?)
+
+    /**
+     * The XML login form's input layouts, messages and mode that FormClickListener 0 reads; this
+     * view checks its fields in [submit] instead, so they stay unset.
+     */
+    @JvmField
+    var tilEmail: com.google.android.material.textfield.TextInputLayout? = null
+
+    @JvmField
+    var tilPassword: com.google.android.material.textfield.TextInputLayout? = null
+
+    @JvmField
+    var errorMessages: app.listeners2.LoginErrorMessages? = null
+
+    @JvmField
+    var signInMode = false
 
     /** Read by the first-commit listeners (FormClickListener, NavigationClickListener) before their branch. */
     companion object {
