@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import com.galvaNor.app252098.R
@@ -29,10 +30,10 @@ class CheckoutFieldBinding private constructor(
         @JvmStatic
         fun bind(root: View): CheckoutFieldBinding = CheckoutFieldBinding(
             root as NestedScrollView,
-            root.findViewById<ImageView>(R.id.check_image),
-            root.findViewById<ImageView>(R.id.tick_image),
-            root.findViewById<ImageView>(R.id.iv_shipping_check),
-            root.findViewById<View>(R.id.ll_container_shipping),
+            ViewCompat.requireViewById<ImageView>(root, R.id.check_image),
+            ViewCompat.requireViewById<ImageView>(root, R.id.tick_image),
+            ViewCompat.requireViewById<ImageView>(root, R.id.iv_shipping_check),
+            ViewCompat.requireViewById<View>(root, R.id.ll_container_shipping),
         )
     }
 }

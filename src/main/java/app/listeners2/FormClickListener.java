@@ -235,10 +235,10 @@ public final class FormClickListener implements View.OnClickListener {
                 // Visibility 0 is View.VISIBLE. A flag becomes true only if its section is visible
                 // and accountActionShown is set, so a hidden section never counts as selected.
                 // Both flags read the same accountActionShown.
-                value.createAccountSelected.setValue(Boolean.valueOf((createAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
+                value.getCreateAccount().setValue(Boolean.valueOf((createAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
                 LoadingStateViewModel value2 = (LoadingStateViewModel) stateLazy.getValue();
                 View updateAccountView = ((FragmentAddressBinding) addressFragment.getBinding()).clUpdateAccount;
-                value2.updateAccountSelected.setValue(Boolean.valueOf((updateAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
+                value2.getUpdateAccount().setValue(Boolean.valueOf((updateAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
                 // Both flags are written before AdditionalFieldsFragment is opened.
                 addressFragment.navigateTo(new AdditionalFieldsFragment());
                 return;

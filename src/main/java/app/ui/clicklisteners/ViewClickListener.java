@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 
 import databinding.FragmentChangePasswordBinding;
 import app.databinding.BottomBarBinding;
-import databinding.FragmentShippingMethodBinding;
+import com.galvaNor.app252098.databinding.FragmentShippingMethodBinding;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -272,10 +272,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     Objects.requireNonNull(taxValue);
                     // Total is cost plus tax, e.g. cost "5.00" and tax "0.50" give 5.5.
                     float floatValue2 = taxValue + floatValue;
-                    // Only when both the fragment's shippingCost and cost plus tax are exactly 0
+                    // Only when both the fragment's subTotal (the cart total) and cost plus tax are exactly 0
                     // does checkout skip payment and open PaymentFragment with order_status
                     // "processing".
-                    if (shippingMethodFragment.shippingCost == 0.0f && floatValue2 == 0.0f) {
+                    if (shippingMethodFragment.subTotal == 0.0f && floatValue2 == 0.0f) {
                         ProcessingOrderFragment paymentFragment = new ProcessingOrderFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("order_status", "processing");
