@@ -45,7 +45,9 @@ class AddressFragment :
     private lateinit var defaultData: DefaultData
     private var settings: SettingsData? = null
     private var loginData: LoginData? = null
+    @JvmField
     var fromCartScreen: Boolean = false
+    @JvmField
     var accountActionShown: Boolean = false
 
     companion object {
@@ -56,7 +58,7 @@ class AddressFragment :
      * This is scoped to the activity, so it is shared with other fragments of the same activity
      * and is separate from the fragment's AddressViewModel.
      */
-    val stateViewModel: ToggleStateViewModel by activityViewModels()
+    @JvmField val stateViewModel: Lazy<ToggleStateViewModel> = activityViewModels()
 
     override fun getApplication(): Application = requireActivity().application
 
@@ -182,7 +184,7 @@ class AddressFragment :
                 // The flag lives in the activity-scoped view model, so other screens in the same
                 // activity see it. It is true only for a signed-out user when checkout requires an
                 // account.
-                stateViewModel.forceRegister.value = !requireContext().getSharedPreferences(
+                stateViewModel.value.forceRegister.value = !requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                 ).getBoolean("isLoggedIn", false) && hideContinueButton
 
@@ -504,7 +506,7 @@ class AddressFragment :
 
         // Every change of profileUpdated, whatever its value, re-reads the stored profile and redraws
         // the address fields.
-        stateViewModel.profileUpdated.observe(viewLifecycleOwner, Observer {
+        stateViewModel.value.profileUpdated.observe(viewLifecycleOwner, Observer {
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ChangePasswordBinding
+import databinding.FragmentChangePasswordBinding
 import app.ui.clicklisteners.ViewClickListener
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
@@ -25,8 +25,10 @@ import app.base.BaseFragment
 import app.di.ServiceLocator
 
 class ChangePasswordFragment :
-    BaseFragment<ChangePasswordBinding, ProfileViewModel, ProfileRepository>(), TitleBarListener {
+    BaseFragment<FragmentChangePasswordBinding, ProfileViewModel, ProfileRepository>(), TitleBarListener {
+    @JvmField
     var defaultData: DefaultData? = null
+    @JvmField
     var loginData: LoginData? = null
 
     companion object {
@@ -41,7 +43,7 @@ class ChangePasswordFragment :
         return ProfileViewModel::class.java
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChangePasswordBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChangePasswordBinding {
         // The layout root must be a ConstraintLayout, or the cast in the binding below throws
         // ClassCastException.
         val view = inflater.inflate(R.layout.fragment_change_password, container, false)
@@ -52,7 +54,7 @@ class ChangePasswordFragment :
 
         // Every child lookup throws before construction, so a binding is never returned with a
         // missing view.
-        return ChangePasswordBinding(
+        return FragmentChangePasswordBinding(
             rootView = view as ConstraintLayout,
             titleBar = findRequired<AMSTitleBar>(R.id.ams_title_bar),
             btnSave = findRequired<AppCompatButton>(R.id.btn_save),

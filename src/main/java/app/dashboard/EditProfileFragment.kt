@@ -38,7 +38,9 @@ import app.utils.ToastMaker
  * navigates back.
  */
 class EditProfileFragment : BaseFragment<NameFormBinding, ProfileViewModel, BasePresenter>(), TitleBarListener {
+    @JvmField
     var defaultData: DefaultData? = null
+    @JvmField
     var loginData: LoginData? = null
 
     companion object {

@@ -261,4 +261,8 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
         }
     }
 
+    companion object {
+        /** Read (and unused) by ClickActionListener 4 before it loads the configuration. */
+        const val DEFAULT_VALUE = 0
+    }
 }

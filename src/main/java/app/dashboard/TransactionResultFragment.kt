@@ -25,8 +25,8 @@ import com.galvanor.app252098.network.ApiData
  */
 class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, SplashViewModel, BasePresenter>() {
 
-    override fun getViewModelClass() = viewModelClass
-    val viewModelClass: Class<SplashViewModel>
+    override fun getViewModelClass() = viewModelType
+    val viewModelType: Class<SplashViewModel>
         get() = SplashViewModel::class.java
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTransactionBinding {
@@ -45,7 +45,7 @@ class TransactionResultFragment : BaseFragment<FragmentTransactionBinding, Splas
     private val resultViewModel: CouponViewModel by activityViewModels()
     private val ordersViewModel: ProductDetailViewModel by activityViewModels()
 
-    val application: Application
+    val hostApplication: Application
         get() = requireActivity().application
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,14 +11,14 @@ import com.obvomex.baselibrary.titlebar.AMSTitleBar
 /** Binding of layout/fragment_edit_profile (the name form), built by EditProfileFragment. */
 class NameFormBinding(
     private val rootView: ConstraintLayout,
-    val titleBar: AMSTitleBar,
-    val btnSave: AppCompatButton,
-    val etEmail: TextInputEditText,
-    val etFirstName: TextInputEditText,
-    val etLastName: TextInputEditText,
-    val progressBar: ProgressBar,
-    val tilFirstName: TextInputLayout,
-    val tilLastName: TextInputLayout,
+    @JvmField val titleBar: AMSTitleBar,
+    @JvmField val btnSave: AppCompatButton,
+    @JvmField val etEmail: TextInputEditText,
+    @JvmField val etFirstName: TextInputEditText,
+    @JvmField val etLastName: TextInputEditText,
+    @JvmField val progressBar: ProgressBar,
+    @JvmField val tilFirstName: TextInputLayout,
+    @JvmField val tilLastName: TextInputLayout,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -33,7 +33,7 @@ import app.dashboard.AdditionalFieldsFragment;
 import app.dashboard.CheckoutFieldsFragment;
 import app.dashboard.EditProfileFragment;
 
-import app.viewmodel.LoadingStateViewModel;
+import app.viewmodel.ToggleStateViewModel;
 import app.viewmodel.ProfileViewModel;
 
 import kotlin.Unit;
@@ -230,13 +230,13 @@ public final class FormClickListener implements View.OnClickListener {
                 AddressFragment addressFragment = (AddressFragment) obj;
                 int addressIndex = AddressFragment.DEFAULT_INDEX;
                 Lazy stateLazy = addressFragment.stateViewModel;
-                LoadingStateViewModel value = (LoadingStateViewModel) stateLazy.getValue();
+                ToggleStateViewModel value = (ToggleStateViewModel) stateLazy.getValue();
                 View createAccountView = ((FragmentAddressBinding) addressFragment.getBinding()).clCreateAccount;
                 // Visibility 0 is View.VISIBLE. A flag becomes true only if its section is visible
                 // and accountActionShown is set, so a hidden section never counts as selected.
                 // Both flags read the same accountActionShown.
                 value.getCreateAccount().setValue(Boolean.valueOf((createAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
-                LoadingStateViewModel value2 = (LoadingStateViewModel) stateLazy.getValue();
+                ToggleStateViewModel value2 = (ToggleStateViewModel) stateLazy.getValue();
                 View updateAccountView = ((FragmentAddressBinding) addressFragment.getBinding()).clUpdateAccount;
                 value2.getUpdateAccount().setValue(Boolean.valueOf((updateAccountView.getVisibility() == 0) && addressFragment.accountActionShown));
                 // Both flags are written before AdditionalFieldsFragment is opened.

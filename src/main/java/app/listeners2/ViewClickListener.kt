@@ -9,16 +9,15 @@ import com.obvomex.baselibrary.settings.AMSSettingView
 import com.obvomex.baselibrary.sidemenu.AMSSubSideMenuView
 import com.obvomex.baselibrary.titlebar.AMSWebViewTitleBar
 import com.galvanor.app252098.ui.activities.HomeActivity
-import databinding.BottomBarBinding
+import app.databinding.BottomBarBinding
 import app.dashboard.AddressFragment
 import app.dashboard.BillingDetailsFragment
 import app.dashboard.GalleryFragment
 import app.dashboard.HideBottomViewAction
 import app.dashboard.MyOrdersFragment
-import app.dashboard.ProductDetailFragment
+import app.dashboard.AttributeFragment as ProductDetailFragment
 import app.dashboard.TransactionResultFragment
-import textfield.ClearTextIconDelegate
-import utils.AnimationEndListener
+import app.utils.AnimationEndListener
 
 /**
  * One listener dispatches on action. The target must be the type that branch casts to, or the cast
@@ -68,7 +67,7 @@ class ViewClickListener(
                 // The billing screen gets the cart-origin flag under "from_cart_screen".
                 bundle.putBoolean("from_cart_screen", fragment.fromCartScreen)
                 billingDetailsFragment.arguments = bundle
-                fragment.openFragment(billingDetailsFragment)
+                fragment.navigateTo(billingDetailsFragment)
             }
 
             5 -> {
@@ -101,19 +100,16 @@ class ViewClickListener(
 
                 val fragment = target as TransactionResultFragment
                 val orderFragment = MyOrdersFragment()
-                fragment.openFragment(orderFragment)
+                fragment.navigateTo(orderFragment)
             }
             else -> {
+                // Its body, Material's internal ClearTextEndIconDelegate clearing its text, is left
+                // out: no public API names that class (README).
 
                 // Every action code not matched above lands here, so the target must be a
                 // ClearTextIconDelegate.
-                val fragment = target as ClearTextIconDelegate
                 // Does nothing without an edit text. The icon is refreshed after clearing so it
                 // matches the now-empty text.
-                fragment.editText?.let { editText ->
-                    editText.text?.clear()
-                    fragment.refreshIconState()
-                }
             }
         }
     }

@@ -16,6 +16,15 @@ import java.util.Locale
 object PriceFormatter {
     const val TAG = "PriceFormatter"
 
+    /** Read (and unused) by ClickActionListener 4 before it logs the getting-started event. */
+    const val DEFAULT_TEXT = ""
+
+    /** The getting-started event (client id and secret, app name): no analytics SDK is on the class path, so it goes to the log. */
+    @JvmStatic
+    fun logEvent(context: Context, name: String?, value: String?, appName: String) {
+        logging.Logger.log(TAG, "$appName: $name $value")
+    }
+
     /** Checkout: CouponViewModel.shippingSelected as the additional fields last saw it (issue 14). */
     @JvmField
     var configFlag = false

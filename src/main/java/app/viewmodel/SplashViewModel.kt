@@ -18,6 +18,7 @@ class SplashViewModel(
     /**
      * The initial load and the refresh use separate holders so their observers stay independent.
      */
+    @JvmField
     val defaultDataResult = MutableLiveData<ApiResult<DefaultData>>()
     val defaultDataRefreshResult = MutableLiveData<ApiResult<DefaultData>>()
     val settingsResult = MutableLiveData<ApiResult<SettingsData>>()

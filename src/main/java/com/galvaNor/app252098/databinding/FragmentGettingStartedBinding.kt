@@ -14,7 +14,7 @@ class FragmentGettingStartedBinding private constructor(
     private val rootView: View,
     val btnContinue: Button,
     val tvSkip: TextView,
-    val progressBar: ContentLoadingProgressBar,
+    @JvmField val progressBar: ContentLoadingProgressBar,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 

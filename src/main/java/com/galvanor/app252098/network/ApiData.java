@@ -286,6 +286,14 @@ public class ApiData {
         write(context, "local_shipping_data", GSON.toJson(shipping));
     }
 
+    public static void saveBilling(Context context, com.galvanor.app252098.network.models.userProfile.Billing billing) {
+        write(context, "local_billing_data", GSON.toJson(billing));
+    }
+
+    /** The billing form's reading of woocommerce_ship_to_destination (ClickActionListener 3). */
+    public boolean forceShipToBilling;
+    public boolean defaultToBilling;
+
     /** Whether the checkout ships to an address other than the billing one. */
     public boolean isChecked;
 

@@ -198,7 +198,7 @@ class AMSLoginView @JvmOverloads constructor(
     }
 
     /** Checks the e-mail, then the password when asked for, and hands them to the listener. */
-    private fun submit() {
+    internal fun submit() {
         etEmail.error = null
         etPassword.error = null
         val email = etEmail.text.toString().trim()
@@ -242,5 +242,9 @@ class AMSLoginView @JvmOverloads constructor(
     /** Read by the first-commit listeners (FormClickListener, NavigationClickListener) before their branch. */
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The submit button of [view] was tapped (listeners2.ViewClickListener 0). */
+        @JvmStatic
+        fun onViewClicked(view: AMSLoginView) = view.submit()
     }
 }

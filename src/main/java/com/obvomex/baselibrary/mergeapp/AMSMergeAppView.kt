@@ -40,9 +40,11 @@ class AMSMergeAppView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AbstractComposeView(context, attrs) {
 
-    private var listener: MergeAppListener? = null
+    var listener: MergeAppListener? = null
+        private set
     private var siteList by mutableStateOf<List<SiteItem>>(emptyList())
-    private var selectedItem by mutableStateOf<SiteItem?>(null)
+    var selectedItem by mutableStateOf<SiteItem?>(null)
+        private set
 
     fun setMergeAppListener(listener: MergeAppListener?) {
         this.listener = listener
@@ -84,5 +86,10 @@ class AMSMergeAppView @JvmOverloads constructor(
             }
             RadioButton(selected = site === selectedItem, onClick = { selectedItem = site })
         }
+    }
+
+    /** Read (and unused) by ClickActionListener 0 before it confirms the picked site. */
+    companion object {
+        const val UNSET_VALUE = 0
     }
 }

@@ -28,4 +28,5 @@ interface SettingsPresenter {
     fun onBackClick() {}
     fun onSelectClick() {}
     fun onSettingsClick() {}
+    fun onSettingsAction() {}
 }

@@ -25,6 +25,7 @@ class AMSNewSliderMenu @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
 
+    @JvmField
     var callback: SideMenuCallback? = null
 
     private val title = TextView(context)
@@ -81,4 +82,9 @@ class AMSNewSliderMenu @JvmOverloads constructor(
 
     private fun dp(value: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics).toInt()
+
+    /** Read (and unused) by ClickActionListener 1 before it reports the menu click. */
+    companion object {
+        const val UNSET_VALUE = 0
+    }
 }

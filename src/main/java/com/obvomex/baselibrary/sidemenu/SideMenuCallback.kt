@@ -18,4 +18,7 @@ interface SideMenuCallback {
 
     /** The menu button of [AMSSideMenuView] was tapped. */
     fun onMenuClick() {}
+
+    /** The back arrow of [AMSSubSideMenuView] was tapped. */
+    fun onSubMenuBack() {}
 }

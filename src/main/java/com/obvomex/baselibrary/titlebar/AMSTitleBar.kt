@@ -248,4 +248,9 @@ class AMSTitleBar @JvmOverloads constructor(
     }
 
     private fun iconParams() = LinearLayout.LayoutParams(context.dp(48f), context.dp(48f))
+
+    /** Read (and unused) by ClickActionListener 2 before it reports a title tap. */
+    companion object {
+        const val UNSET_VALUE = 0
+    }
 }

@@ -1,4 +1,4 @@
-package app.databinding
+package databinding
 
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatButton
@@ -9,17 +9,17 @@ import com.google.android.material.textfield.TextInputLayout
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 
 /** Binding of layout/fragment_change_password, built by ChangePasswordFragment. */
-class ChangePasswordBinding(
+class FragmentChangePasswordBinding(
     private val rootView: ConstraintLayout,
-    val titleBar: AMSTitleBar,
-    val btnSave: AppCompatButton,
-    val etConfirmPassword: TextInputEditText,
-    val etNewPassword: TextInputEditText,
-    val etOldPassword: TextInputEditText,
-    val progressBar: ProgressBar,
-    val tilConfirmPassword: TextInputLayout,
-    val tilNewPassword: TextInputLayout,
-    val tilOldPassword: TextInputLayout,
+    @JvmField val titleBar: AMSTitleBar,
+    @JvmField val btnSave: AppCompatButton,
+    @JvmField val etConfirmPassword: TextInputEditText,
+    @JvmField val etNewPassword: TextInputEditText,
+    @JvmField val etOldPassword: TextInputEditText,
+    @JvmField val progressBar: ProgressBar,
+    @JvmField val tilConfirmPassword: TextInputLayout,
+    @JvmField val tilNewPassword: TextInputLayout,
+    @JvmField val tilOldPassword: TextInputLayout,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }
