@@ -9,6 +9,11 @@ object Logger {
         Log.i(tag, message ?: "")
     }
 
+    @JvmStatic
+    fun debug(tag: String, message: String?) {
+        Log.d(tag, message ?: "")
+    }
+
     fun error(tag: String, message: String?, error: Throwable? = null) {
         Log.e(tag, message ?: "", error)
     }

@@ -19,13 +19,13 @@ import com.galvanor.app252098.network.models.shipping.Coupons;
 
 import app.viewmodel.CouponViewModel;
 import app.viewmodel.ToggleStateViewModel;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import databinding.CartBinding;
 import kotlin.jvm.internal.Intrinsics;
-import logging.Logger2;
-import pricing.PriceFormatter;
-import text.StringUtils;
-import toast.ToastMaker;
+import logging.Logger;
+import app.utils.PriceFormatter;
+import kotlin.text.StringsKt;
+import app.utils.ToastMaker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
 
         // This check runs before anything else, so its toast shows even when the cart is empty.
         if (requiresLogin) {
-            ToastMaker.makeText(fragment.requireContext(), "Please login and proceed to checkout", 0).show();
+            ToastMaker.success(fragment.requireContext(), "Please login and proceed to checkout", 0).show();
             return;
         }
 
@@ -67,7 +67,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
             boolean isLoggedIn = prefs.getBoolean("isLoggedIn", false);
             if (!isLoggedIn) {
                 ((ToggleStateViewModel) fragment.titleBarViewModel.getValue()).isError.setValue(false);
-                fragment.openFragment(new LoginFragment());
+                fragment.navigateTo(new LoginFragment());
                 return;
             }
         }
@@ -114,7 +114,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 }
 
                 boolean shipToCountriesDisabled = Intrinsics.areEqual(((SettingsDataItem) data.get(0)).getValue(), "disabled");
-                Logger2.debug("ValueOfCartData", fragment.cartItems.toString());
+                Logger.debug("ValueOfCartData", fragment.cartItems.toString());
                 // Only a cart with no virtual item sets loading to false. Every other branch sets
                 // it to true.
                 if (!itemsInCartVirtual) {
@@ -171,7 +171,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 }
 
                 if (!plugin.isEmpty()) {
-                    fragment.openFragment(new CheckoutFieldsFragment());
+                    fragment.navigateTo(new CheckoutFieldsFragment());
                     return;
                 }
 
@@ -197,8 +197,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     // With no such setting, ApiData is left untouched.
                     if (!shipData.isEmpty()) {
                         try {
-                            String destination = ((SettingsDataItem) CollectionUtils.first(shipData)).getValue().toString();
-                            if (StringUtils.matches(destination, "shipping", true)) {
+                            String destination = ((SettingsDataItem) CollectionsKt.first(shipData)).getValue().toString();
+                            if (StringsKt.equals(destination, "shipping", true)) {
                                 // ApiData.instance is created on first use, so every branch works
                                 // even if nothing has built it yet.
                                 if (ApiData.instance == null) {
@@ -208,7 +208,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                                 ApiData apiData = ApiData.instance;
                                 Intrinsics.checkNotNull(apiData);
                                 apiData.shipToBilling = false;
-                            } else if (StringUtils.matches(destination, "billing", true)) {
+                            } else if (StringsKt.equals(destination, "billing", true)) {
                                 if (ApiData.instance == null) {
                                     ApiData.instance = new ApiData();
                                 }
@@ -244,7 +244,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("from_cart_screen", true);
                     addressFragment.setArguments(arguments);
-                    fragment.openFragment(addressFragment);
+                    fragment.navigateTo(addressFragment);
                     return;
                 }
 
@@ -254,11 +254,11 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("from_cart_screen", true);
                 billingFragment.setArguments(arguments);
-                fragment.openFragment(billingFragment);
+                fragment.navigateTo(billingFragment);
                 return;
             }
         }
 
-        ToastMaker.makeText(fragment.requireContext(), "Add Products to cart", 0).show();
+        ToastMaker.success(fragment.requireContext(), "Add Products to cart", 0).show();
     }
 }

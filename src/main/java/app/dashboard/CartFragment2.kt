@@ -14,6 +14,7 @@ import app.product.ui.CartAdapter
 import app.util.ViewUtils
 import app.utils.PriceFormatter
 import app.viewmodel.CouponViewModel
+import app.viewmodel.ToggleStateViewModel
 import app.viewmodel.ProductDetailViewModel
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.cart.CartProductItem
@@ -37,6 +38,14 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
 
     @JvmField
     val recentViewModel: Lazy<ProductDetailViewModel> = activityViewModels()
+
+    /** The title bar's state; checkout clears its error flag before it opens the login. */
+    @JvmField
+    val titleBarViewModel: Lazy<ToggleStateViewModel> = activityViewModels()
+
+    /** Read by the checkout button's listener (its ship-to branches). */
+    @JvmField
+    var shipDisabled = false
 
     /** ApiData's default data, read when the view is created; the cart's listeners take the currency symbol from it. */
     lateinit var defaultData: DefaultData
@@ -63,6 +72,8 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         cartViewModel.discount.observe(viewLifecycleOwner) { updateTotal() }
         cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updateTotal() }
         binding.btnGoHome.setOnClickListener(app.listeners.NavClickListener(2, this))
+        // Checkout: a store that asks customers to sign in (store_authorization) sends a guest to the login first.
+        binding.btnCheckout.setOnClickListener(CartCheckoutClickListener(false, this, defaultData.store_authorization != 0, ApiData.getSettingsData(requireContext())))
         binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true

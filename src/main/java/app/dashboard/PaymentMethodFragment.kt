@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AnimationUtils
 import android.widget.RadioButton
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -17,19 +16,19 @@ import app.repository.ContentRepository
 import app.utils.ToastMaker
 import app.viewmodel.PaymentMethodsFetch
 import app.viewmodel.PaymentsViewModel
+import n7.ClickActionListener
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.payments.PaymentMethodResponse
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.baselibrary.titlebar.TitleBarListener
-import com.google.gson.Gson
 import da.PaymentMethodBinding
 import kotlinx.coroutines.launch
 
 /**
  * The checkout's payment step: lists the store's payment methods (get_payment_methods); the one
- * tapped is kept in selectedMethod, and Continue stores it (p:payment_method_response) and opens the
- * order. ClickActionListener's default branch does the same, but that listener is not built.
+ * tapped is kept in selectedMethod, and Continue (ClickActionListener's default branch) stores it
+ * (p:payment_method_response) and opens the order.
  */
 class PaymentMethodFragment : BaseFragment<PaymentMethodBinding, PaymentsViewModel, ContentRepository>(), TitleBarListener {
     @JvmField
@@ -52,7 +51,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodBinding, PaymentsViewMod
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.amsTitleBar.setTitleBarListener(this)
         binding.btnContinue.setButtonText(getString(R.string.continue_))
-        binding.btnContinue.setOnClickListener { continueToOrder() }
+        binding.btnContinue.setOnClickListener(ClickActionListener(5, this))
         binding.paymentMethodsView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.paymentsLive.observe(viewLifecycleOwner) { result ->
             binding.progressBar.isVisible = false
@@ -72,18 +71,6 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodBinding, PaymentsViewMod
         val url = ApiData.getDefaultData(requireContext())?.api_version_info?.api_ams_wc_get_payment_methods?.apiUrl ?: return
         binding.progressBar.isVisible = true
         viewLifecycleOwner.lifecycleScope.launch { PaymentMethodsFetch(viewModel, url) }
-    }
-
-    /** Without a method the list shakes; else the method is stored for the order and the order opens. */
-    private fun continueToOrder() {
-        val method = selectedMethod
-        if (method == null) {
-            binding.paymentMethodsView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.error_animation))
-            return
-        }
-        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
-            .putString("payment_method_response", Gson().toJson(method)).apply()
-        navigateTo(ProcessingOrderFragment())
     }
 
     companion object {

@@ -513,7 +513,8 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, PaymentsVi
             binding.amsTitleBar.setOtherText(it)
         }
         // Same branching as orderLive, except that states which would open the payment page here
-        // re-arm pollTimer instead.
+        // re-arm pollTimer instead, and a paid order (processing, completed) ends in the success
+        // redirect.
         viewModel.genericLive.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             when (it) {
                 is ApiResult.Success -> {
@@ -535,7 +536,7 @@ class ProcessingOrderFragment : BaseFragment<FragmentPaymentsBinding, PaymentsVi
                                 || response.status == "completed"
                                 || response.status == "processing"
                             ) {
-                                pollTimer.start()
+                                startRedirect(true)
 
                             } else {
                                 if (response.date_paid == null || response.date_paid == "") {

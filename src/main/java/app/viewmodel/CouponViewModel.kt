@@ -13,12 +13,17 @@ import com.galvanor.app252098.network.models.shipping.Coupons
 class CouponViewModel : ViewModel() {
 
     var appliedCoupons = ArrayList<CouponModelElement>()
+    @JvmField
     val coupons = MutableLiveData<MutableList<Coupons>>()
+    @JvmField
     val couponItems = MutableLiveData<ArrayList<CouponModelElement>>()
+    @JvmField
     val cartItems = MutableLiveData<ArrayList<CartProductItem>>()
+    @JvmField
     val isLoading = MutableLiveData<Boolean>()
     val couponApplied = MutableLiveData<Boolean>()
     val couponMessage = MutableLiveData<String>()
+    @JvmField
     val subtotal = MutableLiveData<Float>()
 
     val isEmpty = MutableLiveData<Boolean>()

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
  */
 class ToggleStateViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
+    @JvmField
     val isError = MutableLiveData<Boolean>()
     val isSuccess = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()

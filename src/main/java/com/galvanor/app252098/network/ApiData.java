@@ -294,6 +294,10 @@ public class ApiData {
     public boolean forceShipToBilling;
     public boolean defaultToBilling;
 
+    /** The cart's reading of woocommerce_ship_to_destination for a signed-in checkout (CartCheckoutClickListener). */
+    public boolean shipToBilling;
+    public boolean useDefaultDestination;
+
     /** Whether the checkout ships to an address other than the billing one. */
     public boolean isChecked;
 
