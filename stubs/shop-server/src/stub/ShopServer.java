@@ -50,6 +50,7 @@ public final class ShopServer {
     private final Gson gson = new Gson();
     private final StoreData store;
     private final BuilderAdmin builder;
+    private final SentryIntake sentry;
 
     private ShopServer(StoreData store, Path dir) throws IOException {
         this.store = store;
@@ -82,6 +83,7 @@ public final class ShopServer {
         http.createContext("/", this::answer);
         http.createContext("/checkout/order-pay/", orders::payPage);
         builder = new BuilderAdmin(http, dir);
+        sentry = new SentryIntake(http);
         http.start();
     }
 
@@ -114,6 +116,11 @@ public final class ShopServer {
     /** The app builder's admin API and web sign-in, with its Pusher stand-in. */
     public BuilderAdmin builder() {
         return builder;
+    }
+
+    /** The stand-in for Sentry's ingestion server. */
+    public SentryIntake sentry() {
+        return sentry;
     }
 
     /** The paths requested so far, in order, without their query strings. */

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
+import app.listeners2.ButtonClickListener
+import app.utils.AppUtils
 import api.ApiConfig
 import app.di.ServiceLocator
 import app.network.ApiResult
@@ -47,12 +49,26 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnContinue.setOnClickListener {
-            replaceFragment(MultiSiteFragment())
+            ButtonClickListener(4, this).onClick(it)
         }
 
         // Skip button click listener
         binding.tvSkip.setOnClickListener {
-            replaceFragment(MultiSiteFragment())
+            loadDefaultData()
+        }
+    }
+
+    /**
+     * Skip: loads the store's configuration (the stored copy when offline); handleDefaultData then
+     * loads the settings and routes on.
+     */
+    private fun loadDefaultData() {
+        binding.progressBar.visibility = View.VISIBLE
+        if (!AppUtils.isNetworkAvailable(requireContext())) {
+            handleDefaultData(ApiData.getDefaultData(requireContext()))
+        } else {
+            viewModel.fetchDefaultData(ApiConfig.baseUrl + "/api/default")
+            viewModel.defaultDataResult.observe(viewLifecycleOwner, DefaultDataObserver2(this))
         }
     }
 

@@ -39,4 +39,7 @@ object Session {
 
     /** Names the system property ("127.0.0.1:PORT") that points the local environment's Pusher client at the stand-in. */
     const val LOCAL_PUSHER = "pusher.server"
+
+    /** Names the system property that gives Sentry's DSN (a run or test points it at stubs' Sentry intake). */
+    const val SENTRY_DSN = "sentry.dsn"
 }

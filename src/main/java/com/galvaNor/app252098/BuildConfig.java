@@ -7,6 +7,6 @@ public final class BuildConfig {
     public static final String BUILD_TYPE = "debug";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
-    /** Sentry's DSN: empty, so Sentry sends nothing. */
+    /** Sentry's DSN: empty, so Sentry sends nothing unless the setting sentry.dsn gives one (MainActivity). */
     public static final String SENTRY_DNS_KEY = "";
 }

@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import app.dashboard.GettingStartedFragment
 import app.dashboard.MultiSiteFragment
 import app.dashboard.MyAppsFragment
 import app.util.Session
@@ -50,7 +49,6 @@ class BuilderTest {
         Session.environment = "local"
         System.setProperty(Session.LOCAL_PUSHER, server.builder().pusher().hostPort())
         Settings.Secure.putString(AppRun.context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
-        AppRun.launch()
     }
 
     /** AuthActivity as the builder app (the host) starts it. */
@@ -63,14 +61,18 @@ class BuilderTest {
         descendants(auth.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
     }
 
-    /** The web sign-in: LoginService listens on the device's channel while the user signs in on the web page. */
+    /** From AuthActivity's start: Continue opens the web sign-in page and starts LoginService, which listens on the device's channel. */
     private fun signInOnTheWeb(): AuthActivity {
-        val controller = Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1)
+        tap(openAuth(), "Continue")
+        val app = shadowOf(AppRun.context as android.app.Application)
+        val page = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        val controller = Robolectric.buildService(LoginService::class.java, app.nextStartedService).create().startCommand(0, 1)
         assertEquals("Running...", shadowOf(controller.get()).lastForegroundNotification.extras.getString("android.text"))
         AppRun.waitUntil("the service to subscribe") { server.builder().pusher().subscribed("ObvoMex$deviceId") }
 
-        val page = URL(Session.webAppUrl + "sign-in?deviceid=$deviceId").readText()
-        assertTrue(page, page.contains("name=\"deviceid\" value=\"$deviceId\""))
+        val form = URL(page.dataString).readText()
+        assertTrue(form, form.contains("name=\"deviceid\" value=\"$deviceId\""))
         assertEquals(200, post("sign-in", "deviceid=$deviceId&email=owner%40example.com&password=builder-pass", null))
 
         AppRun.waitUntil("the sign-in event") { shadowOf(AppRun.context as android.app.Application).peekNextStartedActivity() != null }
@@ -101,18 +103,38 @@ class BuilderTest {
         }
     }
 
+    /** Skip on a fresh install: the store's configuration and settings load first, then the store picker lists its stores. */
     @Test
-    fun withoutATokenGettingStartedContinuesToTheStoreList() {
+    fun skipLoadsTheConfigurationThenShowsTheStorePicker() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
+            .getAsJsonObject("multisite_support_feature").addProperty("status", 1)
         val auth = openAuth()
-        assertTrue(shown(auth) is GettingStartedFragment)
-        (shown(auth) as GettingStartedFragment).binding.btnContinue.performClick()
-        AppRun.waitUntil("the store list") { shown(auth) is MultiSiteFragment }
-        // Sentry was started by MainActivity with the build's empty DSN, so it sends nothing.
-        assertFalse(Sentry.isEnabled())
+        tap(auth, "Skip")
+        AppRun.waitUntil("the store picker") { shown(auth) is MultiSiteFragment }
+        AppRun.waitUntil("the stores") { AppRun.composeTexts(auth).containsAll(listOf("Store UK", "Store India")) }
+        assertTrue(server.requests().contains("/wp-json/store/v1/get_all_settings"))
+    }
+
+    /** Sentry, started by MainActivity with the DSN setting pointed at the stub's intake, sends a crash with the app's environment. */
+    @Test
+    fun aCrashArrivesAtTheSentryIntakeWithTheEnvironment() {
+        System.setProperty(Session.SENTRY_DSN, server.sentry().dsn())
+        try {
+            AppRun.launch()
+            assertTrue(Sentry.isEnabled())
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("cart lost"))
+            AppRun.waitUntil("the event") { server.sentry().items("event").isNotEmpty() }
+            val event = server.sentry().items("event").single()
+            assertEquals("local", event.get("environment").asString)
+            assertTrue(event.toString(), event.toString().contains("cart lost"))
+        } finally {
+            System.clearProperty(Session.SENTRY_DSN)
+            Sentry.close()
+        }
     }
 
     @Test
-    fun webSignInStoresTheTokenAndOpensMyApps() {
+    fun continueSignsInOnTheWebAndOpensMyApps() {
         val auth = signInOnTheWeb()
         assertTrue(shown(auth) is MyAppsFragment)
         waitForApps(auth, 22)

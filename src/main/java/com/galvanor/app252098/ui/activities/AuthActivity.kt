@@ -22,6 +22,9 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
+        // The builder's host may start this screen first: the web sign-in and the store's
+        // configuration need the environment's URLs.
+        MainActivity.applyEnvironment(Session.environment)
         // Binds the views that the layout added to the content frame
         val contentView = window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         val childCount = contentView.childCount

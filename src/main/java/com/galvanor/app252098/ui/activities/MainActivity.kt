@@ -71,6 +71,7 @@ class MainActivity : BaseActivity() {
         SentryAndroid.init(this, AndroidLogger()) { options ->
             options.environment = environment
             options.dsn = BuildConfig.SENTRY_DNS_KEY
+            System.getProperty(Session.SENTRY_DSN)?.let { options.dsn = it }
             options.tracesSampleRate = 1.0
         }
 
