@@ -926,7 +926,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
         // fetching by the "product_id" argument, which defaults to 0. With no arguments, nothing
         // is fetched.
         try {
-            val (product, productId) = ApiData.getSelectedProductDetails()
+            val (product, productId) = ApiData.takeSelectedProduct()
             viewModel.product = product
             viewModel.productId = productId
             bindProduct(viewModel.product)

@@ -214,6 +214,27 @@ class CatalogueTest {
         AppRun.waitUntil("the related product's screen") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-102" }
     }
 
+    /** A product screen shows the product its opener gave: back from a related product, and a home tap after one. */
+    @Test
+    fun eachOpenerShowsTheProductItGave() {
+        val home = AppRun.home()
+        fun shows(sku: String) = AppRun.waitUntil("$sku to show") { product(home)?.view != null && product(home)!!.binding.tvSkuValue.text.toString() == sku }
+        fun tapNewArrival(slot: Int) = AppRun.descendants((AppRun.shown(home) as app.dashboard.DashboardFragment).binding.llContainer)
+            .first { it.findViewById<View>(slot) != null && "New arrivals" in AppRun.texts(it) }.requireViewById<View>(slot).performClick()
+        tapNewArrival(R.id.rl_first_product)
+        shows("HL-106")
+        val b = product(home)!!.binding
+        AppRun.waitUntil("the related products") { b.rvRelatedProducts.adapter?.itemCount == 1 }
+        click(rows(b.rvRelatedProducts)[0].requireViewById(R.id.rl_parent))
+        shows("HL-101")
+        home.onBackPressedDispatcher.onBackPressed()
+        shows("HL-106")
+        home.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil("the home") { AppRun.shown(home) is app.dashboard.DashboardFragment }
+        tapNewArrival(R.id.rl_second_product)
+        shows("HL-105")
+    }
+
     @Test
     fun relatedProductsByAFilterArePagedFromTheCategorySearch() {
         server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("product_settings")

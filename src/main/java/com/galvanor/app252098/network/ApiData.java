@@ -147,13 +147,25 @@ public class ApiData {
         saveCartItems(context, new ArrayList<>());
     }
 
-    /** The product a list opened the detail screen with, and its id text; null when none is selected. */
+    /**
+     * The product an opener hands to the screen it opens, and its id text; null when none is
+     * selected. The product screen takes it as it opens, so a product screen opened or shown again
+     * without one goes by its product_id argument; the reviews read the one their product screen
+     * set.
+     */
     public static void setSelectedProduct(Context context, Value product, String productId) {
         selectedProduct = new Pair<>(product, productId);
     }
 
     public static Pair<Value, String> getSelectedProductDetails() {
         return selectedProduct;
+    }
+
+    /** The selection, which is then cleared. */
+    public static Pair<Value, String> takeSelectedProduct() {
+        Pair<Value, String> selected = selectedProduct;
+        selectedProduct = null;
+        return selected;
     }
 
     /** The search histories, one a type, as JSON lists of the queries (keys postSearch, pageSearch, productSearch, customSearch). */
@@ -179,8 +191,12 @@ public class ApiData {
         return items == null ? new java.util.ArrayList<>() : items;
     }
 
-    /** Puts product first among the recently viewed ones (once); photoUrl is the image the detail screen opens with. */
+    /**
+     * Puts product first among the recently viewed ones (once) and selects it for the product
+     * screen opened next; photoUrl is the image the detail screen opens with.
+     */
     public static void saveViewedProduct(Context context, Value product, String photoUrl) {
+        setSelectedProduct(context, product, photoUrl);
         java.util.ArrayList<Value> items = getRecentProducts(context);
         java.util.Iterator<Value> iterator = items.iterator();
         while (iterator.hasNext()) {
