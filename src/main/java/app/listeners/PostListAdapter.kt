@@ -41,7 +41,9 @@ class PostListAdapter(
         val price = view.requireViewById<TextView>(if (isGrid) R.id.tv_grid_date else R.id.tv_list_date)
         val image = view.requireViewById<ImageView>(if (isGrid) R.id.iv_grid_post else R.id.iv_list_post)
         title.text = item.title
-        price.text = if (item.onSale) item.salePrice else item.price
+        // The current price with the currency, as the other product rows show it: the product list
+        // keeps it formatted apart from its bare price, related rows hold it formatted.
+        price.text = item.formattedSalePrice.ifEmpty { item.salePrice }
         image.load(item.image)
         view.setOnClickListener { onItemClick?.invoke(item) }
     }

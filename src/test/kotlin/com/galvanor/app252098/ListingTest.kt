@@ -86,6 +86,7 @@ class ListingTest {
         assertEquals("Kitchen", args.getString("productListTitle"))
         assertTrue(args.getString("product_url")!!.contains("/get_search_products?category=13"))
         assertEquals(listOf("Linen Tea Towel", "Stoneware Mug", "Cast Iron Skillet").sorted(), productNames(list).sorted())
+        assertTrue(listOf("Linen Tea Towel", "$9.00") in descendants(list.requireView()).map { AppRun.texts(it) })
     }
 
     /** Job 30: the order is the store's default sorting from the settings ("date": newest first). */
