@@ -284,7 +284,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
         // The empty configure callback makes one untitled tab per page, used as page indicators.
         TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
         moreInfoCard.setOnClickListener {
-            navigateTo(BlogListFragment())
+            navigateTo(CategoryPostsFragment())
         }
         addSeparator()
     }

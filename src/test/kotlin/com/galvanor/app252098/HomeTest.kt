@@ -385,7 +385,7 @@ class HomeTest {
         assertEquals("", bar.searchText.text.toString())
     }
 
-    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner opens the blog list. */
+    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner lists the blog's posts. */
     @Test
     fun moreOnTheBlogSectionsOpensThePostLists() {
         val home = openHome()
@@ -396,7 +396,8 @@ class HomeTest {
         home.onBackPressedDispatcher.onBackPressed()
         AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         section(home, "From the journal").requireViewById<View>(R.id.cv_more_info).performClick()
-        assertTrue(shownScreen(home) is app.dashboard.BlogListFragment)
+        val blog = shownScreen(home) as app.dashboard.CategoryPostsFragment
+        AppRun.waitUntil({ "the journal's posts: ${server.requests()}" }) { "Seasoning cast iron" in AppRun.texts(blog.requireView()) }
     }
 
     /** "More" on the pages (ActionClickListener 2) opens the page list with the section's pages; a cart row (MultiActionClickListener 2) opens its product. */
