@@ -55,7 +55,9 @@ class NavClickListener(val action: Int, val target: Any) : View.OnClickListener 
                     val homeActivity = adapter.activity as HomeActivity
                     // The bottom navigation, the activity's tab state and the bottom bar must all
                     // be set to the same index to stay in sync.
+                    homeActivity.mBinding.bottomNavigation.selectItem(homeIndex)
                     homeActivity.selectBottomTab(homeIndex)
+                    homeActivity.mBinding.bottomBar.selectTab(homeIndex)
                 }
             }
             else -> {

@@ -194,10 +194,9 @@ class AccountTest {
         assertEquals("A password reset link has been sent to maren.holt@mail.example.", ShadowToast.getTextOfLatestToast())
     }
 
+    /** My account, from the home's bottom bar. */
     private fun openAccount(home: HomeActivity): ComposeView {
-        // As the home's bottom bar opens My account.
-        home.loadFragment(AccountFragment().apply { arguments = android.os.Bundle().apply { putBoolean("fromBottom", true) } }, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        AppRun.tab(home, "Account")
         return (shown(home) as AccountFragment).binding.composeView
     }
 
@@ -264,6 +263,7 @@ class AccountTest {
         tap(openAccount(home), "Logout")
         tap(sheet(home), "Okay")
         assertTrue(shown(home) is LoginFragment)
+        assertEquals(View.GONE, home.mBinding.bottomNavigation.visibility)
         assertEquals(1, home.supportFragmentManager.backStackEntryCount)
         assertEquals(false, AppRun.prefs().getBoolean("isLoggedIn", true))
     }

@@ -125,6 +125,10 @@ object AppRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the home's bottom-bar entry titled title. */
+    fun tab(home: HomeActivity, title: String) =
+        click(descendants(home.mBinding.bottomNavigation).first { it is TextView && it.text == title })
+
     /** The store asks for login first; the customer signs in on the login screen and lands on the home. */
     fun signedInHome(server: ShopServer): HomeActivity {
         server.config().getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")

@@ -51,9 +51,10 @@ class ContentTest {
 
     private fun startHome(): HomeActivity = AppRun.next(startMain(), HomeActivity::class.java)
 
-    /** Opens settings as the account screen's Settings row does. */
+    /** Opens settings as a customer does: the bottom bar's Account, then My account's Settings row. */
     private fun openSettings(home: HomeActivity): SettingsFragment {
-        home.loadFragment(SettingsFragment(), true)
+        AppRun.tab(home, "Account")
+        tap(home, "Settings")
         AppRun.waitUntil("settings to show") { shown(home) is SettingsFragment }
         return shown(home) as SettingsFragment
     }

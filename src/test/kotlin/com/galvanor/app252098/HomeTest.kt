@@ -332,13 +332,34 @@ class HomeTest {
         assertFalse(descendants(dashboard(home).binding.amsTitleBar).any { it is android.widget.ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_menu })
     }
 
-    /** Job 23: "go home" from the cart (NavClickListener 2) shows the home again; with no bottom-bar entries it loads the home. */
+    private fun selectedTabs(home: HomeActivity) =
+        descendants(home.mBinding.bottomNavigation).filter { it.isSelected }.map { (it as TextView).text.toString() } +
+            descendants(home.mBinding.bottomBar).map { it.isSelected }.indexOf(true)
+
+    /** Job 23: "go home" from the cart (NavClickListener 2) selects the bottom bar's home entry, which shows the home alone. */
     @Test
-    fun goHomeFromTheCartShowsTheHome() {
+    fun goHomeFromTheCartSelectsTheHomeEntry() {
         val home = openHome()
+        assertEquals(listOf("Home", 0), selectedTabs(home))
+        AppRun.tab(home, "Shop")
+        assertEquals(listOf("Shop", 1), selectedTabs(home))
+        (iconIn((shown(home) as app.dashboard.ProductCategoryFragment).requireView(), R.drawable.ams_ic_cart).parent as View).performClick()
+        val cart = shownScreen(home) as app.dashboard.CartFragment2
+        cart.binding.btnGoHome.performClick()
+        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
+        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        assertEquals(listOf("Home", 0), selectedTabs(home))
+        assertEquals(0, home.supportFragmentManager.backStackEntryCount)
+    }
+
+    /** Without bottom-bar entries in the default data the home has no bar, and "go home" loads the home. */
+    @Test
+    fun withoutEntriesTheHomeHasNoBottomBar() {
+        server.config().getAsJsonObject("theme").remove("bottom_menu_items")
+        val home = openHome()
+        assertEquals(listOf(View.GONE, View.GONE), listOf(home.mBinding.bottomNavigation.visibility, home.mBinding.bottomBar.visibility))
         (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
         val cart = shownScreen(home) as app.dashboard.CartFragment2
-        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
         cart.binding.btnGoHome.performClick()
         AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }

@@ -13,7 +13,17 @@ import android.text.Html
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import android.view.View
+import app.dashboard.AccountFragment
+import app.dashboard.BlogListFragment
 import app.dashboard.CartFragment
+import app.dashboard.ChatFragment
+import app.dashboard.PageListFragment
+import app.dashboard.ProductCategoryFragment
+import app.dashboard.SettingsFragment
+import app.databinding.ActivityHomeBinding
+import app.viewmodel.ToggleStateViewModel
+import com.galvanor.app252098.network.models.defaultData.BottomMenuItem
 import app.dashboard.PostDetailFragment
 import app.dashboard.WebViewFragment
 import app.di.ServiceLocator
@@ -42,13 +52,17 @@ class HomeActivity : BaseActivity() {
     var titleBarListener: TitleBarListener? = null
         private set
 
+    lateinit var mBinding: ActivityHomeBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_home)
+        mBinding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
         if (savedInstanceState == null) {
             loadFragment(DashboardFragment().apply { arguments = Bundle().apply { putBoolean("fromBottom", true) } }, false)
         }
         startSideMenu()
+        startBottomBar()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val drawer = requireViewById<DrawerLayout>(R.id.drawer_layout)
@@ -92,12 +106,14 @@ class HomeActivity : BaseActivity() {
 
     /** The full-screen product categories, from the categories section's "more" arrow. */
     fun onArrowClick() {
-        val fragment = app.dashboard.ProductCategoryFragment()
-        fragment.arguments = Bundle().apply {
-            putString("category_url", "${com.galvanor.app252098.network.ApiData.getDefaultData(this@HomeActivity)?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}?category=")
-            putString("category_title", "Product Categories")
+        loadFragment(categories("Product Categories"))
+    }
+
+    private fun categories(title: String?) = ProductCategoryFragment().apply {
+        arguments = Bundle().apply {
+            putString("category_url", "${ApiData.getDefaultData(this@HomeActivity)?.api_version_info?.api_ams_wc_get_all_categories?.apiUrl}?category=")
+            putString("category_title", title)
         }
-        loadFragment(fragment)
     }
 
     /** The open chat that hears this activity's events (Intercom, Zendesk). */
@@ -107,8 +123,12 @@ class HomeActivity : BaseActivity() {
         chatListener = listener
     }
 
-    /** Shows or hides the bottom bar (View.VISIBLE / View.GONE). */
-    fun setBottomNavVisibility(visibility: Int) {}
+    /** Shows or hides the bottom bar (View.VISIBLE / View.GONE); without entries there is none to show. */
+    fun setBottomNavVisibility(visibility: Int) {
+        if (bottomMenuItems.isEmpty()) return
+        mBinding.bottomNavigation.visibility = visibility
+        mBinding.bottomBar.visibility = visibility
+    }
 
     /** The gallery covers the whole screen while it is open: the home shows none of its bars over it. */
     fun onChildFragmentViewCreated() {
@@ -222,20 +242,55 @@ class HomeActivity : BaseActivity() {
         loadFragment(fragment)
     }
 
+    /** The bottom bar's entries by position, from the store's default data ("home" is the home tab). */
+    val bottomMenuItems: List<BottomMenuItem?> by lazy { ApiData.getDefaultData(this)?.theme?.bottom_menu_items.orEmpty() }
+
     /**
-     * The bottom bar's entries by position, each with its item_type ("home" is the home tab). No
-     * data the app loads names bottom-bar entries, so the list is empty and "go home" loads the home.
+     * Shows the first five entries under the screens, the home's selected; a tap selects its entry
+     * and opens its screen. The bar hides while the login screen is forced.
      */
-    val bottomMenuItems: List<BottomMenuItem?> = emptyList()
-
-    /** One bottom-bar entry: what its tab shows. */
-    class BottomMenuItem(val item_type: String? = null)
-
-    /** Shows the bottom-bar tab at index; the home tab shows the home, over nothing else. */
-    fun selectBottomTab(index: Int) {
-        if (bottomMenuItems.getOrNull(index)?.item_type == "home") {
-            supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    private fun startBottomBar() {
+        val entries = bottomMenuItems.take(5)
+        if (entries.isEmpty()) return
+        mBinding.bottomNavigation.setItems(entries.map { it?.title })
+        mBinding.bottomBar.setTabs(entries.size)
+        mBinding.bottomNavigation.onSelect = { index ->
+            mBinding.bottomNavigation.selectItem(index)
+            selectBottomTab(index)
+            mBinding.bottomBar.selectTab(index)
         }
+        val home = entries.indexOfFirst { it?.item_type == "home" }
+        mBinding.bottomNavigation.selectItem(home)
+        mBinding.bottomBar.selectTab(home)
+        setBottomNavVisibility(View.VISIBLE)
+        ViewModelProvider(this)[ToggleStateViewModel::class.java].showBottomBar.observe(this) { shown ->
+            setBottomNavVisibility(if (shown) View.VISIBLE else View.GONE)
+        }
+    }
+
+    /**
+     * Opens the screen of the bottom-bar entry at index over nothing else, with fromBottom and the
+     * entry's title (postTitle); "home" shows the home. An item_type no screen has opens nothing.
+     */
+    fun selectBottomTab(index: Int) {
+        val item = bottomMenuItems.getOrNull(index) ?: return
+        val fragment = when (item.item_type) {
+            "home" -> DashboardFragment()
+            "account" -> AccountFragment()
+            "blog" -> BlogListFragment().apply { arguments = Bundle().apply { putString("rest_base", "posts") } }
+            "categories" -> categories(item.title)
+            "pages" -> PageListFragment()
+            "settings" -> SettingsFragment()
+            "chat" -> ChatFragment()
+            "web_view" -> WebViewFragment().apply { arguments = Bundle().apply { putString("url", item.url) } }
+            else -> return
+        }
+        fragment.arguments = (fragment.arguments ?: Bundle()).apply {
+            putBoolean("fromBottom", true)
+            putString("postTitle", item.title)
+        }
+        resetNavigation()
+        loadFragment(fragment, false)
     }
 
     /** A variation was picked on fragment (its text is in the shared view model): back to the product. */

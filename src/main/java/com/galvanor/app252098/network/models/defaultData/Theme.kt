@@ -8,7 +8,15 @@ class Theme(
     val loginSignupScreen: LoginSignupScreen? = null,
     val subscription_add_ons: SubscriptionAddOns? = null,
     val app_monetization: AppMonetization? = null,
+    /** The home's bottom bar, in order; the app shows the first five. */
+    val bottom_menu_items: List<BottomMenuItem>? = null,
 )
+
+/**
+ * A bottom-bar entry: item_type names its screen ("home", "account", "blog", "categories",
+ * "pages", "settings", "chat" or "web_view"), title is its label, url the web view's page.
+ */
+class BottomMenuItem(val item_type: String? = null, val title: String? = null, val url: String? = null)
 
 /** A builder colour: a solid colour (one entry) or the stops of a gradient. */
 class ColorObject(val app_data: AppData? = null)
