@@ -242,6 +242,8 @@ class CatalogueTest {
 
     @Test
     fun reviewsPreviewThenAllReviewsWithTheirStarsThenWriteOne() {
+        // A store without the bottom bar, so that the screen has room for all four review rows.
+        server.config().getAsJsonObject("theme").remove("bottom_menu_items")
         val home = openProduct(101)
         val b = product(home)!!.binding
         AppRun.waitUntil("the review preview") { b.rvReviews.adapter?.itemCount == 3 }

@@ -67,7 +67,7 @@ class PostsTest {
         AppRun.waitUntil({ "related posts in ${AppRun.texts(home.window.decorView)}" }) {
             "Related posts" in AppRun.texts(home.window.decorView)
         }
-        val after = AppRun.texts(home.window.decorView)
+        val after = AppRun.texts(shown(home)!!.requireView())
         assertEquals(after.toString(), listOf("Related posts", "Seasoning cast iron"), after.subList(after.indexOf("Related posts"), after.size))
         println("Saved " + AppRun.screenshot(home, "post-detail"))
     }
