@@ -332,13 +332,34 @@ class HomeTest {
         assertFalse(descendants(dashboard(home).binding.amsTitleBar).any { it is android.widget.ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_menu })
     }
 
-    /** Job 23: "go home" from the cart (NavClickListener 2) shows the home again; with no bottom-bar entries it loads the home. */
+    private fun selectedTabs(home: HomeActivity) =
+        descendants(home.mBinding.bottomNavigation).filter { it.isSelected }.map { (it as TextView).text.toString() } +
+            descendants(home.mBinding.bottomBar).map { it.isSelected }.indexOf(true)
+
+    /** Job 23: "go home" from the cart (NavClickListener 2) selects the bottom bar's home entry, which shows the home alone. */
     @Test
-    fun goHomeFromTheCartShowsTheHome() {
+    fun goHomeFromTheCartSelectsTheHomeEntry() {
         val home = openHome()
+        assertEquals(listOf("Home", 0), selectedTabs(home))
+        AppRun.tab(home, "Shop")
+        assertEquals(listOf("Shop", 1), selectedTabs(home))
+        (iconIn((shown(home) as app.dashboard.ProductCategoryFragment).requireView(), R.drawable.ams_ic_cart).parent as View).performClick()
+        val cart = shownScreen(home) as app.dashboard.CartFragment2
+        cart.binding.btnGoHome.performClick()
+        AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
+        AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
+        assertEquals(listOf("Home", 0), selectedTabs(home))
+        assertEquals(0, home.supportFragmentManager.backStackEntryCount)
+    }
+
+    /** Without bottom-bar entries in the default data the home has no bar, and "go home" loads the home. */
+    @Test
+    fun withoutEntriesTheHomeHasNoBottomBar() {
+        server.config().getAsJsonObject("theme").remove("bottom_menu_items")
+        val home = openHome()
+        assertEquals(listOf(View.GONE, View.GONE), listOf(home.mBinding.bottomNavigation.visibility, home.mBinding.bottomBar.visibility))
         (titleBarIcon(home, R.drawable.ams_ic_cart).parent as View).performClick()
         val cart = shownScreen(home) as app.dashboard.CartFragment2
-        assertEquals(View.VISIBLE, cart.binding.emptyCartLayout.visibility)
         cart.binding.btnGoHome.performClick()
         AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
@@ -385,7 +406,7 @@ class HomeTest {
         assertEquals("", bar.searchText.text.toString())
     }
 
-    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner opens the blog list. */
+    /** "More" on the latest posts (ClickListener 1) lists the posts under the section's label; "More" on the blog banner lists the blog's posts. */
     @Test
     fun moreOnTheBlogSectionsOpensThePostLists() {
         val home = openHome()
@@ -396,7 +417,8 @@ class HomeTest {
         home.onBackPressedDispatcher.onBackPressed()
         AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         section(home, "From the journal").requireViewById<View>(R.id.cv_more_info).performClick()
-        assertTrue(shownScreen(home) is app.dashboard.BlogListFragment)
+        val blog = shownScreen(home) as app.dashboard.CategoryPostsFragment
+        AppRun.waitUntil({ "the journal's posts: ${server.requests()}" }) { "Seasoning cast iron" in AppRun.texts(blog.requireView()) }
     }
 
     /** "More" on the pages (ActionClickListener 2) opens the page list with the section's pages; a cart row (MultiActionClickListener 2) opens its product. */
