@@ -12,7 +12,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
 import app.listeners2.ButtonClickListener
-import app.utils.AppUtils
+import n7.ClickActionListener
 import api.ApiConfig
 import app.di.ServiceLocator
 import app.network.ApiResult
@@ -54,21 +54,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
 
         // Skip button click listener
         binding.tvSkip.setOnClickListener {
-            loadDefaultData()
-        }
-    }
-
-    /**
-     * Skip: loads the store's configuration (the stored copy when offline); handleDefaultData then
-     * loads the settings and routes on.
-     */
-    private fun loadDefaultData() {
-        binding.progressBar.visibility = View.VISIBLE
-        if (!AppUtils.isNetworkAvailable(requireContext())) {
-            handleDefaultData(ApiData.getDefaultData(requireContext()))
-        } else {
-            viewModel.fetchDefaultData(ApiConfig.baseUrl + "/api/default")
-            viewModel.defaultDataResult.observe(viewLifecycleOwner, DefaultDataObserver2(this))
+            ClickActionListener(4, this).onClick(it)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.dashboard
 
-import androidx.fragment.app.Fragment
 import com.galvanor.app252098.ui.activities.HomeActivity
 import kotlin.jvm.internal.Lambda
 
@@ -8,8 +7,7 @@ class OpenFragmentAction(
     private val fragment: AccountFragment
 ) : Lambda<Unit>(0), () -> Unit {  // implement kotlin function
     override fun invoke(): Unit {
-        // The address screen (AddressFragment) comes into the build with the checkout issue; until then it is found by name.
-        (fragment.requireActivity() as HomeActivity).loadFragment(Class.forName("app.dashboard.AddressFragment").getDeclaredConstructor().newInstance() as Fragment, true)
+        (fragment.requireActivity() as HomeActivity).loadFragment(AddressFragment(), true)
         return Unit
     }
 }
