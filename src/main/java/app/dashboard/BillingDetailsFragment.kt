@@ -142,7 +142,8 @@ class BillingDetailsFragment : BaseFragment<BillingDetailsBinding, BillingViewMo
         binding.amsButton.setOnClickListener(ClickActionListener(3, this))
         // This must be set before the prefill below, because updateStateDropdown reads it. The
         // click handler above only runs later.
-        mainCountriesList = ApiData.getMainCountries(requireContext()) as ArrayList<CountryDataItem>
+        // The allowed countries are worked out on the address screen; before a guest first reaches it, the store's list stands.
+        mainCountriesList = ApiData.getMainCountries(requireContext()).ifEmpty { ApiData.getCountries(requireContext()) } as ArrayList<CountryDataItem>
         val sharedPreferences = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val isLoggedIn = sharedPreferences.getBoolean("isLoggedIn", false)
         if (isLoggedIn){

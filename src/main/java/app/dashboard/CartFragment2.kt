@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import app.di.ServiceLocator
+import app.network.ApiResult
+import app.network.AppApiService
+import app.repository.CartRepository
+import kotlinx.coroutines.launch
 import app.base.BasePresenter
 import app.product.ui.CartAdapter
 import app.util.ViewUtils
@@ -79,6 +85,12 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
         ViewUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
         binding.tvRedeemPoints.setOnClickListener { navigateTo(RedeemRewardsFragment()) }
+        // The checkout forms pick from the store's countries (get_countries), kept as the account screen keeps them.
+        val countriesUrl = defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl
+        if (countriesUrl != null) viewLifecycleOwner.lifecycleScope.launch {
+            val result = BasePresenter.safeApiCall { CartRepository(ServiceLocator[apiClient] as AppApiService).getAllCountries(countriesUrl) }
+            if (result is ApiResult.Success) ApiData.saveCountries(requireContext(), result.value)
+        }
         if (cartItems.isEmpty()) {
             binding.cartLayout.visibility = View.GONE
             binding.emptyCartLayout.visibility = View.VISIBLE
