@@ -21,6 +21,11 @@ import app.dashboard.EditProfileFragment2
 import app.dashboard.SettingsFragment
 import app.dashboard.ForgotPasswordFragment
 import app.dashboard.LoginFragment
+import app.dashboard.MyOrdersFragment
+import app.dashboard.AddressFragment
+import app.dashboard.BillingDetailsFragment
+import app.dashboard.OrderDetailsFragment
+import app.dashboard.ProcessingOrderFragment
 import com.galvanor.app252098.network.ApiData
 import com.galvaNor.app252098.R
 import com.galvanor.app252098.ui.activities.HomeActivity
@@ -292,5 +297,38 @@ class AccountTest {
         assertTrue(AppRun.prefs().contains("login_data") && AppRun.prefs().contains("user_profile_data"))
         assertEquals(200, loginStatus("harbor-lane-1"))
         assertTrue(composeTexts((shown(home) as AccountFragment).binding.composeView).contains("Maren Holt"))
+    }
+
+    @Test
+    fun myOrdersListsTheOrdersOpensAPaidOnesDetailAndAnUnpaidOnesPaymentPage() {
+        val home = signedInHome(server)
+        tap(openAccount(home), "Orders")
+        val orders = shown(home) as MyOrdersFragment
+        AppRun.waitUntil("the orders") { AppRun.rows(orders.binding.rvMyOrders).size == 3 }
+        assertEquals(listOf("#5012", "#4987", "#4810"), AppRun.rows(orders.binding.rvMyOrders).map { AppRun.texts(it).first() })
+        AppRun.click(AppRun.rows(orders.binding.rvMyOrders)[1])
+        val detail = AppRun.texts((shown(home) as OrderDetailsFragment).requireView())
+        assertTrue(detail.toString(), detail.containsAll(listOf("#4987", "processing", "Cash on delivery", "Canvas Tote Bag × 1", "$24.00")))
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppRun.click(AppRun.rows(orders.binding.rvMyOrders)[0].requireViewById(R.id.btn_pay))
+        val web = descendants((shown(home) as ProcessingOrderFragment).binding.wvPayments).filterIsInstance<android.webkit.WebView>().first()
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "/checkout/order-pay/5012/"))
+    }
+
+    @Test
+    fun theAddressRowEditsTheBillingAddressOnTheProfile() {
+        val home = signedInHome(server)
+        tap(openAccount(home), "Address")
+        AppRun.click((shown(home) as AddressFragment).binding.ivEditBilling)
+        val form = shown(home) as BillingDetailsFragment
+        form.binding.etCity.setText("Bangor")
+        AppRun.click(form.binding.amsButton)
+        AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(home.getString(R.string.profile_update_success), ShadowToast.getTextOfLatestToast())
+        AppRun.waitUntil("the new city") { AppRun.texts(home.supportFragmentManager.fragments.last().requireView()).any { "Bangor" in it } }
+        val c = URL(server.baseUrl() + "/wp-json/store/v1/get_user_profile").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + ApiData.getLoginData(home)!!.access_token)
+        assertTrue(c.inputStream.reader().readText().contains("Bangor"))
     }
 }
