@@ -109,7 +109,8 @@ final class Accounts {
                     "An account is already registered with your email address.");
         }
         if (password.isEmpty() && "0".equals(text(body, "register_type"))) {
-            throw new Refusal(400, "registration-error-missing-password", "Please enter an account password.");
+            // An account opened at checkout comes without one: the store makes it (WooCommerce's generated account password).
+            password = java.util.UUID.randomUUID().toString();
         }
         JsonObject user = create(body);
         user.addProperty("password_sha256", hash(password));

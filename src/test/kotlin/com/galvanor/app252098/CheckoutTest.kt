@@ -209,4 +209,21 @@ class CheckoutTest {
         assertEquals(home.getString(R.string.change_your_address), ShadowToast.getTextOfLatestToast())
         screen<AdditionalFieldsFragment>(home)
     }
+
+    @Test
+    fun aGuestOpensAnAccountAtCheckoutAndGoesOnSignedIn() {
+        server.config().getAsJsonArray("account_settings")[2].asJsonObject.addProperty("value", "yes") // sign-up at checkout
+        val home = guestHome()
+        checkout(home)
+        billing(home)
+        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        assertTrue(texts(home).contains("Create an account"))
+        click(screen<AddressFragment>(home).binding.amsButton)
+        click(screen<AdditionalFieldsFragment>(home).binding.btnSubmit)
+        screen<ShippingMethodFragment>(home)
+        assertEquals("ada.lund@mail.example", ApiData.getUserProfileData(home)!!.email)
+        val c = URL(server.baseUrl() + "/wp-json/store/v1/get_user_profile").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + ApiData.getLoginData(home)!!.access_token)
+        assertTrue(c.inputStream.reader().readText().contains("1 Pier Road"))
+    }
 }
