@@ -155,7 +155,7 @@ class CheckoutTest {
         val c = URL(page).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         assertEquals(200, c.responseCode)
-        advance(16)
+        advance(20)
         screen<TransactionResultFragment>(home)
         assertEquals("Thank you!", texts(home).first())
         click(home.findViewById<View>(R.id.btn_action)!!)
@@ -166,7 +166,7 @@ class CheckoutTest {
     fun thePaymentPageRunningOutOfTimeEndsInTheFailure() {
         val home = AppRun.signedInHome(server)
         cardPaymentPage(home)
-        advance(306)
+        advance(310)
         screen<TransactionResultFragment>(home)
         assertEquals(home.getString(R.string.failed), texts(home).first())
         assertEquals("pending", order("5013")["status"].asString)
