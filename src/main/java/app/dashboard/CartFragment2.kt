@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.viewmodel.CartViewModel
 import app.di.ServiceLocator
 import app.network.ApiResult
 import app.network.AppApiService
 import app.repository.CartRepository
-import kotlinx.coroutines.launch
 import app.base.BasePresenter
 import app.product.ui.CartAdapter
 import app.util.ViewUtils
@@ -87,9 +89,10 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         binding.tvRedeemPoints.setOnClickListener { navigateTo(RedeemRewardsFragment()) }
         // The checkout forms pick from the store's countries (get_countries), kept as the account screen keeps them.
         val countriesUrl = defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl
-        if (countriesUrl != null) viewLifecycleOwner.lifecycleScope.launch {
-            val result = BasePresenter.safeApiCall { CartRepository(ServiceLocator[apiClient] as AppApiService).getAllCountries(countriesUrl) }
-            if (result is ApiResult.Success) ApiData.saveCountries(requireContext(), result.value)
+        if (countriesUrl != null) {
+            val countriesViewModel = ViewModelProvider(this, viewModelFactory { initializer { CartViewModel(CartRepository(ServiceLocator[apiClient] as AppApiService)) } })[CartViewModel::class.java]
+            countriesViewModel.countries.observe(viewLifecycleOwner) { if (it is ApiResult.Success) ApiData.saveCountries(requireContext(), it.value) }
+            countriesViewModel.getCountryData(countriesUrl)
         }
         if (cartItems.isEmpty()) {
             binding.cartLayout.visibility = View.GONE
