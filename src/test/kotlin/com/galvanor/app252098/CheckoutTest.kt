@@ -1,10 +1,10 @@
 package com.galvanor.app252098
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.dashboard.CheckoutFieldsFragment
+import app.dashboard.DashboardFragment
 import app.dashboard.LoginFragment
 import app.dashboard.MyOrdersFragment
 import com.galvaNor.app252098.R
@@ -30,7 +30,6 @@ import com.galvanor.app252098.AppRun.click
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.asyncDashboard.Value
 import com.galvanor.app252098.ui.activities.HomeActivity
-import com.google.gson.Gson
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +52,12 @@ class CheckoutTest {
         return top(home) as T
     }
 
-    /** A product into the cart from its screen, then Checkout in the cart opened from the "View cart" sheet. */
-    private fun checkout(home: HomeActivity, id: Int = 101) {
-        val listed = java.net.URL(server.baseUrl() + "/wp-json/store/v1/get_products?include=$id").readText()
-        ApiData.setSelectedProduct(home, Gson().fromJson(listed, Array<Value>::class.java).single(), "")
-        home.loadFragment(AttributeFragment().apply { arguments = Bundle().apply { putInt("product_id", id) } })
-        AppRun.waitUntil("product $id") { (top(home) as? AttributeFragment)?.binding?.tvSkuValue?.text?.isNotEmpty() == true }
+    /** The home's first new arrival (Zip Pouch, $12) into the cart, then Checkout in the cart opened from the "View cart" sheet. */
+    private fun checkout(home: HomeActivity) {
+        AppRun.waitUntil("the home sections") { ((AppRun.shown(home) as? DashboardFragment)?.binding?.llContainer?.childCount ?: 0) > 0 }
+        AppRun.descendants((AppRun.shown(home) as DashboardFragment).binding.llContainer)
+            .first { it.findViewById<View>(R.id.rl_first_product) != null && "New arrivals" in AppRun.texts(it) }.requireViewById<View>(R.id.rl_first_product).performClick()
+        AppRun.waitUntil("the product") { (top(home) as? AttributeFragment)?.binding?.tvSkuValue?.text?.isNotEmpty() == true }
         val product = top(home) as AttributeFragment
         click(product.binding.btnAddCart)
         click(product.binding.bottomView.btnContinue)
@@ -123,7 +122,7 @@ class CheckoutTest {
         assertEquals(listOf("Thank you!", "Your order has been received.", "View orders", "Continue shopping"), texts(home))
         assertEquals(0, ApiData.getCartItems(home).size)
         val placed = order("5013") // the stub's next order number
-        assertEquals(listOf("processing", "cod", "0", "ada.lund@mail.example", "ME", "Flat rate", "29.00"), listOf(placed["status"], placed["payment_method"],
+        assertEquals(listOf("processing", "cod", "0", "ada.lund@mail.example", "ME", "Flat rate", "17.00"), listOf(placed["status"], placed["payment_method"],
             placed["customer_id"], placed["billing"].asJsonObject["email"], placed["shipping"].asJsonObject["state"],
             placed["shipping_lines"].asJsonArray[0].asJsonObject["method_title"], placed["total"]).map { it.asString })
     }
