@@ -11,8 +11,6 @@ public class PositionItem {
     private String image;
     private String date;
     private final List<String> images = new ArrayList<>();
-    /** Whether the pager crops the images to fill (else fits them). */
-    private boolean scaleImage;
     private int stockQuantity;
     private int showOutOfStock;
     private String currencySymbol;
@@ -56,7 +54,6 @@ public class PositionItem {
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }
     public List<String> getImages() { return images; }
-    public boolean getScaleImage() { return scaleImage; }
     public int getStockQuantity() { return stockQuantity; }
     public void setStockQuantity(int stockQuantity) { this.stockQuantity = stockQuantity; }
     public int getShowOutOfStock() { return showOutOfStock; }
