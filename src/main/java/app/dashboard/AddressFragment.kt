@@ -666,6 +666,12 @@ class AddressFragment :
             ApiData.setShipToCountries(requireContext(), shipToCountries.toMutableList())
         }
 
+        // The store's additional checkout fields, for AdditionalFieldsFragment to build its inputs.
+        defaultData.api_version_info?.api_ams_wc_get_checkout_fields?.apiUrl?.let {
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.fetchCheckoutFields(it)
+        }
+
         // The progress bar is hidden for every result, but checkout fields are saved only on
         // success. The success value is expected to be CheckoutFieldData.
         viewModel.checkoutFieldsResult.observe(viewLifecycleOwner, Observer {

@@ -21,4 +21,7 @@ class AddressViewModel(
 
     /** Fetches the signed-in user's profile at url with token "<type> <access token>" (userProfileResult). */
     fun fetchUserProfile(url: String, token: String) = viewModelScope.launch { loadUserProfile(url, token) }
+
+    /** Fetches the store's additional checkout fields at url (checkoutFieldsResult). */
+    fun fetchCheckoutFields(url: String) = viewModelScope.launch { CustomFieldsFetch(this@AddressViewModel, url) }
 }

@@ -1,6 +1,14 @@
 package com.galvanor.app252098
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.text.InputType
+import android.widget.AutoCompleteTextView
+import android.widget.RadioButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.webkit.WebView
 import app.dashboard.CheckoutFieldsFragment
@@ -207,6 +215,28 @@ class CheckoutTest {
         AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(home.getString(R.string.change_your_address), ShadowToast.getTextOfLatestToast())
         screen<AdditionalFieldsFragment>(home)
+    }
+
+    @Test
+    fun theStoresAdditionalFieldsShowTakeADateAndAnOption() {
+        val home = guestHome()
+        checkout(home)
+        billing(home)
+        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        click(screen<AddressFragment>(home).also { AppRun.waitUntil("the checkout fields") { ApiData.getCheckoutFieldData(home) != null } }.binding.amsButton)
+        val fields = screen<AdditionalFieldsFragment>(home)
+        val views = AppRun.descendants(fields.binding.llContainer)
+        val labels = AppRun.texts(fields.binding.llContainer) + views.filterIsInstance<TextInputLayout>().map { "${it.hint}" } + views.filterIsInstance<AutoCompleteTextView>().map { "${it.hint}" }
+        assertTrue(labels.toString(), labels.containsAll(listOf("Delivery", "Delivery date", "Delivery window", "Gift wrap", "Extras", "Leave at the door", "Phone for the courier", "Order notes")))
+        val date = views.filterIsInstance<TextInputEditText>().first { it.inputType == InputType.TYPE_NULL }
+        click(date)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(2027, 0, 5); click(getButton(DialogInterface.BUTTON_POSITIVE)) }
+        assertEquals("2027-1-5", date.text.toString())
+        val cloth = views.filterIsInstance<RadioButton>().first { it.text == "Cloth" }
+        click(cloth)
+        assertTrue(cloth.isChecked)
+        click(fields.binding.btnSubmit)
+        screen<ShippingMethodFragment>(home)
     }
 
     @Test

@@ -33,6 +33,8 @@ class ApiVersionInfo(
     val api_ams_wc_get_applicable_shipping_method: ApiEndpoint? = null,
     /** The enabled payment gateways (PaymentMethodResponse list). */
     val api_ams_wc_get_payment_methods: ApiEndpoint? = null,
+    /** The additional checkout fields (CheckoutFieldData), asked for by the address summary. */
+    val api_ams_wc_get_checkout_fields: ApiEndpoint? = null,
     val api_ams_wc_post_create_order: ApiEndpoint? = null,
     val api_ams_wc_post_create_guest_order: ApiEndpoint? = null,
     val api_ams_wc_get_order_details: ApiEndpoint? = null,
