@@ -166,7 +166,9 @@ class CheckoutTest {
         screen<TransactionResultFragment>(home)
         assertEquals("Thank you!", texts(home).first())
         click(home.findViewById<View>(R.id.btn_action)!!)
-        screen<MyOrdersFragment>(home)
+        val orders = screen<MyOrdersFragment>(home)
+        AppRun.waitUntil("the orders") { (orders.binding.rvMyOrders.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("#5013", AppRun.texts(AppRun.rows(orders.binding.rvMyOrders)[0]).first())
     }
 
     @Test
