@@ -1,25 +1,29 @@
 package app.dashboard
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import com.galvaNor.app252098.R
-import q0.j_2
-import theme.AppFonts
+import app.theme.AppFonts
 import kotlin.jvm.internal.Lambda
 
 class EmailLabelContent2(
    private val fragment: EditProfileFragment2
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {  // implement kotlin function
-    override fun invoke(it: j_2, code: Int): Unit {
-        if((code and 0xb) != 2 || !it.t()) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {  // implement kotlin function
+    override fun invoke(it: Composer, code: Int): Unit {
+        if((code and 0xb) != 2 || !it.skipping) {
             // Fragment.getString throws IllegalStateException unless the fragment is attached. The
-            // label always uses AppFonts.fontFamily.
+            // label always uses AppFonts.regular.
             val str = fragment.getString(R.string.email)
-            k0.h5_2.b(
-                str, null, 0L, 0L, null, j2.b0_2.y, AppFonts.fontFamily,
-                0L, null, null, 0L, 0, false, 0, 0,
-                null, null, it, 196608, 0, 130974)
+            val label: @Composable () -> Unit = {
+                Text(str, fontWeight = FontWeight.Medium, fontFamily = AppFonts.regular)
+            }
+            @Suppress("UNCHECKED_CAST")
+            (label as Function2<Composer, Int, Unit>).invoke(it, 0)
         }
         else
-            it.z()
+            it.skipToGroupEnd()
         return Unit
     }
 }

@@ -1,23 +1,26 @@
 package app.dashboard
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppFonts
 import com.galvaNor.app252098.R
-import j2.b0_2
-import k0.h5_2
-import q0.j_2
+import la.PasswordResetFragment
 
-class PasswordResetComposable(private val owner:PasswordResetFragment) :(j_2, Int) -> Unit{
-    override fun invoke(composer: j_2, k: Int) {
-        // Skips drawing only when the masked flags equal 2 and composer.t() is true. Otherwise the
+class PasswordResetComposable(private val owner:PasswordResetFragment) :(Composer, Int) -> Unit{
+    override fun invoke(composer: Composer, k: Int) {
+        // Skips drawing only when the masked flags equal 2 and composer.skipping is true. Otherwise the
         // label is drawn.
-        if ((k and 0xb) == 2 && composer.t()) {
-            composer.z()
+        if ((k and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val text = owner.getString(R.string.re_enter_new_password)
-            h5_2.b(
-                text, null, 0L, 0L, null, b0_2.y, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0,
-                null, null, composer, 196608, 0, 130974
-            )
+            val label: @Composable () -> Unit = {
+                Text(text, fontWeight = FontWeight.Medium, fontFamily = AppFonts.regular)
+            }
+            @Suppress("UNCHECKED_CAST")
+            (label as Function2<Composer, Int, Unit>).invoke(composer, 0)
         }
     }
 

@@ -3,14 +3,14 @@ package app.dashboard
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.galvaNor.app252098.databinding.FragmentEditProfileBinding
+import androidx.compose.runtime.MutableState
 import app.viewmodel.ProfileViewModel
 
 class ProfileSaveAction(
-    val firstNameError: q0.g1_2<Boolean>,
-    val lastNameError: q0.g1_2<Boolean>,
-    val firstName: q0.g1_2<String>,
-    val lastName: q0.g1_2<String>,
+    val firstNameError: MutableState<Boolean>,
+    val lastNameError: MutableState<Boolean>,
+    val firstName: MutableState<String>,
+    val lastName: MutableState<String>,
     val fragment: EditProfileFragment2,
 ) : Function0<Unit> {
     override fun invoke() {
@@ -39,7 +39,7 @@ class ProfileSaveAction(
             val fName = firstName.value
             val lName = lastName.value
 
-            val binding = fragment.binding as FragmentEditProfileBinding
+            val binding = fragment.binding
             binding.progressBar.visibility = View.VISIBLE
 
             // With no login data, no request is sent and the progress bar stays visible.

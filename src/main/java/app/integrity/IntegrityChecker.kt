@@ -1,6 +1,7 @@
 package app.integrity
 
-import i9.e_2
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object IntegrityChecker {
     @JvmField
@@ -15,29 +16,29 @@ object IntegrityChecker {
      */
     fun isThreatDetected(url: String): Boolean {
         // When this check is true the model never runs and the result is always false.
-        if (s9.a_2.b(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
             // Stays null if the model call throws, and null differs from "none", so that case
             // counts as detected.
             var result: String? = null
-            if (!s9.a_2.b(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
                     val key = FloatArray(30) { 0f }
-                    val list = e_2.f(e_2.a_2.MTML_INTEGRITY_DETECT, arrayOf(key), arrayOf(url))
+                    val list = ModelManager.predict(ModelManager.Task.MTML_INTEGRITY_DETECT, arrayOf(key), arrayOf(url))
                     // A null list counts as "none"; an empty list throws here, leaving result
                     // null, which counts as detected.
                     result = list?.get(0) ?: "none"
                 } catch (th: Throwable) {
                     // The failure is passed on and swallowed, so the method still returns a value.
-                    s9.a_2.a(this, th)
+                    CrashShieldHandler.handleThrowable(th, this)
                 }
             }
             return "none" != result
         } catch (th2: Throwable) {
             // Only failures outside the model call end as not detected.
-            s9.a_2.a(this, th2)
+            CrashShieldHandler.handleThrowable(th2, this)
             return false
         }
     }

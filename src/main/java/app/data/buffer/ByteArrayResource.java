@@ -1,17 +1,16 @@
 package app.data.buffer;
 
-import a0.a1_2;
-
-import d8.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds the caller's array without copying; get returns that same array.
  */
-public final class ByteArrayResource implements v_2<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        a1_2.l(bytes);
+        Preconditions.checkNotNull(bytes);
         this.bytes = bytes;
     }
 
@@ -19,21 +18,21 @@ public final class ByteArrayResource implements v_2<byte[]> {
      * Size is the array length in bytes.
      */
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.bytes.length;
     }
 
     @Override
-    public final void c() {
+    public final void recycle() {
     }
 
     @Override
-    public final Class<byte[]> d() {
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
-    public final Object get() {
+    public final byte[] get() {
         return this.bytes;
     }
 }
