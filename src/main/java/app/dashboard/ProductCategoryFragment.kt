@@ -139,12 +139,13 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryBinding, ProductCateg
 
         binding.categoryView.setRightButton(AMSTitleBar.RightButton.CART)
 
-        // Each Success appends to the categories field without clearing it, so a repeated emission
-        // adds the same categories again. Failure leaves the screen unchanged.
+        // Each Success empties the categories field and fills it again, so a repeated emission
+        // lists each category once. Failure leaves the screen unchanged.
         viewModel.categoriesLive.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> {
                     val sortList = result.value as List<ProductCategoryResponse>
+                    this.categories.clear()
                     for (categories in sortList) {
                         val response = CategoryItem().apply {
                             title = Html.fromHtml(categories.name.toString(), 0).toString()
@@ -206,6 +207,7 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryBinding, ProductCateg
      * stored subcategory list is not shared with it.
      */
     fun showCategories(categoryArrayList: List<CategoryItem>) {
+        this.categories.clear()
         for (categories in categoryArrayList) {
             val response = CategoryItem().apply {
                 title = Html.fromHtml(categories.title ?: "", 0).toString()

@@ -201,6 +201,9 @@ class CatalogueTest {
 
         click(cards[0])
         AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-106" }
+        AppRun.descendants(product(home)!!.binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
+            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_back }.performClick()
+        AppRun.waitUntil("the list again") { top(home) is CartFragment }
     }
 
     @Test

@@ -181,6 +181,29 @@ class CheckoutTest {
         assertEquals("pending", order("5013")["status"].asString)
     }
 
+    /** Job 57: the payment page's BACK asks first; No keeps the page and its clock, Yes stops the clocks and leaves it. */
+    @Test
+    fun thePaymentPagesBackAsksBeforeCancelling() {
+        val home = AppRun.signedInHome(server)
+        cardPaymentPage(home)
+        val page = top(home) as ProcessingOrderFragment
+        fun back(): android.app.AlertDialog {
+            AppRun.descendants(page.binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
+                .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_back }.performClick()
+            return ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        }
+        val ask = back()
+        assertEquals(home.getString(R.string.cancelTransac), shadowOf(ask).message)
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE))
+        advance(10)
+        assertTrue(texts(home).toString(), top(home) === page && ("4:50" in texts(home) || "4:49" in texts(home)))
+        click(back().getButton(DialogInterface.BUTTON_POSITIVE))
+        screen<PaymentMethodFragment>(home)
+        advance(310)
+        assertTrue(top(home) is PaymentMethodFragment)
+        assertTrue(home.supportFragmentManager.fragments.none { it is TransactionResultFragment })
+    }
+
     @Test
     fun aGuestSignsInFirstWhereTheStoreAsksForIt() {
         val home = AppRun.home()

@@ -74,6 +74,18 @@ class ListingTest {
         return shown(home) as CartFragment
     }
 
+    /** Jobs 25–26: Back from a leaf's products to the top categories lists each category once. */
+    @Test
+    fun backToTheCategoriesListsEachOnce() {
+        val home = AppRun.home()
+        openKitchen(home)
+        repeat(2) { home.onBackPressedDispatcher.onBackPressed() }
+        AppRun.waitUntil("the categories fetched again") { server.requests().count { it.contains("get_all_categories") } >= 2 }
+        val all = shown<ProductCategoryFragment>(home, null, "Home & Living")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("Bags", "Home & Living", "Apparel", "Uncategorized"), ComposeTree.texts(composeOf(all)).filter { it in listOf("Bags", "Home & Living", "Apparel", "Uncategorized") })
+    }
+
     private fun productNames(fragment: Fragment) =
         AppRun.texts(fragment.requireView()).filter { it in listOf("Stoneware Mug", "Linen Tea Towel", "Cast Iron Skillet", "Canvas Tote Bag") }
 

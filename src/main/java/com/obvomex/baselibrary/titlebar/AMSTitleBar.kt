@@ -47,7 +47,8 @@ class AMSTitleBar @JvmOverloads constructor(
     /** The search field shown by [setCenterType] with [CenterType.SEARCH]. */
     val searchText: EditText = EditText(context)
 
-    private var leftButton = LeftButton.NONE
+    /** BACK (shown) until a screen sets another. */
+    private var leftButton = LeftButton.BACK
     private val leftIcon = iconView()
     private val title = TextView(context)
     private val searchBox = LinearLayout(context)
@@ -72,7 +73,7 @@ class AMSTitleBar @JvmOverloads constructor(
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, context.dp(56f)))
 
         leftIcon.setOnClickListener { listener?.onLeftButtonClick(leftButton) }
-        leftIcon.visibility = View.GONE
+        leftIcon.setImageResource(R.drawable.ams_ic_back)
         row.addView(leftIcon, iconParams())
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
