@@ -153,6 +153,11 @@ object AppRun {
     fun descendants(view: View): List<View> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + descendants(view.getChildAt(it)) } else emptyList()
 
+    /** The shown icon below bar whose image is the drawable icon. */
+    fun iconIn(bar: View, icon: Int): View =
+        descendants(bar).filterIsInstance<android.widget.ImageView>()
+            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }
+
     /** The semantics nodes of the Compose roots below view. */
     fun composeNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)

@@ -201,8 +201,7 @@ class CatalogueTest {
 
         click(cards[0])
         AppRun.waitUntil("the tapped product") { product(home)?.binding?.tvSkuValue?.text?.toString() == "HL-106" }
-        AppRun.descendants(product(home)!!.binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
-            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_back }.performClick()
+        AppRun.iconIn(product(home)!!.binding.amsTitleBar, R.drawable.ams_ic_back).performClick()
         AppRun.waitUntil("the list again") { top(home) is CartFragment }
     }
 

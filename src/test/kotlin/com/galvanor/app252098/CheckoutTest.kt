@@ -188,8 +188,7 @@ class CheckoutTest {
         cardPaymentPage(home)
         val page = top(home) as ProcessingOrderFragment
         fun back(): android.app.AlertDialog {
-            AppRun.descendants(page.binding.amsTitleBar).filterIsInstance<android.widget.ImageView>()
-                .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ams_ic_back }.performClick()
+            AppRun.iconIn(page.binding.amsTitleBar, R.drawable.ams_ic_back).performClick()
             return ShadowDialog.getLatestDialog() as android.app.AlertDialog
         }
         val ask = back()

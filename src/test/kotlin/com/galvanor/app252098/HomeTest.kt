@@ -2,6 +2,7 @@ package com.galvanor.app252098
 
 import com.galvanor.app252098.AppRun.shown
 import com.galvanor.app252098.AppRun.descendants
+import com.galvanor.app252098.AppRun.iconIn
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -364,11 +365,6 @@ class HomeTest {
         AppRun.waitUntil("the home") { shown(home) is DashboardFragment }
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
     }
-
-    /** The icon of a title bar showing icon. */
-    private fun iconIn(bar: View, icon: Int): View =
-        descendants(bar).filterIsInstance<android.widget.ImageView>()
-            .first { it.visibility == View.VISIBLE && it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }
 
     /** Job 24: the title bar's BACK closes the screen it tops, and so does CLOSE. */
     @Test
