@@ -108,6 +108,15 @@ class CheckoutTest {
         return AppRun.home()
     }
 
+    /** As a guest from the cart's Checkout through billing (in country) and shipping to the address summary. */
+    private fun guestToAddress(country: String = "United States (US)"): HomeActivity {
+        val home = guestHome()
+        checkout(home)
+        billing(home, country = country)
+        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        return home
+    }
+
     /** The stub's order, as get_order_details answers it. */
     private fun order(id: String): JsonObject {
         val c = URL(server.baseUrl() + "/wp-json/store/v1/get_order_details").openConnection() as HttpURLConnection
@@ -121,10 +130,7 @@ class CheckoutTest {
 
     @Test
     fun guestChecksOutWithCashOnDelivery() {
-        val home = guestHome()
-        checkout(home)
-        billing(home)
-        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        val home = guestToAddress()
         pay(home, toPayment(home), 0)
         screen<TransactionResultFragment>(home)
         assertEquals(listOf("Thank you!", "Your order has been received.", "View orders", "Continue shopping"), texts(home))
@@ -230,10 +236,7 @@ class CheckoutTest {
 
     @Test
     fun noShippingMethodForTheAddressSendsTheShopperBack() {
-        val home = guestHome()
-        checkout(home)
-        billing(home, country = "United Kingdom (UK)")
-        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        val home = guestToAddress("United Kingdom (UK)")
         click(screen<AddressFragment>(home).binding.amsButton)
         click(screen<AdditionalFieldsFragment>(home).binding.btnSubmit)
         AppRun.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
@@ -243,10 +246,7 @@ class CheckoutTest {
 
     @Test
     fun theStoresAdditionalFieldsShowTakeADateAndAnOption() {
-        val home = guestHome()
-        checkout(home)
-        billing(home)
-        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        val home = guestToAddress()
         click(screen<AddressFragment>(home).also { AppRun.waitUntil("the checkout fields") { ApiData.getCheckoutFieldData(home) != null } }.binding.amsButton)
         val fields = screen<AdditionalFieldsFragment>(home)
         val views = AppRun.descendants(fields.binding.llContainer)
@@ -266,10 +266,7 @@ class CheckoutTest {
     @Test
     fun aGuestOpensAnAccountAtCheckoutAndGoesOnSignedIn() {
         server.config().getAsJsonArray("account_settings")[2].asJsonObject.addProperty("value", "yes") // sign-up at checkout
-        val home = guestHome()
-        checkout(home)
-        billing(home)
-        click(screen<ShippingDetailsFragment>(home).binding.amsButton)
+        val home = guestToAddress()
         assertTrue(texts(home).contains("Create an account"))
         click(screen<AddressFragment>(home).binding.amsButton)
         click(screen<AdditionalFieldsFragment>(home).binding.btnSubmit)
