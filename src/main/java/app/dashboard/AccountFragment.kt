@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -183,8 +184,9 @@ class AccountFragment : BaseFragment<FragmentProfileComposeBinding, ProfileViewM
             }
         }
 
-        // The countries URL is read from defaultData, and the call is made on every view creation.
-        viewModel.getCountryData(defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl!!)
+        // The countries URL is read from defaultData, and the call is made on every view creation
+        // that has one.
+        defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let { viewModel.getCountryData(it) }
         viewModel.countryResult.observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success<*> -> {
@@ -239,7 +241,7 @@ class AccountFragment : BaseFragment<FragmentProfileComposeBinding, ProfileViewM
                     if (userProfile.value!!.first_name.isNullOrEmpty() && userProfile.value!!.last_name.isNullOrEmpty()) {
                         userProfile.value!!.name ?: ""
                     } else {
-                        userProfile.value!!.first_name + " " + userProfile.value!!.last_name
+                        (userProfile.value!!.first_name.orEmpty() + " " + userProfile.value!!.last_name.orEmpty()).trim()
                     }
                 } else {
                     ""
@@ -460,14 +462,16 @@ class AccountFragment : BaseFragment<FragmentProfileComposeBinding, ProfileViewM
 
         // The observers get the same state holders the UI reads, so login and profile changes
         // update the name, email and menu rows in place.
-        profileViewModel.loginStateChanged.observe(
-            viewLifecycleOwner,
-            UserProfileObserver(userProfile, this, userName, isLoggedIn)
-        )
-        profileViewModel.profileUpdated.observe(
-            viewLifecycleOwner,
-            ProfileNameObserver(userProfile, userName, this)
-        )
+        DisposableEffect(Unit) {
+            val loginObserver = UserProfileObserver(userProfile, this@AccountFragment, userName, isLoggedIn)
+            val profileObserver = ProfileNameObserver(userProfile, userName, this@AccountFragment)
+            profileViewModel.loginStateChanged.observe(viewLifecycleOwner, loginObserver)
+            profileViewModel.profileUpdated.observe(viewLifecycleOwner, profileObserver)
+            onDispose {
+                profileViewModel.loginStateChanged.removeObserver(loginObserver)
+                profileViewModel.profileUpdated.removeObserver(profileObserver)
+            }
+        }
     }
 
     /**
