@@ -47,11 +47,13 @@ internal class AddressChangeObserver(
                 }
             }
             is ApiResult.Failure -> {
+                fragment.binding.progressBar.visibility = View.GONE
                 ToastMaker.success(
                     fragment.requireContext(), "Please try again later!"
                 ).show()
             }
             else -> {
+                fragment.binding.progressBar.visibility = View.GONE
                 ToastMaker.success(
                     fragment.requireContext(), "Please try again later!"
                 ).show()
