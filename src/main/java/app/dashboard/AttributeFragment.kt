@@ -246,7 +246,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadHtmlContent(webView: WebView, html: String) {
-        val displayMetrics = DisplayMetrics()
+        val displayMetrics = webView.resources.displayMetrics
         val screenWidth = displayMetrics.widthPixels / 3 - 10
 
         // Content is cut at the first square bracket
@@ -1042,7 +1042,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                             }
 
                             var apiUrl = defaultData.api_version_info?.api_ams_wc_get_search_products?.apiUrl +
-                                    "?category=" + categoryString + "&category_title=" + joinedValues +
+                                    "?category=" + Uri.encode(categoryString) + "&category_title=" + Uri.encode(joinedValues) +
                                     "&order=" + order + "&orderby=" + orderBy
                             // "featured" narrows the search to featured products on top of the
                             // category filter.
