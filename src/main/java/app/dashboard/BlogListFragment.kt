@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
@@ -25,6 +26,7 @@ import com.galvanor.app252098.network.models.defaultData.DefaultData
 import com.galvanor.app252098.ui.activities.HomeActivity
 import databinding.FragmentCustomSearchBinding
 import app.di.ServiceLocator
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.obvomex.baselibrary.titlebar.TitleBarListener
@@ -47,6 +49,8 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
     var title: String? = "Blogs"
 
     var restBase = ""
+
+    private var pagingJob: Job? = null
 
     override fun getApplication(): Application {
         return requireActivity().application
@@ -80,7 +84,11 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
         if (isRefresh) {
             mAdapter.refresh()
         }
-        mAdapter.addLoadStateListener {
+        mAdapter.removeLoadStateListener(loadStateListener)
+        mAdapter.addLoadStateListener(loadStateListener)
+    }
+
+    private val loadStateListener: (CombinedLoadStates) -> Unit = {
             when (it.refresh) {
                 is LoadState.Loading -> {
                     binding.progressBar.setVisibility(View.VISIBLE)
@@ -98,7 +106,6 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
                 }
 
             }
-        }
     }
 
     fun setupViews() {
@@ -160,7 +167,8 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
         viewModel.keyword=
             defaultData.api_version_info?.api_ams_wc_get_custom_posts?.apiUrl!! +"/"+restBase
         refreshAdapter(false)
-        lifecycleScope.launch {
+        pagingJob?.cancel()
+        pagingJob = lifecycleScope.launch {
             // collectLatest cancels an unfinished submitData when newer paging data arrives, so
             // only the latest set is shown.
             viewModel.pagingFlow.collectLatest {
@@ -170,6 +178,9 @@ class BlogListFragment : BaseFragment<FragmentCustomSearchBinding, CheckoutViewM
 
         // Dividers in both orientations use the same drawable. Each !! throws if the lookup
         // returns null.
+        while (binding.rvPosts.itemDecorationCount > 0) {
+            binding.rvPosts.removeItemDecorationAt(0)
+        }
         val itemDecoration =
             DividerItemDecoration(requireContext(), RecyclerView.HORIZONTAL)
         itemDecoration.setDrawable(
