@@ -100,8 +100,8 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     }
                 }
 
-                // Settings must hold at least one woocommerce_ship_to_countries entry. Only the
-                // first is read, and get(0) throws on an empty list.
+                // Only the first woocommerce_ship_to_countries entry is read. With no such entry,
+                // shipping to countries counts as not disabled.
                 ArrayList data = new ArrayList();
                 Iterator dataItem = settingsData.iterator();
 
@@ -113,7 +113,7 @@ public final class CartCheckoutClickListener implements View.OnClickListener {
                     }
                 }
 
-                boolean shipToCountriesDisabled = Intrinsics.areEqual(((SettingsDataItem) data.get(0)).getValue(), "disabled");
+                boolean shipToCountriesDisabled = !data.isEmpty() && Intrinsics.areEqual(((SettingsDataItem) data.get(0)).getValue(), "disabled");
                 Logger.debug("ValueOfCartData", fragment.cartItems.toString());
                 // Only a cart with no virtual item sets loading to false. Every other branch sets
                 // it to true.

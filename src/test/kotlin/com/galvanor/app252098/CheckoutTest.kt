@@ -16,6 +16,7 @@ import app.dashboard.DashboardFragment
 import app.dashboard.LoginFragment
 import app.dashboard.MyOrdersFragment
 import com.galvaNor.app252098.R
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -207,6 +208,16 @@ class CheckoutTest {
         advance(310)
         assertTrue(top(home) is PaymentMethodFragment)
         assertTrue(home.supportFragmentManager.fragments.none { it is TransactionResultFragment })
+    }
+
+    /** Stored settings without a ship-to-countries entry: Checkout still opens the billing form. */
+    @Test
+    fun checkoutGoesOnWhenTheSettingsLeaveOutShipToCountries() {
+        val home = guestHome()
+        val settings = ApiData.getSettingsData(home)!!.filter { it.id != "woocommerce_ship_to_countries" }
+        ApiData.saveSettingsData(home, Gson().toJson(settings))
+        checkout(home)
+        screen<BillingDetailsFragment>(home)
     }
 
     @Test
