@@ -69,7 +69,7 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         binding.titleBar.setTitleBarHeading(getString(com.galvaNor.app252098.R.string.view_cart).substringAfter(' ').replaceFirstChar { it.uppercase() })
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.titleBar.setTitleBarListener(this)
-        ApiData.getDefaultData(requireContext())?.let { defaultData = it }
+        val storedDefaults = ApiData.getDefaultData(requireContext())?.also { defaultData = it }
         cartItems = ApiData.getCartItems(requireContext())
         binding.rvCart.layoutManager = LinearLayoutManager(requireContext())
         setupCartList()
@@ -81,14 +81,14 @@ class CartFragment2 : BaseFragment<CartBinding, CouponViewModel, BasePresenter>(
         cartViewModel.rewardsAmount.observe(viewLifecycleOwner) { updateTotal() }
         binding.btnGoHome.setOnClickListener(app.listeners.NavClickListener(2, this))
         // Checkout: a store that asks customers to sign in (store_authorization) sends a guest to the login first.
-        binding.btnCheckout.setOnClickListener(CartCheckoutClickListener(false, this, defaultData.store_authorization != 0, ApiData.getSettingsData(requireContext())))
+        binding.btnCheckout.setOnClickListener(CartCheckoutClickListener(false, this, (storedDefaults?.store_authorization ?: 0) != 0, ApiData.getSettingsData(requireContext())))
         binding.ivRewardsCancel.setOnClickListener(MultiActionClickListener(this, 1, ApiData.getSettingsData(requireContext())))
         // Points & Rewards: a logged-in customer redeems points against the cart.
         val rewardsActive = ApiData.getDefaultData(requireContext())?.active_plugins?.any { it.plugin == "woocommerce-points-and-rewards/woocommerce-points-and-rewards.php" } == true
         ViewUtils.setVisible(binding.tvRedeemPoints, rewardsActive && requireContext().getSharedPreferences(ApiData.PREFS, 0).getBoolean("isLoggedIn", false))
         binding.tvRedeemPoints.setOnClickListener { navigateTo(RedeemRewardsFragment()) }
         // The checkout forms pick from the store's countries (get_countries), kept as the account screen keeps them.
-        val countriesUrl = defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl
+        val countriesUrl = storedDefaults?.api_version_info?.api_ams_wc_get_countries?.apiUrl
         if (countriesUrl != null) {
             val countriesViewModel = ViewModelProvider(this, viewModelFactory { initializer { CartViewModel(CartRepository(ServiceLocator[apiClient] as AppApiService)) } })[CartViewModel::class.java]
             countriesViewModel.countries.observe(viewLifecycleOwner) { if (it is ApiResult.Success) ApiData.saveCountries(requireContext(), it.value) }
