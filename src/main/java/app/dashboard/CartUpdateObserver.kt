@@ -18,12 +18,12 @@ class CartUpdateObserver(
             if (cartItems.size == 0) {
 
                 val binding = cartFragment.binding
-                binding.amsTitleBar.setCartBadge(8, cartItems.toString())
-                (cartFragment.activity as HomeActivity).setCartCount(cartItems.toString())
+                binding.amsTitleBar.setCartBadge(8, cartItems.size.toString())
+                (cartFragment.activity as HomeActivity).setCartCount(cartItems.size.toString())
             } else {
                 val binding = cartFragment.binding
-                binding.amsTitleBar.setCartBadge(0, cartItems.toString())
-                (cartFragment.activity as HomeActivity).setCartCount(cartItems.toString())
+                binding.amsTitleBar.setCartBadge(0, cartItems.size.toString())
+                (cartFragment.activity as HomeActivity).setCartCount(cartItems.size.toString())
             }
         }
     }
