@@ -268,16 +268,16 @@ class CategoryPostsFragment :
         // Opened at a ready url (a custom post type's or taxonomy term's list), the list comes from
         // itemsFlow through postDataSortCoroutine; otherwise from getPostData.
         if (bundle?.getString("url") != null) {
-            lifecycleScope.launch { postDataSortCoroutine(this@CategoryPostsFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { postDataSortCoroutine(this@CategoryPostsFragment) }
         } else
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished submit when newer paging data arrives.
             // distinctUntilChanged skips repeated equal emissions.
             viewModel.getPostData().distinctUntilChanged().collectLatest { data ->
                 binding.postView.submitData(data)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getPostData().distinctUntilChanged().collectLatest {
             }
         }
