@@ -61,7 +61,7 @@ class ConsentFragment : BaseFragment<FragmentConsentBinding, SplashViewModel, Ba
         // The login screen opens only when all three hold: login is the first screen (value 1),
         // "isLoggedIn" is false and store_authorization is non-zero. Otherwise control falls
         // through to HomeActivity.
-        if ((defaultData.theme?.app_settings?.general_settings?.is_login_first_screen?.let { it == 1 })!!)
+        if (defaultData.theme?.app_settings?.general_settings?.is_login_first_screen?.let { it == 1 } == true)
             if (!requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES",
                     Context.MODE_PRIVATE
@@ -133,7 +133,7 @@ class ConsentFragment : BaseFragment<FragmentConsentBinding, SplashViewModel, Ba
             val themeButtonColor= consentData?.consent_form_button_colour_object?.app_data?.colors?.get(0)?.hex
 
 
-            data.buttonColor= themeButtonColor!!
+            data.buttonColor= themeButtonColor ?: "#000000"
 
             val loginFormColor = defaultData.theme?.loginSignupScreen
 
