@@ -1,5 +1,6 @@
 package app.dashboard
 
+import kotlinx.coroutines.flow.collectLatest
 import logging.Logger
 
 class CustomSearchDataLoader(
@@ -8,7 +9,7 @@ class CustomSearchDataLoader(
     suspend fun load() {
         // Suspends for as long as the flow keeps emitting; each new PagingData replaces the
         // adapter's data.
-        fragment.viewModel.pagingFlow.collect { pagingData ->
+        fragment.viewModel.pagingFlow.collectLatest { pagingData ->
             Logger.log(BlogListFragment::class.java.name, pagingData.toString())
             fragment.mAdapter.submitData(pagingData)
         }
