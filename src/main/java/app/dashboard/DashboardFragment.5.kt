@@ -623,9 +623,9 @@ class DashboardFragment : BaseFragment(), TitleBarListener,
 
                                     (viewBinding as DashboardBinding).llContainer.addView(container)
 
-                                    // The fragment is added through the parent's fragment manager
+                                    // The fragment is added through the child fragment manager
                                     // into a view that lives inside this fragment's layout.
-                                    val transaction = parentFragmentManager.beginTransaction()
+                                    val transaction = childFragmentManager.beginTransaction()
                                     transaction.add(
                                         container.id, webViewFragment, "someTag1"
                                     )
