@@ -382,9 +382,9 @@ class EditProfileFragment2 :
     /**
      * The other title bar callbacks have no effect on this screen.
      */
-    fun onTitleBarHeadingClick() {}
-    fun onNavigationClick() {}
-    fun onHeadingChanged(title: String) {}
+    override fun onTitleBarHeadingClick() {}
+    override fun onNavigationClick() {}
+    override fun onHeadingChanged(title: String) {}
     /**
      * Every left-button press, including the BACK button set in onViewCreated, goes through
      * logoutAction.

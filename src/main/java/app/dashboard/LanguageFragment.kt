@@ -98,6 +98,15 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding, SplashViewModel, 
     override fun onRightButtonClick(rightButtonType: AMSTitleBar.RightButton?) {
     }
 
+    override fun onHeadingChanged(heading: String) {
+    }
+
+    override fun onNavigationClick() {
+    }
+
+    override fun onTitleBarHeadingClick() {
+    }
+
     override fun onAnimationRepeat(animation: Animation?) {
     }
 

@@ -29,6 +29,11 @@ interface TitleBarListener {
     /** The heading was tapped. */
     fun onTitleClick() {}
 
+    /** Title bar callbacks that the bar itself never calls; screens may still declare them. */
+    fun onTitleBarHeadingClick() {}
+    fun onNavigationClick() {}
+    fun onHeadingChanged(title: String) {}
+
     /** The host's tab for this screen was tapped again while shown (called by the host, not the bar). */
     fun onTabReselected() {}
 }
