@@ -138,9 +138,8 @@ class ForgotPasswordFragment : BaseFragment<ForgotPasswordBinding, ForgotPasswor
             backgroundImage = bgUrl
             getString(R.string.email_empty)
             getString(R.string.valid_email)
-            // Only a null layout falls back to "center" here; an empty or unlisted value is passed
-            // on unchanged.
-            layout = raw ?: "center"
+            // Missing, empty or unlisted values fall back to "center" here.
+            layout = layoutParam
 
             // Each colour block keeps only the first colour, and only when the mapped list passes
             // isValidList; a null at any step leaves the state field at its default.
