@@ -111,7 +111,7 @@ class GalleryFragment : BaseFragment<GalleryBinding, SplashViewModel, BasePresen
         // selectImage are therefore the same objects the pager shows.
         imagesViewModel.productImageLiveData.observe(viewLifecycleOwner){pair->
             productImages.clear()
-            productImages = pair.imagesList
+            productImages = ArrayList(pair.imagesList)
             binding.viewPager.adapter = ItemAdapter(
                 R.layout.layout_item_gallery, productImages, ImageViewHolderFactory
             )
