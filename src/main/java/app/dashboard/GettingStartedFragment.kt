@@ -101,11 +101,15 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
             if (defaultData.service == 5) {
                 val settingsViewModel = viewModel
                 // Precondition for service 5: the original defaultData must carry the settings
-                // URL, or `!!` throws here. The default ApiVersionInfo added above is on the copy
+                // URL, or an error message is shown here. The default ApiVersionInfo added above is on the copy
                 // only, so it does not help here.
-                val siteGlobalApiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl!!
-                settingsViewModel.viewModelScope.launch {
-                    settingsViewModel.loadSettings(siteGlobalApiUrl)
+                val siteGlobalApiUrl = defaultData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
+                if (siteGlobalApiUrl == null) {
+                    showToast(this, getString(R.string.some_error_occured))
+                } else {
+                    settingsViewModel.viewModelScope.launch {
+                        settingsViewModel.loadSettings(siteGlobalApiUrl)
+                    }
                 }
             } else {
                 checkMultisiteAndNavigate(defaultData)
@@ -205,9 +209,12 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
             }
 
         } catch (e: Exception) {
-            // Any exception, including a `!!` failure in navigateToHome, ends here and no
+            // Any exception ends here; an error message is shown and no
             // navigation happens.
             e.printStackTrace()
+            if (isAdded) {
+                showToast(this, getString(R.string.some_error_occured))
+            }
         }
     }
 
@@ -218,11 +225,11 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
     */
     private fun navigateToHome(defaultData: DefaultData) {
         val consentData = defaultData.theme?.subscription_add_ons?.consent_form_feature
-        // Stays null when the consent status is missing, so the `!!` below throws for an absent
-        // consent feature.
+        // Stays null when the consent status is missing, which is treated as consent
+        // disabled.
         val isConsentEnabled = consentData?.status?.let { it == 1 }
-        if (isConsentEnabled!!) {
-            if (consentData?.data?.form_bool!! == 1) {
+        if (isConsentEnabled == true) {
+            if (consentData?.data?.form_bool == 1) {
                 val sharedPref = this.requireContext().getSharedPreferences(
                     "CMS_SHARED_PREFERENCES", 0
                 )
