@@ -347,10 +347,10 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
             defaultData.user_id
         }
         val backgroundUrl = "${defaultData.aws_url}/${user_id}/${defaultData.app_id}/${defaultData.aws_directory?.loginRegister?.loginBackground?.background}${defaultData.theme?.loginSignupScreen?.login_screen_bg_image}"
-        // login_screen_layout must be non-null here because the !! throws on null. An empty string
+        // A null or empty login_screen_layout
         // selects CENTER. "down" and "bottom" both map to BOTTOM, "up" maps to TOP, and any other
         // value falls back to CENTER.
-        val ams_signup_layout = if (defaultData.theme?.loginSignupScreen?.login_screen_layout?.isEmpty()!!) {
+        val ams_signup_layout = if (defaultData.theme?.loginSignupScreen?.login_screen_layout.isNullOrEmpty()) {
             LayoutType.CENTER
         } else {
             when (defaultData.theme?.loginSignupScreen?.login_screen_layout) {
@@ -410,7 +410,7 @@ class LoginFragment() : BaseFragment<LoginBinding, LoginViewModel, BasePresenter
             }
             defaultData.theme?.loginSignupScreen?.login_screen_button_text_color_object?.app_data?.let {
                 // The button text color takes only the first entry of the mapped colors.
-                buttonTextColor = AppDataColorMapper.toColorData(it).colors?.get(0)
+                buttonTextColor = AppDataColorMapper.toColorData(it).colors?.firstOrNull()
             }
             continueText = getString(R.string.continue_)
             emailText = getString(R.string.email)
