@@ -44,7 +44,7 @@ class LoginObserver(private val loginFragment: LoginFragment) : Observer<Any?> {
                 // Falls back to a generic message when the error body has none.
                 val errorMessage = result.errorBody?.message
                     ?: loginFragment.getString(R.string.some_error_occured)
-                ToastMaker.success(loginFragment.requireContext(), errorMessage).show()
+                ToastMaker.error(loginFragment.requireContext(), errorMessage).show()
                 (loginFragment.binding as LoginBinding).progressBar.visibility = View.GONE
             }
         }
