@@ -30,6 +30,7 @@ class LoginResultObserver(private val fragment: LoginFragment) : Observer<Any?> 
                         fragment.saveLoginAndContinue(loginData)
                     } else {
                         ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
+                        (fragment.binding as LoginBinding).progressBar.visibility = View.GONE
                     }
                     return
                 }
@@ -39,6 +40,7 @@ class LoginResultObserver(private val fragment: LoginFragment) : Observer<Any?> 
                     fragment.saveLoginAndContinue(loginData)
                 } else {
                     ToastMaker.success(fragment.requireContext(), fragment.getString(R.string.valid_email)).show()
+                    (fragment.binding as LoginBinding).progressBar.visibility = View.GONE
                 }
             }
 
