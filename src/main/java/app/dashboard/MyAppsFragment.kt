@@ -164,7 +164,7 @@ class MyAppsFragment : BaseFragment<FragmentMyAppsBinding, MyAppsViewModel, MyAp
     }
 
     override fun setupListView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.itemsFlow.collect(ListItemsCollector(this@MyAppsFragment))
         }
     }
