@@ -65,10 +65,10 @@ class MyOrdersFragment : BaseFragment<FragmentMyOrdersBinding, FilteredPagesView
 
         } else {
 
-            // The cast throws if the host is not HomeActivity. The activity badge is only updated
+            // The activity badge is only updated when the host is HomeActivity, and only
             // for a non-empty cart.
             binding.amsTitleBar.setCartBadge(0, count.toString())
-            (activity as HomeActivity).setCartCount(count.toString())
+            (activity as? HomeActivity)?.setCartCount(count.toString())
         }
 
         }
