@@ -104,7 +104,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel, PageLis
         if (list.isNotEmpty()) {
             val bundle = Bundle()
            val fragment: Fragment =
-                if (defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt()!! == 1) {
+                if (defaultData.theme?.app_settings?.cms_settings?.enable_web_view_interface_bool?.toInt() == 1) {
                     bundle.putString("url", list[0].link)
                     WebViewFragment()
                 } else {
@@ -188,7 +188,7 @@ class PageListFragment : BaseFragment<  PageListBinding, PagesViewModel, PageLis
             // Legacy banners show only when page_lists_toggle is 1. Only the first ad entry is
             // used, placed top or bottom by its ad_position.
             if (defaultData.theme?.app_monetization?.android?.page_lists_toggle?.toInt() == 1) {
-                defaultData.theme?.app_monetization?.android?.page_lists_ads?.get(0)?.let { ad ->
+                defaultData.theme?.app_monetization?.android?.page_lists_ads?.firstOrNull()?.let { ad ->
                     val topAdView = binding.amsPageListView.topAdView
                     val bottomAdView = binding.amsPageListView.bottomAdView
                     BannerAds.load(
