@@ -23,7 +23,7 @@ class PasswordChangeObserver(val fragment: ChangePasswordFragment) : Observer<Ap
             } else if (value is ApiResult.Failure) {
                 val context = fragment.requireContext()
                 val errorBody = value.errorBody
-                ToastMaker.error(context, (errorBody?.message).toString()).show()
+                ToastMaker.error(context, errorBody?.message?.toString() ?: fragment.getString(R.string.some_error_occured)).show()
             }
         }
     }
