@@ -113,7 +113,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
                             pageAdapter[2] = contentItem
 
                             // Show tags if available
-                            if (settings.show_tags?.let { it == 1 }!!) {
+                            if (settings.show_tags?.let { it == 1 } == true) {
                                 postDetails[0]._embedded?.wp_term?.let { terms ->
                                     val tags = ArrayList<FilterItem>()
                                     var hasTags = false
@@ -147,7 +147,7 @@ class PostDetailObserver(private val fragment: PostDetailFragment) : Observer<An
 
                     // Check if related posts are enabled
                     fragment.defaultData.theme?.app_settings?.post_settings?.let { settings ->
-                        if (settings.show_related_posts?.let { it == 1 }!!) {
+                        if (settings.show_related_posts?.let { it == 1 } == true) {
                             // Load related posts
                             fragment.loadRelatedPosts(
                                 postDetails[0]
