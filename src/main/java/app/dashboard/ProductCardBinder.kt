@@ -77,6 +77,8 @@ class ProductCardBinder(val fragment: DashboardFragment) : (Int, Value, List<*>,
         if (oldPrice.length > 0 && product.on_sale && oldPrice != "0.0") {
             tvOldPrice.show()
             tvOldPrice.setStrikeText(formattedOldPrice)
+        } else {
+            tvOldPrice.hide()
         }
         tvNewPrice.text = formattedNewPrice
         val currentFilter = fragment.currentFilter
