@@ -17,6 +17,7 @@ import com.galvanor.app252098.network.models.productCategory.Children
 import com.galvanor.app252098.network.models.productCategory.ProductCategoryResponse
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
+import android.net.Uri
 import app.util.Session
 import databinding.ProductCategoryBinding
 import com.obvomex.baselibrary.pagelist.CategoryItem
@@ -243,7 +244,7 @@ class ProductCategoryFragment: BaseFragment<ProductCategoryBinding, ProductCateg
         bundle.putString("productListTitle", item.title)
         bundle.putString(
             "product_url",
-            "${Session.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=" + "${item.id}" + "&category_title=" + "${item.title}"
+            "${Session.defaultData?.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=" + "${item.id}" + "&category_title=" + Uri.encode("${item.title}")
         )
         bundle.putString(
             "filter_url",
