@@ -108,6 +108,8 @@ class ProductItemBinder(
             ) {
                 ViewUtils.show(tvOldPrice)
                 ViewUtils.setStrikeText(tvOldPrice, formattedButton)
+            } else {
+                ViewUtils.hide(tvOldPrice)
             }
             tvNewPrice.text = formattedRegular
 
