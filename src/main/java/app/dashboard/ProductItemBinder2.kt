@@ -191,6 +191,7 @@ class ProductItemBinder2(
             // (red) styling.
             if (!label.first.isNullOrEmpty()) {
                 tv_quantity.text = label.first
+                tv_quantity.visibility = View.VISIBLE
             } else {
                 tv_quantity.visibility = View.GONE
             }
