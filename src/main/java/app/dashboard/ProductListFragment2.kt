@@ -131,7 +131,7 @@ class ProductListFragment2 : BaseFragment(), TitleBarListener, View.OnClickListe
             blogCategories = item.value as ArrayList<Value>
         }
         // Drop the "uncategorized" placeholder category
-        for (i in 0 until blogCategories.size) {
+        for (i in blogCategories.size - 1 downTo 0) {
             if (i < blogCategories.size) {
                 if (blogCategories[i].slug.equals(
                         "uncategorized",
@@ -295,12 +295,14 @@ class ProductListFragment2 : BaseFragment(), TitleBarListener, View.OnClickListe
             val tvQuantity: TextView = itemView.findViewById(R.id.tv_quantity)
             val cvProductPercentage: CardView = itemView.findViewById(R.id.cv_product_percentage)
             val tvDiscountPercentage: TextView = itemView.findViewById(R.id.tv_discount_percent)
-            bindDiscountBadge(
-                this@ProductListFragment2,
-                item.originalProduct!!,
-                cvProductPercentage,
-                tvDiscountPercentage
-            )
+            item.originalProduct?.let {
+                bindDiscountBadge(
+                    this@ProductListFragment2,
+                    it,
+                    cvProductPercentage,
+                    tvDiscountPercentage
+                )
+            }
             if (style.section_button_color_object == null) {
                 if (style.section_button_color.isNullOrEmpty().not()) {
                     mParentLayout.setCardBackgroundColor(
@@ -353,6 +355,8 @@ class ProductListFragment2 : BaseFragment(), TitleBarListener, View.OnClickListe
             if (item.oldPrice.isNotEmpty()) {
                 makeVisible(tvOldRate)
                 strikeThroughTextView(tvOldRate, item.oldPrice)
+            } else {
+                tvOldRate.visibility = View.GONE
             }
 
             tvNewRate.text = item.price
