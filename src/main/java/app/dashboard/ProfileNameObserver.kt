@@ -22,7 +22,7 @@ class ProfileNameObserver(
                 // Used only when both first and last name are null or empty.
                 nameState.value = profile.name ?: ""
             } else {
-                nameState.value = "${profile.first_name} ${profile.last_name}"
+                nameState.value = "${profile.first_name.orEmpty()} ${profile.last_name.orEmpty()}".trim()
             }
         } ?: run {
             val guest = fragment.getString(R.string.guest)
