@@ -369,8 +369,8 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
                                                     binding.etCoupon.isEnabled =
                                                         false
                                                     showCouponValue(
-                                                        valueToPointsString(
-                                                            maxValuePoints.toDouble(),
+                                                        pointsToValueString(
+                                                            maxValuePoints,
                                                             rewardsData?.wc_points_rewards_redeem_points_ratio
                                                         )
                                                     )
@@ -658,11 +658,11 @@ class RedeemRewardsFragment : BaseFragment<FragmentRewardsBinding, RewardsViewMo
             ratio?.let{
                 val ratioNumber = it.split(":")
                 val pointRatio = ViewUtils.roundTo(2,ratioNumber[0].toFloat())
-                // Only the first ratio part is read, and balance is divided by the same rounded
-                // number it is then multiplied by. With ratio "100:1" a balance of 250 computes
-                // 250 / 100 * 100 before the final roundTo. A ratio without ":" still works here
-                // because only index 0 is read.
-                val actualPointValue = balance/ViewUtils.roundTo(2,ratioNumber[0].toFloat()) * pointRatio
+                // The ratio is read as "points:value": balance is divided by the first part and
+                // multiplied by the second. With ratio "100:1" a balance of 250 computes
+                // 250 / 100 * 1 before the final roundTo. A ratio without ":" throws
+                // IndexOutOfBoundsException.
+                val actualPointValue = balance/pointRatio * ViewUtils.roundTo(2,ratioNumber[1].toFloat())
                 val roundedPoints = ViewUtils.roundTo(2,actualPointValue)
                 return roundedPoints.toString()
             }
