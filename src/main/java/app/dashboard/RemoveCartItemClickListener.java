@@ -48,7 +48,7 @@ public final class RemoveCartItemClickListener implements DialogInterface.OnClic
             // update cart summary
             fragment.updateTotal();
             ((ProductDetailViewModel) fragment.recentViewModel.getValue()).isLoading().setValue(true);
-            fragment.getCartViewModel().isEmpty().setValue(true);
+            fragment.getCartViewModel().isEmpty().setValue(fragment.cartItems.isEmpty());
             if (fragment.cartItems.isEmpty()) {
                 ((CartBinding) fragment.getBinding()).checkoutLayout.setVisibility(View.GONE);
             }
