@@ -1,6 +1,7 @@
 package app.dashboard
 
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -110,7 +111,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, PostListRe
             }
 
             // Only the first matching setting is used.
-            val sortOrder = genres[0].value
+            val sortOrder = genres.firstOrNull()?.value
 
             return when (sortOrder) {
                 "price" -> {
@@ -208,7 +209,7 @@ class SearchFragment : BaseFragment<SearchBinding, ListingViewModel2, PostListRe
                 query
             )
             // For the query "shoe" this gives the products apiUrl followed by "?search=shoe".
-            bundle.putString("product_url", "${Session.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl}?search=$query")
+            bundle.putString("product_url", "${Session.defaultData?.api_version_info?.api_ams_wc_get_products?.apiUrl}?search=${Uri.encode(query)}")
 
             bundle.putString(
                 "filter_url",
