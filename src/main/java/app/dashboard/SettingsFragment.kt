@@ -203,11 +203,10 @@ class SettingsFragment : BaseFragment<SettingsBinding, PlaceholderViewModel, Bas
         if (mergeAppName.isNotEmpty() && mergeAppName != "0") {
             shouldShowSwitchButton = true
         }
-        // first throws NoSuchElementException when no entry has this id. A null settingsData gives
-        // the text "null" here.
-        val currency = settingsData?.first {
+        // A missing entry, a null value or a null settingsData gives an empty currency text here.
+        val currency = settingsData?.firstOrNull {
             it.id == "woocommerce_currency"
-        }?.value.toString()
+        }?.value?.toString() ?: ""
         val rateReviewFlag: Int? = 0
         val rateReview = rateReviewFlag != null && rateReviewFlag == 1
 
