@@ -252,10 +252,14 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
 
         // ✅ Service specific handling
         if (apiData.service == 5) {
-            // For service 5 config is not invoked here; it is handed to SettingsObserver. The !!
-            // throws if the settings endpoint is missing.
+            // For service 5 config is not invoked here; it is handed to SettingsObserver. When the
+            // settings endpoint is missing, config runs directly.
             val url = apiData.api_version_info?.api_ams_wc_get_all_settings?.apiUrl
-            (viewModel as SplashViewModel).fetchSettingsData(url!!)
+            if (url != null) {
+                (viewModel as SplashViewModel).fetchSettingsData(url)
+            } else {
+                config.invoke()
+            }
         } else {
             config.invoke()
         }
@@ -499,11 +503,11 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
             ?.subscription_add_ons
             ?.consent_form_feature
 
-        // This is null when the feature or its status is missing, and the !! below then throws.
+        // This is null when the feature or its status is missing, and consent is then skipped.
         val isConsentEnabled = consentFormFeature?.status?.let { it == 1 }
 
         // If consent is enabled, form_bool must be present or the !! throws.
-        if (isConsentEnabled!!) {
+        if (isConsentEnabled == true) {
             // formBool = 1 → show consent form
             val shouldShowConsentForm = consentFormFeature
                 ?.data
@@ -549,9 +553,9 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
                     ?.general_settings
                     ?.disable_login_signup_module?.let { it == 1 }
 
-                // For a logged-out user disable_login_signup_module must be present.
+                // A missing disable_login_signup_module leaves login enabled.
                 // store_authorization 0 skips login even when login-first is on.
-                if (!isLoginDisabled!! && data.store_authorization != 0) {
+                if (isLoginDisabled != true && data.store_authorization != 0) {
                     navigateTo(LoginFragment())
                     return
                 }

@@ -93,4 +93,15 @@ class StartTest {
         val main = startAndRoute()
         assertEquals(HomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
+
+    /** A store whose configuration leaves out the consent add-on and the login module switch still starts; login first shows the login. */
+    @Test
+    fun startsWithoutTheConsentAddOnOrTheLoginSwitch() {
+        val theme = server.config().getAsJsonObject("theme")
+        theme.getAsJsonObject("subscription_add_ons").remove("consent_form_feature")
+        val general = theme.getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+        general.remove("disable_login_signup_module")
+        general.addProperty("is_login_first_screen", 1)
+        assertTrue(shown(startAndRoute()) is LoginFragment)
+    }
 }
