@@ -430,7 +430,12 @@ class WriteReviewFragment : BaseFragment<FragmentNewReviewNewBinding, ReviewsVie
                         requireContext(),
                         getString(R.string.review_submit), Toast.LENGTH_SHORT
                     ).show()
-                    (requireActivity() as HomeActivity).removeFragment(this)
+                    val host = requireActivity()
+                    if (host is HomeActivity) {
+                        host.removeFragment(this)
+                    } else {
+                        host.supportFragmentManager.popBackStack()
+                    }
                 }
 
                 is ApiResult.Failure -> {
