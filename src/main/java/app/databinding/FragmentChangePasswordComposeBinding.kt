@@ -20,8 +20,11 @@ class FragmentChangePasswordComposeBinding(
     override fun getRoot(): RelativeLayout = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentChangePasswordComposeBinding =
-            bind(inflater.inflate(R.layout.fragment_change_password_compose, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentChangePasswordComposeBinding {
+            val root = inflater.inflate(R.layout.fragment_change_password_compose, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         fun bind(view: View): FragmentChangePasswordComposeBinding = FragmentChangePasswordComposeBinding(
             view as RelativeLayout,
