@@ -20,8 +20,11 @@ class FragmentEditProfileComposeBinding(
     override fun getRoot(): RelativeLayout = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentEditProfileComposeBinding =
-            bind(inflater.inflate(R.layout.fragment_edit_profile_compose, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentEditProfileComposeBinding {
+            val root = inflater.inflate(R.layout.fragment_edit_profile_compose, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         fun bind(view: View): FragmentEditProfileComposeBinding = FragmentEditProfileComposeBinding(
             view as RelativeLayout,
