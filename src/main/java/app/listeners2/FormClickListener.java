@@ -327,6 +327,7 @@ public final class FormClickListener implements View.OnClickListener {
                         profileViewModel.editProfile(str2, sb, hashMap);
                         return;
                     }
+                    progressBar.setVisibility(8);
                     return;
                 }
                 return;
