@@ -41,8 +41,9 @@ class BlogCategoriesAdapter2(
             // The app_data object takes precedence over the plain color string.
             val textColorData = blogCategoriesData.blog_categories_text_color_object?.app_data
             if (textColorData == null) {
-                // parseColor throws IllegalArgumentException on an unparsable string. This value
-                // must therefore be a valid color such as "#RRGGBB".
+                // parseColor throws IllegalArgumentException on an unparsable string. A non-empty
+                // value must therefore be a valid color such as "#RRGGBB".
+                if (blogCategoriesData.blog_categories_text_color?.isEmpty() == false)
                 tvCategory.setTextColor(
                     Color.parseColor(
                         blogCategoriesData.blog_categories_text_color ?: ""
