@@ -85,6 +85,7 @@ class PostsAdapter(
                         ivListPost.loadImage(post.featured_image_src, 0)
                     else if (!post.source_url.isNullOrEmpty())
                         ivListPost.loadImage(post.source_url, 0)
+                    else ivListPost.loadImage("", 0)
                     try {
                         tvListDate.text = PriceFormatter.formatDate(post.date)
                     } catch (e: Exception) {
