@@ -68,8 +68,10 @@ class ProductCategoriesAdapter(
                    // list is empty, neither branch runs and the text keeps its current colour.
                    // Otherwise the first entry's hex is used, with black as the fallback.
                    if (style.categories_text_font_color_object?.app_data==null){
-                       tvCategory1.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
-                       tvCategory2.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
+                       if (!style.categories_text_font_color.isNullOrEmpty()){
+                           tvCategory1.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
+                           tvCategory2.setTextColor(Color.parseColor(style.categories_text_font_color ?: ""))
+                       }
                    }else if(style.categories_text_font_color_object?.app_data?.colors.isNotNullOrEmpty()){
                        tvCategory1.setTextColor(Color.parseColor(style.categories_text_font_color_object?.app_data?.colors?.get(0)?.hex?:"#000000"))
                        tvCategory2.setTextColor(Color.parseColor(style.categories_text_font_color_object?.app_data?.colors?.get(0)?.hex?:"#000000"))
