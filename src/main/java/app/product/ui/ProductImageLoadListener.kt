@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import coil.request.ImageRequest
 import com.galvanor.app252098.network.models.defaultData.DefaultData
 import coil.request.SuccessResult
+import coil.request.ErrorResult
 
 /**
  * Bound to a single holder. After a load it hides that holder's shimmer and may switch the image
@@ -14,6 +15,13 @@ class ProductImageLoadListener(
     private val holder: ProductPhotosAdapter.ProductPhotoViewHolder,
     private val defaultData: DefaultData
 ) : ImageRequest.Listener {
+
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        holder.binding.apply {
+            shimmerViewContainer.stopShimmer()
+            shimmerViewContainer.isVisible = false
+        }
+    }
 
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         holder.binding.apply {
