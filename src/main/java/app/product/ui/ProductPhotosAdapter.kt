@@ -39,7 +39,7 @@ class ProductPhotosAdapter(
         val defaultData = defaultData
 
         // The shimmer restarts on every bind because a recycled holder may still show a previous
-        // image. The load listener hides it again.
+        // image. The load listener, or the empty-source branch, hides it again.
         holder.binding.apply {
             ivProduct.setOnClickListener(GalleryImageClickListener(onImageClicked, position, images, 0))
             shimmerViewContainer.isVisible = true
@@ -82,6 +82,8 @@ class ProductPhotosAdapter(
             true -> {
                 holder.binding.ivProduct.scaleType = ImageView.ScaleType.FIT_CENTER
                 holder.binding.ivProduct.load(R.drawable.img_placeholder)
+                holder.binding.shimmerViewContainer.stopShimmer()
+                holder.binding.shimmerViewContainer.isVisible = false
             }
             false -> {
                 holder.binding.ivProduct.scaleType = ImageView.ScaleType.FIT_CENTER
