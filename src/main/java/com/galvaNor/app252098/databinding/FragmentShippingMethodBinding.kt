@@ -19,8 +19,11 @@ class FragmentShippingMethodBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentShippingMethodBinding =
-            bind(inflater.inflate(R.layout.fragment_shipping_method, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentShippingMethodBinding {
+            val root = inflater.inflate(R.layout.fragment_shipping_method, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View) = FragmentShippingMethodBinding(
