@@ -10,6 +10,7 @@ import com.galvaNor.app252098.R
 import com.galvanor.app252098.base.BaseActivity
 import com.obvomex.baselibrary.titlebar.TitleBarListener
 import android.text.Html
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -215,7 +216,7 @@ class HomeActivity : BaseActivity() {
                 val apiInfo = ApiData.getDefaultData(this)?.api_version_info
                 val (orderBy, order) = PriceFormatter.getSortOrder(ApiData.getSettingsData(this))
                 args.putString("productListTitle", title)
-                args.putString("product_url", "${apiInfo?.api_ams_wc_get_search_products?.apiUrl}?category=${entry.object_id}&category_title=$title")
+                args.putString("product_url", "${apiInfo?.api_ams_wc_get_search_products?.apiUrl}?category=${entry.object_id}&category_title=${Uri.encode(title)}")
                 args.putString("filter_url", "${apiInfo?.api_ams_wc_get_product_attributes_and_terms?.apiUrl}?category=${entry.object_id}")
                 args.putString("order", order)
                 args.putString("order_by", orderBy)
