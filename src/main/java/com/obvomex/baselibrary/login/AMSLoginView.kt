@@ -153,7 +153,7 @@ class AMSLoginView @JvmOverloads constructor(
         etEmail.hint = data.emailText
         continueButton.text = data.continueText
         continueButton.setTextColor(data.buttonTextColor.argb(android.graphics.Color.WHITE))
-        val buttonColors = data.buttonColor?.colors.orEmpty().mapIndexed { i, c -> ViewColorItem(c.color, i.toFloat()) }
+        val buttonColors = data.buttonColor?.colors.orEmpty().let { cs -> cs.mapIndexed { i, c -> ViewColorItem(c.color, if (cs.size > 1) i.toFloat() / (cs.size - 1) else 0f) } }
         continueButton.background = GradientBackground(buttonColors.ifEmpty { listOf(ViewColorItem("#1E88E5", 0f)) }, 1, 0f)
             .toDrawable(context.dp(8f).toFloat())
         forgotPassword.text = data.forgotPasswordText
