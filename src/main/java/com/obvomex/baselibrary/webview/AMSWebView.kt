@@ -3,6 +3,7 @@ package com.obvomex.baselibrary.webview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -21,6 +22,7 @@ class AMSWebView @JvmOverloads constructor(
 
     val webView: WebView = WebView(context)
     private val loader = ProgressBar(context)
+    private var blocking = false
     var config = AMSWebViewConfig()
         private set
 
@@ -54,5 +56,11 @@ class AMSWebView @JvmOverloads constructor(
     fun updateLoader(visibility: Int, blocking: Boolean) {
         loader.visibility = visibility
         loader.isClickable = blocking
+        this.blocking = blocking
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        if (blocking && loader.visibility == View.VISIBLE) return true
+        return super.dispatchTouchEvent(ev)
     }
 }
