@@ -24,7 +24,7 @@ class PaymentMethodBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PaymentMethodBinding =
-            bind(inflater.inflate(R.layout.fragment_payment_methods, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_payment_methods, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): PaymentMethodBinding = PaymentMethodBinding(
