@@ -488,6 +488,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     String url = ApiConfig.getBaseUrl().concat("/api/default");
                     Intrinsics.checkNotNullParameter(url, "url");
                     splashViewModel.fetchDefaultData(url);
+                    ((SplashViewModel) gettingStartedFragment.getViewModel()).defaultDataResult.removeObservers(gettingStartedFragment.getViewLifecycleOwner());
                     ((SplashViewModel) gettingStartedFragment.getViewModel()).defaultDataResult.observe(gettingStartedFragment.getViewLifecycleOwner(), new DefaultDataObserver2(gettingStartedFragment));
                 }
                 return;
