@@ -25,6 +25,9 @@ public final class RadioItemCheckListener implements CompoundButton.OnCheckedCha
         Checks.checkNotNullParameter(radioItemHolder, "this$0");
         MenuItem menuItem = this.item;
         Checks.checkNotNullParameter(menuItem, "$item");
+        if (!isChecked) {
+            return;
+        }
         CompoundButton previousButton = radioItemHolder.selectedButton;
         if (previousButton != null) {
             previousButton.setChecked(false);
