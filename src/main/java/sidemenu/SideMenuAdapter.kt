@@ -54,9 +54,9 @@ class SideMenuAdapter // Constructor
         // cast throws on null or on any other list type.
         val subItems = items[position].subItems as MutableList<MenuItem>
 
-        // Sub-item clicks are routed to onItemClicked, not to onSubItemClicked.
+        // Sub-item clicks are routed to onSubItemClicked.
         val clickListener = { clickedItem: MenuItem ->
-            onItemClicked(clickedItem)
+            onSubItemClicked(clickedItem)
 
         }
 
@@ -137,6 +137,9 @@ class SideMenuAdapter // Constructor
             // This assumes the root view sits in a LinearLayout, otherwise the cast throws.
             val lp = menuHolder.rootView.layoutParams as LinearLayout.LayoutParams
             lp.bottomMargin = 0
+        } else {
+            (menuHolder.rootView.layoutParams as? LinearLayout.LayoutParams)?.bottomMargin =
+                menuHolder.defaultBottomMargin
         }
 
         // Title text styling
@@ -179,6 +182,7 @@ class SideMenuAdapter // Constructor
                 }
 
                 iconUrl != null -> {
+                    icon.visibility = View.VISIBLE
                     Glide.with(context)
                         .load(iconUrl)
                         .into(icon)
@@ -217,6 +221,11 @@ class SideMenuAdapter // Constructor
                 up.visibility = View.GONE
                 right.visibility = View.VISIBLE
             }
+        } else {
+            down.visibility = View.GONE
+            up.visibility = View.GONE
+            right.visibility = View.GONE
+            if (item.subItems.isNullOrEmpty()) menuHolder.subRecycler.visibility = View.GONE
         }
 
         // Click listeners
@@ -243,6 +252,8 @@ class SideMenuAdapter // Constructor
         val arrowContainer= itemView.requireViewById<LinearLayout>(R.id.arrow_linear)
         val subRecycler= itemView.requireViewById<RecyclerView>(R.id.menu_sub_recycler)
         val rootView= itemView.requireViewById<RelativeLayout>(R.id.rootMenu)
+        val defaultBottomMargin =
+            (rootView.layoutParams as? LinearLayout.LayoutParams)?.bottomMargin ?: 0
     }
 
 
