@@ -122,6 +122,8 @@ class SubMenuAdapter(
             Glide.with(context)
                 .load(iconUrl)
                 .into(subHolder.iconView)
+        } else {
+            Glide.with(context).clear(subHolder.iconView)
         }
 
 
@@ -131,6 +133,10 @@ class SubMenuAdapter(
 
 
         // Handle nested menu arrows
+        val shownAdapter = subHolder.subRecycler.adapter as? SubMenuAdapter
+        if (shownAdapter == null || shownAdapter.items !== item.subItems) {
+            subHolder.subRecycler.visibility = View.GONE
+        }
         if (!item.subItems.isNullOrEmpty()) {
             // The up arrow means the nested list is open, and down means it is closed.
             if (subHolder.subRecycler.visibility == View.VISIBLE) {
