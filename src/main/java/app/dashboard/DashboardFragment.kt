@@ -1,5 +1,6 @@
 package app.dashboard
 
+import android.net.Uri
 import android.annotation.SuppressLint
 import android.app.ActionBar
 import android.app.Application
@@ -1372,7 +1373,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             // For category 15 named "Shoes" the URL ends in "?category=15&category_title=Shoes".
             bundle.putString(
                     "product_url",
-                    "${defaultData.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=${categoryId}&category_title=${categoryName}"
+                    "${defaultData.api_version_info?.api_ams_wc_get_search_products?.apiUrl}" + "?category=${categoryId}&category_title=${Uri.encode(categoryName)}"
             )
             bundle.putString(
                     "filter_url",
@@ -2220,9 +2221,9 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
 
                                     binding.llContainer.addView(container)
 
-                                    // The fragment is added through the parent's fragment manager
+                                    // The fragment is added through the child fragment manager
                                     // into a view that lives inside this fragment's layout.
-                                    val transaction = parentFragmentManager.beginTransaction()
+                                    val transaction = childFragmentManager.beginTransaction()
                                     transaction.add(
                                         container.id, webViewFragment, "someTag1"
                                     )
@@ -2402,7 +2403,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             blogCategories = item.value as ArrayList<Value>
         }
         // Drop the "uncategorized" placeholder category
-        for (i in 0 until blogCategories.size) {
+        for (i in blogCategories.size - 1 downTo 0) {
             if (i < blogCategories.size) {
                 if (blogCategories[i].slug.equals(
                         "uncategorized",
@@ -2561,12 +2562,14 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             val tvQuantity: TextView = itemView.requireViewById(R.id.tv_quantity)
             val cvProductPercentage: CardView = itemView.requireViewById(R.id.cv_product_percentage)
             val tvDiscountPercentage: TextView = itemView.requireViewById(R.id.tv_discount_percent)
-            bindDiscountBadge(
-                this@DashboardFragment,
-                item.originalProduct!!,
-                cvProductPercentage,
-                tvDiscountPercentage
-            )
+            item.originalProduct?.let {
+                bindDiscountBadge(
+                    this@DashboardFragment,
+                    it,
+                    cvProductPercentage,
+                    tvDiscountPercentage
+                )
+            }
             if (style.section_button_color_object == null) {
                 if (style.section_button_color.isNullOrEmpty().not()) {
                     mParentLayout.setCardBackgroundColor(
@@ -2619,6 +2622,8 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel, Hom
             if (item.oldPrice.isNotEmpty()) {
                 tvOldRate.show()
                 tvOldRate.setStrikeText(item.oldPrice)
+            } else {
+                tvOldRate.hide()
             }
 
             tvNewRate.text = item.price

@@ -171,7 +171,7 @@ class HomeTest {
             webViewSection(sections).addProperty("enable", 1)
             url = webViewSection(sections).getAsJsonArray("value")[0].asJsonObject.get("target_url").asString
         }
-        val embedded = home.supportFragmentManager.fragments.first { it !is DashboardFragment }
+        val embedded = home.supportFragmentManager.fragments.first { it is DashboardFragment }.childFragmentManager.fragments.single()
         assertEquals(url, embedded.requireArguments().getString("url"))
         assertTrue(embedded.requireArguments().getBoolean("is_nested_webview"))
         assertTrue("On sale" in AppRun.texts(sections(home)))
