@@ -22,7 +22,7 @@ class LogoutConfirmListener(
             ))
         fragment.getBinding().emailText.text = ""
         fragment.isLoggedIn = false
-        fragment.getViewModel().loginStateChanged.setValue(true)
+        fragment.getViewModel().logoutEvent.setValue(true)
         fragment.updateMenuVisibility()
         // ApiData is created if it doesn't exist yet, so the cookie removal below always runs.
         if (ApiData.instance == null) {

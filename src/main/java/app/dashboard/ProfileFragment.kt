@@ -380,13 +380,13 @@ class ProfileFragment : BaseFragment<ProfileBinding>(), TitleBarListener, View.O
             }
             // Observers are bound to viewLifecycleOwner, so they detach when this view is
             // destroyed and are added again on each onViewCreated.
-            viewModel.profileUpdated.observe(viewLifecycleOwner, ApiDataLoadObserver(this@ProfileFragment))
+            viewModel.isLoading.observe(viewLifecycleOwner, ApiDataLoadObserver(this@ProfileFragment))
             viewModel.isEmpty.observe(viewLifecycleOwner, AuthStateObserver(this@ProfileFragment))
             (getPresenter() as ProfileViewModel).userProfileResult.observe(
                 viewLifecycleOwner,
                 UserProfileObserver2(this@ProfileFragment)
             )
-            viewModel.loginStateChanged.observe(viewLifecycleOwner, LoginStateObserver(this@ProfileFragment))
+            viewModel.isSuccess.observe(viewLifecycleOwner, LoginStateObserver(this@ProfileFragment))
             (getPresenter() as ProfileViewModel).countryResult.observe(
                 viewLifecycleOwner,
                 SuccessListSaveObserver(this@ProfileFragment)
