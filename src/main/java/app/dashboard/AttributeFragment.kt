@@ -1186,7 +1186,7 @@ class AttributeFragment : BaseFragment<BottomBarBinding, ProductDetailsViewModel
                 } else {
                     val isLoginDisabled: Boolean? =
                         defaultData.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { module -> module == 1 }
-                    if (isLoginDisabled!!) {
+                    if (isLoginDisabled == true) {
                         binding.llCartCount.visibility = View.GONE
                         binding.btnAddCart.visibility = View.GONE
                     }
