@@ -9,7 +9,7 @@ import app.listeners2.FormClickListener
 import bindings.CheckoutFieldBinding
 
 /**
- * The checkout form of the checkout-field-editor plugin (job 52): the ship-to-different tick shows
+ * The checkout form of the checkout-field-editor plugin: the ship-to-different tick shows
  * or hides the shipping part (FormClickListener 5), which starts hidden.
  */
 class CheckoutFieldsFragment : Fragment() {

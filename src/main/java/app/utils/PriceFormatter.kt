@@ -25,7 +25,7 @@ object PriceFormatter {
         logging.Logger.log(TAG, "$appName: $name $value")
     }
 
-    /** Checkout: CouponViewModel.shippingSelected as the additional fields last saw it (issue 14). */
+    /** Checkout: CouponViewModel.shippingSelected as the additional fields last saw it. */
     @JvmField
     var configFlag = false
 
@@ -153,7 +153,7 @@ object PriceFormatter {
         else -> Pair(value, "desc")
     }
 
-    // Issue 14 (address summary): whether an address has anything to show.
+    // The address summary: whether an address has anything to show.
     /** True when any of the six address parts is filled in (the summary then shows the joined line). */
     @JvmStatic
     fun isAddressComplete(

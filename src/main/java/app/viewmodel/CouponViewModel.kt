@@ -40,7 +40,7 @@ class CouponViewModel : ViewModel() {
         couponApplied.value = true
     }
 
-    /** Checkout: the shipping is settled, so the additional fields go on to payment (issue 14). */
+    /** Checkout: the shipping is settled, so the additional fields go on to payment. */
     val shippingSelected = MutableLiveData<Boolean>()
 
 }

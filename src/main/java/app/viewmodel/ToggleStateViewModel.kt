@@ -13,9 +13,9 @@ class ToggleStateViewModel : ViewModel() {
     val isSuccess = MutableLiveData<Boolean>()
     val isEmpty = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "create an account" on the address summary (issue 14). */
+    /** Checkout: the customer ticked "create an account" on the address summary. */
     val createAccount = MutableLiveData<Boolean>()
-    /** Checkout: the customer ticked "update my account" with this address (issue 14). */
+    /** Checkout: the customer ticked "update my account" with this address. */
     val updateAccount = MutableLiveData<Boolean>()
     val isFromHome = MutableLiveData<Boolean>()
     val loginEvent = MutableLiveData<Boolean>()

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The app builder's preview (jobs 92–97, 99): AuthActivity, the web sign-in, my apps, logout, pushes and Sentry. */
+/** The app builder's preview: AuthActivity, the web sign-in, my apps, logout, pushes and Sentry. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BuilderTest {

@@ -29,9 +29,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * The cart (job 44) against the shop-server stand-in: products put in the cart through the
+ * The cart against the shop-server stand-in: products put in the cart through the
  * product screen's Add to cart, the cart opened as the app opens it, quantities, removal, totals;
- * coupons (jobs 45–46) checked against their rules on the device.
+ * coupons checked against their rules on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

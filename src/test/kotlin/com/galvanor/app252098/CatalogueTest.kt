@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The catalogue (jobs 31–39, 41, 42): the product screen opened from the home as the home's
+ * The catalogue: the product screen opened from the home as the home's
  * product taps open it, variations, quantity, add to cart with the badge and the "View cart"
  * sheet, the gallery, the reviews, and the points hint, against the shop-server stand-in.
  */

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** Checkout from the cart to the placed order (jobs 48–58) against the shop-server stand-in. */
+/** Checkout from the cart to the placed order against the shop-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CheckoutTest {
@@ -188,7 +188,7 @@ class CheckoutTest {
         assertEquals("pending", order("5013")["status"].asString)
     }
 
-    /** Job 57: the payment page's BACK asks first; No keeps the page and its clock, Yes stops the clocks and leaves it. */
+    /** The payment page's BACK asks first; No keeps the page and its clock, Yes stops the clocks and leaves it. */
     @Test
     fun thePaymentPagesBackAsksBeforeCancelling() {
         val home = AppRun.signedInHome(server)

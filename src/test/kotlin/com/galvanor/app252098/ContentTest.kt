@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings, terms, language, multisite, consent and chat (jobs 7, 85–91), from the app's start. */
+/** Settings, terms, language, multisite, consent and chat, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContentTest {
@@ -123,7 +123,7 @@ class ContentTest {
         assertEquals("http://shop.example/terms", shadowOf(webView(home.window.decorView)).lastLoadedUrl)
     }
 
-    /** Job 87: pick a language, confirm it, and the next start applies it. */
+    /** Pick a language, confirm it, and the next start applies it. */
     @Test
     fun languageIsPickedConfirmedSavedAndApplied() {
         enable("language_support_feature")
@@ -175,7 +175,7 @@ class ContentTest {
         assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 
-    /** Job 88: switching store from settings saves the store's client keys and restarts the app. */
+    /** Switching store from settings saves the store's client keys and restarts the app. */
     @Test
     fun switchingStoreFromSettingsSavesItsKeysAndRestarts() {
         enable("multisite_support_feature")
@@ -192,7 +192,7 @@ class ContentTest {
         assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 
-    /** Job 7: with no store for the device's country the splash shows the store picker. */
+    /** With no store for the device's country the splash shows the store picker. */
     @Test
     fun splashShowsTheStorePickerWhenNoStoreMatchesTheCountry() {
         enable("multisite_support_feature")
@@ -239,7 +239,7 @@ class ContentTest {
         assertTrue(!AppRun.prefs().getBoolean("consentData", false))
     }
 
-    /** Job 91: the chat the store's active support module selects. */
+    /** The chat the store's active support module selects. */
     @Test
     fun chatShowsTheStoresActiveSupportChat() {
         enable("customer_support_modules")
@@ -265,7 +265,7 @@ class ContentTest {
         assertTrue(loaded.data, loaded.data.contains("/chat/widget.js"))
     }
 
-    /** Job 84: a store page opened in the in-app web view, as the page list opens it (url argument). */
+    /** A store page opened in the in-app web view, as the page list opens it (url argument). */
     @Test
     fun webViewShowsThePageAndGoesBack() {
         val home = startHome()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The home (jobs 10–20): HomeActivity shows the dashboard sections from the stub's get_async_dashboard. */
+/** The home: HomeActivity shows the dashboard sections from the stub's get_async_dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
@@ -273,7 +273,7 @@ class HomeTest {
     /** The arrow area beside a menu row's title. */
     private fun arrowOf(row: TextView): View = (row.parent as View).requireViewById<View>(R.id.arrow_linear)
 
-    /** Job 22: MENU opens the drawer with the store's menu; sub-menus open under their rows, nested; a leaf opens its screen. */
+    /** MENU opens the drawer with the store's menu; sub-menus open under their rows, nested; a leaf opens its screen. */
     @Test
     fun theSideMenuOpensTheStoreMenuAndItsSubMenus() {
         val home = openHome()
@@ -337,7 +337,7 @@ class HomeTest {
         descendants(home.mBinding.bottomNavigation).filter { it.isSelected }.map { (it as TextView).text.toString() } +
             descendants(home.mBinding.bottomBar).map { it.isSelected }.indexOf(true)
 
-    /** Job 23: "go home" from the cart (NavClickListener 2) selects the bottom bar's home entry, which shows the home alone. */
+    /** "Go home" from the cart (NavClickListener 2) selects the bottom bar's home entry, which shows the home alone. */
     @Test
     fun goHomeFromTheCartSelectsTheHomeEntry() {
         val home = openHome()
@@ -366,7 +366,7 @@ class HomeTest {
         AppRun.waitUntil("the home sections") { sections(home).childCount > 0 }
     }
 
-    /** Job 24: the title bar's BACK closes the screen it tops, and so does CLOSE. */
+    /** The title bar's BACK closes the screen it tops, and so does CLOSE. */
     @Test
     fun theTitleBarBackAndCloseReturnHome() {
         val home = openHome()
@@ -379,7 +379,7 @@ class HomeTest {
         }
     }
 
-    /** Job 24: without the white-label add-on the title bar's "powered by" opens the builder's site. */
+    /** Without the white-label add-on the title bar's "powered by" opens the builder's site. */
     @Test
     fun poweredByOpensTheBuildersSite() {
         val home = openHome()
@@ -390,7 +390,7 @@ class HomeTest {
         assertEquals("https://www.vendor.example/", opened.data.toString())
     }
 
-    /** Job 24: the search bar's clear icon empties the search field. */
+    /** The search bar's clear icon empties the search field. */
     @Test
     fun theSearchBarClearEmptiesTheField() {
         val home = openHome()
@@ -456,7 +456,7 @@ class HomeTest {
     }
 }
 
-/** Job 9: after a language change the app restarts through AnimationActivity, which plays its animation and opens home. */
+/** After a language change the app restarts through AnimationActivity, which plays its animation and opens home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnimationTest {

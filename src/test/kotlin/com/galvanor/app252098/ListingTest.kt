@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Product categories, search with its history, filter and sort (jobs 26–30), from the launcher
+ * Product categories, search with its history, filter and sort, from the launcher
  * through the home, against the shop-server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +74,7 @@ class ListingTest {
         return shown(home) as CartFragment
     }
 
-    /** Jobs 25–26: Back from a leaf's products to the top categories lists each category once. */
+    /** Back from a leaf's products to the top categories lists each category once. */
     @Test
     fun backToTheCategoriesListsEachOnce() {
         val home = AppRun.home()
@@ -101,7 +101,7 @@ class ListingTest {
         assertTrue(listOf("Linen Tea Towel", "$9.00") in descendants(list.requireView()).map { AppRun.texts(it) })
     }
 
-    /** Job 30: the order is the store's default sorting from the settings ("date": newest first). */
+    /** The order is the store's default sorting from the settings ("date": newest first). */
     @Test
     fun productsComeInTheStoresDefaultOrder() {
         val home = AppRun.home()
@@ -115,7 +115,7 @@ class ListingTest {
         AppRun.waitUntil("the filter screen") { shown(home) is FilterFragment && shown(home)!!.view != null }
     }
 
-    /** Job 29: a ticked term filters the list through "&filter[id]=ids"; Clear gives the whole list back. */
+    /** A ticked term filters the list through "&filter[id]=ids"; Clear gives the whole list back. */
     @Test
     fun aFilterNarrowsTheListAndClearResetsIt() {
         val home = AppRun.home()

@@ -245,7 +245,7 @@ public class ApiData {
         write(context, "token", token);
     }
 
-    // Issue 14 (address summary): the checkout-local addresses, the country lists and the checkout fields.
+    // The address summary: the checkout-local addresses, the country lists and the checkout fields.
     /** The billing address typed at checkout (p:local_billing_data), or null. */
     public static com.galvanor.app252098.network.models.userProfile.Billing getBilling(Context context) {
         return read(context, "local_billing_data", com.galvanor.app252098.network.models.userProfile.Billing.class);

@@ -113,7 +113,7 @@ class AMSPostListView @JvmOverloads constructor(
         }
     }
 
-    /** A drawable of the app (the list/grid toggle icons); issue 14, listeners.ViewClickListener 0. */
+    /** A drawable of the app (the list/grid toggle icons); listeners.ViewClickListener 0 reads it. */
     fun loadDrawable(@androidx.annotation.DrawableRes id: Int): android.graphics.drawable.Drawable? =
         androidx.core.content.ContextCompat.getDrawable(context, id)
 }
