@@ -48,7 +48,8 @@ class BlogCategoriesAdapter(
 
         if (categoryTextGradient == null) {
             // Color.parseColor throws IllegalArgumentException on an empty or unrecognised string,
-            // including the empty string used when the color is null.
+            // so a null or empty color leaves the text color as it was.
+            if (catStyle.blog_categories_text_color?.isEmpty() == false)
             viewHolder.binding.tvCategory.setTextColor(
                 Color.parseColor(
                     catStyle.blog_categories_text_color ?: ""

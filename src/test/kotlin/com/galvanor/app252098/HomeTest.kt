@@ -226,6 +226,12 @@ class HomeTest {
     }
 
     @Test
+    fun aBlogCategoryWithoutATextColourStillShows() {
+        val home = openHome { sections -> sections.forEach { it.asJsonObject.getAsJsonObject("style").remove("blog_categories_text_color") } }
+        assertTrue("Makers" in AppRun.texts(section(home, "Topics")))
+    }
+
+    @Test
     fun aProductCategoryOpensItsProducts() {
         val home = openHome()
         tapFirstRow(home, "Shop by category", R.id.rv_product_categories)
