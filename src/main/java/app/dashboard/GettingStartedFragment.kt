@@ -21,11 +21,14 @@ import app.repository.SplashRepository
 import app.util.ViewUtils.showToast
 import app.viewmodel.SplashViewModel
 import app.viewmodel.loadSettings
+import app.storage.SessionStorage
+import app.utils.PriceFormatter
 import com.galvaNor.app252098.R
 import com.galvaNor.app252098.databinding.FragmentGettingStartedBinding
 import com.galvanor.app252098.network.ApiData
 import com.galvanor.app252098.network.models.defaultData.ApiVersionInfo
 import com.galvanor.app252098.network.models.defaultData.DefaultData
+import com.galvanor.app252098.network.models.defaultData.MultisiteStore
 import com.galvanor.app252098.ui.activities.HomeActivity
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
@@ -177,6 +180,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                         var matchCount = 0
                         var clientId: String? = ""
                         var name: String? = ""
+                        var matchedStore: MultisiteStore? = null
                         storesList.forEach {
                             // The match ignores case. When several stores match, clientId and name
                             // keep the values of the last one.
@@ -184,6 +188,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                                 matchCount += 1
                                 clientId = it.client_id
                                 name = it.app_name
+                                matchedStore = it
                             }
                         }
 
@@ -193,6 +198,8 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, Splas
                         // the welcome screen is shown too.
                         if (matchCount == 1 && clientId != null) {
                             //Navigate on the store home screen directly
+                            PriceFormatter.saveCredentials(requireContext(), clientId!!, matchedStore?.client_secret ?: "", "")
+                            SessionStorage.saveString(requireContext(), "MergeAppName", name ?: "")
                             navigateToHome(defaultData)
                         } else showWelcomeScreen()
                     } else {

@@ -22,6 +22,7 @@ import com.galvanor.app252098.network.models.customerLanguage.CustomerLanguageMo
 import com.galvanor.app252098.network.models.defaultData.ApiVersionInfo
 import com.galvanor.app252098.network.models.defaultData.AppMonetizationDataItem
 import com.galvanor.app252098.network.models.defaultData.DefaultData
+import com.galvanor.app252098.network.models.defaultData.MultisiteStore
 import com.google.gson.Gson
 import api.ApiConfig
 import databinding.SplashBinding
@@ -35,6 +36,7 @@ import app.network.AppApiService
 import app.repository.SplashRepository
 import tasks.DelayedNavigation
 import app.utils.AppUtils
+import app.utils.PriceFormatter
 import app.util.ViewUtils
 import app.viewmodel.SplashViewModel
 
@@ -445,6 +447,7 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
                                 data.multisite_connected_stores.orEmpty().toMutableList()
                             var matchCount = 0
                             var matchedClientId: String? = ""
+                            var matchedStore: MultisiteStore? = null
                             // Device country, such as "US", is compared with store.country_iso
                             // ignoring case.
                             val country =
@@ -454,11 +457,15 @@ class SplashFragment : BaseFragment<SplashBinding, SplashViewModel, SplashReposi
                                     matchCount++
                                     matchedClientId = store.client_id
                                     val matchedAppName = store.app_name
+                                    matchedStore = store
                                 }
                             }
                             // Exactly one store for the country continues. No match or several
                             // matches opens WelcomeFragment so the user can pick.
                             if (matchCount == 1 && matchedClientId != null) {
+                                // That store is kept as the chosen one: its keys and name are saved.
+                                PriceFormatter.saveCredentials(theFragment.requireContext(), matchedClientId, matchedStore?.client_secret ?: "", "")
+                                SessionStorage.saveString(theFragment.requireContext(), "MergeAppName", matchedStore?.app_name ?: "")
                                 theFragment.routeToNextScreen(data)
                             } else {
                                 theFragment.openStartFragment()

@@ -29,7 +29,7 @@ object PriceFormatter {
     @JvmField
     var configFlag = false
 
-    /** Stores the store's client keys (from the builder's preview) for the next requests. */
+    /** Stores a store's client keys (from the builder's preview, or the one store of the device's country) for the next requests. */
     @JvmStatic
     fun saveCredentials(context: Context, clientId: String, clientSecret: String, deviceId: String) {
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()

@@ -18,6 +18,7 @@ import com.galvaNor.app252098.R
 import com.galvanor.app252098.services.CustomFirebaseService
 import com.galvanor.app252098.services.LoginService
 import com.galvanor.app252098.ui.activities.AuthActivity
+import com.galvanor.app252098.ui.activities.HomeActivity
 import com.galvanor.app252098.ui.activities.MainActivity
 import com.obvomex.baselibrary.myapp.AMSMyAppsView
 import io.sentry.Sentry
@@ -113,6 +114,20 @@ class BuilderTest {
         AppRun.waitUntil("the store picker") { shown(auth) is MultiSiteFragment }
         AppRun.waitUntil("the stores") { AppRun.composeTexts(auth).containsAll(listOf("Store UK", "Store India")) }
         assertTrue(server.requests().contains("/wp-json/store/v1/get_all_settings"))
+    }
+
+    /** Skip with one store for the device's country: home opens with that store's keys and name saved. */
+    @Test
+    fun skipKeepsTheOneStoreOfTheDevicesCountry() {
+        server.config().getAsJsonObject("theme").getAsJsonObject("subscription_add_ons")
+            .getAsJsonObject("multisite_support_feature").addProperty("status", 1)
+        server.config().getAsJsonArray("multisite_connected_stores")[0].asJsonObject.addProperty("country_iso", "US")
+        val auth = openAuth()
+        tap(auth, "Skip")
+        AppRun.waitUntil("home to open") { shadowOf(auth).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(auth).nextStartedActivity.component?.className)
+        assertEquals("uk-store", AppRun.prefs().getString("client_id", null))
+        assertEquals("Store UK", AppRun.prefs().getString("MergeAppName", null))
     }
 
     /** Sentry, started by MainActivity with the DSN setting pointed at the stub's intake, sends a crash with the app's environment. */

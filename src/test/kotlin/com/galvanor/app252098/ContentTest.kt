@@ -212,6 +212,9 @@ class ContentTest {
         server.config().getAsJsonArray("multisite_connected_stores")[0].asJsonObject.addProperty("country_iso", "US")
         val main = startMain()
         assertEquals(HomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals("uk-store", AppRun.prefs().getString("client_id", null))
+        assertEquals("uk-secret", AppRun.prefs().getString("client_secret", null))
+        assertEquals("Store UK", AppRun.prefs().getString("MergeAppName", null))
     }
 
     private fun startOnConsent(): MainActivity {
