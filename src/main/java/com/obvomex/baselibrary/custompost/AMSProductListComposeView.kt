@@ -2,6 +2,7 @@ package com.obvomex.baselibrary.custompost
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
@@ -23,8 +24,8 @@ import kotlinx.coroutines.launch
 /**
  * Builder library: a product list shown a page at a time. The previous button
  * ([DecrementPageAction]) and the next button ([IncrementPageWithResetAction], which also scrolls
- * back to the top) change the page and ask [onLoadPage] for its products. No screen of the app
- * shows it yet.
+ * back to the top) change the page and ask [onLoadPage] for its products; a tapped row goes to
+ * [listener] through [ProductSelectAction]. No screen of the app shows it yet.
  */
 class AMSProductListComposeView @JvmOverloads constructor(
     context: Context,
@@ -51,7 +52,7 @@ class AMSProductListComposeView @JvmOverloads constructor(
         val scrollTo: (Int) -> Unit = { index -> scope.launch { scrollState.scrollToItem(index) } }
         Column {
             LazyColumn(Modifier.weight(1f), state = scrollState) {
-                items(items) { Text(it.title.orEmpty()) }
+                items(items) { Text(it.title.orEmpty(), Modifier.clickable(onClick = ProductSelectAction(this@AMSProductListComposeView, it))) }
             }
             Row {
                 TextButton(onClick = DecrementPageAction(pageIndex, listState, this@AMSProductListComposeView)) { Text("<") }
